@@ -1,0 +1,40 @@
+package com.dortedex.revcoll.data.api.exceptions
+
+/**
+ * Sealed, so a when over the subtypes can be exhaustive; only NetworkException and ParseException
+ * carry a cause.
+ */
+sealed class ApiException(
+    message: String,
+    cause: Throwable? = null
+) : Exception(message, cause) {
+
+    class UnauthorizedException(
+        message: String = "Token expired or invalid"
+    ) : ApiException(message)
+
+    class ForbiddenException(
+        message: String = "Access denied"
+    ) : ApiException(message)
+
+    /**
+     * The only subtype with no default message.
+     */
+    class NotFoundException(
+        message: String
+    ) : ApiException(message)
+
+    class NetworkException(
+        message: String,
+        cause: Throwable? = null
+    ) : ApiException(message, cause)
+
+    class ParseException(
+        message: String,
+        cause: Throwable? = null
+    ) : ApiException(message, cause)
+
+    class ServerErrorException(
+        message: String = "Server error occurred"
+    ) : ApiException(message)
+}

@@ -1,0 +1,29 @@
+package com.dortedex.revcoll.data.api.mappers
+
+import com.dortedex.revcoll.data.api.dto.PosCustomerSummary
+import com.dortedex.revcoll.data.database.entities.AccountEntity
+
+fun PosCustomerSummary.toAccountEntity(): AccountEntity {
+    // This splits at the first space only. "Ann Marie Lee" gives "Ann" and "Marie Lee"; a one-word
+    // name leaves lastName null.
+    val tokens = customerName.split(" ", limit = 2)
+    val firstName = tokens.getOrNull(0) ?: customerName
+    val lastName = tokens.getOrNull(1)
+
+    // The balance is stored in hundredths with the fraction truncated, so 10.25 becomes 1025.
+    return AccountEntity(
+        accountId = customerId,
+        accountNumber = customerNumber,
+        firstName = firstName,
+        lastName = lastName,
+        address = address,
+        email = email,
+        phoneNumber = phone,
+        idNumber = null,
+        accountType = customerType?.customerTypeName,
+        accountBalance = (balance * 100).toLong(),
+        isActive = true,
+        vatNumber = vatNumber,
+        tinNumber = tinNumber,
+    )
+}

@@ -1,0 +1,52 @@
+@file:JvmName("FullTransactionEntityKt")
+
+package com.dortedex.revcoll.data.database.entities
+
+import com.dortedex.revcoll.data.database.modern.entities.PaymentWithDetails
+import com.dortedex.revcoll.domain.models.Money
+import com.dortedex.revcoll.domain.usecases.modern.transactions.models.FullTransactionModel
+import com.dortedex.revcoll.utils.enums.TransactionStatus
+import com.dortedex.revcoll.utils.enums.TransactionType
+
+fun FullTransactionEntity.toFullTransactionModel(): FullTransactionModel {
+    // Every field below reads from the transaction, so a missing one fails here rather than with
+    // partial data.
+    val transactionEntity = this.transactionEntity ?: throw IllegalStateException("Transaction entity is missing")
+    // With no currency, both total and VAT are labelled "USD", whatever the stored amounts were
+    // recorded in.
+    val currencyCode = this.currencyEntity?.code ?: "USD"
+    
+    return FullTransactionModel(
+        id = transactionEntity.transactionId,
+        transactionNumber = transactionEntity.transactionNumber ?: "",
+        transactionDate = transactionEntity.transactionDate,
+        transactionType = TransactionType.fromString(transactionEntity.transactionType),
+        transactionStatus = TransactionStatus.valueOf(transactionEntity.transactionStatus ?: "PENDING"),
+        total = Money(transactionEntity.transactionTotal, currencyCode),
+        vatAmount = Money(transactionEntity.totalVAT, currencyCode),
+        itemCount = transactionEntity.itemCount,
+        isSynced = transactionEntity.isSynced,
+        createdAt = transactionEntity.createdAt,
+        updatedAt = transactionEntity.updatedAt,
+        companySnapshot = transactionEntity.companySnapshot,
+        buyerSnapshot = transactionEntity.buyerSnapshot,
+        cashierSnapshot = transactionEntity.cashierSnapshot,
+        shift = this.shiftEntity,
+        currency = this.currencyEntity,
+        lineItems = this.lineItemEntities,
+        payments = this.paymentEntities.map { paymentEntity ->
+            PaymentWithDetails(
+                payment = paymentEntity,
+                transaction = transactionEntity
+            )
+        },
+        receiptGlobalNo = transactionEntity.fdmsReceiptGlobalNo,
+        deviceId = transactionEntity.fdmsDeviceId,
+        qrCode = transactionEntity.fdmsQrCode,
+        receiptServerSignature = transactionEntity.fdmsServerSignature,
+        fdmsSubmittedAt = transactionEntity.fdmsSubmittedAt,
+        receiptFiscalDayNo = transactionEntity.fdmsFiscalDayNo,
+        receiptCounter = transactionEntity.fdmsReceiptCounter,
+        receiptType = transactionEntity.fdmsReceiptType
+    )
+}

@@ -1,0 +1,565 @@
+package com.dortedex.revcoll.data.database.modern.dao
+
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteStatement
+import com.dortedex.revcoll.data.database.converters.SnapshotConverters
+import com.dortedex.revcoll.data.database.entities.CurrencyEntity
+import com.dortedex.revcoll.data.database.entities.LocationEntity
+import com.dortedex.revcoll.data.database.entities.ShiftEntity
+import com.dortedex.revcoll.data.database.entities.TransactionEntity
+import com.dortedex.revcoll.data.database.modern.entities.LineItemWithDetails
+import com.dortedex.revcoll.data.database.modern.entities.PaymentWithDetails
+import com.dortedex.revcoll.data.database.modern.entities.TransactionWithDetails
+import com.dortedex.revcoll.data.database.snapshots.BuyerSnapshot
+import com.dortedex.revcoll.data.database.snapshots.CashierSnapshot
+import com.dortedex.revcoll.data.database.snapshots.CompanySnapshot
+import com.dortedex.revcoll.data.database.snapshots.OriginalInvoiceSnapshot
+import kotlinx.coroutines.flow.Flow
+
+@Suppress(
+    "CAST_NEVER_SUCCEEDS",
+    "LocalVariableName",
+    "NAME_SHADOWING",
+    "SENSELESS_COMPARISON",
+    "UNNECESSARY_NOT_NULL_ASSERTION",
+    "USELESS_CAST",
+)
+/**
+ * Reads transactions together with their shift, line items, payments, location and currency. Each
+ * relation is fetched once per query run, not once per row.
+ */
+public class TransactionRelationshipDao_Impl(
+    __db: RoomDatabase,
+) : TransactionRelationshipDao {
+  private val __db: RoomDatabase
+
+  /**
+   * One converter instance is held for the life of this DAO and reused for every row of every
+   * emission.
+   */
+  private val __snapshotConverters: SnapshotConverters = SnapshotConverters()
+
+  init {
+    this.__db = __db
+  }
+
+  /**
+   * Emits every transaction whose total is at least minAmount, with its related rows attached. The
+   * list is re-emitted whenever a listed table changes, and it is empty when nothing matches.
+   */
+  public override fun getTransactionsWithDetailsAboveAmountFlow(minAmount: Double):
+      Flow<List<TransactionWithDetails>> {
+    // Rows at exactly minAmount are included, and the newest transaction_date comes first. The
+    // second loop keeps this order in the emitted list.
+    val _sql: String = "SELECT * FROM transactions WHERE transaction_total >= ? ORDER BY transaction_date DESC"
+    // Every write to any of these tables re-runs the whole query and emits a fresh list. Passing
+    // true runs both passes and all relation fetches in one transaction, so they see the same
+    // data.
+    return createFlow(__db, true, arrayOf("shifts", "line_items", "accounts", "transactions",
+        "payments", "locations", "currencies")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        var _argIndex: Int = 1
+        // SQLite parameter indices start at 1, so this fills the single placeholder in the WHERE
+        // clause.
+        _stmt.bindDouble(_argIndex, minAmount)
+        // Indices are resolved once, before any row is read, and reused for every row in both
+        // passes. A column absent from the SELECT * result throws here, before stepping starts.
+        val _columnIndexOfTransactionId: Int = getColumnIndexOrThrow(_stmt, "transaction_id")
+        val _columnIndexOfShiftId: Int = getColumnIndexOrThrow(_stmt, "shift_id")
+        val _columnIndexOfBuyerSnapshot: Int = getColumnIndexOrThrow(_stmt, "buyer_snapshot")
+        val _columnIndexOfCompanySnapshot: Int = getColumnIndexOrThrow(_stmt, "company_snapshot")
+        val _columnIndexOfCashierSnapshot: Int = getColumnIndexOrThrow(_stmt, "cashier_snapshot")
+        val _columnIndexOfItemCount: Int = getColumnIndexOrThrow(_stmt, "item_count")
+        val _columnIndexOfTransactionType: Int = getColumnIndexOrThrow(_stmt, "transaction_type")
+        val _columnIndexOfTransactionNumber: Int = getColumnIndexOrThrow(_stmt, "transaction_number")
+        val _columnIndexOfClientTransactionId: Int = getColumnIndexOrThrow(_stmt,
+            "client_transaction_id")
+        val _columnIndexOfTransactionDate: Int = getColumnIndexOrThrow(_stmt, "transaction_date")
+        val _columnIndexOfTransactionStatus: Int = getColumnIndexOrThrow(_stmt,
+            "transaction_status")
+        val _columnIndexOfTransactionTotal: Int = getColumnIndexOrThrow(_stmt, "transaction_total")
+        val _columnIndexOfTransactionTotalCurrency: Int = getColumnIndexOrThrow(_stmt,
+            "transaction_total_currency")
+        val _columnIndexOfTransactionTotalBase: Int = getColumnIndexOrThrow(_stmt,
+            "transaction_total_base")
+        val _columnIndexOfTotalVat: Int = getColumnIndexOrThrow(_stmt, "total_vat")
+        val _columnIndexOfTotalVatCurrency: Int = getColumnIndexOrThrow(_stmt,
+            "total_vat_currency")
+        val _columnIndexOfTotalVatBase: Int = getColumnIndexOrThrow(_stmt, "total_vat_base")
+        val _columnIndexOfExchangeRateUsed: Int = getColumnIndexOrThrow(_stmt, "exchange_rate_used")
+        val _columnIndexOfIsSynced: Int = getColumnIndexOrThrow(_stmt, "is_synced")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
+        val _columnIndexOfFdmsReceiptGlobalNo: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_receipt_global_no")
+        val _columnIndexOfFdmsQrCode: Int = getColumnIndexOrThrow(_stmt, "fdms_qr_code")
+        val _columnIndexOfFdmsServerSignature: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_server_signature")
+        val _columnIndexOfFdmsSubmittedAt: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_submitted_at")
+        val _columnIndexOfFdmsFiscalDayNo: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_fiscal_day_no")
+        val _columnIndexOfFdmsReceiptCounter: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_receipt_counter")
+        val _columnIndexOfFdmsReceiptType: Int = getColumnIndexOrThrow(_stmt, "fdms_receipt_type")
+        val _columnIndexOfFdmsDeviceSignature: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_device_signature")
+        val _columnIndexOfFdmsReceiptHash: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_receipt_hash")
+        val _columnIndexOfFdmsFiscalizedAt: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_fiscalized_at")
+        val _columnIndexOfFdmsReceiptJson: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_receipt_json")
+        val _columnIndexOfFdmsSubmissionStatus: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_submission_status")
+        val _columnIndexOfFdmsSubmissionError: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_submission_error")
+        val _columnIndexOfFdmsRetryCount: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_retry_count")
+        val _columnIndexOfFdmsNextRetryAt: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_next_retry_at")
+        val _columnIndexOfFdmsSubmissionOperationId: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_submission_operation_id")
+        val _columnIndexOfFdmsDeviceId: Int = getColumnIndexOrThrow(_stmt, "fdms_device_id")
+        val _columnIndexOfFdmsReceiptId: Int = getColumnIndexOrThrow(_stmt, "fdms_receipt_id")
+        val _columnIndexOfFdmsLastSubmissionAttemptAt: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_last_submission_attempt_at")
+        val _columnIndexOfFdmsValidationStatus: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_validation_status")
+        val _columnIndexOfFdmsValidationColor: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_validation_color")
+        val _columnIndexOfFdmsValidationCode: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_validation_code")
+        val _columnIndexOfFdmsValidationErrorsJson: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_validation_errors_json")
+        val _columnIndexOfFdmsStrandedFiscalDayNo: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_stranded_fiscal_day_no")
+        val _columnIndexOfFdmsOriginalGlobalNo: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_original_global_no")
+        val _columnIndexOfFdmsReissuedFromTxnId: Int = getColumnIndexOrThrow(_stmt,
+            "fdms_reissued_from_txn_id")
+        val _columnIndexOfApiSyncStatus: Int = getColumnIndexOrThrow(_stmt, "api_sync_status")
+        val _columnIndexOfApiRetryCount: Int = getColumnIndexOrThrow(_stmt, "api_retry_count")
+        val _columnIndexOfApiNextRetryAt: Int = getColumnIndexOrThrow(_stmt, "api_next_retry_at")
+        val _columnIndexOfApiSyncError: Int = getColumnIndexOrThrow(_stmt, "api_sync_error")
+        val _columnIndexOfApiSyncedAt: Int = getColumnIndexOrThrow(_stmt, "api_synced_at")
+        val _columnIndexOfApiRequestJson: Int = getColumnIndexOrThrow(_stmt, "api_request_json")
+        val _columnIndexOfLinkedTransactionId: Int = getColumnIndexOrThrow(_stmt,
+            "linked_transaction_id")
+        val _columnIndexOfLinkedTransactionSnapshot: Int = getColumnIndexOrThrow(_stmt,
+            "linked_transaction_snapshot")
+        val _columnIndexOfCreatedAfterFiscalDayExpiry: Int = getColumnIndexOrThrow(_stmt,
+            "created_after_fiscal_day_expiry")
+        val _columnIndexOfCorrectionReason: Int = getColumnIndexOrThrow(_stmt,
+            "correction_reason")
+        val _columnIndexOfCorrectionAuthorisedBy: Int = getColumnIndexOrThrow(_stmt,
+            "correction_authorised_by")
+        // The maps start with keys only. The fetch helpers below replace each value, and keys with
+        // no matching row keep their empty value.
+        val _collectionShift: LongSparseArray<ShiftEntity?> = LongSparseArray<ShiftEntity?>()
+        val _collectionLineItems: LongSparseArray<MutableList<LineItemWithDetails>> =
+            LongSparseArray<MutableList<LineItemWithDetails>>()
+        val _collectionPayments: LongSparseArray<MutableList<PaymentWithDetails>> =
+            LongSparseArray<MutableList<PaymentWithDetails>>()
+        val _collectionLocation: LongSparseArray<LocationEntity?> =
+            LongSparseArray<LocationEntity?>()
+        // The currency relation is keyed by text rather than by a long id, so it uses ArrayMap
+        // instead of LongSparseArray.
+        val _collectionCurrency: ArrayMap<String, CurrencyEntity?> = ArrayMap<String,
+            CurrencyEntity?>()
+        // First pass gathers the relation keys; the rows are read again after the relations are fetched.
+        while (_stmt.step()) {
+          val _key: Long = _stmt.getLong(_columnIndexOfShiftId)
+          // The null is a placeholder. Repeated shift ids collapse into one key, so each shift is
+          // fetched once. Rows with shift ids 7, 7 and 9 give two keys and two lookups.
+          _collectionShift.put(_key, null)
+          val _key_1: Long = _stmt.getLong(_columnIndexOfTransactionId)
+          // Keeps any list already stored, so a repeated transaction id never replaces a list.
+          // Every id seen here has a non-null list, which lets the later lookups at 485 and 488
+          // succeed.
+          if (!_collectionLineItems.containsKey(_key_1)) {
+            _collectionLineItems.put(_key_1, mutableListOf<LineItemWithDetails>())
+          }
+          val _key_2: Long = _stmt.getLong(_columnIndexOfTransactionId)
+          if (!_collectionPayments.containsKey(_key_2)) {
+            _collectionPayments.put(_key_2, mutableListOf<PaymentWithDetails>())
+          }
+          val _key_3: Long = _stmt.getLong(_columnIndexOfTransactionId)
+          _collectionLocation.put(_key_3, null)
+          val _key_4: String = _stmt.getText(_columnIndexOfTransactionTotalCurrency)
+          _collectionCurrency.put(_key_4, null)
+        }
+        // Rewinds the statement so the second loop walks the same rows in the same order. The
+        // minAmount binding stays in place, so the rows match those keyed in the first pass.
+        _stmt.reset()
+        // Each fetch fills the placeholder values keyed in the first pass. It must run after the
+        // key loop and before the second loop reads from the maps, or every lookup finds only the
+        // empty placeholders.
+        __fetchRelationshipshiftsAscomAxisRevcollDataDatabaseEntitiesShiftEntity(_connection,
+            _collectionShift)
+        __fetchRelationshiplineItemsAscomAxisRevcollDataDatabaseModernEntitiesLineItemWithDetails(_connection,
+            _collectionLineItems)
+        __fetchRelationshippaymentsAscomAxisRevcollDataDatabaseModernEntitiesPaymentWithDetails(_connection,
+            _collectionPayments)
+        __fetchRelationshiplocationsAscomAxisRevcollDataDatabaseEntitiesLocationEntity(_connection,
+            _collectionLocation)
+        __fetchRelationshipcurrenciesAscomAxisRevcollDataDatabaseEntitiesCurrencyEntity(_connection,
+            _collectionCurrency)
+        val _result: MutableList<TransactionWithDetails> = mutableListOf<TransactionWithDetails>()
+        // Builds one TransactionWithDetails per row. It reads the entity columns again and
+        // attaches the relations fetched between the passes.
+        while (_stmt.step()) {
+          val _item: TransactionWithDetails
+          val _tmpTransaction: TransactionEntity
+          val _tmpTransactionId: Long
+          _tmpTransactionId = _stmt.getLong(_columnIndexOfTransactionId)
+          val _tmpShiftId: Long
+          _tmpShiftId = _stmt.getLong(_columnIndexOfShiftId)
+          val _tmpBuyerSnapshot: String?
+          if (_stmt.isNull(_columnIndexOfBuyerSnapshot)) {
+            _tmpBuyerSnapshot = null
+          } else {
+            _tmpBuyerSnapshot = _stmt.getText(_columnIndexOfBuyerSnapshot)
+          }
+          // The buyer snapshot may stay null, and the converter receives null when the column is
+          // NULL.
+          val _tmp: BuyerSnapshot? = __snapshotConverters.jsonToBuyerSnapshot(_tmpBuyerSnapshot)
+          val _tmpCompanySnapshot: String?
+          if (_stmt.isNull(_columnIndexOfCompanySnapshot)) {
+            _tmpCompanySnapshot = null
+          } else {
+            _tmpCompanySnapshot = _stmt.getText(_columnIndexOfCompanySnapshot)
+          }
+          val _tmp_1: CompanySnapshot? =
+              __snapshotConverters.jsonToCompanySnapshot(_tmpCompanySnapshot)
+          // The company snapshot must decode to a value. A NULL column, or a converter result of
+          // null, throws IllegalStateException, and the current query run fails instead of
+          // emitting a partial list.
+          if (_tmp_1 == null) {
+            error("Expected NON-NULL 'com.dortedex.revcoll.`data`.database.snapshots.CompanySnapshot', but it was NULL.")
+          } else {
+            _tmp_1
+          }
+          val _tmpCashierSnapshot: String?
+          if (_stmt.isNull(_columnIndexOfCashierSnapshot)) {
+            _tmpCashierSnapshot = null
+          } else {
+            _tmpCashierSnapshot = _stmt.getText(_columnIndexOfCashierSnapshot)
+          }
+          val _tmp_2: CashierSnapshot? =
+              __snapshotConverters.jsonToCashierSnapshot(_tmpCashierSnapshot)
+          // The cashier snapshot follows the same rule as the company snapshot: null aborts the
+          // current query run.
+          if (_tmp_2 == null) {
+            error("Expected NON-NULL 'com.dortedex.revcoll.`data`.database.snapshots.CashierSnapshot', but it was NULL.")
+          } else {
+            _tmp_2
+          }
+          val _tmpItemCount: Int
+          // The column is read as a 64-bit value and narrowed with toInt. Values outside the Int
+          // range keep only their low 32 bits.
+          _tmpItemCount = _stmt.getLong(_columnIndexOfItemCount).toInt()
+          val _tmpTransactionType: String?
+          if (_stmt.isNull(_columnIndexOfTransactionType)) {
+            _tmpTransactionType = null
+          } else {
+            _tmpTransactionType = _stmt.getText(_columnIndexOfTransactionType)
+          }
+          val _tmpTransactionNumber: String?
+          if (_stmt.isNull(_columnIndexOfTransactionNumber)) {
+            _tmpTransactionNumber = null
+          } else {
+            _tmpTransactionNumber = _stmt.getText(_columnIndexOfTransactionNumber)
+          }
+          val _tmpClientTransactionId: String?
+          if (_stmt.isNull(_columnIndexOfClientTransactionId)) {
+            _tmpClientTransactionId = null
+          } else {
+            _tmpClientTransactionId = _stmt.getText(_columnIndexOfClientTransactionId)
+          }
+          val _tmpTransactionDate: Long
+          _tmpTransactionDate = _stmt.getLong(_columnIndexOfTransactionDate)
+          val _tmpTransactionStatus: String?
+          if (_stmt.isNull(_columnIndexOfTransactionStatus)) {
+            _tmpTransactionStatus = null
+          } else {
+            _tmpTransactionStatus = _stmt.getText(_columnIndexOfTransactionStatus)
+          }
+          val _tmpTransactionTotal: Long
+          _tmpTransactionTotal = _stmt.getLong(_columnIndexOfTransactionTotal)
+          val _tmpTransactionTotalCurrency: String
+          _tmpTransactionTotalCurrency = _stmt.getText(_columnIndexOfTransactionTotalCurrency)
+          val _tmpTransactionTotalBase: Long
+          _tmpTransactionTotalBase = _stmt.getLong(_columnIndexOfTransactionTotalBase)
+          val _tmpTotalVat: Long
+          _tmpTotalVat = _stmt.getLong(_columnIndexOfTotalVat)
+          val _tmpTotalVatCurrency: String
+          _tmpTotalVatCurrency = _stmt.getText(_columnIndexOfTotalVatCurrency)
+          val _tmpTotalVatBase: Long
+          _tmpTotalVatBase = _stmt.getLong(_columnIndexOfTotalVatBase)
+          val _tmpExchangeRateUsed: Double
+          _tmpExchangeRateUsed = _stmt.getDouble(_columnIndexOfExchangeRateUsed)
+          val _tmpIsSynced: Boolean
+          val _tmp_3: Int
+          _tmp_3 = _stmt.getLong(_columnIndexOfIsSynced).toInt()
+          // Any nonzero stored value reads as true. Only 0 gives false, so a stored 2 becomes
+          // true.
+          _tmpIsSynced = _tmp_3 != 0
+          val _tmpCreatedAt: Long
+          _tmpCreatedAt = _stmt.getLong(_columnIndexOfCreatedAt)
+          val _tmpUpdatedAt: Long
+          _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
+          val _tmpFdmsReceiptGlobalNo: Long?
+          if (_stmt.isNull(_columnIndexOfFdmsReceiptGlobalNo)) {
+            _tmpFdmsReceiptGlobalNo = null
+          } else {
+            _tmpFdmsReceiptGlobalNo = _stmt.getLong(_columnIndexOfFdmsReceiptGlobalNo)
+          }
+          val _tmpFdmsQrCode: String?
+          if (_stmt.isNull(_columnIndexOfFdmsQrCode)) {
+            _tmpFdmsQrCode = null
+          } else {
+            _tmpFdmsQrCode = _stmt.getText(_columnIndexOfFdmsQrCode)
+          }
+          val _tmpFdmsServerSignature: String?
+          if (_stmt.isNull(_columnIndexOfFdmsServerSignature)) {
+            _tmpFdmsServerSignature = null
+          } else {
+            _tmpFdmsServerSignature = _stmt.getText(_columnIndexOfFdmsServerSignature)
+          }
+          val _tmpFdmsSubmittedAt: Long?
+          if (_stmt.isNull(_columnIndexOfFdmsSubmittedAt)) {
+            _tmpFdmsSubmittedAt = null
+          } else {
+            _tmpFdmsSubmittedAt = _stmt.getLong(_columnIndexOfFdmsSubmittedAt)
+          }
+          val _tmpFdmsFiscalDayNo: Int?
+          if (_stmt.isNull(_columnIndexOfFdmsFiscalDayNo)) {
+            _tmpFdmsFiscalDayNo = null
+          } else {
+            _tmpFdmsFiscalDayNo = _stmt.getLong(_columnIndexOfFdmsFiscalDayNo).toInt()
+          }
+          val _tmpFdmsReceiptCounter: Long?
+          if (_stmt.isNull(_columnIndexOfFdmsReceiptCounter)) {
+            _tmpFdmsReceiptCounter = null
+          } else {
+            _tmpFdmsReceiptCounter = _stmt.getLong(_columnIndexOfFdmsReceiptCounter)
+          }
+          val _tmpFdmsReceiptType: Int?
+          if (_stmt.isNull(_columnIndexOfFdmsReceiptType)) {
+            _tmpFdmsReceiptType = null
+          } else {
+            _tmpFdmsReceiptType = _stmt.getLong(_columnIndexOfFdmsReceiptType).toInt()
+          }
+          val _tmpFdmsDeviceSignature: String?
+          if (_stmt.isNull(_columnIndexOfFdmsDeviceSignature)) {
+            _tmpFdmsDeviceSignature = null
+          } else {
+            _tmpFdmsDeviceSignature = _stmt.getText(_columnIndexOfFdmsDeviceSignature)
+          }
+          val _tmpFdmsReceiptHash: String?
+          if (_stmt.isNull(_columnIndexOfFdmsReceiptHash)) {
+            _tmpFdmsReceiptHash = null
+          } else {
+            _tmpFdmsReceiptHash = _stmt.getText(_columnIndexOfFdmsReceiptHash)
+          }
+          val _tmpFdmsFiscalizedAt: Long?
+          if (_stmt.isNull(_columnIndexOfFdmsFiscalizedAt)) {
+            _tmpFdmsFiscalizedAt = null
+          } else {
+            _tmpFdmsFiscalizedAt = _stmt.getLong(_columnIndexOfFdmsFiscalizedAt)
+          }
+          val _tmpFdmsReceiptJson: String?
+          if (_stmt.isNull(_columnIndexOfFdmsReceiptJson)) {
+            _tmpFdmsReceiptJson = null
+          } else {
+            _tmpFdmsReceiptJson = _stmt.getText(_columnIndexOfFdmsReceiptJson)
+          }
+          val _tmpFdmsSubmissionStatus: String
+          _tmpFdmsSubmissionStatus = _stmt.getText(_columnIndexOfFdmsSubmissionStatus)
+          val _tmpFdmsSubmissionError: String?
+          if (_stmt.isNull(_columnIndexOfFdmsSubmissionError)) {
+            _tmpFdmsSubmissionError = null
+          } else {
+            _tmpFdmsSubmissionError = _stmt.getText(_columnIndexOfFdmsSubmissionError)
+          }
+          val _tmpFdmsRetryCount: Int
+          _tmpFdmsRetryCount = _stmt.getLong(_columnIndexOfFdmsRetryCount).toInt()
+          val _tmpFdmsNextRetryAt: Long?
+          if (_stmt.isNull(_columnIndexOfFdmsNextRetryAt)) {
+            _tmpFdmsNextRetryAt = null
+          } else {
+            _tmpFdmsNextRetryAt = _stmt.getLong(_columnIndexOfFdmsNextRetryAt)
+          }
+          val _tmpFdmsSubmissionOperationId: String?
+          if (_stmt.isNull(_columnIndexOfFdmsSubmissionOperationId)) {
+            _tmpFdmsSubmissionOperationId = null
+          } else {
+            _tmpFdmsSubmissionOperationId = _stmt.getText(_columnIndexOfFdmsSubmissionOperationId)
+          }
+          val _tmpFdmsDeviceId: Int?
+          if (_stmt.isNull(_columnIndexOfFdmsDeviceId)) {
+            _tmpFdmsDeviceId = null
+          } else {
+            _tmpFdmsDeviceId = _stmt.getLong(_columnIndexOfFdmsDeviceId).toInt()
+          }
+          val _tmpFdmsReceiptId: Long?
+          if (_stmt.isNull(_columnIndexOfFdmsReceiptId)) {
+            _tmpFdmsReceiptId = null
+          } else {
+            _tmpFdmsReceiptId = _stmt.getLong(_columnIndexOfFdmsReceiptId)
+          }
+          val _tmpFdmsLastSubmissionAttemptAt: Long?
+          if (_stmt.isNull(_columnIndexOfFdmsLastSubmissionAttemptAt)) {
+            _tmpFdmsLastSubmissionAttemptAt = null
+          } else {
+            _tmpFdmsLastSubmissionAttemptAt =
+                _stmt.getLong(_columnIndexOfFdmsLastSubmissionAttemptAt)
+          }
+          val _tmpFdmsValidationStatus: String?
+          if (_stmt.isNull(_columnIndexOfFdmsValidationStatus)) {
+            _tmpFdmsValidationStatus = null
+          } else {
+            _tmpFdmsValidationStatus = _stmt.getText(_columnIndexOfFdmsValidationStatus)
+          }
+          val _tmpFdmsValidationColor: String?
+          if (_stmt.isNull(_columnIndexOfFdmsValidationColor)) {
+            _tmpFdmsValidationColor = null
+          } else {
+            _tmpFdmsValidationColor = _stmt.getText(_columnIndexOfFdmsValidationColor)
+          }
+          val _tmpFdmsValidationCode: String?
+          if (_stmt.isNull(_columnIndexOfFdmsValidationCode)) {
+            _tmpFdmsValidationCode = null
+          } else {
+            _tmpFdmsValidationCode = _stmt.getText(_columnIndexOfFdmsValidationCode)
+          }
+          val _tmpFdmsValidationErrorsJson: String?
+          if (_stmt.isNull(_columnIndexOfFdmsValidationErrorsJson)) {
+            _tmpFdmsValidationErrorsJson = null
+          } else {
+            _tmpFdmsValidationErrorsJson = _stmt.getText(_columnIndexOfFdmsValidationErrorsJson)
+          }
+          val _tmpFdmsStrandedFiscalDayNo: Int?
+          if (_stmt.isNull(_columnIndexOfFdmsStrandedFiscalDayNo)) {
+            _tmpFdmsStrandedFiscalDayNo = null
+          } else {
+            _tmpFdmsStrandedFiscalDayNo =
+                _stmt.getLong(_columnIndexOfFdmsStrandedFiscalDayNo).toInt()
+          }
+          val _tmpFdmsOriginalGlobalNo: Long?
+          if (_stmt.isNull(_columnIndexOfFdmsOriginalGlobalNo)) {
+            _tmpFdmsOriginalGlobalNo = null
+          } else {
+            _tmpFdmsOriginalGlobalNo = _stmt.getLong(_columnIndexOfFdmsOriginalGlobalNo)
+          }
+          val _tmpFdmsReissuedFromTxnId: Long?
+          if (_stmt.isNull(_columnIndexOfFdmsReissuedFromTxnId)) {
+            _tmpFdmsReissuedFromTxnId = null
+          } else {
+            _tmpFdmsReissuedFromTxnId = _stmt.getLong(_columnIndexOfFdmsReissuedFromTxnId)
+          }
+          val _tmpApiSyncStatus: String
+          _tmpApiSyncStatus = _stmt.getText(_columnIndexOfApiSyncStatus)
+          val _tmpApiRetryCount: Int
+          _tmpApiRetryCount = _stmt.getLong(_columnIndexOfApiRetryCount).toInt()
+          val _tmpApiNextRetryAt: Long?
+          if (_stmt.isNull(_columnIndexOfApiNextRetryAt)) {
+            _tmpApiNextRetryAt = null
+          } else {
+            _tmpApiNextRetryAt = _stmt.getLong(_columnIndexOfApiNextRetryAt)
+          }
+          val _tmpApiSyncError: String?
+          if (_stmt.isNull(_columnIndexOfApiSyncError)) {
+            _tmpApiSyncError = null
+          } else {
+            _tmpApiSyncError = _stmt.getText(_columnIndexOfApiSyncError)
+          }
+          val _tmpApiSyncedAt: Long?
+          if (_stmt.isNull(_columnIndexOfApiSyncedAt)) {
+            _tmpApiSyncedAt = null
+          } else {
+            _tmpApiSyncedAt = _stmt.getLong(_columnIndexOfApiSyncedAt)
+          }
+          val _tmpApiRequestJson: String?
+          if (_stmt.isNull(_columnIndexOfApiRequestJson)) {
+            _tmpApiRequestJson = null
+          } else {
+            _tmpApiRequestJson = _stmt.getText(_columnIndexOfApiRequestJson)
+          }
+          val _tmpLinkedTransactionId: Long?
+          if (_stmt.isNull(_columnIndexOfLinkedTransactionId)) {
+            _tmpLinkedTransactionId = null
+          } else {
+            _tmpLinkedTransactionId = _stmt.getLong(_columnIndexOfLinkedTransactionId)
+          }
+          val _tmpLinkedTransactionSnapshot: String?
+          if (_stmt.isNull(_columnIndexOfLinkedTransactionSnapshot)) {
+            _tmpLinkedTransactionSnapshot = null
+          } else {
+            _tmpLinkedTransactionSnapshot = _stmt.getText(_columnIndexOfLinkedTransactionSnapshot)
+          }
+          // The original invoice snapshot stays nullable. A NULL linked_transaction_snapshot is
+          // passed to the converter as null.
+          val _tmp_4: OriginalInvoiceSnapshot? =
+              __snapshotConverters.jsonToOriginalInvoiceSnapshot(_tmpLinkedTransactionSnapshot)
+          val _tmpCreatedAfterFiscalDayExpiry: Boolean
+          val _tmp_5: Int
+          _tmp_5 = _stmt.getLong(_columnIndexOfCreatedAfterFiscalDayExpiry).toInt()
+          // Same integer-to-Boolean rule as is_synced: 0 is false, any other value is true.
+          _tmpCreatedAfterFiscalDayExpiry = _tmp_5 != 0
+          val _tmpCorrectionReason: String?
+          if (_stmt.isNull(_columnIndexOfCorrectionReason)) {
+            _tmpCorrectionReason = null
+          } else {
+            _tmpCorrectionReason = _stmt.getText(_columnIndexOfCorrectionReason)
+          }
+          val _tmpCorrectionAuthorisedBy: String?
+          if (_stmt.isNull(_columnIndexOfCorrectionAuthorisedBy)) {
+            _tmpCorrectionAuthorisedBy = null
+          } else {
+            _tmpCorrectionAuthorisedBy = _stmt.getText(_columnIndexOfCorrectionAuthorisedBy)
+          }
+          _tmpTransaction =
+              TransactionEntity(_tmpTransactionId,_tmpShiftId,_tmp,_tmp_1,_tmp_2,_tmpItemCount,_tmpTransactionType,_tmpTransactionNumber,_tmpClientTransactionId,_tmpTransactionDate,_tmpTransactionStatus,_tmpTransactionTotal,_tmpTransactionTotalCurrency,_tmpTransactionTotalBase,_tmpTotalVat,_tmpTotalVatCurrency,_tmpTotalVatBase,_tmpExchangeRateUsed,_tmpIsSynced,_tmpCreatedAt,_tmpUpdatedAt,_tmpFdmsReceiptGlobalNo,_tmpFdmsQrCode,_tmpFdmsServerSignature,_tmpFdmsSubmittedAt,_tmpFdmsFiscalDayNo,_tmpFdmsReceiptCounter,_tmpFdmsReceiptType,_tmpFdmsDeviceSignature,_tmpFdmsReceiptHash,_tmpFdmsFiscalizedAt,_tmpFdmsReceiptJson,_tmpFdmsSubmissionStatus,_tmpFdmsSubmissionError,_tmpFdmsRetryCount,_tmpFdmsNextRetryAt,_tmpFdmsSubmissionOperationId,_tmpFdmsDeviceId,_tmpFdmsReceiptId,_tmpFdmsLastSubmissionAttemptAt,_tmpFdmsValidationStatus,_tmpFdmsValidationColor,_tmpFdmsValidationCode,_tmpFdmsValidationErrorsJson,_tmpFdmsStrandedFiscalDayNo,_tmpFdmsOriginalGlobalNo,_tmpFdmsReissuedFromTxnId,_tmpApiSyncStatus,_tmpApiRetryCount,_tmpApiNextRetryAt,_tmpApiSyncError,_tmpApiSyncedAt,_tmpApiRequestJson,_tmpLinkedTransactionId,_tmp_4,_tmpCreatedAfterFiscalDayExpiry,_tmpCorrectionReason,_tmpCorrectionAuthorisedBy)
+          val _tmpShift: ShiftEntity?
+          val _key_5: Long = _stmt.getLong(_columnIndexOfShiftId)
+          // Stays null when no shift row matched the key. This field is nullable, unlike the line
+          // item and payment lists.
+          _tmpShift = _collectionShift.get(_key_5)
+          val _tmpLineItems: MutableList<LineItemWithDetails>
+          val _key_6: Long = _stmt.getLong(_columnIndexOfTransactionId)
+          // This fails only if the second pass meets a transaction id the first pass never keyed.
+          // A transaction with no line items gets the empty list from the first pass, not null.
+          _tmpLineItems = _collectionLineItems.get(_key_6) ?: error("Required value was null.")
+          val _tmpPayments: MutableList<PaymentWithDetails>
+          val _key_7: Long = _stmt.getLong(_columnIndexOfTransactionId)
+          _tmpPayments = _collectionPayments.get(_key_7) ?: error("Required value was null.")
+          val _tmpLocation: LocationEntity?
+          val _key_8: Long = _stmt.getLong(_columnIndexOfTransactionId)
+          _tmpLocation = _collectionLocation.get(_key_8)
+          val _tmpCurrency: CurrencyEntity?
+          val _key_9: String = _stmt.getText(_columnIndexOfTransactionTotalCurrency)
+          // Looked up by the currency code text, which is the same key used in the first pass. A
+          // code with no matching currency row yields null.
+          _tmpCurrency = _collectionCurrency.get(_key_9)
+          _item =
+              TransactionWithDetails(_tmpTransaction,_tmpShift,_tmpLineItems,_tmpPayments,_tmpLocation,_tmpCurrency)
+          _result.add(_item)
+        }
+        // The list is returned as the value of this run, and it may be empty. The statement is
+        // closed afterward by the finally block.
+        _result
+      } finally {
+        // Runs even when a snapshot check or missing relation throws, so the prepared statement is
+        // always released.
+        _stmt.close()
+      }
+    }
+  }
+}

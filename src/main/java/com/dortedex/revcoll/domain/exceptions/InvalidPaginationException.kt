@@ -1,0 +1,7 @@
+package com.dortedex.revcoll.domain.exceptions
+
+/**
+ * Invalid pagination parameters
+ */
+class InvalidPaginationException(message: String, cause: Throwable? = null) :
+    ValidationException(message, cause)

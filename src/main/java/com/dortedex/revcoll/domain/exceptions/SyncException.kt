@@ -1,0 +1,7 @@
+package com.dortedex.revcoll.domain.exceptions
+
+/**
+ * Sync related exceptions
+ */
+sealed class SyncException(message: String, cause: Throwable? = null) :
+    TransactionDomainException(message, cause)

@@ -1,0 +1,24 @@
+package com.dortedex.revcoll.domain.usecases
+
+/**
+ * Represents a tax rate with additional metadata
+ */
+data class TaxRateInfo(
+    val taxCode: String,
+    val taxRate: Double,
+    val taxName: String,
+    val isDefault: Boolean,
+    val source: TaxSource // Tracks where the rate came from
+) {
+    /**
+     * Returns the tax rate as a percentage (e.g., 15.5 for 15.5%)
+     */
+    val taxRatePercentage: Double
+        get() = taxRate * 100.0
+    
+    /**
+     * Returns the percentage truncated to a whole number, formatted like "15%"
+     */
+    val formattedRate: String
+        get() = "${taxRatePercentage.toInt()}%"
+}

@@ -1,0 +1,40 @@
+package com.dortedex.revcoll.domain.usecases.modern.transactions
+
+import com.dortedex.revcoll.domain.exceptions.DataMappingException
+import com.dortedex.revcoll.domain.exceptions.TransactionDomainException
+import com.dortedex.revcoll.domain.usecases.modern.transactions.models.TransactionListItemModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits exactly one Result per upstream list, so one bad list does not end the flow.
+ */
+class GetTransactionsByStatusFlowInlinedMapCollector(
+    private val downstream: FlowCollector<Result<List<TransactionListItemModel>>>
+) : FlowCollector<List<Any?>> {
+    override suspend fun emit(value: List<Any?>) {
+        val result =
+            try { // Map the DAO results to list item models
+                val mappedList =
+                    TransactionListItemModel.fromDaoResultList(value)
+
+                // Wrap the result (Success)
+                Result.success(mappedList)
+            } catch (e: TransactionDomainException) {
+                // Domain exceptions pass through unwrapped; this catch must stay above the generic
+                // one.
+                Result.failure<List<TransactionListItemModel>>(e)
+            } catch (e: Exception) {
+                // Wrap any other exception (Failure)
+                Result.failure<List<TransactionListItemModel>>(
+                    DataMappingException(
+                        "TransactionListItems",
+                        e
+                    )
+                )
+            }
+
+        // Kept outside the try so downstream exceptions propagate instead of being re-emitted as
+        // failures.
+        downstream.emit(result)
+    }
+}

@@ -1,0 +1,20 @@
+package com.dortedex.revcoll.domain.usecases.modern.transactions
+
+import com.dortedex.revcoll.domain.usecases.modern.transactions.models.TransactionListItemModel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Flow mapper for today's transactions.
+ */
+class TodaysTransactionsFlowMap(private val flow: Flow<List<Any>>) :
+    Flow<Result<List<TransactionListItemModel>>> {
+    /**
+     * Each collection re-collects the upstream flow. Only mapping errors become Result failures;
+     * upstream exceptions still propagate unchanged.
+     */
+    override suspend fun collect(collector: FlowCollector<Result<List<TransactionListItemModel>>>) {
+        flow.collect(TodaysTransactionsFlowMapCollector(collector))
+    }
+}

@@ -1,0 +1,21 @@
+package com.dortedex.revcoll.domain.usecases.modern.transactions
+
+import com.dortedex.revcoll.data.database.modern.entities.TransactionWithDetails
+import com.dortedex.revcoll.domain.usecases.modern.transactions.models.FullTransactionModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Flow that maps TransactionWithDetails lists to FullTransactionModel lists with proper error handling.
+ */
+internal class TransactionsAboveAmountMap(
+    private val upstream: Flow<List<TransactionWithDetails>>
+) : Flow<Result<List<FullTransactionModel>>> {
+
+    /**
+     * Emits one Result per upstream list, and a mapping failure does not end collection.
+     */
+    override suspend fun collect(collector: FlowCollector<Result<List<FullTransactionModel>>>) {
+        upstream.collect(TransactionsAboveAmountMapCollector(collector))
+    }
+}

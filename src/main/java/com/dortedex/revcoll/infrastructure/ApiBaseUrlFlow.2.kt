@@ -1,0 +1,16 @@
+package com.dortedex.revcoll.infrastructure
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect call builds a new ApiBaseUrlCollector and collects upstream again, so collectors
+ * share no state.
+ */
+internal class ApiBaseUrlFlow(private val upstream: Flow<Preferences>) : Flow<String> {
+    public override suspend fun collect(collector: FlowCollector<String>) {
+        val mappingCollector: ApiBaseUrlCollector = ApiBaseUrlCollector(collector)
+        upstream.collect(mappingCollector)
+    }
+}

@@ -1,0 +1,16 @@
+package com.dortedex.revcoll.infrastructure
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect call builds its own DataStoreFlowMap18Collector and collects upstream again, so
+ * collectors share no state.
+ */
+internal class DataStoreFlowMap18(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+    public override suspend fun collect(collector: FlowCollector<Boolean>) {
+        val mappingCollector: DataStoreFlowMap18Collector = DataStoreFlowMap18Collector(collector)
+        upstream.collect(mappingCollector)
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Turns a Preferences flow into a nullable VAT-number flow by collecting it through a new
+ * FdmsCachedVatNumberCollector on each collect call.
+ */
+package com.dortedex.revcoll.infrastructure
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class FdmsCachedVatNumberFlow(val flow: Flow<Preferences>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        flow.collect(FdmsCachedVatNumberCollector(collector))
+    }
+}

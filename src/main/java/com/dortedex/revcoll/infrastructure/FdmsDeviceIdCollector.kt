@@ -1,0 +1,18 @@
+/*
+ * Maps each Preferences snapshot to the stored FDMS device id and forwards it to the downstream
+ * collector.
+ */
+package com.dortedex.revcoll.infrastructure
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class FdmsDeviceIdCollector(
+    private val downstream: FlowCollector<String?>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        val v = value[DataStoreManager.Keys.FDMS_DEVICE_ID]
+        // Missing and empty values both arrive downstream as null.
+        downstream.emit(if (v.isNullOrEmpty()) null else v)
+    }
+}

@@ -1,0 +1,16 @@
+package com.dortedex.revcoll.infrastructure
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect call builds a new ReprintLabelCollector and collects upstream again, so collectors
+ * share no state.
+ */
+internal class ReprintLabelFlow(private val upstream: Flow<Preferences>) : Flow<String> {
+    public override suspend fun collect(collector: FlowCollector<String>) {
+        val mappingCollector: ReprintLabelCollector = ReprintLabelCollector(collector)
+        upstream.collect(mappingCollector)
+    }
+}

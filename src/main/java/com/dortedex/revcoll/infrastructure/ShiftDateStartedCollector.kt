@@ -1,0 +1,14 @@
+package com.dortedex.revcoll.infrastructure
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class ShiftDateStartedCollector(
+    private val collector: FlowCollector<String>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing key yields an empty string, so downstream never receives null.
+        val time = value[DataStoreManager.Keys.SHIFT_DATE_STARTED] ?: ""
+        collector.emit(time)
+    }
+}

@@ -1,0 +1,14 @@
+package com.dortedex.revcoll.infrastructure
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ShiftNumberFlow(
+    private val upstream: Flow<Preferences>,
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        // Emits once per preferences snapshot; repeated values are passed on, not filtered.
+        upstream.collect(ShiftNumberCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package com.dortedex.revcoll.infrastructure
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect call builds a new ShiftReportCollector and collects upstream again, so collectors
+ * share no state.
+ */
+internal class ShiftReportFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+    public override suspend fun collect(collector: FlowCollector<Boolean>) {
+        val mappingCollector: ShiftReportCollector = ShiftReportCollector(collector)
+        upstream.collect(mappingCollector)
+    }
+}

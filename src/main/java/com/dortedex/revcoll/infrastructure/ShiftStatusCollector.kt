@@ -1,0 +1,14 @@
+package com.dortedex.revcoll.infrastructure
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class ShiftStatusCollector(
+    private val collector: FlowCollector<String>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing key yields an empty string, so downstream never receives null.
+        val status = value[DataStoreManager.Keys.SHIFT_STATUS] ?: ""
+        collector.emit(status)
+    }
+}

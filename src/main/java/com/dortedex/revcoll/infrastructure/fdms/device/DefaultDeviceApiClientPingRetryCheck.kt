@@ -1,0 +1,8 @@
+package com.dortedex.revcoll.infrastructure.fdms.device
+
+import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilientApiClient
+
+// Decides for the retry policy whether a failed ping may be retried.
+internal class DefaultDeviceApiClientPingRetryCheck(
+    private val client: ResilientApiClient,
+) : (Exception) -> Boolean by { client.isRetryableException(it) }

@@ -1,0 +1,11 @@
+package com.dortedex.revcoll.infrastructure.fdms.device
+
+import com.dortedex.revcoll.infrastructure.fdms.http.ApiEndpoints
+import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilientApiClient
+
+import io.ktor.client.request.post
+import io.ktor.client.statement.HttpResponse
+
+internal suspend fun ResilientApiClient.pingRetryRequest(deviceId: String): HttpResponse {
+    return client.post { url { pathSegments = ApiEndpoints.Device.ping(deviceId).trimStart('/').split('/') } }
+}

@@ -1,0 +1,7 @@
+package com.dortedex.revcoll.infrastructure.fdms.device
+
+import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilientApiClient
+
+internal class ServerCertificateRetryableCheck(private val client: ResilientApiClient) : (Exception) -> Boolean {
+    override fun invoke(e: Exception): Boolean = client.isRetryableException(e)
+}

@@ -1,0 +1,5 @@
+package com.dortedex.revcoll.infrastructure.fdms.device
+
+import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilientApiClient
+
+internal fun ResilientApiClient.verifyTaxpayerRetryCheck(): (Exception) -> Boolean = this::isRetryableException

@@ -1,0 +1,6 @@
+package com.dortedex.revcoll.infrastructure.fdms.fiscalday
+
+import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilientApiClient
+
+internal class GetHistoryRetryCheck(private val client: ResilientApiClient) :
+    (Exception) -> Boolean by client::isRetryableException

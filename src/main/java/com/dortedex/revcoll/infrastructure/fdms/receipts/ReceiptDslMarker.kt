@@ -1,0 +1,7 @@
+package com.dortedex.revcoll.infrastructure.fdms.receipts
+
+/**
+ * Annotation to mark receipt DSL builders.
+ */
+@DslMarker
+annotation class ReceiptDslMarker

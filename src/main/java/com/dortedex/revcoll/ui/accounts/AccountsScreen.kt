@@ -1,0 +1,439 @@
+package com.dortedex.revcoll.ui.accounts
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import com.dortedex.revcoll.App
+import com.dortedex.revcoll.domain.models.AccountModel
+import com.dortedex.revcoll.ui.components.chips.DropdownFilterChip
+import com.dortedex.revcoll.ui.components.indicators.RevCollFullScreenLoading
+import com.dortedex.revcoll.ui.components.indicators.RevCollPullToRefreshBox
+import com.dortedex.revcoll.ui.components.layout.WindowWidthSizeClass
+import com.dortedex.revcoll.ui.components.layout.rememberWindowSizeClass
+import com.dortedex.revcoll.ui.components.lists.EmptyState
+import com.dortedex.revcoll.ui.components.search.ExpressiveSearchResultList
+import com.dortedex.revcoll.ui.components.search.RevCollSearchView
+import com.dortedex.revcoll.ui.components.sheets.FilterSelectionBottomSheet
+import com.dortedex.revcoll.ui.navigation.navigateToPaymentDetails
+import com.dortedex.revcoll.ui.theme.RevCollTheme
+import com.dortedex.revcoll.ui.theme.RevCollTokens
+
+/**
+ * Accounts screen: account list with search, filter and sort sheets.
+ * Non-compact widths use a list-detail layout.
+ */
+@Composable
+fun AccountsScreen(
+    navController: NavHostController,
+    viewModel: AccountsViewModel = viewModel(
+        factory = (LocalContext.current.applicationContext as App).appComponent?.viewModelFactory()
+            ?: throw IllegalStateException("AppComponent not initialized")
+    )
+) {
+    // Collection stops while the lifecycle is below STARTED and resumes with the latest state.
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    // Remembered so the snackbar host and any snackbar it is showing survive recomposition.
+    val snackbarHostState = remember { SnackbarHostState() }
+
+    // On non-compact widths show a list-detail layout
+    val windowSize = rememberWindowSizeClass()
+    // Any width class other than COMPACT, which is both medium and expanded, gets the list-detail
+    // layout.
+    val useListDetail = windowSize.widthSizeClass != WindowWidthSizeClass.COMPACT
+
+    // Show a Snackbar whenever the ViewModel reports an error
+    LaunchedEffect(uiState.error) {
+        // Null also covers the restart after DismissError clears the error, so nothing is shown
+        // twice.
+        val msg = uiState.error ?: return@LaunchedEffect
+        snackbarHostState.showSnackbar(message = msg)
+        // Sent only after showSnackbar returns, when the snackbar is dismissed or times out.
+        // Clearing the error back to null lets the same message show again later, because the key
+        // changes.
+        viewModel.onEvent(AccountsUiEvent.DismissError)
+    }
+
+    // Collect one-off navigation / side-effect events emitted by the ViewModel
+    LaunchedEffect(Unit) {
+        // Keyed on Unit, so collection starts once and is not restarted on recomposition. The
+        // useListDetail check therefore reads the value captured when this effect started.
+        viewModel.uiEvents.collect { event ->
+            if (event is AccountsUiEvent.AccountClicked && !useListDetail) {
+                // Navigation happens only on compact widths. In list-detail mode the same click
+                // selects the account, and the detail pane beside the list shows it.
+                navController.navigateToPaymentDetails(event.accountId)
+            }
+        }
+    }
+
+    // onPaymentDetails navigates directly without going through the ViewModel. It is wired only to
+    // the compact list's view-payments action.
+    AccountsScreenContent(
+        uiState = uiState,
+        onEvent = viewModel::onEvent,
+        onAccountClick = { accountId -> viewModel.onEvent(AccountsUiEvent.AccountClicked(accountId)) },
+        onBack = { navController.navigateUp() },
+        snackbarHostState = snackbarHostState,
+        useListDetail = useListDetail,
+        onPaymentDetails = { accountId -> navController.navigateToPaymentDetails(accountId) }
+    )
+}
+
+/**
+ * Stateless content of the accounts screen.
+ */
+@Composable
+private fun AccountsScreenContent(
+    uiState: AccountsUiState,
+    onEvent: (AccountsUiEvent) -> Unit,
+    onAccountClick: (Long) -> Unit,
+    onBack: () -> Unit = {},
+    snackbarHostState: SnackbarHostState,
+    modifier: Modifier = Modifier,
+    useListDetail: Boolean = false,
+    onPaymentDetails: ((Long) -> Unit)? = null
+) {
+    // Back closes search first, then the selected account, then leaves the screen
+    BackHandler {
+        when {
+            uiState.searchActive -> {
+                onEvent(AccountsUiEvent.SearchActiveChanged(false))
+            }
+            // Checked only in list-detail mode. On compact widths the selection is never
+            // displayed, so back leaves the screen even when an account is selected.
+            useListDetail && uiState.selectedAccountId != null -> {
+                onEvent(AccountsUiEvent.ClearSelectedAccount)
+            }
+            else -> {
+                onBack()
+            }
+        }
+    }
+
+    // Account Type Filter Bottom Sheet
+    if (uiState.showAccountTypeFilterSheet) {
+        // ALL is not offered as an option. It is passed as "no selection" (null), and a null
+        // coming back from onSelect is turned into ALL, so the state never holds null.
+        FilterSelectionBottomSheet(
+            title = "Select Account Type",
+            options = AccountTypeFilter.entries.filter { it != AccountTypeFilter.ALL },
+            selected = uiState.selectedAccountTypeFilter
+                .takeIf { it != AccountTypeFilter.ALL },
+            onSelect = { selected ->
+                onEvent(AccountsUiEvent.AccountTypeFilterChanged(selected ?: AccountTypeFilter.ALL))
+            },
+            onDismiss = { onEvent(AccountsUiEvent.DismissAccountTypeFilterSheet) },
+            optionLabel = { it.displayName }
+        )
+    }
+
+    // Balance Filter Bottom Sheet
+    if (uiState.showBalanceFilterSheet) {
+        // Same ALL-to-null mapping as the account type sheet.
+        FilterSelectionBottomSheet(
+            title = "Select Balance Filter",
+            options = AccountBalanceFilter.entries.filter { it != AccountBalanceFilter.ALL },
+            selected = uiState.selectedBalanceFilter
+                .takeIf { it != AccountBalanceFilter.ALL },
+            onSelect = { selected ->
+                onEvent(AccountsUiEvent.BalanceFilterChanged(selected ?: AccountBalanceFilter.ALL))
+            },
+            onDismiss = { onEvent(AccountsUiEvent.DismissBalanceFilterSheet) },
+            optionLabel = { it.displayName }
+        )
+    }
+
+    // Sort Order Bottom Sheet
+    if (uiState.showSortSheet) {
+        // Sorting has no ALL entry. A null selection falls back to ACCOUNT_NUMBER, the order the
+        // sort chip treats as unselected.
+        FilterSelectionBottomSheet(
+            title = "Sort By",
+            options = AccountSortOrder.entries,
+            selected = uiState.selectedSortOrder,
+            onSelect = { selected ->
+                onEvent(AccountsUiEvent.SortOrderChanged(selected ?: AccountSortOrder.ACCOUNT_NUMBER))
+            },
+            onDismiss = { onEvent(AccountsUiEvent.DismissSortSheet) },
+            optionLabel = { it.displayName }
+        )
+    }
+
+    // The Box lets the search overlay draw on top of the whole Scaffold, including its snackbar
+    // host.
+    Box(modifier = modifier.fillMaxSize()) {
+        // Main content scaffold with snackbar host
+        Scaffold(
+            snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
+            content = { paddingValues ->
+                if (useListDetail) {
+                    // ── Wide-screen: master-detail (list + payment details) ────
+                    Row(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .padding(paddingValues)
+                    ) {
+                        // Weighted 1f, so the list takes the full row width when nothing is
+                        // selected. With a selection it shares the width equally with the detail
+                        // pane; an 840dp row gives each about 420dp before padding.
+                        AccountsListPane(
+                            uiState = uiState,
+                            onEvent = onEvent,
+                            onAccountClick = onAccountClick,
+                            modifier = Modifier.weight(1f)
+                        )
+                        val accountId = uiState.selectedAccountId
+                        if (accountId != null) {
+                            Box(modifier = Modifier.weight(1f)) {
+                                // Back inside the detail pane clears the selection instead of
+                                // navigating, so the user stays on this screen.
+                                PaymentDetailsContent(
+                                    accountId = accountId,
+                                    onBack = { onEvent(AccountsUiEvent.ClearSelectedAccount) }
+                                )
+                            }
+                        }
+                    }
+                } else {
+                    // ── Compact: single scrollable column ──────────────────────
+                    Column(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .padding(paddingValues)
+                    ) {
+                        // Two-row Sort + Filters chip layout
+                        // Row 1 — Sort (leading aligned)
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(
+                                    horizontal = RevCollTokens.spacingHorizontalScreenPadding,
+                                    vertical = RevCollTokens.spacingMicro
+                                )
+                        ) {
+                            // Highlighted only when the sort differs from ACCOUNT_NUMBER.
+                            FilterChip(
+                                selected = uiState.selectedSortOrder != AccountSortOrder.ACCOUNT_NUMBER,
+                                onClick = { onEvent(AccountsUiEvent.ShowSortSheet) },
+                                label = {
+                                    Row(verticalAlignment = Alignment.CenterVertically) {
+                                        Text(
+                                            text = uiState.selectedSortOrder.displayName,
+                                            style = MaterialTheme.typography.bodyMedium,
+                                            fontWeight = FontWeight.Bold
+                                        )
+                                        Icon(
+                                            imageVector = Icons.Default.KeyboardArrowDown,
+                                            contentDescription = null,
+                                            modifier = Modifier
+                                                .padding(start = RevCollTokens.contentSpacingSmall)
+                                                .size(20.dp)
+                                        )
+                                    }
+                                }
+                            )
+                        }
+                        // Row 2 — Filters (trailing aligned)
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(
+                                    horizontal = RevCollTokens.spacingHorizontalScreenPadding,
+                                    vertical = RevCollTokens.spacingMicro
+                                ),
+                            horizontalArrangement = Arrangement.End
+                        ) {
+                            // This chip opens only the account type sheet. On this screen the
+                            // balance sheet is reachable only from the search overlay chips.
+                            FilterChip(
+                                selected = uiState.selectedAccountTypeFilter != AccountTypeFilter.ALL,
+                                onClick = { onEvent(AccountsUiEvent.ShowAccountTypeFilterSheet) },
+                                label = {
+                                    Text(
+                                        text = uiState.accountTypeFilterDisplayValue ?: "Filters",
+                                        style = MaterialTheme.typography.bodyMedium,
+                                        fontWeight = FontWeight.Bold
+                                    )
+                                }
+                            )
+                        }
+
+                        // Account list fills the remaining height
+                        AccountsContentList(
+                            uiState = uiState,
+                            onEvent = onEvent,
+                            onAccountClick = onAccountClick,
+                            onViewPaymentsClick = onPaymentDetails,
+                            modifier = Modifier
+                                .weight(1f)
+                                .fillMaxWidth()
+                        )
+                    }
+                }
+            }
+        )
+
+        // Search view overlay
+        if (uiState.searchActive) {
+            // active is always true here, because the overlay is composed only while searchActive
+            // holds. Reporting false through onActiveChange removes it.
+            RevCollSearchView(
+                query = uiState.searchQuery,
+                onQueryChange = { onEvent(AccountsUiEvent.SearchQueryChanged(it)) },
+                onSearch = { onEvent(AccountsUiEvent.SearchSubmitted(it)) },
+                active = uiState.searchActive,
+                onActiveChange = { onEvent(AccountsUiEvent.SearchActiveChanged(it)) },
+                placeholder = "Search accounts...",
+                recentSearches = uiState.recentSearches,
+                onRecentSearchClick = { onEvent(AccountsUiEvent.RecentSearchClicked(it)) },
+                onClearRecentSearches = { onEvent(AccountsUiEvent.ClearRecentSearches) },
+                isSearching = uiState.isSearching,
+                contentFilterChips = {
+                    DropdownFilterChip(
+                        label = "Type",
+                        displayValue = uiState.accountTypeFilterDisplayValue,
+                        valueFormatter = { it ?: "All" },
+                        onClick = { onEvent(AccountsUiEvent.ShowAccountTypeFilterSheet) }
+                    )
+                    DropdownFilterChip(
+                        label = "Balance",
+                        displayValue = uiState.balanceFilterDisplayValue,
+                        valueFormatter = { it ?: "All" },
+                        onClick = { onEvent(AccountsUiEvent.ShowBalanceFilterSheet) }
+                    )
+                },
+                resultsContent = {
+                    ExpressiveSearchResultList<AccountModel>(
+                        results = uiState.searchResults,
+                        onItemClick = { account -> onAccountClick(account.accountId) },
+                        itemContent = { account ->
+                            AccountRowItemCompact(
+                                account = account,
+                                isCollapsed = false,
+                                onClick = { onAccountClick(account.accountId) }
+                            )
+                        },
+                        getItemKey = { it.accountId },
+                        isLoading = uiState.isSearching,
+                        emptyMessage = if (uiState.searchQuery.isNotEmpty())
+                            "No accounts match \"${uiState.searchQuery}\""
+                        else
+                            "Type to search accounts"
+                    )
+                },
+                modifier = Modifier.fillMaxSize()
+            )
+        }
+    }
+}
+
+/**
+ * Account list pane with pull-to-refresh, loading and empty states.
+ */
+@Composable
+private fun AccountsListPane(
+    uiState: AccountsUiState,
+    onEvent: (AccountsUiEvent) -> Unit,
+    onAccountClick: (Long) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    RevCollPullToRefreshBox(
+        isRefreshing = uiState.isRefreshing,
+        onRefresh = { onEvent(AccountsUiEvent.RefreshAccounts) },
+        modifier = modifier.fillMaxSize()
+    ) {
+        // Loading takes precedence over the empty state. Refreshing is a separate flag, so an
+        // existing list stays visible during a pull-to-refresh.
+        when {
+            uiState.isLoading -> {
+                RevCollFullScreenLoading()
+            }
+            uiState.accounts.isEmpty() -> {
+                // Placed inside the pull-to-refresh box, so the pull gesture suggested by the text
+                // works here.
+                EmptyState(
+                    primaryText = "No accounts found",
+                    secondaryText = "Pull down to refresh from server"
+                )
+            }
+            else -> {
+                LazyColumn(
+                    modifier = Modifier.fillMaxSize(),
+                    contentPadding = PaddingValues(
+                        start = RevCollTokens.spacingMedium,
+                        end = RevCollTokens.spacingMedium,
+                        top = RevCollTokens.spacingSmall,
+                        bottom = RevCollTokens.spacingMedium
+                    ),
+                    verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingMedium)
+                ) {
+                    items(
+                        items = uiState.accounts,
+                        key = { it.accountId }
+                    ) { account ->
+                        AccountRowItem(
+                            account = account,
+                            showCardBorder = uiState.showCardBorder,
+                            onClick = { onAccountClick(account.accountId) }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+
+// ─── Previews ────────────────────────────────────────────────────────────────
+
+@Preview(name = "Accounts – Wide Screen", showBackground = true, widthDp = 840, heightDp = 800)
+@Composable
+private fun AccountsScreenPreview() {
+    RevCollTheme {
+    }
+}
+
+@Preview(name = "Accounts – Empty/Loading", showBackground = true)
+@Composable
+private fun AccountsScreenEmptyPreview() {
+    RevCollTheme {
+    }
+}
+
+@Preview(name = "Accounts – Search Active", showBackground = true)
+@Composable
+private fun AccountsScreenSearchActivePreview() {
+    RevCollTheme {
+    }
+}

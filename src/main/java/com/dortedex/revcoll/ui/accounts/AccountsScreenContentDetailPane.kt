@@ -1,0 +1,23 @@
+package com.dortedex.revcoll.ui.accounts
+
+import androidx.compose.runtime.Composable
+
+import com.dortedex.revcoll.ui.accounts.components.AccountDetailPane
+import com.dortedex.revcoll.ui.accounts.components.AccountDetailPlaceholder
+
+private class AccountsScreenContentDetailPane(
+    private val uiState: AccountsUiState,
+    private val onPaymentClick: (paymentId: Long) -> Unit
+) : @Composable (showPlaceholder: Boolean) -> Unit {
+    @Composable
+    override fun invoke(showPlaceholder: Boolean) {
+        // The placeholder takes priority over a selection; with neither, the pane draws nothing.
+        when {
+            showPlaceholder -> AccountDetailPlaceholder()
+            uiState.selectedAccountId != null -> AccountDetailPane(
+                accountId = uiState.selectedAccountId,
+                onPaymentClick = onPaymentClick
+            )
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dortedex.revcoll.ui.accounts.details.payment
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.dortedex.revcoll.domain.models.AccountPaymentModel
+import com.dortedex.revcoll.domain.models.Money
+import java.util.Date
+
+/**
+ * Preview for Payment Details Screen.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun PaymentDetailsScreenPreview() {
+    // Sample figures stay consistent: balanceBefore 25000 cents minus amount 15000 cents gives
+    // balanceAfter 10000 cents.
+    val state = PaymentDetailsUiState(
+        payment = AccountPaymentModel(
+            id = 1L,
+            accountNumber = "ACC-12345",
+            amount = Money.fromCents(15000L),
+            paymentMethod = "Cash",
+            collectorName = "John Cashier",
+            paymentDate = Date(),
+            notes = "Payment for outstanding balance",
+            receiptNumber = "",
+            referenceNumber = "",
+            isSynced = true,
+            createdAt = Date(),
+            balanceBefore = Money.fromCents(25000L),
+            balanceAfter = Money.fromCents(10000L)
+        )
+    )
+
+    // No-op callbacks and a fresh SnackbarHostState let the content render in the preview with no
+    // view model or navigation.
+    PaymentDetailsScreenContent(
+        uiState = state,
+        onEvent = {},
+        onNavigateBack = {},
+        snackbarHostState = SnackbarHostState()
+    )
+}

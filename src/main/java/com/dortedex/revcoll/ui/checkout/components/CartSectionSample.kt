@@ -1,0 +1,35 @@
+package com.dortedex.revcoll.ui.checkout.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.dortedex.revcoll.domain.models.Money
+import com.dortedex.revcoll.ui.theme.RevCollTokens
+
+/**
+ * Sample: Cart section with no items and zero totals.
+ */
+@androidx.compose.ui.tooling.preview.Preview(showBackground = true)
+@Composable
+fun CartSectionSample() {
+    Column(
+        modifier = Modifier.padding(RevCollTokens.spacingMedium),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The totals are passed separately from cartItems, so the caller must keep them
+        // consistent; here an empty list pairs with all-zero totals.
+        CartSection(
+            cartItems = emptyList(),
+            subTotal = Money.zero(),
+            totalSurcharge = Money.zero(),
+            grandTotal = Money.zero(),
+            onQuantityChanged = { /* no-op for sample */ },
+            onDeleteItemClicked = { /* no-op for sample */ },
+            onContinueShoppingClicked = { /* no-op for sample */ }
+        )
+    }
+}

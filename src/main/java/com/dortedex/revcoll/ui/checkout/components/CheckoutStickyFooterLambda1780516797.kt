@@ -1,0 +1,23 @@
+package com.dortedex.revcoll.ui.checkout.components
+
+import androidx.compose.runtime.Composable
+import com.dortedex.revcoll.domain.models.Money
+
+internal object CheckoutStickyFooterLambda1780516797 {
+    @Composable
+    operator fun invoke() {
+        // Partial payment, 6500 of 11500, as in CheckoutStickyFooterLambda1, but with
+        // showAcceptAnywayButton left at its default.
+        CheckoutStickyFooter(
+            subtotal = Money.fromCents(10000L),
+            vatTotal = Money.fromCents(1500L),
+            finalAmount = Money.fromCents(11500L),
+            amountCollected = Money.fromCents(6500L),
+            selectedCurrencySymbol = "$",
+            collectButtonLabel = "Pay \$65.00 USD",
+            isReviewMode = false,
+            isReviewState = false,
+            onCollectPayment = {},
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.dortedex.revcoll.ui.components.dialogs
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Both callbacks are empty, so dismissing or saving does nothing here.
+ */
+@Composable
+fun ExitTransactionDialogContent() {
+    ExitTransactionDialog(
+        onDismiss = {},
+        onSaveAndExit = {}
+    )
+}

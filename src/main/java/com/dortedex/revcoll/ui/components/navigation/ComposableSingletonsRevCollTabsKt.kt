@@ -1,0 +1,95 @@
+package com.dortedex.revcoll.ui.components.navigation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+import com.dortedex.revcoll.ui.theme.RevCollTokens
+
+/**
+ * Composable lambda singletons used by RevCollTabs.
+ */
+@Suppress("UNCHECKED_CAST")
+object `ComposableSingletons$RevCollTabsKt` {
+  /**
+   * The first argument is the key the runtime uses to identify this lambda, and false passes it as
+   * untracked.
+   */
+  internal val `lambda$246836376`: Function2<Composer, Int, Unit> =
+      composableLambdaInstance(246836376, false,
+          `ComposableSingletons$RevCollTabsKt$lambda$246836376$1`.INSTANCE) as Function2<Composer, Int, Unit>
+
+  internal val `lambda$289829599`: Function2<Composer, Int, Unit> =
+      composableLambdaInstance(289829599, false,
+          `ComposableSingletons$RevCollTabsKt$lambda$289829599$1`.INSTANCE) as Function2<Composer, Int, Unit>
+
+  internal val `lambda$-762515674`: Function2<Composer, Int, Unit> =
+      composableLambdaInstance(-762515674, false,
+          `ComposableSingletons$RevCollTabsKt$3`.INSTANCE) as Function2<Composer, Int, Unit>
+
+  internal val `lambda$-2634199`: Function2<Composer, Int, Unit> =
+      composableLambdaInstance(-2634199, false,
+          `ComposableSingletons$RevCollTabsKt$2`.INSTANCE) as Function2<Composer, Int, Unit>
+
+  internal val `lambda$-1345446969`: Function2<Composer, Int, Unit> =
+      composableLambdaInstance(-1345446969, false,
+          `ComposableSingletons$RevCollTabsKt$1`.INSTANCE) as Function2<Composer, Int, Unit>
+
+  internal val `lambda$469890240`: Function2<Composer, Int, Unit> =
+      composableLambdaInstance(469890240, false, @Composable {
+      // Both selections start at 0, so the first tab of each row is selected on first display;
+      // remember keeps them across recompositions only.
+      var selectedTab by remember { mutableIntStateOf(0) }
+      var selectedPeriod by remember { mutableIntStateOf(0) }
+
+      // Rebuilt on every recomposition; only the labels are read here.
+      val mainTabs = listOf(
+          TabItem("Sales"),
+          TabItem("Inventory"),
+          TabItem("Reports")
+      )
+
+      val periodTabs = listOf(
+          TabItem("Today"),
+          TabItem("This Week"),
+          TabItem("This Month")
+      )
+
+      // Primary row sits above the secondary row, with the summary text last.
+      Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        // Main tabs (primary style)
+        RevCollPrimaryTabRow(
+            tabs = mainTabs,
+            selectedIndex = selectedTab,
+            onTabSelected = { selectedTab = it }
+        )
+
+        // Period tabs (secondary style)
+        RevCollSecondaryTabRow(
+            tabs = periodTabs,
+            selectedIndex = selectedPeriod,
+            onTabSelected = { selectedPeriod = it }
+        )
+
+        // Indexes each list directly with its selection, so the rows must only report indices
+        // within their own list; both lists have three entries. Example: selectedTab 2 and
+        // selectedPeriod 1 show "Showing: Reports - This Week".
+        Text(
+            text = "Showing: ${mainTabs[selectedTab].label} - ${periodTabs[selectedPeriod].label}",
+            modifier = Modifier.padding(RevCollTokens.spacingMedium),
+            style = MaterialTheme.typography.bodyMedium
+        )
+      }
+    }) as Function2<Composer, Int, Unit>
+}

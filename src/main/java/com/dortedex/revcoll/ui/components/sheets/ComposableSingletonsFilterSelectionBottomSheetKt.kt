@@ -1,0 +1,57 @@
+package com.dortedex.revcoll.ui.components.sheets
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/** Internal lambdas for [FilterSelectionBottomSheet] previews. */
+object ComposableSingletonsFilterSelectionBottomSheetKt {
+
+    internal val lambda1546692131: @Composable RowScope.() -> Unit = {
+        Text("Clear")
+    }
+
+    /**
+     * "Selected" is the label screen readers announce for the check mark, which takes the theme's
+     * primary colour.
+     */
+    internal val lambdaNeg274074822: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.Check,
+            contentDescription = "Selected",
+            tint = MaterialTheme.colorScheme.primary,
+        )
+    }
+
+    /**
+     * A null selectedOption previews the state where nothing is chosen.
+     */
+    internal val lambda196983715: @Composable () -> Unit = {
+        FilterSelectionBottomSheet(
+            title = "Select Tax Type",
+            options = PreviewFilter.entries.toList(),
+            selectedOption = null,
+            onOptionSelected = { },
+            onDismiss = { },
+            optionLabel = { it.displayName },
+        )
+    }
+
+    /**
+     * Matches the preview above except that VATABLE is preselected, so only the selection differs.
+     */
+    internal val lambda1750329918: @Composable () -> Unit = {
+        FilterSelectionBottomSheet(
+            title = "Select Tax Type",
+            options = PreviewFilter.entries.toList(),
+            selectedOption = PreviewFilter.VATABLE,
+            onOptionSelected = { },
+            onDismiss = { },
+            optionLabel = { it.displayName },
+        )
+    }
+}

@@ -1,0 +1,57 @@
+package com.dortedex.revcoll.ui.fdms
+
+import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateEntity
+
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Keeps the deviceInfo panel in sync with FDMS registration data.
+ * When the entity is absent (null) the deviceInfo and registration flags are cleared (not yet registered).
+ */
+class DeviceStateCollector(
+    private val viewModel: FdmsManagementViewModel
+) : FlowCollector<DeviceStateEntity?> {
+    override suspend fun emit(entity: DeviceStateEntity?) {
+        // Only deviceInfo and the two flags are reset; other UI state is kept.
+        if (entity == null) {
+            viewModel._uiState.value = viewModel._uiState.value.copy(
+                deviceInfo = null,
+                isFdmsConfigured = false,
+                isFdmsOnline = false
+            )
+            return
+        }
+        // Empty or unparseable ISO-8601 text becomes null, which leaves isExpired and
+        // isExpiringSoon both false.
+        val certValidTill = entity.certificateValidTill
+            .takeIf { it.isNotEmpty() }
+            ?.let { iso ->
+                try { Instant.parse(iso) } catch (_: Exception) { null }
+            }
+        val now = Instant.now()
+        val isExpired = certValidTill != null && now.isAfter(certValidTill)
+        // DAYS.between truncates toward zero: 30 days 23 hours counts as 30 and is flagged, and 12
+        // hours past expiry gives 0, so both flags are true.
+        val isExpiringSoon = certValidTill != null &&
+                ChronoUnit.DAYS.between(now, certValidTill) in 0..30
+        val info = com.dortedex.revcoll.ui.fdms.DeviceInfo(
+            deviceId             = entity.deviceId,
+            deviceSerialNo       = entity.deviceSerialNo.takeIf { it.isNotEmpty() },
+            taxpayerName         = entity.taxpayerName.takeIf { it.isNotEmpty() },
+            taxpayerTin          = entity.taxpayerTin.takeIf { it.isNotEmpty() },
+            vatNumber            = entity.vatNumber,
+            branchName           = entity.branchName.takeIf { it.isNotEmpty() },
+            branchAddress        = entity.formattedBranchAddress,
+            branchContacts       = entity.branchPhone.takeIf { it.isNotEmpty() },
+            branchEmail          = entity.branchEmail.takeIf { it.isNotEmpty() },
+            certificateValidTill = certValidTill,
+            isExpired            = isExpired,
+            isExpiringSoon       = isExpiringSoon
+        )
+        // This path leaves isFdmsConfigured and isFdmsOnline as they were.
+        viewModel._uiState.value = viewModel._uiState.value.copy(deviceInfo = info)
+    }
+}

@@ -1,0 +1,17 @@
+package com.dortedex.revcoll.ui.fdms
+
+import android.util.Log
+
+import com.dortedex.revcoll.domain.models.FdmsReadiness
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ReadinessCollector(
+    private val viewModel: FdmsManagementViewModel
+) : FlowCollector<FdmsReadiness> {
+    override suspend fun emit(readiness: FdmsReadiness) {
+        Log.d("FdmsManagementVM", "FDMS readiness updated: $readiness")
+        // Each emission replaces readiness; other UI state fields are copied unchanged.
+        viewModel._uiState.value = viewModel._uiState.value.copy(readiness = readiness)
+    }
+}

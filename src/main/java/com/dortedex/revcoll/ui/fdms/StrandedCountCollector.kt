@@ -1,0 +1,21 @@
+package com.dortedex.revcoll.ui.fdms
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Extracted from [FdmsManagementViewModel.observeStrandedCount]'s collect lambda — just sets
+ * `strandedReceiptsCount`.
+ */
+internal class StrandedCountCollector(
+    private val viewModel: FdmsManagementViewModel,
+) : FlowCollector<Int> {
+    /**
+     * Only strandedReceiptsCount changes. copy keeps every other field of the current state.
+     */
+    override suspend fun emit(value: Int) {
+        viewModel._uiState.value =
+            viewModel._uiState.value.copy(
+                strandedReceiptsCount = value,
+            )
+    }
+}

@@ -1,0 +1,11 @@
+package com.dortedex.revcoll.ui.history
+
+class PaymentsTabItemContentType(
+    private val contentType: (item: Any?) -> Any?,
+    private val items: List<Any?>
+) : (@ParameterName(name = "index") Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // Content type is decided per item, looked up by index here.
+        return this.contentType.invoke(this.items.get(index))
+    }
+}

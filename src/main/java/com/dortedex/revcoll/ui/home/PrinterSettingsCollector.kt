@@ -1,0 +1,30 @@
+package com.dortedex.revcoll.ui.home
+
+import android.util.Log
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+class PrinterSettingsCollector(
+    private val viewModel: HomeViewModel
+    ) : FlowCollector<Pair<String, String>> {
+    override suspend fun emit(value: Pair<String, String>) {
+        val (printerName, printerAddress) = value
+        Log.d(
+                                    "HomeViewModel",
+                                    "observePrinterSettings() - Received: name='$printerName', address='$printerAddress'"
+                                )
+                                // Empty strings become null, and a printer counts as present only
+                                // when both name and address are non-empty. Every settings
+                                // emission also marks the printer disconnected and clears the last
+                                // error.
+                                viewModel._uiState.update { currentState ->
+                                    currentState.copy(
+                                        printerName = printerName.takeIf { it.isNotEmpty() },
+                                        printerMacAddress = printerAddress.takeIf { it.isNotEmpty() },
+                                        hasPrinter = printerName.isNotEmpty() && printerAddress.isNotEmpty(),
+                                        isPrinterConnected = false,
+                                        printerError = null
+                                    )
+                                }
+    }
+}

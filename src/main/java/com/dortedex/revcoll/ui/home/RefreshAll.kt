@@ -1,0 +1,16 @@
+package com.dortedex.revcoll.ui.home
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+/**
+ * The four refreshes run concurrently. Results keep this order, and the first failure makes
+ * awaitAll throw.
+ */
+internal suspend fun CoroutineScope.refreshAll(model: HomeViewModel, marshalId: Long): List<Result<*>> = awaitAll(
+    async { model.refreshConfigurationFromServer(marshalId) },
+    async { model.refreshInventoryFromServer(marshalId) },
+    async { model.refreshCustomersFromServer(marshalId) },
+    async { model.refreshShiftsFromServer(marshalId) },
+)

@@ -1,0 +1,25 @@
+package com.dortedex.revcoll.ui.home
+
+import com.dortedex.revcoll.ApiSyncStats
+
+/**
+ * Maps raw database [ApiSyncStats] and network availability to domain [TransactionSyncSummary].
+ */
+internal object TransactionSyncSummaryMapper {
+
+  /**
+   * Converts raw database stats to domain transaction sync summary.
+   *
+   * @param stats Raw sync statistics.
+   * @param isNetworkAvailable Current connectivity status.
+   * @return Transaction-specific summary for home dashboard.
+   */
+  operator fun invoke(stats: ApiSyncStats, isNetworkAvailable: Boolean): TransactionSyncSummary =
+    TransactionSyncSummary(
+      pending = stats.pending + stats.inProgress,
+      successful = stats.synced,
+      failed = stats.failed,
+      stranded = stats.stranded,
+      isNetworkAvailable = isNetworkAvailable,
+    )
+}

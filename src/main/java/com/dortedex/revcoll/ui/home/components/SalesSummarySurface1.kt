@@ -1,0 +1,12 @@
+package com.dortedex.revcoll.ui.home.components
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+
+@Composable
+fun SalesSummarySurface1() {
+    // Default-styled Surface, matching the wrapper in SalesSummarySurface3.
+    Surface {
+        SalesSummaryContent1()
+    }
+}

@@ -1,0 +1,29 @@
+package com.dortedex.revcoll.ui.home.components
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.dortedex.revcoll.ui.theme.RevCollTokens
+
+/**
+ * Empty case: no shift today, no recent shifts, and neither loading flag set. Callbacks are no-ops
+ * because previews never act.
+ */
+internal object ShiftCardPreviewEmpty : @Composable (() -> Unit) {
+    @Composable
+    override fun invoke() {
+            ShiftCard(
+                companyName = "ABC Trading Company",
+                todaysShift = null,
+                recentShifts = emptyList(),
+                timeOnDuty = "",
+                isBlocked = false,
+                isActionLoading = false,
+                onRetry = {},
+                onLogout = {},
+                onStartRest = {},
+                modifier = Modifier.padding(RevCollTokens.spacingMedium)
+            )
+    }
+}

@@ -1,0 +1,17 @@
+package com.dortedex.revcoll.ui.settings
+
+import com.dortedex.revcoll.infrastructure.sync.SyncEntity
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * A key missing from the map sets that display field to null, replacing any earlier value.
+ */
+internal suspend fun SettingsViewModel.applySyncSettings(metadata: Map<SyncEntity, String>) {_uiState.update { currentState ->
+    currentState.copy(
+        configurationLastSyncDisplay = metadata[SyncEntity.CONFIGURATION],
+        inventoryLastSyncDisplay = metadata[SyncEntity.INVENTORY],
+        customersLastSyncDisplay = metadata[SyncEntity.CUSTOMERS]
+    )
+}
+}

@@ -1,0 +1,10 @@
+package com.dortedex.revcoll.ui.setup
+
+/**
+ * Test Connection Result
+ */
+data class ConnectionTestResult(
+    val success: Boolean,
+    val message: String,
+    val responseTimeMs: Long? = null,
+)

@@ -1,0 +1,22 @@
+package com.dortedex.revcoll.ui.setup.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Empty pairedPrinters with isScanning false: the idle case where no paired printer exists.
+ */
+@Preview(name = "PrinterSetupStep - Empty List", showBackground = true, backgroundColor = 0xFF808080)
+@Composable
+private fun PrinterSetupStepEmptyPreview() {
+    PrinterSetupStep(
+        pairedPrinters = emptyList(),
+        selectedPrinter = null,
+        isScanning = false,
+        isTestPrinting = false,
+        testPrintSuccess = null,
+        onRefresh = {},
+        onPrinterSelect = {},
+        onSkip = {}
+    )
+}

@@ -1,0 +1,23 @@
+package com.dortedex.revcoll.ui.setup.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.dortedex.revcoll.ui.setup.SetupStep
+
+// ── WELCOME step ─────────────────────────────────────────────────────────────
+
+@Preview
+@Composable
+private fun WelcomeNavigationButtons() {
+    // WELCOME gets the opposite flags to the API_SETUP preview: Back allowed, Next not. Empty
+    // lambdas keep taps inert.
+    SetupNavigationButtons(
+        currentStep    = SetupStep.WELCOME,
+        canGoNext      = false,
+        canGoBack      = true,
+        isLoading      = false,
+        isLastStep     = false,
+        onNext         = {},
+        onBack         = {},
+    )
+}

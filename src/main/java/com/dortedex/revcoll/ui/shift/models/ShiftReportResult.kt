@@ -1,0 +1,14 @@
+package com.dortedex.revcoll.ui.shift.models
+
+/**
+ * Encapsulates the outcome of a shift-report generation attempt.
+ *
+ * @property success String resource ID of a success message, or `null` if the
+ *   operation failed.
+ * @property error String resource ID of the user-facing error message, or `null` if
+ *   the operation succeeded.
+ */
+class ShiftReportResult(
+    val success: Int?,
+    val error: Int?,
+)

@@ -1,0 +1,20 @@
+package com.dortedex.revcoll.ui.summary.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Horizontal counterpart of the vertical FDMS-unavailable preview, with the same flag values.
+ */
+@Preview(showBackground = true, name = "Action Buttons Horizontal")
+@Composable
+private fun ActionButtonsHorizontalPreview5() {
+    ActionButtonsHorizontal(
+        isFiscalized = false,
+        isFdmsUnavailable = true,
+        canRefund = true,
+        onPrint = {},
+        onShare = {},
+        onRefund = {}
+    )
+}

@@ -1,0 +1,24 @@
+package com.dortedex.revcoll.ui.summary.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * FDMS unavailable, every detail field null and no error text, so only the flags carry state.
+ */
+@Preview(showBackground = true, name = "FDMS Card - Failure")
+@Composable
+private fun FdmsFiscalizationCardPreview2() {
+    FdmsFiscalizationCard(
+        isFiscalized = false,
+        isFdmsUnavailable = true,
+        receiptGlobalNo = null,
+        rcptFiscalizedToInvoices = null,
+        deviceId = null,
+        deviceHash = null,
+        qrCodeData = null,
+        fiscalizationError = null,
+        isQueuedForRetry = false,
+        onPrintWithFdmsDetails = {}
+    )
+}

@@ -1,0 +1,85 @@
+package com.dortedex.revcoll.ui.synccenter.transactions.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.dortedex.revcoll.ui.synccenter.TransactionSyncItem
+import com.dortedex.revcoll.ui.theme.RevCollTokens
+import com.dortedex.revcoll.utils.enums.ApiSyncStatus
+
+object `ComposableSingletons$TransactionSyncDetailPaneKt` {
+    internal val `lambda$-232377187`: @Composable () -> Unit =
+        @Composable {
+            // The clock is read each time this runs, so the shown ages stay relative: 2 * 60 * 60
+            // * 1000 = 7,200,000 ms back. syncedTime is one hour after timestamp.
+            val item = TransactionSyncItem(
+                transactionId = 456,
+                invoiceNo = "INV-U001S001R00002",
+                timestamp = System.currentTimeMillis() - 2 * 60 * 60 * 1000, // 2 hours ago
+                amount = 245000L,
+                status = ApiSyncStatus.SYNCED,
+                retryCount = 1,
+                lastError = null,
+                errorMessage = null,
+                syncedTime = System.currentTimeMillis() - 1 * 60 * 60 * 1000 // 1 hour ago
+            )
+            TransactionSyncDetailPane(
+                item = item,
+                onRetry = { },
+            )
+        }
+    /**
+     * A null item drives the pane's empty state; onRetry is a no-op here.
+     */
+    internal val `lambda$1381123612`: @Composable () -> Unit =
+        @Composable {
+            TransactionSyncDetailPane(
+                item = null,
+                onRetry = { },
+            )
+        }
+    internal val `lambda$2027444803`: @Composable () -> Unit =
+        @Composable {
+            // A stranded item with five retries, an error message and a null syncedTime covers the
+            // failure layout.
+            val item = TransactionSyncItem(
+                transactionId = 123,
+                invoiceNo = "INV-U001S001R00001",
+                timestamp = System.currentTimeMillis() - 1 * 60 * 60 * 1000, // 1 hour ago
+                amount = 125000L,
+                status = ApiSyncStatus.STRANDED,
+                retryCount = 5,
+                lastError = null,
+                errorMessage = "Network timeout - unable to connect to server",
+                syncedTime = null
+            )
+            TransactionSyncDetailPane(
+                item = item,
+                onRetry = { },
+            )
+        }
+    /**
+     * This runs in a RowScope, so the icon and label sit side by side. The null contentDescription
+     * marks the icon as decorative, leaving the text to name the action.
+     */
+    internal val `lambda$1875770698`: @Composable RowScope.() -> Unit =
+        @Composable {
+            Icon(
+                imageVector = Icons.Default.Refresh,
+                contentDescription = null,
+                modifier = Modifier.size(18.dp)
+            )
+            Text(
+                text = "Retry Transaction",
+                modifier = Modifier.padding(start = RevCollTokens.spacingSmall)
+            )
+        }
+}

@@ -1,0 +1,3 @@
+package com.dortedex.revcoll.utils.exceptions
+
+class DataSyncException(message: String) : RuntimeException(message)
