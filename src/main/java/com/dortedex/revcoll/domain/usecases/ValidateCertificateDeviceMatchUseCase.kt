@@ -122,7 +122,7 @@ class ValidateCertificateDeviceMatchUseCase @Inject constructor(
             val passwordCopy = password.copyOf()
             val loadResult = certificateStore.loadCertificate(deviceId, passwordCopy)
             
-            if (loadResult.isFailure()) {
+            if (loadResult.isFailure) {
                 // The cast holds because isFailure() is true here. firstOrNull copes with an empty
                 // error list, and then the message reads "null".
                 val error = (loadResult as Result.Failure).errors.firstOrNull()

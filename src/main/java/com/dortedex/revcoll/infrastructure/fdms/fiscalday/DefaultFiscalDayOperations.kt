@@ -75,7 +75,7 @@ class DefaultFiscalDayOperations constructor(
         Log.d(TAG, "Checking ZIMRA server status before opening day")
         val statusResult = apiClient.getStatus(deviceId)
 
-        val serverLastFiscalDay: Int? = if (statusResult.isFailure()) {
+        val serverLastFiscalDay: Int? = if (statusResult.isFailure) {
             Log.w(TAG, "Failed to get status from ZIMRA, will attempt open with local state")
             null
         } else {
@@ -123,7 +123,7 @@ class DefaultFiscalDayOperations constructor(
         )
 
         val result = apiClient.openDay(deviceId, request)
-        if (result.isFailure()) {
+        if (result.isFailure) {
             return failure((result as Result.Failure).primaryError)
         }
 
@@ -153,7 +153,7 @@ class DefaultFiscalDayOperations constructor(
 
         // The server already holds this day as open, so a local persistence failure is only
         // logged. Counters are still initialized, and the caller gets success.
-        if (persistResult.isFailure()) {
+        if (persistResult.isFailure) {
             // This is a critical error - API opened the day but we couldn't persist
             Log.e(TAG, "Failed to open fiscal day locally, but API succeeded. Manual recovery may be needed.")
             // Don't return failure, as the day IS open per ZIMRA
@@ -218,7 +218,7 @@ class DefaultFiscalDayOperations constructor(
                     // response exists for this call.
                     return when (val poll = pollForClosureCompletion(deviceId, closureData.fiscalDayNo)) {
                         ClosurePollOutcome.Closed -> {
-                            if (counterManager.closeFiscalDay(deviceId).isFailure()) {
+                            if (counterManager.closeFiscalDay(deviceId).isFailure) {
                                 Log.e(TAG, "Failed to close local fiscal day state after polling success")
                             }
                             deviceStateDao.clearClosingErrorCode(deviceId)
@@ -328,7 +328,7 @@ class DefaultFiscalDayOperations constructor(
 
         // signRaw receives the raw string bytes, not the SHA-256 hash computed above.
         val signResult = signatureService.signRaw(signatureBytes, privateKey)
-        if (signResult.isFailure()) {
+        if (signResult.isFailure) {
             return failure((signResult as Result.Failure).primaryError)
         }
 
@@ -349,7 +349,7 @@ class DefaultFiscalDayOperations constructor(
 
         // An API failure returns before any local state or error code is touched.
         val result = apiClient.closeDay(deviceId, request)
-        if (result.isFailure()) {
+        if (result.isFailure) {
             return failure((result as Result.Failure).primaryError)
         }
 
@@ -374,7 +374,7 @@ class DefaultFiscalDayOperations constructor(
         val closeLocalResult = counterManager.closeFiscalDay(deviceId)
         // The server has closed the day, so a local failure is only logged and the archive and
         // success still follow.
-        if (closeLocalResult.isFailure()) {
+        if (closeLocalResult.isFailure) {
             Log.e(TAG, "Failed to close local fiscal day state, but API succeeded")
         }
 
@@ -430,7 +430,7 @@ class DefaultFiscalDayOperations constructor(
         val deviceId = deviceState.deviceId
 
         val result = apiClient.getStatus(deviceId)
-        if (result.isFailure()) {
+        if (result.isFailure) {
             return failure((result as Result.Failure).primaryError)
         }
 
@@ -481,7 +481,7 @@ class DefaultFiscalDayOperations constructor(
         val deviceId = deviceState.deviceId
 
         val result = apiClient.getHistory(deviceId, page, pageSize)
-        if (result.isFailure()) {
+        if (result.isFailure) {
             return failure((result as Result.Failure).primaryError)
         }
 
@@ -636,7 +636,7 @@ class DefaultFiscalDayOperations constructor(
             val statusResult = apiClient.getStatus(deviceId)
 
             when {
-                statusResult.isFailure() -> {
+                statusResult.isFailure -> {
                     val error = (statusResult as Result.Failure).primaryError
                     Log.w(TAG, "GetStatus poll attempt ${attempt + 1} failed: ${error.message}")
                     delay(currentDelay)

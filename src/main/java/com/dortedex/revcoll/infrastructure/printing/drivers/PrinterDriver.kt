@@ -4,8 +4,8 @@ package com.dortedex.revcoll.infrastructure.printing.drivers
  * Interface for all printer drivers.
  */
 interface PrinterDriver {
-    val printerType: String
-    val supportedLanguage: PrinterLanguage
+    fun getPrinterType(): String
+    fun getSupportedLanguage(): PrinterLanguage
 
     /**
      * Start a print job with the provided document.

@@ -338,8 +338,3 @@ class PrinterEscPos @Inject constructor(
         }
     }
 }
-
-/**
- * Custom exception for ESC/POS printer errors.
- */
-class PrinterEscPosException(message: String, cause: Throwable? = null) : Exception(message, cause)
