@@ -9,9 +9,9 @@
  */
 package com.dortedex.revcoll.di;
 
-import com.dortedex.revcoll.data.database.modern.daos.LineItemSuspendDao;
-import com.dortedex.revcoll.data.database.modern.daos.PaymentSuspendDao;
-import com.dortedex.revcoll.data.database.modern.daos.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.LineItemSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.PaymentSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 import com.dortedex.revcoll.domain.usecases.export.ExportDatabaseBackupUseCase;
 import com.dortedex.revcoll.infrastructure.export.CsvExporter;
 import com.dortedex.revcoll.infrastructure.export.FileExportManager;

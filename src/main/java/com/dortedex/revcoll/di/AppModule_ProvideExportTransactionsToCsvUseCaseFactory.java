@@ -1,8 +1,8 @@
 package com.dortedex.revcoll.di;
 
-import com.dortedex.revcoll.data.database.dao.LineItemSuspendDao;
-import com.dortedex.revcoll.data.database.dao.PaymentSuspendDao;
-import com.dortedex.revcoll.data.database.dao.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.LineItemSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.PaymentSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 import com.dortedex.revcoll.domain.usecases.export.ExportTransactionsToCsvUseCase;
 import com.dortedex.revcoll.infrastructure.export.CsvExporter;
 import com.dortedex.revcoll.infrastructure.export.FileExportManager;

@@ -2,7 +2,7 @@ package com.dortedex.revcoll.di;
 
 import android.content.Context;
 
-import com.dortedex.revcoll.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 import com.dortedex.revcoll.infrastructure.DataStoreManager;
 import com.dortedex.revcoll.infrastructure.fdms.crypto.CertificateStore;
 import com.dortedex.revcoll.infrastructure.fdms.crypto.OrganizationalPasswordProvider;

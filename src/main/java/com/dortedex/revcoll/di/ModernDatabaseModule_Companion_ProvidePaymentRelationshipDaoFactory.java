@@ -1,7 +1,7 @@
 package com.dortedex.revcoll.di;
 
 import com.dortedex.revcoll.data.database.ApplicationDatabase;
-import com.dortedex.revcoll.data.database.dao.PaymentRelationshipDao;
+import com.dortedex.revcoll.data.database.modern.dao.PaymentRelationshipDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,7 +1,7 @@
 package com.dortedex.revcoll.di;
 
 import com.dortedex.revcoll.data.database.ApplicationDatabase;
-import com.dortedex.revcoll.data.database.dao.ProductSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.ProductSuspendDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Clears all FDMS registration details
  */
-private fun clearFdmsRegistration(preferences: MutablePreferences) {
+internal fun clearFdmsRegistration(preferences: MutablePreferences) {
     // Only the device identity keys; FDMS device info and import details are cleared separately.
     preferences.remove(DataStoreManager.Keys.FDMS_DEVICE_ID)
     preferences.remove(DataStoreManager.Keys.FDMS_SERIAL_NUMBER)

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Clears offline login credentials
  */
-private fun clearOfflineCredentials(preferences: MutablePreferences) {
+internal fun clearOfflineCredentials(preferences: MutablePreferences) {
     // The cached username and password hash are removed together, so no partial offline credential
     // set remains.
     preferences.remove(DataStoreManager.Keys.LAST_LOGIN_KEY)

@@ -118,7 +118,7 @@ class SetupStateManager(
      * Check if company name is configured.
      */
     private suspend fun hasCompanyName(): Boolean {
-        return dataStoreManager.getCompanyName().isNotEmpty()
+        return !dataStoreManager.getCompanyName().isNullOrEmpty()
     }
 
     /**

@@ -4,6 +4,14 @@ import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.dortedex.revcoll.data.database.converters.DateConverter
+import com.dortedex.revcoll.data.database.entities.AccountPaymentEntity
+import com.dortedex.revcoll.data.database.entities.LineItemEntity
+import com.dortedex.revcoll.data.database.entities.PaymentEntity
+import com.dortedex.revcoll.data.database.entities.PrintHistoryEntity
+import com.dortedex.revcoll.data.database.entities.PrintJobEntity
+import com.dortedex.revcoll.data.database.entities.ReprintEntity
+import com.dortedex.revcoll.data.database.entities.TransactionEntity
 import com.dortedex.revcoll.data.database.modern.dao.AccountPaymentSuspendDao
 import com.dortedex.revcoll.data.database.modern.dao.AccountSuspendDao
 import com.dortedex.revcoll.data.database.modern.dao.BankSuspendDao
@@ -26,12 +34,19 @@ import com.dortedex.revcoll.data.database.modern.dao.TransactionRelationshipDao
 import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.data.database.modern.dao.UOMSuspendDao
 import com.dortedex.revcoll.infrastructure.fdms.persistence.ApplicableTaxDao
+import com.dortedex.revcoll.infrastructure.fdms.persistence.ApplicableTaxEntity
 import com.dortedex.revcoll.infrastructure.fdms.persistence.ClosedFiscalDayDao
+import com.dortedex.revcoll.infrastructure.fdms.persistence.ClosedFiscalDayEntity
 import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateDao
+import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateEntity
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayCounterDao
+import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayCounterEntity
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayHistoryDao
+import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayHistoryEntity
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayStatusEventDao
+import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayStatusEventEntity
 import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptDao
+import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptEntity
 
 /**
  * Raising version needs a path from every older version, either an AutoMigration here or a
@@ -42,13 +57,13 @@ import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptDao
 @Database(
     entities = [
         // Core entities
-        FullAccountPaymentSuspendEntity::class,
-        TransactionSuspendEntity::class,
-        LineItemSuspendEntity::class,
-        PaymentSuspendEntity::class,
-        PrintHistorySuspendEntity::class,
-        ReprintSuspendEntity::class,
-        PrintJobSuspendEntity::class,
+        AccountPaymentEntity::class,
+        TransactionEntity::class,
+        LineItemEntity::class,
+        PaymentEntity::class,
+        PrintHistoryEntity::class,
+        ReprintEntity::class,
+        PrintJobEntity::class,
         // FDMS entities
         DeviceStateEntity::class,
         ClosedFiscalDayEntity::class,
@@ -57,13 +72,6 @@ import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptDao
         FiscalDayStatusEventEntity::class,
         FiscalDayHistoryEntity::class,
         ApplicableTaxEntity::class
-    ],
-    views = [
-        // Relationship views
-        com.dortedex.revcoll.data.database.modern.relations.ShiftRelationshipView::class,
-        com.dortedex.revcoll.data.database.modern.relations.TransactionRelationshipView::class,
-        com.dortedex.revcoll.data.database.modern.relations.ProductRelationshipView::class,
-        com.dortedex.revcoll.data.database.modern.relations.PaymentRelationshipView::class
     ],
     version = 12,
     exportSchema = true,
@@ -78,11 +86,10 @@ import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptDao
     ]
 )
 /**
- * These converters apply to every entity and DAO in this database. Room can only store BigDecimal
- * and the date fields as columns through them, and removing one breaks the build for any field of
- * that type.
+ * This converter applies to every entity and DAO in this database. Room can only store the date
+ * fields as columns through it, and removing it breaks the build for any field of that type.
  */
-@TypeConverters(BigDecimalConverter::class, UTCDateTypeConverter::class)
+@TypeConverters(DateConverter::class)
 abstract class ApplicationDatabase : RoomDatabase() {
     // Suspend DAOs
     abstract fun fullTransactionSuspendDao(): FullTransactionSuspendDao
@@ -92,10 +99,6 @@ abstract class ApplicationDatabase : RoomDatabase() {
 
     // Relationship DAOs
     abstract fun shiftRelationshipDao(): ShiftRelationshipDao
-    /**
-     * These DAOs query the views declared in views above. A view dropped from that list is no
-     * longer created, and its queries fail at build time.
-     */
     abstract fun transactionRelationshipDao(): TransactionRelationshipDao
     abstract fun productRelationshipDao(): ProductRelationshipDao
     abstract fun paymentRelationshipDao(): PaymentRelationshipDao

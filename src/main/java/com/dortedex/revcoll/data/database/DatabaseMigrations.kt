@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dortedex.revcoll.data.database.migrations.Migration4To5
 import com.dortedex.revcoll.data.database.migrations.Migration5To6
 import com.dortedex.revcoll.data.database.migrations.Migration6To7
-import com.dortedex.revcoll.data.database.migrations.getMigration3To4
+import com.dortedex.revcoll.data.database.migrations.Migration3To4
 
 /**
  * These manual migrations must be passed to the database builder alongside the auto-migrations
@@ -71,7 +71,7 @@ object DatabaseMigrations {
     val ALL_MIGRATIONS: Array<Migration> = arrayOf(
         // Manual migrations
         MIGRATION_1_2,
-        getMigration3To4(),
+        Migration3To4,
         Migration4To5,
         Migration5To6,
         Migration6To7,

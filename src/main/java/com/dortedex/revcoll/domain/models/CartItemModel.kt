@@ -27,7 +27,7 @@ class CartItemModel private constructor(
         fun toTransactionItemModel(cartItemModel: CartItemModel): LineItemModel {
             return LineItemModel(
                 productModel = cartItemModel.productModel,
-                productQuantity = cartItemModel.productQuantity,
+                lineItemQuantity = cartItemModel.productQuantity,
                 unitPrice = cartItemModel.unitPrice,
                 unitPriceBase = cartItemModel.unitPriceBase,
                 subtotal = cartItemModel.subtotal,
@@ -35,7 +35,7 @@ class CartItemModel private constructor(
                 vatAmount = cartItemModel.vatAmount,
                 vatAmountBase = cartItemModel.vatAmountBase,
                 taxModels = cartItemModel.taxModels,
-                lineItemUomModels = cartItemModel.lineItemUOMModels
+                lineItemUOMModels = cartItemModel.lineItemUOMModels
             )
         }
     }

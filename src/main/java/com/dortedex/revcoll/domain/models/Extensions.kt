@@ -21,7 +21,7 @@ fun Long.toMoney(currencyCode: String = "USD"): Money = Money.fromCents(this, cu
 /**
  * Extension: Create Money from Int (cents).
  */
-fun Int.toMoney(currencyCode: String = "USD"): Money = Money.fromCents(this, currencyCode)
+fun Int.toMoney(currencyCode: String = "USD"): Money = Money.fromCents(this.toLong(), currencyCode)
 
 /**
  * Extension: Create Money from BigDecimal.

@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.domain.models
 
-import com.dortedex.revcoll.App
+import java.time.LocalDateTime
 import com.dortedex.revcoll.data.database.entities.LineItemEntity
 import com.dortedex.revcoll.data.database.snapshots.ProductSnapshot
 import com.dortedex.revcoll.data.database.snapshots.TaxSnapshot
@@ -48,12 +48,12 @@ class LineItemModel {
      * Accepts Money type directly for currency-safe operations.
      */
     constructor(
-        transactionItemId: Long,
+        lineItemId: Long,
         transactionId: Long?,
         productId: Long,
         productSnapshot: ProductSnapshot? = null,
-        taxSnapshots: List<TaxSnapshot> = emptyList(),
-        uomSnapshots: List<UomSnapshot> = emptyList(),
+        taxesSnapshot: List<TaxSnapshot> = emptyList(),
+        uomsSnapshot: List<UomSnapshot> = emptyList(),
         lineItemQuantity: Int,
         unitPrice: Money,
         unitPriceBase: Money? = null,
@@ -64,12 +64,12 @@ class LineItemModel {
         lineItemTotal: Money? = null,
         isSynced: Boolean
     ) {
-        this.transactionItemId = transactionItemId
+        this.transactionItemId = lineItemId
         this.transactionId = transactionId
         this.productId = productId
         this.productSnapshot = productSnapshot
-        this.taxSnapshots = taxSnapshots
-        this.uomSnapshots = uomSnapshots
+        this.taxSnapshots = taxesSnapshot
+        this.uomSnapshots = uomsSnapshot
         this.lineItemQuantity = lineItemQuantity
         this.unitPrice = unitPrice
         this.unitPriceBase = unitPriceBase
@@ -99,7 +99,7 @@ class LineItemModel {
     ) {
         // Only the two product-based constructors set createdAt and updatedAt. The stored-values
         // constructor leaves both null.
-        val now = App.getCurrentDateTime().toString()
+        val now = LocalDateTime.now().toString()
         // Zero marks an item that has no stored row yet.
         transactionItemId = 0
         productId = productModel.productId
@@ -134,7 +134,7 @@ class LineItemModel {
         taxModels: List<TaxModel>,
         lineItemUOMModels: List<LineItemUOMModel>
     ) {
-        val now = App.getCurrentDateTime().toString()
+        val now = LocalDateTime.now().toString()
         transactionItemId = 0
         productId = productModel.productId
         this.lineItemQuantity = lineItemQuantity
@@ -185,22 +185,22 @@ class LineItemModel {
             // rebuilt as subtotal cents plus VAT cents with no currency check. Both timestamps are
             // the current epoch milliseconds, not the model's createdAt and updatedAt strings.
             return LineItemEntity(
-                transaction_item_id = lineItemModel.transactionItemId,
-                transaction_id = lineItemModel.transactionId ?: 0L,
-                product_snapshot = snapshot,
-                tax_snapshots = lineItemModel.taxSnapshots,
-                uom_snapshots = lineItemModel.uomSnapshots,
-                line_item_quantity = lineItemModel.lineItemQuantity,
-                unit_price_cents = lineItemModel.unitPrice.cents,
-                unit_price_currency = lineItemModel.unitPrice.currencyCode,
-                unit_price_base_cents = lineItemModel.unitPriceBase?.cents ?: 0L,
-                subtotal_cents = lineItemModel.subtotal.cents,
-                subtotal_currency = lineItemModel.subtotal.currencyCode,
-                subtotal_base_cents = lineItemModel.subtotalBase?.cents ?: 0L,
-                vat_amount_cents = lineItemModel.vatAmount.cents,
-                vat_amount_currency = lineItemModel.vatAmount.currencyCode,
-                vat_amount_base_cents = lineItemModel.vatAmountBase?.cents ?: 0L,
-                line_item_total_cents = lineItemModel.lineItemTotal?.cents
+                lineItemId = lineItemModel.transactionItemId,
+                transactionId = lineItemModel.transactionId ?: 0L,
+                productSnapshot = snapshot,
+                taxesSnapshot = lineItemModel.taxSnapshots,
+                uomsSnapshot = lineItemModel.uomSnapshots,
+                lineItemQuantity = lineItemModel.lineItemQuantity,
+                unitPrice = lineItemModel.unitPrice.cents,
+                unitPriceCurrency = lineItemModel.unitPrice.currencyCode,
+                unitPriceBase = lineItemModel.unitPriceBase?.cents ?: 0L,
+                subtotal = lineItemModel.subtotal.cents,
+                subtotalCurrency = lineItemModel.subtotal.currencyCode,
+                subtotalBase = lineItemModel.subtotalBase?.cents ?: 0L,
+                vatAmount = lineItemModel.vatAmount.cents,
+                vatAmountCurrency = lineItemModel.vatAmount.currencyCode,
+                vatAmountBase = lineItemModel.vatAmountBase?.cents ?: 0L,
+                lineItemTotal = lineItemModel.lineItemTotal?.cents
                     ?: (lineItemModel.subtotal.cents + lineItemModel.vatAmount.cents),
                 isSynced = lineItemModel.isSynced,
                 createdAt = System.currentTimeMillis(),

@@ -248,5 +248,13 @@ data class Money(
         fun fromCents(cents: Long, currencyCode: String = BASE_CURRENCY): Money {
             return Money(cents, currencyCode)
         }
+
+        /**
+         * Creates Money from a BigDecimal amount in the given currency.
+         */
+        fun fromBigDecimal(amount: BigDecimal, currency: Currency): Money = Money(amount, currency.currencyCode)
+
+        fun fromBigDecimal(amount: BigDecimal, currency: com.dortedex.revcoll.domain.models.Currency): Money =
+            Money(amount, currency.name)
     }
 }

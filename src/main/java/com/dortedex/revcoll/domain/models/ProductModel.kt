@@ -30,7 +30,7 @@ class ProductModel(
                 description = productModel.description,
                 unitOfMeasure = productModel.unitOfMeasure,
                 unitPrice = productModel.unitPrice.cents,
-                currencyCode = productModel.unitPrice.currencyCode,
+                unitPriceCurrency = productModel.unitPrice.currencyCode,
                 hsCode = productModel.hsCode,
             )
         }

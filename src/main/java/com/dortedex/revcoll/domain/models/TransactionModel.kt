@@ -162,7 +162,7 @@ class TransactionModel {
             val cashierSnapshot = transactionModel.cashierSnapshot
                 ?: error("Cashier snapshot must be set before converting to entity")
 
-            // Every entity starts not uploaded and not deleted. lineItems, transactionPayment and
+            // Every entity starts not synced. lineItems, transactionPayment and
             // changeAmount are not carried into the entity.
             return TransactionEntity(
                 transactionId = transactionModel.transactionId,
@@ -177,17 +177,16 @@ class TransactionModel {
                 transactionStatus = transactionModel.transactionStatus.status,
                 transactionTotal = transactionModel.transactionTotal.cents,
                 transactionTotalCurrency = transactionModel.transactionTotal.currencyCode,
-                subtotalBase = subtotalBaseCents,
-                vatAmount = transactionModel.totalVAT.cents,
-                vatAmountCurrency = transactionModel.totalVAT.currencyCode,
-                vatAmountBase = vatAmountBaseCents,
-                exchangeRate = exchangeRate,
-                isUploaded = false,
+                transactionTotalBase = subtotalBaseCents,
+                totalVAT = transactionModel.totalVAT.cents,
+                totalVATCurrency = transactionModel.totalVAT.currencyCode,
+                totalVATBase = vatAmountBaseCents,
+                exchangeRateUsed = exchangeRate,
+                isSynced = false,
                 createdAt = transactionModel.createdAt,
                 updatedAt = transactionModel.updatedAt,
                 linkedTransactionId = transactionModel.linkedTransactionId,
-                linkedTransactionSnapshot = transactionModel.linkedTransactionSnapshot,
-                isDeleted = false
+                linkedTransactionSnapshot = transactionModel.linkedTransactionSnapshot
             )
         }
 

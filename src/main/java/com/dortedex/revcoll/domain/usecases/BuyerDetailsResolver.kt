@@ -60,7 +60,7 @@ class BuyerDetailsResolver @Inject constructor(
         return BuyerDetails(
             name = snapshot.accountName.ifBlank { snapshot.accountNumber },
             address = snapshot.address?.takeIf { it.isNotBlank() },
-            tinNumber = snapshot.tinNumber?.takeIf { it.isNotBlank() },
+            tin = snapshot.tinNumber?.takeIf { it.isNotBlank() },
             vatNumber = snapshot.vatNumber?.takeIf { it.isNotBlank() },
             isWalkIn = false
         )
@@ -78,7 +78,7 @@ class BuyerDetailsResolver @Inject constructor(
                 account.lastName?.takeIf { it.isNotBlank() }
             ).joinToString(" ").ifBlank { account.accountNumber },
             address = account.address?.takeIf { it.isNotBlank() },
-            tinNumber = account.taxIdentifierNumber?.takeIf { it.isNotBlank() },
+            tin = account.taxIdentifierNumber?.takeIf { it.isNotBlank() },
             vatNumber = account.vatNumber?.takeIf { it.isNotBlank() },
             isWalkIn = false
         )

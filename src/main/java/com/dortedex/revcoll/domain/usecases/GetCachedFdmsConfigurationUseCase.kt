@@ -54,7 +54,7 @@ class GetCachedFdmsConfigurationUseCase @Inject constructor(
             taxpayerTin = entity.taxpayerTin,
             vatNumber = entity.vatNumber,
             certificateValidTill = entity.certificateValidTill,
-            qrCodeBaseUrl = entity.qrCodeBaseUrl,
+            qrUrl = entity.qrCodeBaseUrl,
             operatingMode = entity.operatingMode,
             taxCodes = taxCodeConfigs,
             cachedAt = if (entity.lastSyncTimestamp > 0) {
@@ -84,7 +84,7 @@ class GetCachedFdmsConfigurationUseCase @Inject constructor(
                 taxpayerTin = entity.taxpayerTin,
                 vatNumber = entity.vatNumber,
                 certificateValidTill = entity.certificateValidTill,
-                qrCodeBaseUrl = entity.qrCodeBaseUrl,
+                qrUrl = entity.qrCodeBaseUrl,
                 operatingMode = entity.operatingMode,
                 taxCodes = emptyList(), // Tax codes are not observed
                 cachedAt = if (entity.lastSyncTimestamp > 0) {
@@ -173,12 +173,12 @@ class GetCachedFdmsConfigurationUseCase @Inject constructor(
                         taxCodeCount = readiness.taxCount,
                         lastUpdated = readiness.configSyncedAt ?: Instant.EPOCH,
                     )
-                } else if (cache.isCriticallyStale()) {
+                } else if (cache.isCriticallyStale) {
                     ConfigurationStatus.CriticallyStale(
                         lastUpdated = cache.cachedAt,
                         taxpayerName = cache.taxpayerName,
                     )
-                } else if (cache.isStale()) {
+                } else if (cache.isStale) {
                     ConfigurationStatus.Stale(
                         lastUpdated = cache.cachedAt,
                         taxpayerName = cache.taxpayerName,

@@ -114,7 +114,7 @@ class GetFdmsReadinessUseCase @Inject constructor(
                     return FdmsReadiness.CertificateOnly(
                         deviceId = deviceId,
                         certificateExpiry = certExpiry,
-                        circumstance = "Configuration sync required"
+                        lastSyncError = "Configuration sync required"
                     )
                 }
 
@@ -167,10 +167,10 @@ class GetFdmsReadinessUseCase @Inject constructor(
         val readyState = FdmsReadiness.Ready(
             deviceId = deviceId,
             taxpayerName = deviceState.taxpayerName,
-            taxpayerTin = deviceState.taxpayerTin,
+            tin = deviceState.taxpayerTin,
             certificateExpiry = certExpiry,
             taxCount = taxCount,
-            lastSyncedAt = lastSyncInstant
+            configSyncedAt = lastSyncInstant
         )
 
         // Step 5: Check for warning conditions
@@ -218,7 +218,7 @@ class GetFdmsReadinessUseCase @Inject constructor(
                     return@combine FdmsReadiness.CertificateOnly(
                         deviceId = deviceId,
                         certificateExpiry = certExpiry,
-                        circumstance = null
+                        lastSyncError = null
                     )
                 }
             }
@@ -236,10 +236,10 @@ class GetFdmsReadinessUseCase @Inject constructor(
             val readyState = FdmsReadiness.Ready(
                 deviceId = deviceId,
                 taxpayerName = deviceState.taxpayerName,
-                taxpayerTin = deviceState.taxpayerTin,
+                tin = deviceState.taxpayerTin,
                 certificateExpiry = certExpiry,
                 taxCount = taxCount,
-                lastSyncedAt = lastSyncInstant
+                configSyncedAt = lastSyncInstant
             )
 
             val warning = checkForWarnings(certExpiry, lastSyncInstant, taxCount)

@@ -3,7 +3,7 @@ package com.dortedex.revcoll.domain.usecases
 import android.util.Log
 
 import com.dortedex.revcoll.data.api.utils.NetworkMonitor
-import com.dortedex.revcoll.data.local.dao.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.domain.models.FdmsReadiness
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.fdms.FdmsSdkProvider

@@ -301,20 +301,19 @@ class TransactionFiscalizationUseCase @Inject constructor(
             )
 
             // Each attempt signs fresh with its own counter and previous hash.
-            val shiftUsername = dataStoreManager.getShiftUsername().ifEmpty {
+            val shiftUsername = dataStoreManager.getShiftUsername().orEmpty().ifEmpty {
                 dataStoreManager.getLoggedInUsername()
             }
             // An empty last name is passed as null rather than an empty string.
-            val lastName = dataStoreManager.getUserLastName().ifEmpty { null }
+            val lastName = dataStoreManager.getUserLastName().orEmpty().ifEmpty { null }
             val deviceSignature = DeviceSignatureData(hash = ByteArray(32), signature = ByteArray(0))
             val fiscalReceipt = receiptWithClampedDate.toReceipt(
-                deviceSignatureData = deviceSignature,
-                fiscalDayCounter = peek.receiptCounter,
+                deviceSignature = deviceSignature,
+                receiptCounter = peek.receiptCounter,
                 globalNo = peek.globalNo,
                 fiscalDayNo = peek.fiscalDayNo,
-                isFiscalized = true,
-                cashierName = shiftUsername,
-                cashierSurname = lastName
+                username = shiftUsername,
+                usernameSurname = lastName
             )
 
             // The signature covers this attempt's counters and chains to the peeked previous hash,
@@ -322,7 +321,7 @@ class TransactionFiscalizationUseCase @Inject constructor(
             val signatureResult = signatureService.generateReceiptSignature(
                 receipt = fiscalReceipt,
                 deviceId = storedDeviceId,
-                previousHashHex = peek.previousHash,
+                previousHash = peek.previousHash,
                 privateKey = privateKey
             )
             if (signatureResult is FdmsResult.Failure) {
@@ -334,18 +333,18 @@ class TransactionFiscalizationUseCase @Inject constructor(
             Log.d(TAG, "Generated signature with hash: ${signatureData.hash.take(16)}...")
 
             val signatureOnlyData = DeviceSignatureData.fromHexHashAndSignature(
-                hashHex = signatureData.hash,
+                hexHash = signatureData.hash,
                 signatureBytes = signatureData.signature
             )
-            val signedReceipt = fiscalReceipt.copy(deviceSignatureData = signatureOnlyData)
+            val signedReceipt = fiscalReceipt.copy(deviceSignature = signatureOnlyData)
 
             // QR URL and verification code come from the signature bytes and the peeked globalNo.
             val baseUrl = deviceInfo.qrCodeBaseUrl ?: "https://receipt.zimra.co.zw"
             qrCode = qrCodeGenerator.generateQrCodeUrl(
-                qrCodeBaseUrl = baseUrl,
+                qrBaseUrl = baseUrl,
                 deviceId = storedDeviceId,
                 receiptDate = receiptWithClampedDate.receiptDate,
-                globalNo = peek.globalNo,
+                receiptGlobalNo = peek.globalNo,
                 signatureBytes = signatureData.signature
             )
             val qrRawData = qrCodeGenerator.generateReceiptQrData(signatureData.signature)
@@ -373,14 +372,14 @@ class TransactionFiscalizationUseCase @Inject constructor(
                     transactionId = transaction.transaction.transactionId,
                     globalNo = peek.globalNo,
                     qrCode = qrCode,
-                    signature = deviceSignatureBase64,
-                    hash = signatureData.hash,
+                    deviceSignature = deviceSignatureBase64,
+                    receiptHash = signatureData.hash,
                     fiscalDayNo = peek.fiscalDayNo,
-                    fiscalCounter = peek.receiptCounter,
-                    fiscalType = receiptType.code,
+                    receiptCounter = peek.receiptCounter,
+                    receiptType = receiptType.code,
                     fiscalizedAt = currentTime,
                     receiptJson = signedReceiptJson,
-                    fdmsDeviceId = storedDeviceId.toIntOrNull()
+                    deviceId = storedDeviceId.toIntOrNull()
                 )
                 // No updated row means the transaction is gone or its fiscal identifiers collide.
                 require(updated > 0) {
@@ -444,7 +443,7 @@ class TransactionFiscalizationUseCase @Inject constructor(
         Log.i(TAG, "Transaction ${transaction.transaction.transactionId} fiscalized locally, globalNo=${committed.globalNo}")
 
         // After successful local fiscalization, trigger opportunistic sync if network is available
-        if (networkMonitor.isConnected) {
+        if (networkMonitor.isConnected()) {
             Log.d(TAG, "Network available - triggering opportunistic FDMS outbox sync")
             // Launched in the application scope and not awaited, so Success is returned without
             // waiting for the sync, and the sync outlives this call. Exceptions are caught and

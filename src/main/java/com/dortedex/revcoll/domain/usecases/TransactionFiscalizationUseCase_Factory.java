@@ -1,8 +1,8 @@
 package com.dortedex.revcoll.domain.usecases;
 
 import com.dortedex.revcoll.data.api.utils.NetworkMonitor;
-import com.dortedex.revcoll.TransactionRelationshipDao;
-import com.dortedex.revcoll.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionRelationshipDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 import com.dortedex.revcoll.infrastructure.DataStoreManager;
 import com.dortedex.revcoll.infrastructure.fdms.FdmsSdkProvider;
 import com.dortedex.revcoll.infrastructure.fdms.mappers.TransactionToReceiptMapper;

@@ -52,8 +52,8 @@ class ValidateFdmsConfigurationUseCase @Inject constructor(
             // same result.
             return FdmsValidationResult.Failure(
                 message = "FDMS SDK not configured",
-                retryable = false,
-                errorCategory = ErrorCategory.NOT_REGISTERED
+                isRetryable = false,
+                category = ErrorCategory.NOT_REGISTERED
             )
         }
 
@@ -64,8 +64,8 @@ class ValidateFdmsConfigurationUseCase @Inject constructor(
             Log.w(TAG, "No FDMS device ID configured")
             return FdmsValidationResult.Failure(
                 message = "Device not registered with ZIMRA",
-                retryable = false,
-                errorCategory = ErrorCategory.NOT_REGISTERED
+                isRetryable = false,
+                category = ErrorCategory.NOT_REGISTERED
             )
         }
 
@@ -108,8 +108,8 @@ class ValidateFdmsConfigurationUseCase @Inject constructor(
             Log.w(TAG, "No certificate stored for device: $configuredDeviceId")
             return FdmsValidationResult.Failure(
                 message = "No certificate found for device $configuredDeviceId. Please import a certificate.",
-                retryable = false,
-                errorCategory = ErrorCategory.CERTIFICATE
+                isRetryable = false,
+                category = ErrorCategory.CERTIFICATE
             )
         }
 
@@ -158,8 +158,8 @@ class ValidateFdmsConfigurationUseCase @Inject constructor(
                         Log.e(TAG, "Device ID mismatch! Configured: $configuredDeviceId, Certificate: $certDeviceId")
                         return FdmsValidationResult.Failure(
                             message = "Certificate mismatch: Certificate is for device $certDeviceId, but configured device is $configuredDeviceId. Please import the correct certificate.",
-                            retryable = false,
-                            errorCategory = ErrorCategory.CERTIFICATE
+                            isRetryable = false,
+                            category = ErrorCategory.CERTIFICATE
                         )
                     }
 
@@ -198,7 +198,7 @@ class ValidateFdmsConfigurationUseCase @Inject constructor(
             Log.d(TAG, "Certificate valid till: ${config.certificateValidTill}")
             Log.d(TAG, "QR verification URL: ${config.qrCodeUrl}")
 
-            // lastSyncTime comes from a second Instant.now() call, so it can differ slightly from
+            // cachedAt comes from a second Instant.now() call, so it can differ slightly from
             // the value stored above.
             return FdmsValidationResult.Success(
                 FdmsConfigurationCache(
@@ -206,7 +206,7 @@ class ValidateFdmsConfigurationUseCase @Inject constructor(
                     taxpayerTin = config.taxpayerTin,
                     vatNumber = config.vatNumber,
                     certificateValidTill = config.certificateValidTill,
-                    qrCodeUrl = config.qrCodeUrl,
+                    qrUrl = config.qrCodeUrl,
                     operatingMode = config.operatingMode.name,
                     taxCodes = config.taxCodeList.map {
                         // A tax percent that isn't a valid number becomes null instead of
@@ -221,15 +221,15 @@ class ValidateFdmsConfigurationUseCase @Inject constructor(
                             it.isDefault
                         )
                     },
-                    lastSyncTime = Instant.now()
+                    cachedAt = Instant.now()
                 )
             )
         } catch (e: Exception) {
             Log.e(TAG, "Failed to cache configuration", e)
             return FdmsValidationResult.Failure(
                 message = "Failed to cache configuration: ${e.message}",
-                retryable = true,
-                errorCategory = ErrorCategory.UNKNOWN
+                isRetryable = true,
+                category = ErrorCategory.UNKNOWN
             )
         }
     }
@@ -248,8 +248,8 @@ class ValidateFdmsConfigurationUseCase @Inject constructor(
 
         return FdmsValidationResult.Failure(
             message = message,
-            retryable = retryable,
-            errorCategory = category
+            isRetryable = retryable,
+            category = category
         )
     }
 

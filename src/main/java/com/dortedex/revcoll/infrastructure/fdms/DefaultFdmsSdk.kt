@@ -125,8 +125,8 @@ class DefaultFdmsSdk(
                 HttpClientFactory.createAuthenticatedClient(
                     environment = configuration.environment,
                     keyStore = keyStore,
-                    alias = alias,
-                    password = password,
+                    keyAlias = alias,
+                    keyPassword = password,
                     deviceModelName = configuration.device.modelName,
                     deviceModelVersion = configuration.device.modelVersion,
                     enableLogging = configuration.enableLogging
@@ -149,9 +149,9 @@ class DefaultFdmsSdk(
         // Public and authenticated endpoints get separate resilient clients, each with its own
         // circuit breaker from the same resilience settings.
         ResilientApiClient(
-            httpClient = publicClient,
-            config = configuration.resilience,
-            name = "FDMS-Public"
+            client = publicClient,
+            options = configuration.resilience,
+            serviceName = "FDMS-Public"
         )
     }
 
@@ -166,10 +166,10 @@ class DefaultFdmsSdk(
         // This is null whenever the authenticated HTTP client could not be built.
         authenticatedClient?.let { client ->
             ResilientApiClient(
-                httpClient = client,
-                config = configuration.resilience,
-                name = "FDMS-Auth",
-                autoRenewOnUnauthorized = {
+                client = client,
+                options = configuration.resilience,
+                serviceName = "FDMS-Auth",
+                onUnauthorized = {
                     Log.i(TAG, "401 received — attempting automatic certificate renewal")
                     val renewalResult = device.renewCertificate(
                         DEFAULT_CERT_PASSWORD.toCharArray()
@@ -258,8 +258,8 @@ class DefaultFdmsSdk(
      */
     private val deviceApiClient: DeviceApiClient by lazy {
         DefaultDeviceApiClient(
-            publicClient = publicApiClient,
-            authenticatedClient = authenticatedApiClient
+            publicApiClient = publicApiClient,
+            authenticatedApiClient = authenticatedApiClient
         )
     }
 
@@ -279,7 +279,7 @@ class DefaultFdmsSdk(
             Log.d(TAG, "Creating DefaultDeviceOperations with full dependencies")
             DefaultDeviceOperations(
                 configuration = configuration,
-                deviceApiClient = deviceApiClient,
+                apiClient = deviceApiClient,
                 certificateService = certificateService,
                 certificateStore = certStore,
                 deviceStateDao = deviceStateDao,

@@ -45,7 +45,7 @@ public class ResilienceOptionsBuilder {
         return ResilienceOptions(
             retry =
                 RetryOptions(
-                    maxRetries = maxRetries,
+                    maxAttempts = maxRetries,
                     baseDelayMs = baseDelayMs,
                     maxDelayMs = maxDelayMs,
                     backoffMultiplier = backoffMultiplier,

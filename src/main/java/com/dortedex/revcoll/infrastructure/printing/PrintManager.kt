@@ -3,7 +3,7 @@ package com.dortedex.revcoll.infrastructure.printing
 import android.util.Log
 import androidx.work.WorkManager
 import com.dortedex.revcoll.data.database.entities.PrintJobEntity
-import com.dortedex.revcoll.data.database.dao.PrintJobSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.PrintJobSuspendDao
 import com.dortedex.revcoll.domain.usecases.modern.printing.PrintingOrchestrationUseCase
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.printing.drivers.PrinterLanguage
@@ -58,7 +58,7 @@ class PrintManager @Inject constructor(
             }
 
             // Validate shiftId
-            val shiftId = dataStoreManager.getShiftNumber().ifBlank { null }
+            val shiftId = dataStoreManager.getShiftNumber()?.ifBlank { null }
                 ?: return@withContext Result.failure(
                     PrintManagerException("No active shift found")
                 )
@@ -172,10 +172,10 @@ class PrintManager @Inject constructor(
             val now = System.currentTimeMillis()
             val jobEntity = PrintJobEntity(
                 transactionId = transactionId,
-                documentType = "RECEIPT",
+                jobType = "RECEIPT",
                 printOption = option?.name,
                 isFiscal = isFiscal,
-                language = language,
+                printerLanguage = language,
                 createdAt = now,
                 updatedAt = now
             )
@@ -225,9 +225,9 @@ class PrintManager @Inject constructor(
 
             val jobEntity = PrintJobEntity(
                 shiftId = shiftId,
-                documentType = "SHIFT_REPORT",
+                jobType = "SHIFT_REPORT",
                 isFiscal = true,
-                language = language,
+                printerLanguage = language,
                 createdAt = now,
                 updatedAt = now
             )

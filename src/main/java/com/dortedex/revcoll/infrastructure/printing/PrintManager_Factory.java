@@ -2,7 +2,7 @@ package com.dortedex.revcoll.infrastructure.printing;
 
 import androidx.work.WorkManager;
 
-import com.dortedex.revcoll.PrintJobSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.PrintJobSuspendDao;
 import com.dortedex.revcoll.domain.usecases.modern.printing.PrintingOrchestrationUseCase;
 import com.dortedex.revcoll.infrastructure.DataStoreManager;
 

@@ -2,8 +2,8 @@ package com.dortedex.revcoll.infrastructure.sync
 
 import android.util.Log
 import com.dortedex.revcoll.data.database.entities.TransactionEntity
-import com.dortedex.revcoll.data.database.dao.ApiSyncStats
-import com.dortedex.revcoll.data.database.dao.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.ApiSyncStats
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.TransactionSyncRepository
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.reporting.TerminalFailure

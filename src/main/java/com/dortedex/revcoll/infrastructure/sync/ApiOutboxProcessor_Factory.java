@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.infrastructure.sync;
 
-import com.dortedex.revcoll.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.TransactionSyncRepository;
 import com.dortedex.revcoll.infrastructure.DataStoreManager;
 import com.dortedex.revcoll.infrastructure.reporting.TerminalFailureReporter;

@@ -23,7 +23,7 @@ class AccountItemContent(
         // remembered per onAccountClick and account.
         RevCollExpressiveListItem(
             title = fullName,
-            subtitle = account.accountNumber,
+            supportingText = account.accountNumber,
             leadingContent = {
                 val initials = ("${account.firstName.firstOrNull() ?: ""}" +
                         "${account.lastName.firstOrNull() ?: ""}").uppercase()

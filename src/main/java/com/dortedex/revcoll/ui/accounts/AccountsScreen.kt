@@ -144,13 +144,13 @@ private fun AccountsScreenContent(
     // Account Type Filter Bottom Sheet
     if (uiState.showAccountTypeFilterSheet) {
         // ALL is not offered as an option. It is passed as "no selection" (null), and a null
-        // coming back from onSelect is turned into ALL, so the state never holds null.
+        // coming back from onOptionSelected is turned into ALL, so the state never holds null.
         FilterSelectionBottomSheet(
             title = "Select Account Type",
             options = AccountTypeFilter.entries.filter { it != AccountTypeFilter.ALL },
-            selected = uiState.selectedAccountTypeFilter
+            selectedOption = uiState.selectedAccountTypeFilter
                 .takeIf { it != AccountTypeFilter.ALL },
-            onSelect = { selected ->
+            onOptionSelected = { selected ->
                 onEvent(AccountsUiEvent.AccountTypeFilterChanged(selected ?: AccountTypeFilter.ALL))
             },
             onDismiss = { onEvent(AccountsUiEvent.DismissAccountTypeFilterSheet) },
@@ -164,9 +164,9 @@ private fun AccountsScreenContent(
         FilterSelectionBottomSheet(
             title = "Select Balance Filter",
             options = AccountBalanceFilter.entries.filter { it != AccountBalanceFilter.ALL },
-            selected = uiState.selectedBalanceFilter
+            selectedOption = uiState.selectedBalanceFilter
                 .takeIf { it != AccountBalanceFilter.ALL },
-            onSelect = { selected ->
+            onOptionSelected = { selected ->
                 onEvent(AccountsUiEvent.BalanceFilterChanged(selected ?: AccountBalanceFilter.ALL))
             },
             onDismiss = { onEvent(AccountsUiEvent.DismissBalanceFilterSheet) },
@@ -181,8 +181,8 @@ private fun AccountsScreenContent(
         FilterSelectionBottomSheet(
             title = "Sort By",
             options = AccountSortOrder.entries,
-            selected = uiState.selectedSortOrder,
-            onSelect = { selected ->
+            selectedOption = uiState.selectedSortOrder,
+            onOptionSelected = { selected ->
                 onEvent(AccountsUiEvent.SortOrderChanged(selected ?: AccountSortOrder.ACCOUNT_NUMBER))
             },
             onDismiss = { onEvent(AccountsUiEvent.DismissSortSheet) },
@@ -383,8 +383,8 @@ private fun AccountsListPane(
                 // Placed inside the pull-to-refresh box, so the pull gesture suggested by the text
                 // works here.
                 EmptyState(
-                    primaryText = "No accounts found",
-                    secondaryText = "Pull down to refresh from server"
+                    message = "No accounts found",
+                    subtitle = "Pull down to refresh from server"
                 )
             }
             else -> {

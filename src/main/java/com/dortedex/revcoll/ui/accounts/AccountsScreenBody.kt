@@ -125,7 +125,7 @@ internal fun AccountsScreenBody(
                         // The empty state sits inside the pull-to-refresh box, so the user can
                         // still pull to reload when there are no accounts.
                         uiState.accounts.isEmpty() -> EmptyState(
-                            title    = "No accounts found",
+                            message    = "No accounts found",
                             subtitle = "Pull down to refresh from server",
                         )
                         else -> LazyColumn(

@@ -3,7 +3,7 @@ package com.dortedex.revcoll.ui.export
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import com.dortedex.revcoll.data.ShiftSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.ShiftSuspendDao
 import com.dortedex.revcoll.domain.usecases.export.ExportDatabaseBackupUseCase
 import com.dortedex.revcoll.domain.usecases.export.ExportShiftReportToPdfUseCase
 import com.dortedex.revcoll.domain.usecases.export.ExportTransactionsToCsvUseCase

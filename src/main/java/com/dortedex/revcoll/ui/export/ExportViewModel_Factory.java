@@ -2,7 +2,7 @@ package com.dortedex.revcoll.ui.export;
 
 import android.app.Application;
 
-import com.dortedex.revcoll.data.dao.ShiftSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.ShiftSuspendDao;
 import com.dortedex.revcoll.domain.usecases.export.ExportDatabaseBackupUseCase;
 import com.dortedex.revcoll.domain.usecases.export.ExportShiftReportToPdfUseCase;
 import com.dortedex.revcoll.domain.usecases.export.ExportTransactionsToCsvUseCase;

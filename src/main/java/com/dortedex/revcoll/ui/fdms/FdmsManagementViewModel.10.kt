@@ -2,7 +2,7 @@ package com.dortedex.revcoll.ui.fdms
 
 import android.util.Log
 import com.dortedex.revcoll.data.api.utils.NetworkMonitor
-import com.dortedex.revcoll.data.local.dao.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.fdms.core.Result
 import com.dortedex.revcoll.infrastructure.fdms.fiscalday.FiscalDayLifecycleManager

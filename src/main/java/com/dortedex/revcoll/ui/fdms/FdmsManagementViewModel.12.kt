@@ -1,7 +1,7 @@
 package com.dortedex.revcoll.ui.fdms
 
 import androidx.lifecycle.viewModelScope
-import com.dortedex.revcoll.data.local.dao.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.fdms.core.Result
 import com.dortedex.revcoll.infrastructure.fdms.fiscalday.FiscalDayLifecycleManager
 import com.dortedex.revcoll.infrastructure.fdms.fiscalday.RecoveryAction

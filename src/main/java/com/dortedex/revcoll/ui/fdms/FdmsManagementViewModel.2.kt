@@ -2,7 +2,7 @@ package com.dortedex.revcoll.ui.fdms
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import com.dortedex.revcoll.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateDao
 import com.dortedex.revcoll.ui.base.BaseViewModel
 import kotlinx.coroutines.CoroutineDispatcher

@@ -3,7 +3,7 @@ package com.dortedex.revcoll.ui.fdms
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.dortedex.revcoll.data.api.utils.NetworkMonitor
-import com.dortedex.revcoll.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayHistoryDao
 import com.dortedex.revcoll.ui.base.BaseViewModel

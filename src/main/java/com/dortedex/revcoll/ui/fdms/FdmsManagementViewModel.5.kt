@@ -2,7 +2,7 @@ package com.dortedex.revcoll.ui.fdms
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import com.dortedex.revcoll.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.fdms.core.Result
 import com.dortedex.revcoll.infrastructure.fdms.operations.FiscalDayOperations
 import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateDao

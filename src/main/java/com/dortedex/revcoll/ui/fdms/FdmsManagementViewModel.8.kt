@@ -3,7 +3,7 @@ package com.dortedex.revcoll.ui.fdms
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.dortedex.revcoll.data.api.dto.UserProfile
-import com.dortedex.revcoll.data.local.dao.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.fdms.outbox.FdmsOutboxProcessor
 import com.dortedex.revcoll.ui.base.BaseViewModel
 import kotlinx.coroutines.CoroutineDispatcher

@@ -2,7 +2,7 @@ package com.dortedex.revcoll.ui.fdms
 
 import androidx.lifecycle.viewModelScope
 import com.dortedex.revcoll.data.api.utils.NetworkMonitor
-import com.dortedex.revcoll.data.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.fdms.persistence.ApplicableTaxDao
 import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptDao
 import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptStatus

@@ -1,7 +1,7 @@
 package com.dortedex.revcoll.ui.fdms;
 
 import com.dortedex.revcoll.data.api.utils.NetworkMonitor;
-import com.dortedex.revcoll.data.dao.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 import com.dortedex.revcoll.domain.usecases.GetFdmsReadinessUseCase;
 import com.dortedex.revcoll.domain.usecases.RefreshFdmsStatusUseCase;
 import com.dortedex.revcoll.infrastructure.DataStoreManager;

@@ -159,12 +159,12 @@ fun HistoryScreenContent(
         FilterSelectionBottomSheet(
             title = "Select Date Range",
             options = dateRangeOptions,
-            selectedValue = selectedValue,
-            onValueSelected = { filter ->
+            selectedOption = selectedValue,
+            onOptionSelected = { filter ->
                 onEvent(HistoryUiEvent.DateRangeQuickFilterChanged(filter ?: DateRangeQuickFilter.ALL))
             },
             onDismiss = { onEvent(HistoryUiEvent.DismissDateRangeFilterSheet) },
-            labelFor = { it.displayName }
+            optionLabel = { it.displayName }
         )
     }
 
@@ -177,12 +177,12 @@ fun HistoryScreenContent(
         FilterSelectionBottomSheet(
             title = "Select FDMS Status",
             options = fdmsOptions,
-            selectedValue = selectedValue,
-            onValueSelected = { filter ->
+            selectedOption = selectedValue,
+            onOptionSelected = { filter ->
                 onEvent(HistoryUiEvent.FdmsQuickFilterChanged(filter ?: FdmsQuickFilter.ALL))
             },
             onDismiss = { onEvent(HistoryUiEvent.DismissFdmsFilterSheet) },
-            labelFor = { it.displayName }
+            optionLabel = { it.displayName }
         )
     }
 
@@ -195,12 +195,12 @@ fun HistoryScreenContent(
         FilterSelectionBottomSheet(
             title = "Select Transaction Type",
             options = typeOptions,
-            selectedValue = selectedValue,
-            onValueSelected = { filter ->
+            selectedOption = selectedValue,
+            onOptionSelected = { filter ->
                 onEvent(HistoryUiEvent.TypeQuickFilterChanged(filter ?: TransactionTypeQuickFilter.ALL))
             },
             onDismiss = { onEvent(HistoryUiEvent.DismissTypeFilterSheet) },
-            labelFor = { it.displayName }
+            optionLabel = { it.displayName }
         )
     }
 

@@ -2,7 +2,7 @@ package com.dortedex.revcoll.ui.home
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.dortedex.revcoll.dao.ProductSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.ProductSuspendDao
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.ui.base.BaseViewModel
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.ui.home
 
-import com.dortedex.revcoll.ApiSyncStats
+import com.dortedex.revcoll.data.database.modern.dao.ApiSyncStats
 
 /**
  * Maps raw database [ApiSyncStats] and network availability to domain [TransactionSyncSummary].

@@ -14,7 +14,7 @@ class ProductListEntry(
         RevCollExpressiveListItem(
             title = "${product.productCode} # ${product.productDescription}",
             supportingText = product.formattedPrice,
-            leading = {
+            leadingContent = {
                 RevCollListMonogram(text = product.productCode.take(2).uppercase())
             },
             onClick = { onEvent(ProductsUiEvent.ProductClicked(product)) },

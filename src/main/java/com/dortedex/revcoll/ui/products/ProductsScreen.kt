@@ -165,7 +165,7 @@ fun ProductsScreenContent(
                         selectedOption = uiState.selectedTaxFilter.takeIf { it != ProductTaxFilter.ALL },
                         onOptionSelected = { onEvent(ProductsUiEvent.TaxFilterChanged(it ?: ProductTaxFilter.ALL)) },
                         onDismiss = { onEvent(ProductsUiEvent.DismissTaxFilterSheet) },
-                        getOptionLabel = { it.displayName }
+                        optionLabel = { it.displayName }
                 )
         }
 

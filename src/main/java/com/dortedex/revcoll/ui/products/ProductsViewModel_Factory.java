@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.ui.products;
 
-import com.dortedex.revcoll.ProductRelationshipDao;
+import com.dortedex.revcoll.data.database.modern.dao.ProductRelationshipDao;
 import com.dortedex.revcoll.domain.state.CartStateManager;
 import com.dortedex.revcoll.infrastructure.DataStoreManager;
 import com.dortedex.revcoll.infrastructure.SharedPreferencesManager;

@@ -84,7 +84,7 @@ fun SplashScreen(
                 targetValue = 1f,
                 animationSpec = tween(
                     durationMillis = LogoAnimMs,
-                    easing = MotionTokens.easingEmphasizedDecelerate,
+                    easing = MotionTokens.EasingEmphasizedDecelerate,
                 ),
             )
         }

@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.ui.synccenter;
 
-import com.dortedex.revcoll.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.ConfigurationSyncRepository;
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.CustomerSyncRepository;
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.InventorySyncRepository;

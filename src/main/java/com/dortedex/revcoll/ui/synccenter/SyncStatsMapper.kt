@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.ui.synccenter
 
-import com.dortedex.revcoll.data.database.dao.ApiSyncStats
+import com.dortedex.revcoll.data.database.modern.dao.ApiSyncStats
 
 /**
  * Rows in progress count as pending, e.g. 3 pending and 1 in progress show as 4.

@@ -30,7 +30,7 @@ class AuthInterceptor (
         val originalRequest = chain.request()
         // The test below is a substring match on the whole URL, so any URL containing "/auth/"
         // goes out without a token.
-        val requestUrl = originalRequest.url().toString()
+        val requestUrl = originalRequest.url.toString()
 
         // Check if this is an auth endpoint (should be exempt from auth header)
         if (requestUrl.contains(AUTH_ENDPOINT_PATH)) {
@@ -59,7 +59,7 @@ class AuthInterceptor (
         // A null or empty token stops the call before anything is sent; this UnauthorizedException
         // is the IOException subclass from this package.
         if (accessToken.isNullOrEmpty()) {
-            Log.w(TAG, "No API token available for request: ${originalRequest.method()} $requestUrl")
+            Log.w(TAG, "No API token available for request: ${originalRequest.method} $requestUrl")
             throw UnauthorizedException("No authentication token available")
         }
 
@@ -68,14 +68,14 @@ class AuthInterceptor (
             .addHeader("Authorization", "Bearer $accessToken")
             .build()
 
-        Log.d(TAG, "Added auth header to request: ${originalRequest.method()} $requestUrl")
+        Log.d(TAG, "Added auth header to request: ${originalRequest.method} $requestUrl")
 
         // Execute request and check for 401 response
         val response = chain.proceed(newRequest)
 
         // The response is closed here because it is never handed back, and the gatekeeper is told
         // before the throw.
-        if (response.code() == 401) {
+        if (response.code == 401) {
             // Close the response body to free resources before throwing
             response.close()
             

@@ -39,7 +39,7 @@ class ErrorHandlingInterceptor : Interceptor {
         } catch (e: IOException) {
             // Check if this is a cancellation (expected behavior)
             if (e.message?.contains("Canceled", ignoreCase = true) == true) {
-                Log.d(TAG, "Request cancelled: ${request.url()}")
+                Log.d(TAG, "Request cancelled: ${request.url}")
                 throw e // Re-throw to let caller handle cancellation
             }
             
@@ -66,7 +66,7 @@ class ErrorHandlingInterceptor : Interceptor {
 
         // Handle HTTP error responses
         if (!response.isSuccessful) {
-            val httpCode = response.code()
+            val httpCode = response.code
             val errorMessage = extractErrorMessage(response)
 
             Log.w(TAG, "HTTP error $httpCode: $errorMessage")
@@ -102,7 +102,7 @@ class ErrorHandlingInterceptor : Interceptor {
      */
     private fun extractErrorMessage(response: Response): String? {
         return try {
-            val responseBody = response.body()
+            val responseBody = response.body
             if (responseBody == null) {
                 return null
             }

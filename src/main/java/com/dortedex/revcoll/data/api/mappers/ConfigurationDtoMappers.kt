@@ -15,11 +15,11 @@ import com.dortedex.revcoll.data.database.entities.UOMEntity
 fun CompanyConfiguration.toEntity(): CompanyEntity {
     return CompanyEntity(
         companyId = companyId.toIntOrNull() ?: 0,
-        companyName = companyName,
+        name = companyName,
         address = address,
-        tinNumber = taxNumber,
+        bpNumber = taxNumber,
         vatNumber = taxNumber,
-        emailAddress = email,
+        email = email,
     )
 }
 
@@ -41,7 +41,7 @@ fun TaxConfiguration.toEntity(): TaxEntity {
 fun UnitOfMeasureConfiguration.toEntity(): UOMEntity {
     return UOMEntity(
         uomId = uomId.toLongOrNull() ?: 0L,
-        description = description,
+        name = description,
         abbreviation = abbreviation,
     )
 }
@@ -51,9 +51,9 @@ fun UnitOfMeasureConfiguration.toEntity(): UOMEntity {
  */
 fun CurrencyConfiguration.toEntity(): CurrencyEntity {
     return CurrencyEntity(
-        currencyId = currencyId,
-        currencyName = currencyName,
-        currencyCode = currencyCode,
+        currencyId = currencyId.toLong(),
+        currency = currencyName,
+        code = currencyCode,
         currencySymbol = symbol,
         exchangeRate = exchangeRate,
     )

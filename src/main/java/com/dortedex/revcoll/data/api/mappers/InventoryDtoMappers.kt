@@ -22,7 +22,7 @@ fun PosProductTax.toProductTaxSnapshot(): ProductTaxSnapshot {
 fun PosProductUnitOfMeasure.toProductUomSnapshot(): ProductUomSnapshot {
     return ProductUomSnapshot(
         uomId = uomId.toLongOrNull() ?: 0L,
-        uomDescription = description,
+        uomName = description,
         uomAbbreviation = abbreviation,
         isDefault = isDefault,
     )
@@ -37,14 +37,14 @@ fun PosInventoryItem.toProductEntity(): ProductEntity {
     val uoms = unitOfMeasures.map { it.toProductUomSnapshot() }.distinctBy { it.uomId }
     return ProductEntity(
         productId = productId,
-        productName = productCode,
-        productDescription = description,
-        productCategory = null,
-        productPrice = priceInCents,
-        currency = "USD",
-        productImage = null,
-        applicableTaxes = taxes,
-        unitOfMeasures = uoms,
+        productCode = productCode,
+        description = description,
+        unitOfMeasure = null,
+        unitPrice = priceInCents,
+        unitPriceCurrency = "USD",
+        hsCode = null,
+        taxesSnapshot = taxes,
+        uomsSnapshot = uoms,
     )
 }
 

@@ -146,23 +146,23 @@ fun FullTransactionEntity.toCreatePosTransactionRequest(
 
     return CreatePosTransactionRequest(
         clientTransactionId = clientTxnId,
-        accountId = marshalId,
-        posShiftId = shiftId,
-        transactionNumber = receiptPrefix,
+        marshalId = marshalId,
+        shiftId = shiftId,
+        receiptNumber = receiptPrefix,
         transactionType = transaction.transactionType ?: "Receipt",
-        transactionItems = transactionItems,
-        transactionTotal = transactionTotalInDollars,
+        items = transactionItems,
+        totalAmount = transactionTotalInDollars,
         payments = reconcilePaymentsForSync(
             payments = paymentEntities,
             transactionTotalCents = transaction.transactionTotal,
             transactionId = transaction.transactionId
         ),
-        buyer = transaction.buyerSnapshot?.toPosCustomer(),
-        null,
+        customer = transaction.buyerSnapshot?.toPosCustomer(),
+        notes = null,
         transactionDate = transaction.transactionDate.toIso8601(),
         longitude = location?.longitude?.toString(),
         latitude = location?.latitude?.toString(),
-        fdms = transaction.toFdmsFiscalisationDto(fdmsDeviceId = fdmsDeviceId),
+        fdmsFiscalisation = transaction.toFdmsFiscalisationDto(fdmsDeviceId = fdmsDeviceId),
         correction = transaction.toPosCorrectionDto(fdmsDeviceId = fdmsDeviceId)
     )
 }
@@ -189,10 +189,10 @@ fun TransactionEntity.toPosCorrectionDto(fdmsDeviceId: Long?): com.dortedex.revc
     } else null
 
     return com.dortedex.revcoll.data.api.dto.PosCorrectionDto(
-        originalTransactionNumber = snapshot.transactionNumber,
-        correctionReason = this.correctionReason?.take(20) ?: "CORRECTION",
-        correctionReasonDetail = this.correctionReason?.take(200),
-        correctionAuthorisedBy = this.correctionAuthorisedBy,
+        originalReceiptNumber = snapshot.transactionNumber,
+        reasonCode = this.correctionReason?.take(20) ?: "CORRECTION",
+        reasonText = this.correctionReason?.take(200),
+        authorisedBy = this.correctionAuthorisedBy,
         originalFdmsReference = originalFdmsRef
     )
 }
@@ -223,12 +223,12 @@ fun TransactionEntity.toFdmsFiscalisationDto(fdmsDeviceId: Long?): com.dortedex.
         submissionError = this.fdmsSubmissionError,
         retryCount = this.fdmsRetryCount,
         nextRetryAt = this.fdmsNextRetryAt?.toIso8601(),
-        submissionOperationId = this.fdmsSubmissionOperationId,
+        operationId = this.fdmsSubmissionOperationId,
         lastSubmissionAttemptAt = this.fdmsLastSubmissionAttemptAt?.toIso8601(),
-        fdmsValidationStatus = this.fdmsValidationStatus,
-        fdmsValidationColor = this.fdmsValidationColor,
-        fdmsValidationCode = this.fdmsValidationCode,
-        fdmsValidationErrorsJson = this.fdmsValidationErrorsJson
+        validationStatus = this.fdmsValidationStatus,
+        validationColor = this.fdmsValidationColor,
+        validationCode = this.fdmsValidationCode,
+        validationErrorsJson = this.fdmsValidationErrorsJson
     )
 }
 
@@ -326,17 +326,17 @@ fun LineItemEntity.toPosTransactionItem(
     val totalAmountDollars = totalAmountCents.toDollars()
 
     return PosTransactionItem(
-        itemNumberInSequence = itemNumberInSequence,
-        itemNumber = product.productCode,
-        itemName = product.productName,
+        lineItemId = itemNumberInSequence,
+        productCode = product.productCode,
+        description = product.productName,
         quantity = absQuantity,
-        unitsOfMeasure = toPosTransactionItemUoms(),
+        uoms = toPosTransactionItemUoms(),
         unitPrice = unitPriceDollarsBD.toDouble(),
         totalPrice = totalAmountDollars,
         taxes = taxesSnapshot.map { tax ->
             PosTransactionItemTax(
                 taxCode = tax.taxId.toString(),
-                taxPercentage = tax.taxPercent,
+                taxRate = tax.taxPercent,
                 taxAmount = tax.taxAmount.toDollars()
             )
         }
@@ -353,8 +353,8 @@ private fun Long.toDollars4(): Double {
 fun LineItemEntity.toPosTransactionItemUoms(): List<PosTransactionItemUom> {
     val uomItems = uomsSnapshot.map { uom ->
         PosTransactionItemUom(
-            name = uom.uomAbbreviation.ifEmpty { "EA" },
-            multiplier = uom.quantity,
+            uomCode = uom.uomAbbreviation.ifEmpty { "EA" },
+            quantity = uom.quantity,
             uomId = uom.uomId.toString()
         )
     }
@@ -364,8 +364,8 @@ fun LineItemEntity.toPosTransactionItemUoms(): List<PosTransactionItemUom> {
     return uomItems.ifEmpty {
         listOf(
             PosTransactionItemUom(
-                name = "EA",
-                multiplier = lineItemQuantity,
+                uomCode = "EA",
+                quantity = lineItemQuantity,
                 uomId = "0"
             )
         )
@@ -396,12 +396,12 @@ fun PaymentEntity.toPosPaymentDetail(
     val effectiveAmountCents = amountCentsOverride ?: amountApplied
 
     return PosPaymentDetail(
-        paymentMethod = paymentMethodName,
+        paymentMethodCode = paymentMethodName,
         amount = effectiveAmountCents.toDollars(),
         currencyCode = currencyCode,
-        hiddenFawn = null,
-        issuingBank = null,
-        lastFourPan = null,
+        baseCurrencyValue = null,
+        reference = null,
+        notes = null,
     )
 }
 

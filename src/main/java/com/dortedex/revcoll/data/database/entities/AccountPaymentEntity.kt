@@ -5,6 +5,8 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import com.dortedex.revcoll.data.database.converters.DateConverter
+import com.dortedex.revcoll.data.database.converters.SnapshotConverters
 import com.dortedex.revcoll.data.database.snapshots.CurrencySnapshot
 import com.dortedex.revcoll.domain.models.AccountPaymentModel
 import com.dortedex.revcoll.domain.models.Money
@@ -33,7 +35,7 @@ import java.util.UUID
  * Room cannot store Date or CurrencySnapshot columns directly, so these converters must stay
  * registered for the schema to build.
  */
-@TypeConverters(DateConverter::class, StringListConverter::class, CurrencySnapshotConverter::class)
+@TypeConverters(DateConverter::class, SnapshotConverters::class)
 data class AccountPaymentEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "payment_id")

@@ -17,13 +17,13 @@ fun FullTransactionEntity.toFullTransactionModel(): FullTransactionModel {
     val currencyCode = this.currencyEntity?.code ?: "USD"
     
     return FullTransactionModel(
-        id = transactionEntity.transactionId,
+        transactionId = transactionEntity.transactionId,
         transactionNumber = transactionEntity.transactionNumber ?: "",
         transactionDate = transactionEntity.transactionDate,
         transactionType = TransactionType.fromString(transactionEntity.transactionType),
         transactionStatus = TransactionStatus.valueOf(transactionEntity.transactionStatus ?: "PENDING"),
-        total = Money(transactionEntity.transactionTotal, currencyCode),
-        vatAmount = Money(transactionEntity.totalVAT, currencyCode),
+        transactionTotal = Money(transactionEntity.transactionTotal, currencyCode),
+        totalVAT = Money(transactionEntity.totalVAT, currencyCode),
         itemCount = transactionEntity.itemCount,
         isSynced = transactionEntity.isSynced,
         createdAt = transactionEntity.createdAt,
@@ -40,13 +40,13 @@ fun FullTransactionEntity.toFullTransactionModel(): FullTransactionModel {
                 transaction = transactionEntity
             )
         },
-        receiptGlobalNo = transactionEntity.fdmsReceiptGlobalNo,
-        deviceId = transactionEntity.fdmsDeviceId,
-        qrCode = transactionEntity.fdmsQrCode,
-        receiptServerSignature = transactionEntity.fdmsServerSignature,
+        fdmsReceiptGlobalNo = transactionEntity.fdmsReceiptGlobalNo,
+        fdmsDeviceId = transactionEntity.fdmsDeviceId,
+        fdmsQrCode = transactionEntity.fdmsQrCode,
+        fdmsServerSignature = transactionEntity.fdmsServerSignature,
         fdmsSubmittedAt = transactionEntity.fdmsSubmittedAt,
-        receiptFiscalDayNo = transactionEntity.fdmsFiscalDayNo,
-        receiptCounter = transactionEntity.fdmsReceiptCounter,
-        receiptType = transactionEntity.fdmsReceiptType
+        fdmsFiscalDayNo = transactionEntity.fdmsFiscalDayNo,
+        fdmsReceiptCounter = transactionEntity.fdmsReceiptCounter,
+        fdmsReceiptType = transactionEntity.fdmsReceiptType
     )
 }

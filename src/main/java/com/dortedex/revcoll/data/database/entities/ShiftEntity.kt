@@ -2,26 +2,12 @@ package com.dortedex.revcoll.data.database.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.dortedex.revcoll.domain.models.ShiftModel
 
-/**
- * Deleting a user deletes all of that user's shifts. The userId index serves this cascade and
- * per-user lookups.
- */
 @Entity(
     tableName = "shifts",
-    foreignKeys = [
-        ForeignKey(
-            entity = UserEntity::class,
-            parentColumns = ["userId"],
-            childColumns = ["userId"],
-            onDelete = ForeignKey.CASCADE,
-            onUpdate = ForeignKey.CASCADE
-        )
-    ],
     indices = [Index(value = ["userId"])]
 )
 data class ShiftEntity(

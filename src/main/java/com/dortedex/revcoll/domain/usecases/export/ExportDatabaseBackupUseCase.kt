@@ -3,9 +3,9 @@ package com.dortedex.revcoll.domain.usecases.export
 import android.os.Build
 import android.util.Log
 
-import com.dortedex.revcoll.LineItemSuspendDao
-import com.dortedex.revcoll.PaymentSuspendDao
-import com.dortedex.revcoll.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.LineItemSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.PaymentSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.domain.usecases.export.models.BackupTable
 import com.dortedex.revcoll.domain.usecases.export.models.DateRange
 import com.dortedex.revcoll.domain.usecases.export.models.ExportResult
@@ -124,7 +124,7 @@ class ExportDatabaseBackupUseCase @Inject constructor(
                     uri = uri,
                     mimeType = "application/zip",
                     recordCount = totalRecords,
-                    message = zipFile.name
+                    fileName = zipFile.name
                 )
             } finally {
                 // Clean up temp directory
@@ -137,7 +137,7 @@ class ExportDatabaseBackupUseCase @Inject constructor(
             Log.e(TAG, "Database backup failed", e)
             ExportResult.Error(
                 message = "Failed to create database backup: ${e.message}",
-                exception = e
+                cause = e
             )
         }
     }

@@ -59,8 +59,8 @@ class ExportShiftReportToPdfUseCase @Inject constructor(
                 val error = reportResult.exceptionOrNull()
                 Log.e(TAG, "Failed to get shift report", error)
                 return@withContext ExportResult.Error(
-                    userMessage = "Failed to get shift report: ${error?.message}",
-                    exception = error
+                    message = "Failed to get shift report: ${error?.message}",
+                    cause = error
                 )
             }
 
@@ -76,8 +76,8 @@ class ExportShiftReportToPdfUseCase @Inject constructor(
                 val error = documentResult.exceptionOrNull()
                 Log.e(TAG, "Failed to generate shift report document", error)
                 return@withContext ExportResult.Error(
-                    userMessage = "Failed to generate shift report: ${error?.message}",
-                    exception = error
+                    message = "Failed to generate shift report: ${error?.message}",
+                    cause = error
                 )
             }
 
@@ -88,7 +88,7 @@ class ExportShiftReportToPdfUseCase @Inject constructor(
             // The filename uses the shift ID from the loaded entity, not the shiftId argument. It
             // falls back to "unknown" when the entity has no shift.
             val file = fileExportManager.createExportFile(
-                baseFilename = "shift_report_$shiftId",
+                baseName = "shift_report_$shiftId",
                 extension = "pdf"
             )
 
@@ -104,8 +104,8 @@ class ExportShiftReportToPdfUseCase @Inject constructor(
                 file = file,
                 uri = uri,
                 mimeType = "application/pdf",
-                recordsExported = 1, // One report exported
-                filename = file.name
+                recordCount = 1, // One report exported
+                fileName = file.name
             )
 
         } catch (e: Exception) {
@@ -113,8 +113,8 @@ class ExportShiftReportToPdfUseCase @Inject constructor(
             // into an error result.
             Log.e(TAG, "Shift report PDF export failed", e)
             return@withContext ExportResult.Error(
-                userMessage = "Failed to export shift report: ${e.message}",
-                exception = e
+                message = "Failed to export shift report: ${e.message}",
+                cause = e
             )
         }
     }

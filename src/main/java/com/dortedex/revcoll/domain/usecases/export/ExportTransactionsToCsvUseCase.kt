@@ -1,9 +1,9 @@
 package com.dortedex.revcoll.domain.usecases.export
 
 import android.util.Log
-import com.dortedex.revcoll.LineItemSuspendDao
-import com.dortedex.revcoll.PaymentSuspendDao
-import com.dortedex.revcoll.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.LineItemSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.PaymentSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.domain.usecases.export.models.DateRange
 import com.dortedex.revcoll.domain.usecases.export.models.ExportOptions
 import com.dortedex.revcoll.domain.usecases.export.models.ExportResult
@@ -83,7 +83,7 @@ class ExportTransactionsToCsvUseCase @Inject constructor(
 
             ExportResult.Success(
                 file = file,
-                fileUri = uri,
+                uri = uri,
                 mimeType = "text/csv",
                 recordCount = recordCount,
                 fileName = file.name
@@ -130,7 +130,7 @@ class ExportTransactionsToCsvUseCase @Inject constructor(
 
             ExportResult.Success(
                 file = file,
-                fileUri = uri,
+                uri = uri,
                 mimeType = "text/csv",
                 recordCount = recordCount,
                 fileName = file.name
@@ -171,7 +171,7 @@ class ExportTransactionsToCsvUseCase @Inject constructor(
 
             ExportResult.Success(
                 file = file,
-                fileUri = uri,
+                uri = uri,
                 mimeType = "text/csv",
                 recordCount = recordCount,
                 fileName = file.name

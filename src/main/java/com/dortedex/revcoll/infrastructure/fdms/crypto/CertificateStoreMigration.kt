@@ -61,7 +61,7 @@ class CertificateStoreMigration(
         }
         val privateKey = (keyResult as Result.Success<PrivateKey?>).value
             ?: return Result.failure(FdmsError(
-                errorCode = "PRIVATE_KEY_NOT_FOUND",
+                code = "PRIVATE_KEY_NOT_FOUND",
                 message = "Private key not found for device: $deviceId",
                 category = FdmsError.ErrorCategory.CERTIFICATE
             ))
@@ -127,7 +127,7 @@ class CertificateStoreMigration(
                         deviceId = deviceId,
                         success = false,
                         deletedFromSource = false,
-                        error = result.primaryError.message
+                        errorMessage = result.primaryError.message
                     ))
                     failureCount++
                 }

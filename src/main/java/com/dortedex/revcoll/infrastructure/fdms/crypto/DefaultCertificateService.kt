@@ -43,10 +43,10 @@ class DefaultCertificateService : CertificateService {
         } catch (e: Exception) {
             Result.failure(
                 FdmsError(
-                    errorCode = "KEY_GENERATION_FAILED",
-                    errorMessage = "Failed to generate key pair: ${e.message}",
-                    errorCategory = FdmsError.ErrorCategory.CERTIFICATE,
-                    exception = e
+                    code = "KEY_GENERATION_FAILED",
+                    message = "Failed to generate key pair: ${e.message}",
+                    category = FdmsError.ErrorCategory.CERTIFICATE,
+                    cause = e
                 )
             )
         }
@@ -60,10 +60,10 @@ class DefaultCertificateService : CertificateService {
         } catch (e: Exception) {
             Result.failure(
                 FdmsError(
-                    errorCode = "CSR_GENERATION_FAILED",
-                    errorMessage = "Failed to generate CSR: ${e.message}",
-                    errorCategory = FdmsError.ErrorCategory.CERTIFICATE,
-                    exception = e
+                    code = "CSR_GENERATION_FAILED",
+                    message = "Failed to generate CSR: ${e.message}",
+                    category = FdmsError.ErrorCategory.CERTIFICATE,
+                    cause = e
                 )
             )
         }
@@ -79,10 +79,10 @@ class DefaultCertificateService : CertificateService {
         } catch (e: Exception) {
             Result.failure(
                 FdmsError(
-                    errorCode = "CERTIFICATE_PARSE_FAILED",
-                    errorMessage = "Failed to parse certificate: ${e.message}",
-                    errorCategory = FdmsError.ErrorCategory.CERTIFICATE,
-                    exception = e
+                    code = "CERTIFICATE_PARSE_FAILED",
+                    message = "Failed to parse certificate: ${e.message}",
+                    category = FdmsError.ErrorCategory.CERTIFICATE,
+                    cause = e
                 )
             )
         }
@@ -98,10 +98,10 @@ class DefaultCertificateService : CertificateService {
         } catch (e: Exception) {
             Result.failure(
                 FdmsError(
-                    errorCode = "PRIVATE_KEY_PARSE_FAILED",
-                    errorMessage = "Failed to parse private key: ${e.message}",
-                    errorCategory = FdmsError.ErrorCategory.CERTIFICATE,
-                    exception = e
+                    code = "PRIVATE_KEY_PARSE_FAILED",
+                    message = "Failed to parse private key: ${e.message}",
+                    category = FdmsError.ErrorCategory.CERTIFICATE,
+                    cause = e
                 )
             )
         }
@@ -125,11 +125,11 @@ class DefaultCertificateService : CertificateService {
 
         return CertificateValidityInfo(
             isValid = isCurrentlyValid,
-            notBefore = notBefore,
-            notAfter = notAfter,
+            validFrom = notBefore,
+            validTo = notAfter,
             daysUntilExpiry = daysUntilExpiry,
             isExpiringSoon = isExpiringSoon,
-            validationMessage = validationMessage
+            statusMessage = validationMessage
         )
     }
 

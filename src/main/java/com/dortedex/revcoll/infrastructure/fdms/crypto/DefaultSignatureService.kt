@@ -53,7 +53,7 @@ class DefaultSignatureService(
             val signatureString = receiptSignatureBuilder.buildSignatureString(
                 receipt = receipt,
                 deviceId = deviceId,
-                previousReceiptHash = previousHash
+                previousHash = previousHash
             )
 
             val dataToSign = signatureString.toByteArray(Charsets.UTF_8)
@@ -63,18 +63,18 @@ class DefaultSignatureService(
 
             Result.success(
                 SignatureData(
-                    signatureValue = signature,
-                    signatureHash = hash,
-                    signatureTimestamp = timestamp
+                    signature = signature,
+                    hash = hash,
+                    timestamp = timestamp
                 )
             )
         } catch (e: Exception) {
             Result.failure(
                 FdmsError(
-                    errorCode = "SIGNATURE_GENERATION_FAILED",
-                    errorMessage = "Failed to generate receipt signature: ${e.message}",
-                    errorCategory = FdmsError.ErrorCategory.RECEIPT,
-                    exception = e
+                    code = "SIGNATURE_GENERATION_FAILED",
+                    message = "Failed to generate receipt signature: ${e.message}",
+                    category = FdmsError.ErrorCategory.RECEIPT,
+                    cause = e
                 )
             )
         }
@@ -99,7 +99,7 @@ class DefaultSignatureService(
         return try {
             val signatureString = fiscalDaySignatureBuilder.buildSignatureString(
                 deviceId = deviceId,
-                data = closureData
+                closureData = closureData
             )
 
             val dataToSign = signatureString.toByteArray(Charsets.UTF_8)
@@ -109,18 +109,18 @@ class DefaultSignatureService(
 
             Result.success(
                 SignatureData(
-                    signatureValue = signature,
-                    signatureHash = hash,
-                    signatureTimestamp = timestamp
+                    signature = signature,
+                    hash = hash,
+                    timestamp = timestamp
                 )
             )
         } catch (e: Exception) {
             Result.failure(
                 FdmsError(
-                    errorCode = "SIGNATURE_GENERATION_FAILED",
-                    errorMessage = "Failed to generate fiscal day signature: ${e.message}",
-                    errorCategory = FdmsError.ErrorCategory.FISCAL_DAY,
-                    exception = e
+                    code = "SIGNATURE_GENERATION_FAILED",
+                    message = "Failed to generate fiscal day signature: ${e.message}",
+                    category = FdmsError.ErrorCategory.FISCAL_DAY,
+                    cause = e
                 )
             )
         }
@@ -152,10 +152,10 @@ class DefaultSignatureService(
         } catch (e: Exception) {
             Result.failure(
                 FdmsError(
-                    errorCode = "SIGNATURE_GENERATION_FAILED",
-                    errorMessage = "Failed to sign data: ${e.message}",
-                    errorCategory = FdmsError.ErrorCategory.FISCAL_DAY,
-                    exception = e
+                    code = "SIGNATURE_GENERATION_FAILED",
+                    message = "Failed to sign data: ${e.message}",
+                    category = FdmsError.ErrorCategory.FISCAL_DAY,
+                    cause = e
                 )
             )
         }

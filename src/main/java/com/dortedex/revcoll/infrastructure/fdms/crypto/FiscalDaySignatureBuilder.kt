@@ -51,7 +51,7 @@ class FiscalDaySignatureBuilder {
 
         // Counters - non-zero only, sorted consistently
         counters
-            .filter { !it.isZero() }
+            .filter { !it.isZero }
             .sortedWith(COUNTER_COMPARATOR)
             .forEach { counter ->
                 builder.append(formatCounter(counter))

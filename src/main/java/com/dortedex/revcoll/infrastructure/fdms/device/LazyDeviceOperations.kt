@@ -228,9 +228,9 @@ class LazyDeviceOperations(
                 enableLogging = false
             )
             val resilientPublicClient = ResilientApiClient(
-                httpClient = publicHttpClient,
+                client = publicHttpClient,
                 options = resilienceOptions,
-                namespace = "FDMS-Public"
+                serviceName = "FDMS-Public"
             )
 
             // Device model info stored in DataStore, with defaults
@@ -246,7 +246,7 @@ class LazyDeviceOperations(
             val authenticatedHttpClient = HttpClientFactory.createAuthenticatedClient(
                 environment = environment,
                 keyStore = keyStore,
-                certificateAlias = certificateAlias,
+                keyAlias = certificateAlias,
                 keyPassword = password.copyOf(),
                 deviceModelName = deviceModelName,
                 deviceModelVersion = deviceModelVersion,
@@ -254,14 +254,14 @@ class LazyDeviceOperations(
             )
 
             val resilientAuthenticatedClient = ResilientApiClient(
-                httpClient = authenticatedHttpClient,
+                client = authenticatedHttpClient,
                 options = resilienceOptions,
-                namespace = "FDMS-Authenticated"
+                serviceName = "FDMS-Authenticated"
             )
 
             val apiClient = DefaultDeviceApiClient(
-            publicClient = resilientPublicClient,
-            authenticatedClient = resilientAuthenticatedClient
+            publicApiClient = resilientPublicClient,
+            authenticatedApiClient = resilientAuthenticatedClient
         )
 
             // Use the stored serial number if available, otherwise the device ID
@@ -282,7 +282,7 @@ class LazyDeviceOperations(
             )
 
             return DefaultDeviceOperations(
-                config = config,
+                configuration = config,
                 apiClient = apiClient,
                 certificateService = DefaultCertificateService(),
                 certificateStore = certificateStore,
@@ -290,7 +290,7 @@ class LazyDeviceOperations(
                 applicableTaxDao = applicableTaxDao,
                 counterManager = createDummyCounterManager(),
                 fiscalDayHistoryDao = fiscalDayHistoryDao,
-                importService = certificateImportService
+                certificateImportService = certificateImportService
             )
         } finally {
             password.fill('\u0000')
@@ -435,10 +435,10 @@ class LazyDeviceOperations(
             // certPassword is passed without copying and is zero-filled in finally once this call
             // returns. Any reference the service keeps afterwards sees only zeros.
             val importResult = importService.importFromPfx(
-                pfxStream = pfxStream,
+                inputStream = pfxStream,
                 pfxPassword = pfxPassword,
-                certPassword = certPassword,
-                deviceId = manualDeviceId
+                storePassword = certPassword,
+                manualDeviceId = manualDeviceId
             )
 
             // If import succeeded, set as active organizational device
@@ -483,8 +483,8 @@ class LazyDeviceOperations(
                 taxpayerName = importData.taxpayerName,
                 validFrom = importData.validFrom.toString(),
                 validTo = importData.validTo.toString(),
-                source = importData.source,
-                imported = false,
+                source = importData.certificateSource,
+                apiVerified = false,
                 warnings = emptyList()
             ))
         } finally {

@@ -13,7 +13,7 @@ class VerifyTaxpayerRetryBlock(
     override suspend fun invoke(): HttpResponse =
         client.retryPolicy.execute(
             operationName,
-            VerifyTaxpayerRetryFilter(client),
-            VerifyTaxpayerRetryAction(client, deviceId, request),
+            client.verifyTaxpayerRetryCheck(),
+            VerifyTaxpayerRequestBlock(client, deviceId, request),
         )
 }

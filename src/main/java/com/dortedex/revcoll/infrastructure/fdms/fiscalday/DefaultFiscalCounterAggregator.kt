@@ -305,7 +305,7 @@ class DefaultFiscalCounterAggregator(
                 taxId = taxId,
                 taxPercent = taxPercent,
                 moneyType = moneyType,
-                amount = amount
+                valueCents = amount
             )
             // The increment and this insert are two separate DAO calls, so the existing row is
             // only ever changed by the increment above.

@@ -2,7 +2,7 @@ package com.dortedex.revcoll.infrastructure.fdms.fiscalday
 
 import android.util.Log
 
-import com.dortedex.revcoll.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.fdms.core.FdmsError
 import com.dortedex.revcoll.infrastructure.fdms.core.Result
 import com.dortedex.revcoll.infrastructure.fdms.models.FiscalDayStatus

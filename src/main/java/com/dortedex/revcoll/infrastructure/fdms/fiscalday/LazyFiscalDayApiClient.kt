@@ -111,17 +111,17 @@ class LazyFiscalDayApiClient(
             val httpClient = HttpClientFactory.createAuthenticatedClient(
                 environment = environment,
                 keyStore = keyStore,
-                alias = deviceId,
-                password = password.copyOf(),
+                keyAlias = deviceId,
+                keyPassword = password.copyOf(),
                 deviceModelName = deviceModelName,
                 deviceModelVersion = deviceModelVersion,
                 enableLogging = false
             )
 
             val resilientClient = ResilientApiClient(
-                delegate = httpClient,
+                client = httpClient,
                 options = resilienceOptions,
-                circuitBreakerName = "FDMS-LifecycleApi"
+                serviceName = "FDMS-LifecycleApi"
             )
 
             DefaultFiscalDayApiClient(resilientClient)

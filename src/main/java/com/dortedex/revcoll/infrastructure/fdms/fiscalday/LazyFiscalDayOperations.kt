@@ -3,7 +3,7 @@ package com.dortedex.revcoll.infrastructure.fdms.fiscalday
 import android.content.Context
 import android.util.Log
 
-import com.dortedex.revcoll.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.fdms.core.Environment
 import com.dortedex.revcoll.infrastructure.fdms.core.FdmsError
@@ -185,17 +185,17 @@ class LazyFiscalDayOperations(
             val httpClient = HttpClientFactory.createAuthenticatedClient(
                 environment = environment,
                 keyStore = keyStore,
-                certificateAlias = certificateAlias,
-                keyStorePassword = password.copyOf(),
+                keyAlias = certificateAlias,
+                keyPassword = password.copyOf(),
                 deviceModelName = deviceModelName,
                 deviceModelVersion = deviceModelVersion,
                 enableLogging = false
             )
 
             val resilientClient = ResilientApiClient(
-                httpClient = httpClient,
+                client = httpClient,
                 options = resilienceOptions,
-                logTag = "FDMS-FiscalDay"
+                serviceName = "FDMS-FiscalDay"
             )
 
             val fiscalDayApiClient = DefaultFiscalDayApiClient(resilientClient)

@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.infrastructure.fdms.fiscalday
 
+import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayHistoryEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -9,7 +10,7 @@ class ObserveCurrentFiscalDayFlatMapLatest(
     private val manager: DefaultFiscalDayLifecycleManager,
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<CurrentFiscalDayEntity?>,
+        collector: FlowCollector<FiscalDayHistoryEntity?>,
         value: String?
     ) = collector.emitAll(
         if (value.isNullOrEmpty()) {

@@ -3,7 +3,7 @@ package com.dortedex.revcoll.infrastructure.fdms.outbox
 import android.util.Base64
 import android.util.Log
 import com.dortedex.revcoll.data.database.entities.TransactionEntity
-import com.dortedex.revcoll.data.database.dao.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.fdms.FdmsSdkProvider
 import com.dortedex.revcoll.infrastructure.fdms.core.FdmsError
 import com.dortedex.revcoll.infrastructure.fdms.core.Result

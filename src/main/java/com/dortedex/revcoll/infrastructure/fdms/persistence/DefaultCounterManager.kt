@@ -59,7 +59,7 @@ class DefaultCounterManager(
                 deviceId = deviceId,
                 newCounter = peek.receiptCounter,
                 newGlobalNo = peek.globalNo,
-                receiptHash = peek.previousHash,
+                newHash = peek.previousHash,
                 expectedVersion = peek.expectedVersion
             )
 
@@ -160,7 +160,7 @@ class DefaultCounterManager(
                     deviceId = peek.deviceId,
                     newCounter = peek.receiptCounter,
                     newGlobalNo = peek.globalNo,
-                    receiptHash = newReceiptHash,
+                    newHash = newReceiptHash,
                     expectedVersion = peek.expectedVersion
                 )
                 // The throw aborts the transaction before persistBlock runs, so the caller's
@@ -228,7 +228,7 @@ class DefaultCounterManager(
                 deviceId = deviceId,
                 newCounter = state.lastReceiptCounter, // Keep current counter
                 newGlobalNo = state.lastReceiptGlobalNo,
-                receiptHash = receiptHash,
+                newHash = receiptHash,
                 expectedVersion = state.rowVersion
             )
 
@@ -267,7 +267,7 @@ class DefaultCounterManager(
 
             val updated = deviceStateDao.resetForNewDay(
                 deviceId = deviceId,
-                newFiscalDayNo = fiscalDayNo,
+                fiscalDayNo = fiscalDayNo,
                 expectedVersion = state.rowVersion
             )
 
@@ -319,8 +319,8 @@ class DefaultCounterManager(
                 deviceId = deviceId,
                 fiscalDayNo = fiscalDayNo,
                 openedAt = openedAt,
-                fiscalDayDateStr = fiscalDayDate,
-                newGlobalNo = newGlobalNo,
+                fiscalDayDate = fiscalDayDate,
+                serverGlobalNo = newGlobalNo,
                 expectedVersion = state.rowVersion
             )
 
@@ -351,7 +351,7 @@ class DefaultCounterManager(
             CounterState(
                 deviceId = state.deviceId,
                 lastReceiptCounter = state.lastReceiptCounter,
-                lastReceiptGlobalNo = state.lastReceiptGlobalNo,
+                lastGlobalNo = state.lastReceiptGlobalNo,
                 lastReceiptHash = state.lastReceiptHash,
                 currentFiscalDayNo = state.currentFiscalDayNo,
                 fiscalDayOpen = state.fiscalDayOpen,
@@ -373,7 +373,7 @@ class DefaultCounterManager(
             // Create new device state with defaults
             val newState = DeviceStateEntity(
                 deviceId = deviceId,
-                lastSyncAt = System.currentTimeMillis()
+                lastSyncTimestamp = System.currentTimeMillis()
             )
 
             deviceStateDao.insert(newState)

@@ -2116,11 +2116,11 @@ public class FiscalDayHistoryDao_Impl(
     receiptCount: Int,
     totalSales: Long,
     totalTax: Long,
-    deviceSignature: String?,
-    closureSignature: String?,
-    closureHash: String?,
-    countersJson: String?,
-    serverDateTime: String?,
+    deviceSignature: String,
+    closureSignature: String,
+    closureHash: String,
+    countersJson: String,
+    serverDateTime: String,
     now: Long,
   ): Int {
     // status comes from the caller and is not fixed here. The totals are replaced, not added to. A
@@ -2214,7 +2214,7 @@ public class FiscalDayHistoryDao_Impl(
     deviceId: String,
     fiscalDayNo: Int,
     closeDateTime: Long,
-    serverClosedAt: String?,
+    serverClosedAt: String,
     strandedCount: Int,
     hasStrandedReceipts: Boolean,
     now: Long,
@@ -2362,7 +2362,7 @@ public class FiscalDayHistoryDao_Impl(
     fiscalDayNo: Int,
     status: String,
     closeDateTime: Long?,
-    serverClosedAt: String?,
+    serverClosedAt: String,
     now: Long,
   ): Int {
     // The CASE guards test the status being written, not the stored one. close_date_time is filled

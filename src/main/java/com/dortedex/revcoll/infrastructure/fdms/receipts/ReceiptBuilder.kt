@@ -375,7 +375,7 @@ class ReceiptBuilder {
                 taxes.add(
                     ReceiptTax(
                         taxCode = taxCode,
-                        taxID = taxID,
+                        taxId = taxID,
                         taxPercent = taxPercent,
                         taxableAmount = taxableAmount,
                         taxAmount = taxAmount,
@@ -399,7 +399,7 @@ class ReceiptBuilder {
                 taxes.add(
                     ReceiptTax(
                         taxCode = taxCode,
-                        taxID = taxID,
+                        taxId = taxID,
                         taxPercent = taxPercent,
                         taxableAmount = taxableAmount,
                         taxAmount = taxAmount,
@@ -423,10 +423,10 @@ class ReceiptBuilder {
         // payments that were already added.
         payments.add(
             Payment(
-                methodType = type,
+                moneyType = type,
                 amount = amount,
-                currencyCode = currency,
-                paymentReferenceID = reference
+                currency = currency,
+                reference = reference
             )
         )
     }
@@ -440,7 +440,7 @@ class ReceiptBuilder {
         // line totals. In tax-exclusive mode that sum leaves out the tax, so call
         // calculatedTaxes() first.
         val amount = calculateGrandTotal()
-        payments.add(Payment(methodType = MoneyType.CASH, amount = amount, currencyCode = currency))
+        payments.add(Payment(moneyType = MoneyType.CASH, amount = amount, currency = currency))
     }
 
     /**
@@ -448,7 +448,7 @@ class ReceiptBuilder {
      */
     fun cardPayment(reference: String? = null) {
         val amount = calculateGrandTotal()
-        payments.add(Payment(methodType = MoneyType.CARD, amount = amount, currencyCode = currency, paymentReferenceID = reference))
+        payments.add(Payment(moneyType = MoneyType.CARD, amount = amount, currency = currency, reference = reference))
     }
 
     /**
@@ -456,7 +456,7 @@ class ReceiptBuilder {
      */
     fun mobilePayment(reference: String? = null) {
         val amount = calculateGrandTotal()
-        payments.add(Payment(methodType = MoneyType.MOBILE_WALLET, amount = amount, currencyCode = currency, paymentReferenceID = reference))
+        payments.add(Payment(moneyType = MoneyType.MOBILE_WALLET, amount = amount, currency = currency, reference = reference))
     }
 
     /**
@@ -524,25 +524,25 @@ class ReceiptBuilder {
         val signature = deviceSignature
 
         return Receipt(
-            receiptDeviceSignature = signature ?: generateTempSignature(),
+            deviceSignature = signature ?: generateTempSignature(),
             receiptType = receiptType,
-            receiptTaxInclusive = isTaxInclusive,
-            receiptCurrency = currency,
+            linesTaxInclusive = isTaxInclusive,
+            currency = currency,
             receiptCounter = receiptCounter,
-            receiptGlobalNo = globalNo ?: 0L,
+            globalNo = globalNo ?: 0L,
             invoiceNo = invoiceNo,
             receiptDate = receiptDate,
-            receiptLines = lines.toList(),
-            receiptTaxes = taxes.toList(),
-            receiptPayments = payments.toList(),
-            receiptTotal = totalAmount,
-            receiptTax = totalTax,
+            lines = lines.toList(),
+            taxes = taxes.toList(),
+            payments = payments.toList(),
+            total = totalAmount,
+            taxTotal = totalTax,
             creditDebitNote = creditDebitNote,
             fiscalDayNo = fiscalDayNo,
-            buyerData = buyer,
+            buyer = buyer,
             notes = notes,
-            userName = userName,
-            userFullName = userFullName
+            username = userName,
+            usernameSurname = userFullName
         )
     }
 

@@ -66,7 +66,7 @@ class TaxSummaryBuilder {
         require(taxId!! > 0) { "Tax ID must be positive" }
 
         return ReceiptTax(
-            taxID = taxId!!,
+            taxId = taxId!!,
             taxPercent = taxPercent,
             taxCode = taxCode,
             taxableAmount = taxableAmount,

@@ -82,12 +82,12 @@ class ResilientApiClient(
      * be retried once.
      * 
      * @param operationName Name for logging and error messages
-     * @param requestBuilder Function to build the request
+     * @param requestBuilder Function that sends the request with the given client
      * @return Result with response or error
      */
     suspend inline fun <reified T> execute(
         operationName: String,
-        crossinline requestBuilder: HttpRequestBuilder.() -> Unit
+        crossinline requestBuilder: suspend (HttpClient) -> HttpResponse
     ): Result<T> {
         // When disabled, the circuit breaker, the retries and the 401 renewal are all skipped.
         if (!options.enabled) {
@@ -113,10 +113,7 @@ class ResilientApiClient(
                     operationName = operationName,
                     isRetryable = ::isRetryableException
                 ) {
-                    val response: HttpResponse = client.request {
-                        requestBuilder()
-                    }
-                    response
+                    requestBuilder(client)
                 }
             }
             
@@ -141,8 +138,7 @@ class ResilientApiClient(
                     Log.i(TAG, "$operationName certificate renewed, retrying request")
                     // Retry the request once through the circuit breaker, without the retry policy
                     circuitBreaker.execute {
-                        val retried: HttpResponse = client.request { requestBuilder() }
-                        retried
+                        requestBuilder(client)
                     }
                 } else {
                     Log.w(TAG, "$operationName certificate renewal failed, returning 401")
@@ -170,15 +166,12 @@ class ResilientApiClient(
      */
     suspend inline fun <reified T> executeWithoutResilience(
         operationName: String,
-        crossinline requestBuilder: HttpRequestBuilder.() -> Unit
+        crossinline requestBuilder: suspend (HttpClient) -> HttpResponse
     ): Result<T> {
         return try {
             // There is no circuit breaker, retry or 401 renewal on this path. Every exception goes
             // straight to mapExceptionToError.
-            val response: HttpResponse = client.request {
-                requestBuilder()
-            }
-            handleResponse(response)
+            handleResponse(requestBuilder(client))
         } catch (e: Exception) {
             Log.e(TAG, "$operationName failed: ${e.message}", e)
             Result.failure(mapExceptionToError(e, operationName))
@@ -238,8 +231,8 @@ class ResilientApiClient(
                 else -> FdmsError.apiError(
                     statusCode = statusCode,
                     message = errorResponse.message,
-                    metadata = errorResponse.toMetadata(),
-                    errorCode = errorResponse.errorCode
+                    problemDetails = errorResponse.toMetadata(),
+                    zimraCode = errorResponse.errorCode
                 )
             }
         } catch (e: Exception) {

@@ -79,7 +79,7 @@ class ReceiptSerializer @Inject constructor() {
         // becomes 3.01. With no taxes it is 0.00.
         return receipt.copy(
             taxes = recalculatedTaxes,
-            totalTaxAmount = recalculatedTotalTax
+            taxTotal = recalculatedTotalTax
         )
     }
 }

@@ -37,8 +37,8 @@ class TaxCalculationRule : ReceiptValidationRule {
                 errors.add(
                     ValidationError.taxSalesAmountMismatch(
                         taxCode = tax.taxCode,
-                        calculatedAmount = calculatedTotal.toPlainString(),
-                        provided = tax.salesAmountWithTax.toPlainString()
+                        expected = calculatedTotal.toPlainString(),
+                        actual = tax.salesAmountWithTax.toPlainString()
                     )
                 )
             }
@@ -56,8 +56,8 @@ class TaxCalculationRule : ReceiptValidationRule {
                 errors.add(
                     ValidationError.taxAmountMismatch(
                         taxCode = tax.taxCode,
-                        calculatedAmount = calculatedTaxAmount.toPlainString(),
-                        provided = tax.taxAmount.toPlainString()
+                        expected = calculatedTaxAmount.toPlainString(),
+                        actual = tax.taxAmount.toPlainString()
                     )
                 )
             }

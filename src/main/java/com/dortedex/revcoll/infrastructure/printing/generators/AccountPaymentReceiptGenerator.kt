@@ -53,7 +53,7 @@ class AccountPaymentReceiptGenerator @Inject constructor(
             runBlocking {
                 // runBlocking blocks the calling thread until the logo settings are read.
                 if (dataStoreManager.isLogoEnabled()) {
-                    val logoZplHex = dataStoreManager.getLogoZplHex()
+                    val logoZplHex = dataStoreManager.getLogoZplHex() ?: ""
                     val logoEscPosBytes = dataStoreManager.getLogoEscPosBytes()
 
                     // A logo is added only if at least one format is present. An empty ZPL string
@@ -61,10 +61,10 @@ class AccountPaymentReceiptGenerator @Inject constructor(
                     if (logoZplHex.isNotEmpty() || logoEscPosBytes != null) {
                         elements.add(
                             PrintElement.Logo(
-                                zplHexContent = logoZplHex.ifEmpty { null },
-                                escPosBytes = logoEscPosBytes,
-                                widthDots = 400,
-                                heightDots = 200
+                                zplData = logoZplHex.ifEmpty { null },
+                                escPosData = logoEscPosBytes,
+                                width = 400,
+                                height = 200
                             )
                         )
                     }
@@ -163,8 +163,8 @@ class AccountPaymentReceiptGenerator @Inject constructor(
             // ===== METADATA =====
             val metadata = DocumentMetadata(
                 documentType = DocumentType.ACCOUNT_PAYMENT,
-                timestamp = System.currentTimeMillis(),
-                referenceNumber = "ACCT-PAY-${payment.paymentId}-${System.currentTimeMillis()}"
+                generatedAt = System.currentTimeMillis(),
+                documentId = "ACCT-PAY-${payment.paymentId}-${System.currentTimeMillis()}"
             )
 
             // The reference number appends a second currentTimeMillis call. Each generation of the

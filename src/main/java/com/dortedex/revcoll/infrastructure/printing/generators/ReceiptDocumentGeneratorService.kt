@@ -11,7 +11,7 @@ interface ReceiptDocumentGeneratorService {
      */
     suspend fun generateReceiptDocument(
         fullTransaction: FullTransactionModel,
-        printOption: PrintOption,
+        printOption: PrintOption?,
         isFiscal: Boolean = true
     ): Result<PrintableDocument>
 }

@@ -54,7 +54,7 @@ class ReceiptDocumentGeneratorServiceImpl @Inject constructor(
 
     override suspend fun generateReceiptDocument(
         fullTransaction: FullTransactionModel,
-        printOption: PrintOption,
+        printOption: PrintOption?,
         isFiscal: Boolean
     ): Result<PrintableDocument> = withContext(Dispatchers.IO) {
         /**
@@ -76,24 +76,24 @@ class ReceiptDocumentGeneratorServiceImpl @Inject constructor(
                 ?: return@withContext Result.failure(Exception("Company snapshot is missing from transaction"))
 
             val taxSummary = TaxSummaryModel(
-                currency = currency.code
+                currencyCode = currency.code
             )
 
             val elements = mutableListOf<PrintElement>()
 
             // ========== LOGO (if enabled) ==========
             if (dataStoreManager.isLogoEnabled()) {
-                val logoZplHex = dataStoreManager.getLogoZplHex()
+                val logoZplHex = dataStoreManager.getLogoZplHex() ?: ""
                 val logoEscPosBytes = dataStoreManager.getLogoEscPosBytes()
 
                 // Only add if we have either ZPL or ESC/POS data
                 if (logoZplHex.isNotEmpty() || logoEscPosBytes != null) {
                     elements.add(
                         PrintElement.Logo(
-                            zplHex = logoZplHex.ifEmpty { null },
-                            escPosBytes = logoEscPosBytes,
-                            widthMm = 400,
-                            heightMm = 200
+                            zplData = logoZplHex.ifEmpty { null },
+                            escPosData = logoEscPosBytes,
+                            width = 400,
+                            height = 200
                         )
                     )
                 }
@@ -124,9 +124,9 @@ class ReceiptDocumentGeneratorServiceImpl @Inject constructor(
             elements.add(PrintElement.SeparatorLine('='))
 
             elements.add(PrintElement.SupplierBlock(
-                name = supplierDetails.companyName,
+                companyName = supplierDetails.companyName,
                 address = supplierDetails.address,
-                tinNumber = supplierDetails.tin,
+                tin = supplierDetails.tin,
                 vatNumber = supplierDetails.vatNumber
             ))
             elements.add(PrintElement.SeparatorLine())
@@ -143,7 +143,7 @@ class ReceiptDocumentGeneratorServiceImpl @Inject constructor(
                 elements.add(PrintElement.BuyerBlock(
                     name = buyerDetails.name,
                     address = buyerDetails.address,
-                    tinNumber = buyerDetails.tin,
+                    tin = buyerDetails.tin,
                     vatNumber = buyerDetails.vatNumber
                 ))
                 elements.add(PrintElement.SeparatorLine())
@@ -182,7 +182,7 @@ class ReceiptDocumentGeneratorServiceImpl @Inject constructor(
             elements.add(PrintElement.TwoColumnLine(
                 "TOTAL:",
                 fullTransaction.displayTransactionTotal.format(),
-                emphasis = Emphasis.BOLD,
+                leftEmphasis = Emphasis.BOLD,
                 rightEmphasis = Emphasis.BOLD
             ))
             elements.add(PrintElement.TextLine("Items: ${fullTransaction.itemCount}", Alignment.CENTER))
@@ -190,7 +190,7 @@ class ReceiptDocumentGeneratorServiceImpl @Inject constructor(
             // ========== TAX SUMMARY ==========
             addHeaderSection(elements, "TAX SUMMARY")
 
-            taxSummary.taxEntries.forEach { entry ->
+            taxSummary.getTaxEntries().forEach { entry ->
                 elements.add(PrintElement.TwoColumnLine(
                     "${entry.taxCode} - ${entry.taxName}",
                     entry.amount.format()
@@ -198,7 +198,7 @@ class ReceiptDocumentGeneratorServiceImpl @Inject constructor(
             }
             elements.add(PrintElement.TwoColumnLine(
                 "Total Tax:",
-                taxSummary.totalTaxAmount.format(),
+                taxSummary.getTotalTaxAmount().format(),
                 rightEmphasis = Emphasis.BOLD
             ))
 
@@ -241,8 +241,8 @@ class ReceiptDocumentGeneratorServiceImpl @Inject constructor(
             // Create document metadata
             val metadata = DocumentMetadata(
                 documentType = getPrintableDocumentType(fullTransaction.transactionType),
-                createdAt = System.currentTimeMillis(),
-                referenceId = "TXN-${fullTransaction.transactionNumber}"
+                generatedAt = System.currentTimeMillis(),
+                documentId = "TXN-${fullTransaction.transactionNumber}"
             )
 
             Result.success(PrintableDocument(elements, metadata))
@@ -256,16 +256,16 @@ class ReceiptDocumentGeneratorServiceImpl @Inject constructor(
         // Email always comes from stored settings. VAT falls back to the stored value whether the
         // snapshot VAT is null or blank.
         return CompanyDetails(
-            companyName = snapshot.companyName.ifBlank { dataStoreManager.getCompanyName().trim() },
-            companyAddress = snapshot.address.ifBlank { dataStoreManager.getCompanyAddress().trim() },
-            companyEmail = dataStoreManager.getCompanyEmail().trim(),
+            companyName = snapshot.companyName.ifBlank { dataStoreManager.getCompanyName()?.trim() },
+            companyAddress = snapshot.address.ifBlank { dataStoreManager.getCompanyAddress()?.trim() },
+            companyEmail = dataStoreManager.getCompanyEmail()?.trim(),
             companyTinNumber = snapshot.tinNumber.ifBlank {
                 // A non-null bpNumber is used as it is, even when blank. Only a null one falls
                 // through to the stored TIN.
-                snapshot.bpNumber ?: dataStoreManager.getCompanyTinNumber().trim()
+                snapshot.bpNumber ?: dataStoreManager.getCompanyTinNumber()?.trim()
             },
-            companyVatNumber = snapshot.vatNumber?.ifBlank { dataStoreManager.getCompanyVatNumber().trim() }
-                ?: dataStoreManager.getCompanyVatNumber().trim()
+            companyVatNumber = snapshot.vatNumber?.ifBlank { dataStoreManager.getCompanyVatNumber()?.trim() }
+                ?: dataStoreManager.getCompanyVatNumber()?.trim()
         )
     }
 
@@ -497,13 +497,13 @@ class ReceiptDocumentGeneratorServiceImpl @Inject constructor(
 
                 // Create fiscal verification block element
                 elements.add(PrintElement.FiscalVerificationBlock(
-                    qrCodeContent = qrCodeContent,
-                    verificationUrl = baseUrl,
+                    qrCodeData = qrCodeContent,
+                    verificationServer = baseUrl,
                     verificationCode = verificationCode,
                     deviceId = deviceId,
-                    fiscalDayCounter = fiscalDayNo?.toString() ?: "",
-                    fiscalDayReceiptCounter = fiscalDayReceiptCounter,
-                    signature = verificationCode // Verification code is passed as the signature
+                    fiscalDay = fiscalDayNo?.toString() ?: "",
+                    receiptGlobalNumber = fiscalDayReceiptCounter,
+                    verificationCodeText = verificationCode // Verification code is passed as the signature
                 ))
             } else {
                 // Fallback to minimal info when QR code is not available

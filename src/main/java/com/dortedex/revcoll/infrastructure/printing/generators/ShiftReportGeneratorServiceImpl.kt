@@ -40,17 +40,17 @@ class ShiftReportGeneratorServiceImpl @Inject constructor(
                 
                 // Try to add logo from config
                 if (dataStoreManager.isLogoEnabled()) {
-                    val logoZplHex = dataStoreManager.getLogoZplHex()
+                    val logoZplHex = dataStoreManager.getLogoZplHex() ?: ""
                     val logoEscPosBytes = dataStoreManager.getLogoEscPosBytes()
                     
                     // Only add logo if at least one format is available
                     if (logoZplHex.isNotEmpty() || logoEscPosBytes != null) {
                         elements.add(
                             PrintElement.Logo(
-                                zplHex = logoZplHex.takeIf { it.isNotEmpty() },
-                                escPosBytes = logoEscPosBytes,
-                                widthDots = 400,
-                                heightDots = 200
+                                zplData = logoZplHex.takeIf { it.isNotEmpty() },
+                                escPosData = logoEscPosBytes,
+                                width = 400,
+                                height = 200
                             )
                         )
                     }
@@ -141,7 +141,7 @@ class ShiftReportGeneratorServiceImpl @Inject constructor(
                 // Create document metadata
                 val documentMetadata = DocumentMetadata(
                     documentType = DocumentType.SHIFT_REPORT,
-                    timestamp = System.currentTimeMillis(),
+                    generatedAt = System.currentTimeMillis(),
                     documentId = "SHIFT-${shiftEntity.shiftId}"
                 )
                 

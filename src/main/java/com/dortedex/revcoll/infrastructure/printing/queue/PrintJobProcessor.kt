@@ -2,7 +2,7 @@ package com.dortedex.revcoll.infrastructure.printing.queue
 
 import android.util.Log
 import com.dortedex.revcoll.data.database.entities.PrintJobEntity
-import com.dortedex.revcoll.data.database.dao.PrintJobSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.PrintJobSuspendDao
 import com.dortedex.revcoll.domain.usecases.modern.printing.PrintingOrchestrationUseCase
 import com.dortedex.revcoll.infrastructure.printing.PrintLock
 import com.dortedex.revcoll.utils.enums.PrintOption

@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.infrastructure.printing.queue;
 
-import com.dortedex.revcoll.PrintJobSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.PrintJobSuspendDao;
 import com.dortedex.revcoll.domain.usecases.modern.printing.PrintingOrchestrationUseCase;
 import com.dortedex.revcoll.infrastructure.printing.PrintLock;
 

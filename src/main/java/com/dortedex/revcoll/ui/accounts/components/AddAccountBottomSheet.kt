@@ -87,7 +87,7 @@ fun AddAccountBottomSheet(
             value = formState.name,
             onValueChange = { onEvent(AccountsUiEvent.NameChanged(it)) },
             label = "Account Name",
-            hint = "John Doe",
+            placeholder = "John Doe",
             errorText = formState.nameError?.let { stringResource(it) },
             leadingIcon = { Icon(Icons.Rounded.Person, contentDescription = null) },
             keyboardOptions = KeyboardOptions(
@@ -101,7 +101,7 @@ fun AddAccountBottomSheet(
             value = formState.accountNumber,
             onValueChange = { onEvent(AccountsUiEvent.AccountNumberChanged(it)) },
             label = "Account Number (Optional)",
-            hint = "Auto-generated if left empty",
+            placeholder = "Auto-generated if left empty",
             errorText = formState.accountNumberError?.let { stringResource(it) },
             leadingIcon = { Icon(Icons.Rounded.Numbers, contentDescription = null) },
             keyboardOptions = KeyboardOptions(
@@ -115,7 +115,7 @@ fun AddAccountBottomSheet(
             value = formState.phone,
             onValueChange = { onEvent(AccountsUiEvent.PhoneChanged(it)) },
             label = "Phone Number (Optional)",
-            hint = "+263771234567",
+            placeholder = "+263771234567",
             errorText = formState.phoneError?.let { stringResource(it) },
             leadingIcon = { Icon(Icons.Rounded.Phone, contentDescription = null) },
             keyboardOptions = KeyboardOptions(
@@ -129,7 +129,7 @@ fun AddAccountBottomSheet(
             value = formState.email,
             onValueChange = { onEvent(AccountsUiEvent.EmailChanged(it)) },
             label = "Email (Optional)",
-            hint = "john@example.com",
+            placeholder = "john@example.com",
             errorText = formState.emailError?.let { stringResource(it) },
             leadingIcon = { Icon(Icons.Rounded.Email, contentDescription = null) },
             keyboardOptions = KeyboardOptions(
@@ -143,7 +143,7 @@ fun AddAccountBottomSheet(
             value = formState.vehicleRegistration,
             onValueChange = { onEvent(AccountsUiEvent.VehicleRegistrationChanged(it)) },
             label = "Vehicle Registration (Optional)",
-            hint = "ABC-1234",
+            placeholder = "ABC-1234",
             leadingIcon = { Icon(Icons.Rounded.DirectionsCar, contentDescription = null) },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Text,
@@ -156,7 +156,7 @@ fun AddAccountBottomSheet(
             value = formState.vatNumber,
             onValueChange = { onEvent(AccountsUiEvent.VatNumberChanged(it)) },
             label = "VAT Number (Optional)",
-            hint = "1234567890",
+            placeholder = "1234567890",
             errorText = formState.vatNumberError?.let { stringResource(it) },
             leadingIcon = { Icon(Icons.Rounded.Numbers, contentDescription = null) },
             keyboardOptions = KeyboardOptions(
@@ -170,7 +170,7 @@ fun AddAccountBottomSheet(
             value = formState.tinNumber,
             onValueChange = { onEvent(AccountsUiEvent.TinNumberChanged(it)) },
             label = "TIN Number (Optional)",
-            hint = "1234567890",
+            placeholder = "1234567890",
             errorText = formState.tinNumberError?.let { stringResource(it) },
             leadingIcon = { Icon(Icons.Rounded.Numbers, contentDescription = null) },
             keyboardOptions = KeyboardOptions(

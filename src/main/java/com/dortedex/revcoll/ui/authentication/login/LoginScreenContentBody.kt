@@ -131,7 +131,7 @@ internal class LoginScreenContentBody(
                 onValueChange = { onEvent(LoginUiEvent.UsernameChanged(it)) },
                 label = stringResource(R.string.username),
                 enabled = !state.isLoading,
-                errorMessage = state.usernameError?.let { stringResource(it) },
+                errorText = state.usernameError?.let { stringResource(it) },
                 leadingIcon = {
                     Icon(
                         imageVector = Icons.Default.Person,
@@ -152,7 +152,7 @@ internal class LoginScreenContentBody(
                 onValueChange = { onEvent(LoginUiEvent.PasswordChanged(it)) },
                 label = stringResource(R.string.password),
                 enabled = !state.isLoading,
-                errorMessage = state.passwordError?.let { stringResource(it) },
+                error = state.passwordError?.let { stringResource(it) },
                 leadingIcon = {
                     Icon(
                         imageVector = Icons.Default.Lock,

@@ -45,7 +45,7 @@ fun CartItemCard(
     modifier: Modifier = Modifier
 ) {
     RevCollExpressiveListItem(
-        headline = {
+        headlineContent = {
             Text(
                 text = cartItem.productModel.description,
                 style = MaterialTheme.typography.bodyLarge,
@@ -55,7 +55,7 @@ fun CartItemCard(
                 overflow = TextOverflow.Ellipsis
             )
         },
-        supporting = {
+        supportingContent = {
             Text(
                 text = "Qty: ${cartItem.productQuantity} × ${formatMoney(cartItem.unitPrice, currencySymbol)} (incl. tax)",
                 style = MaterialTheme.typography.bodyMedium,

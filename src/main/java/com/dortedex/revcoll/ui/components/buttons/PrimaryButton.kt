@@ -55,13 +55,13 @@ fun PrimaryButton(
     // Button's pressedElevation also targets level 1, so both paths agree.
     val animatedElevation by animateDpAsState(
         targetValue = if (isPressed) {
-            RevCollTokens.elevationLevel1
+            RevCollTokens.ElevationLevel1
         } else {
             RevCollTokens.elevationLevel2
         },
         animationSpec = tween(
             durationMillis = 150,
-            easing = MotionTokens.easingStandard
+            easing = MotionTokens.EasingStandard
         ),
         label = "ButtonElevation"
     )
@@ -80,10 +80,10 @@ fun PrimaryButton(
         ),
         elevation = ButtonDefaults.buttonElevation(
             defaultElevation = animatedElevation,
-            pressedElevation = RevCollTokens.elevationLevel1,
+            pressedElevation = RevCollTokens.ElevationLevel1,
             focusedElevation = RevCollTokens.elevationLevel2,
-            hoveredElevation = RevCollTokens.elevationLevel3,
-            disabledElevation = RevCollTokens.elevationLevel0
+            hoveredElevation = RevCollTokens.ElevationLevel3,
+            disabledElevation = RevCollTokens.ElevationLevel0
         ),
         interactionSource = interactionSource
     ) {

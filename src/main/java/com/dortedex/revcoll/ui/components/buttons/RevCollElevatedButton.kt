@@ -53,7 +53,7 @@ fun RevCollElevatedButton(
         targetValue = if (interactionSource.collectIsPressedAsState().value) {
             RevCollTokens.ElevationLevel1
         } else {
-            RevCollTokens.ElevationLevel2
+            RevCollTokens.elevationLevel2
         },
         animationSpec = tween(150, easing = MotionTokens.EasingStandard),
         label = "ElevatedButtonElevation",
@@ -72,7 +72,7 @@ fun RevCollElevatedButton(
         elevation = ButtonDefaults.elevatedButtonElevation(
             defaultElevation = elevation,
             pressedElevation = RevCollTokens.ElevationLevel1,
-            focusedElevation = RevCollTokens.ElevationLevel2,
+            focusedElevation = RevCollTokens.elevationLevel2,
             hoveredElevation = RevCollTokens.ElevationLevel3,
             disabledElevation = RevCollTokens.ElevationLevel0,
         ),
@@ -82,7 +82,7 @@ fun RevCollElevatedButton(
         // matches the content color, primary.
         if (isLoading) {
             RevCollLoadingIndicator(
-                modifier = Modifier.size(ProgressSize.Small),
+                modifier = Modifier.size(ProgressSize.small),
                 color = MaterialTheme.colorScheme.primary,
                 )
         } else {
@@ -127,12 +127,12 @@ private fun ButtonHierarchyPreview() {
     RevCollTheme {
         androidx.compose.foundation.layout.Column(
             verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(
-                com.dortedex.revcoll.ui.theme.Spacing.s1,
+                RevCollTokens.spacingSmall,
             ),
-            modifier = Modifier.padding(com.dortedex.revcoll.ui.theme.Spacing.s2),
+            modifier = Modifier.padding(RevCollTokens.spacingMedium),
         ) {
-            RevCollFilledButton("PRIMARY — FILLED", onClick = {}, modifier = Modifier.fillMaxWidth())
-            RevCollTonalButton("SECONDARY — TONAL", onClick = {}, modifier = Modifier.fillMaxWidth())
+            PrimaryButton("PRIMARY — FILLED", onClick = {}, modifier = Modifier.fillMaxWidth())
+            TonalButton("SECONDARY — TONAL", onClick = {}, modifier = Modifier.fillMaxWidth())
             RevCollElevatedButton("SECONDARY ALT — ELEVATED", onClick = {}, modifier = Modifier.fillMaxWidth())
             RevCollOutlinedButton("SECONDARY ALT — OUTLINED", onClick = {}, modifier = Modifier.fillMaxWidth())
             RevCollTextButton("TERTIARY — TEXT", onClick = {}, modifier = Modifier.fillMaxWidth())

@@ -137,7 +137,7 @@ fun RevCollExtendedFab(
         ) {
             // The gap sits inside the animated block so it collapses together with the label. When
             // collapsed, the icon has no trailing space.
-            Spacer(Modifier.width(RevCollTokens.SpacingSmall))
+            Spacer(Modifier.width(RevCollTokens.spacingSmall))
             text()
         }
     }
@@ -162,7 +162,7 @@ private fun ExtendedFabPreview() = RevCollTheme {
     Surface(
         modifier = Modifier
             .fillMaxSize()
-            .padding(RevCollTokens.SpacingLarge)
+            .padding(RevCollTokens.spacingLarge)
     ) {
         // Bottom and End alignment put the FAB in the lower trailing corner of the padded surface,
         // where it usually sits on a screen.

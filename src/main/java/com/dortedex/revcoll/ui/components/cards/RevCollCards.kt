@@ -75,9 +75,9 @@ fun RevCollElevatedCard(
                 colors = CardDefaults.elevatedCardColors(containerColor = MaterialTheme.colorScheme.surfaceContainerLow),
                 elevation = CardDefaults.elevatedCardElevation(
                         defaultElevation = RevCollTokens.elevationLevel2,
-                        pressedElevation = RevCollTokens.elevationLevel1,
+                        pressedElevation = RevCollTokens.ElevationLevel1,
                         focusedElevation = RevCollTokens.elevationLevel2,
-                        hoveredElevation = RevCollTokens.elevationLevel3
+                        hoveredElevation = RevCollTokens.ElevationLevel3
                     ),
                 content = content
             )

@@ -19,8 +19,8 @@ fun ExitTransactionDialog(
         message = stringResource(R.string.exit_transaction_message),
         confirmText = stringResource(R.string.exit_transaction_confirm),
         onConfirm = onConfirm,
-        cancelText = stringResource(R.string.exit_transaction_cancel),
-        onCancel = onDismiss
+        dismissText = stringResource(R.string.exit_transaction_cancel),
+        onDismiss = onDismiss
     )
 }
 

@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 fun ExitTransactionDialogContent() {
     ExitTransactionDialog(
         onDismiss = {},
-        onSaveAndExit = {}
+        onConfirm = {}
     )
 }

@@ -52,7 +52,7 @@ fun RevCollLoadingOverlay(visible: Boolean, modifier: Modifier = Modifier, messa
             Surface(
                 shape = RoundedCornerShape(RevCollTokens.cornerLarge),
                 color = MaterialTheme.colorScheme.surface,
-                tonalElevation = RevCollTokens.elevationLevel3,
+                tonalElevation = RevCollTokens.ElevationLevel3,
             ) {
                 Column(
                     modifier = Modifier.padding(RevCollTokens.spacingMedium),

@@ -7,13 +7,13 @@ import androidx.compose.ui.unit.dp
  */
 object ProgressSize {
     /**
-     * Four ascending sizes; Large matches LoadingIndicatorSize.Medium at 48 dp.
+     * Four ascending sizes; large matches LoadingIndicatorSize.Medium at 48 dp.
      */
-    val Tiny = 12.dp
+    val tiny = 12.dp
 
-    val Small = 24.dp
+    val small = 24.dp
 
-    val Medium = 40.dp
+    val medium = 40.dp
 
-    val Large = 48.dp
+    val large = 48.dp
 }

@@ -224,7 +224,7 @@ fun RevCollLoadingIndicatorWithLabel(
         // The spacer is added only with a label, so an unlabeled indicator has no trailing gap
         // below it.
         if (label != null) {
-            Spacer(modifier = Modifier.height(RevCollTokens.SpacingSmall))
+            Spacer(modifier = Modifier.height(RevCollTokens.spacingSmall))
             Text(
                 text = label,
                 style = MaterialTheme.typography.bodyMedium,
@@ -275,7 +275,7 @@ fun RevCollLoadingIndicatorWithProgress(
         // indicator.
         if (showPercentage) {
             // This uses a smaller gap than the labelled variant's SpacingSmall.
-            Spacer(modifier = Modifier.height(RevCollTokens.SpacingXS))
+            Spacer(modifier = Modifier.height(RevCollTokens.spacingXS))
             // The text uses the clamped target, not the animated value, so it can lead the ring
             // while the spring catches up. toInt truncates, so 0.999 shows 99%, 0.88 shows 88%,
             // any negative value shows 0%, and NaN also shows 0%.
@@ -320,7 +320,7 @@ fun RevCollFullScreenLoading(
             if (message != null) {
                 // The spacer and text appear only when a message is given. Without one, the
                 // indicator alone is centered.
-                Spacer(modifier = Modifier.height(RevCollTokens.SpacingMedium))
+                Spacer(modifier = Modifier.height(RevCollTokens.spacingMedium))
                 Text(
                     text = message,
                     style = MaterialTheme.typography.bodyMedium,
@@ -344,27 +344,27 @@ private fun LoadingIndicatorSizesPreview() {
             color = MaterialTheme.colorScheme.background
         ) {
             Row(
-                modifier = Modifier.padding(RevCollTokens.SpacingMedium),
-                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingLarge),
+                modifier = Modifier.padding(RevCollTokens.spacingMedium),
+                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingLarge),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     // The three columns differ only in the size constant, so they compare the
                     // sizes side by side.
                     RevCollLoadingIndicator(size = LoadingIndicatorSize.Small)
-                    Spacer(modifier = Modifier.height(RevCollTokens.SpacingSmall))
+                    Spacer(modifier = Modifier.height(RevCollTokens.spacingSmall))
                     Text("Small", style = MaterialTheme.typography.labelSmall)
                 }
                 
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     RevCollLoadingIndicator(size = LoadingIndicatorSize.Medium)
-                    Spacer(modifier = Modifier.height(RevCollTokens.SpacingSmall))
+                    Spacer(modifier = Modifier.height(RevCollTokens.spacingSmall))
                     Text("Medium", style = MaterialTheme.typography.labelSmall)
                 }
                 
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     RevCollLoadingIndicator(size = LoadingIndicatorSize.Large)
-                    Spacer(modifier = Modifier.height(RevCollTokens.SpacingSmall))
+                    Spacer(modifier = Modifier.height(RevCollTokens.spacingSmall))
                     Text("Large", style = MaterialTheme.typography.labelSmall)
                 }
             }
@@ -381,8 +381,8 @@ private fun LoadingIndicatorDeterminatePreview() {
             color = MaterialTheme.colorScheme.background
         ) {
             Column(
-                modifier = Modifier.padding(RevCollTokens.SpacingMedium),
-                verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingLarge),
+                modifier = Modifier.padding(RevCollTokens.spacingMedium),
+                verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingLarge),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // No progress is passed in this preview, so every call here resolves to the
@@ -411,26 +411,26 @@ private fun ContainedLoadingIndicatorPreview() {
             color = MaterialTheme.colorScheme.background
         ) {
             Row(
-                modifier = Modifier.padding(RevCollTokens.SpacingMedium),
-                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingLarge),
+                modifier = Modifier.padding(RevCollTokens.spacingMedium),
+                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingLarge),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     // The container scales with the size parameter along with the indicator.
                     RevCollContainedLoadingIndicator(size = LoadingIndicatorSize.Small)
-                    Spacer(modifier = Modifier.height(RevCollTokens.SpacingSmall))
+                    Spacer(modifier = Modifier.height(RevCollTokens.spacingSmall))
                     Text("Small", style = MaterialTheme.typography.labelSmall)
                 }
                 
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     RevCollContainedLoadingIndicator(size = LoadingIndicatorSize.Medium)
-                    Spacer(modifier = Modifier.height(RevCollTokens.SpacingSmall))
+                    Spacer(modifier = Modifier.height(RevCollTokens.spacingSmall))
                     Text("Medium", style = MaterialTheme.typography.labelSmall)
                 }
                 
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     RevCollContainedLoadingIndicator(size = LoadingIndicatorSize.Large)
-                    Spacer(modifier = Modifier.height(RevCollTokens.SpacingSmall))
+                    Spacer(modifier = Modifier.height(RevCollTokens.spacingSmall))
                     Text("Large", style = MaterialTheme.typography.labelSmall)
                 }
             }
@@ -447,8 +447,8 @@ private fun ContainedLoadingIndicatorDeterminatePreview() {
             color = MaterialTheme.colorScheme.background
         ) {
             Column(
-                modifier = Modifier.padding(RevCollTokens.SpacingMedium),
-                verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingLarge),
+                modifier = Modifier.padding(RevCollTokens.spacingMedium),
+                verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingLarge),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // With animate at its default, each fixed value is the initial target, so the
@@ -470,8 +470,8 @@ private fun LoadingIndicatorWithLabelPreview() {
             color = MaterialTheme.colorScheme.background
         ) {
             Column(
-                modifier = Modifier.padding(RevCollTokens.SpacingMedium),
-                verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingXL)
+                modifier = Modifier.padding(RevCollTokens.spacingMedium),
+                verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingXL)
             ) {
                 // This shows the default, non-contained indicator at medium size with a label.
                 RevCollLoadingIndicatorWithLabel(label = "Loading videos...")
@@ -498,8 +498,8 @@ private fun LoadingIndicatorWithProgressPreview() {
             color = MaterialTheme.colorScheme.background
         ) {
             Column(
-                modifier = Modifier.padding(RevCollTokens.SpacingMedium),
-                verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingXL)
+                modifier = Modifier.padding(RevCollTokens.spacingMedium),
+                verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingXL)
             ) {
                 // Each fixed progress value renders as its truncated percentage, for example 0.35
                 // shows 35%.
@@ -527,8 +527,8 @@ private fun LoadingIndicatorCustomColorsPreview() {
             color = MaterialTheme.colorScheme.background
         ) {
             Column(
-                modifier = Modifier.padding(RevCollTokens.SpacingMedium),
-                verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingLarge)
+                modifier = Modifier.padding(RevCollTokens.spacingMedium),
+                verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingLarge)
             ) {
                 // Only the label differs between these calls, and each indicator uses the default
                 // color.
@@ -559,7 +559,7 @@ private fun LoadingInCardPreview() {
         // than the screen.
         Card(
             modifier = Modifier
-                .padding(RevCollTokens.SpacingMedium)
+                .padding(RevCollTokens.spacingMedium)
                 .fillMaxWidth(),
             shape = RoundedCornerShape(RevCollTokens.CornerRadiusMedium)
         ) {

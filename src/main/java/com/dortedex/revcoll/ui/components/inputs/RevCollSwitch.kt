@@ -131,7 +131,7 @@ fun RevCollLabeledSwitch(
                 role = Role.Switch,
                 onValueChange = onCheckedChange
             )
-            .padding(vertical = RevCollTokens.SpacingSmall, horizontal = RevCollTokens.SpacingMedium),
+            .padding(vertical = RevCollTokens.spacingSmall, horizontal = RevCollTokens.spacingMedium),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -172,7 +172,7 @@ fun RevCollLabeledSwitch(
             }
         }
         // This keeps a fixed gap, so weighted text never runs up against the switch.
-        Spacer(modifier = Modifier.width(RevCollTokens.SpacingMedium))
+        Spacer(modifier = Modifier.width(RevCollTokens.spacingMedium))
         // Toggling is handled by the row's toggleable modifier
         RevCollSwitch(
             checked = checked,
@@ -194,9 +194,9 @@ private fun SwitchBasicPreview() {
     // visual state side by side.
     RevCollTheme {
         Row(
-            modifier = Modifier.padding(RevCollTokens.SpacingLarge),
+            modifier = Modifier.padding(RevCollTokens.spacingLarge),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingMedium)
+            horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingMedium)
         ) {
             Text("Off:", style = MaterialTheme.typography.bodyMedium)
             RevCollSwitch(checked = false, onCheckedChange = {})
@@ -215,12 +215,12 @@ private fun SwitchBasicPreview() {
 private fun SwitchWithIconPreview() {
     RevCollTheme {
         Column(
-            modifier = Modifier.padding(RevCollTokens.SpacingLarge),
-            verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingMedium)
+            modifier = Modifier.padding(RevCollTokens.spacingLarge),
+            verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingMedium)
         ) {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingMedium)
+                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingMedium)
             ) {
                 Text("Off:", style = MaterialTheme.typography.bodyMedium)
                 RevCollSwitch(checked = false, onCheckedChange = {}, showIcon = true)
@@ -241,9 +241,9 @@ private fun SwitchWithIconPreview() {
 private fun SwitchDisabledPreview() {
     RevCollTheme {
         Row(
-            modifier = Modifier.padding(RevCollTokens.SpacingLarge),
+            modifier = Modifier.padding(RevCollTokens.spacingLarge),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingMedium)
+            horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingMedium)
         ) {
             Text("Disabled Off:", style = MaterialTheme.typography.bodyMedium)
             RevCollSwitch(checked = false, onCheckedChange = {}, enabled = false)
@@ -259,8 +259,8 @@ private fun SwitchDisabledPreview() {
 private fun LabeledSwitchPreview() {
     RevCollTheme {
         Column(
-            modifier = Modifier.padding(RevCollTokens.SpacingMedium),
-            verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingSmall)
+            modifier = Modifier.padding(RevCollTokens.spacingMedium),
+            verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall)
         ) {
             RevCollLabeledSwitch(
                 checked = true,
@@ -307,7 +307,7 @@ private fun SettingsScreenPreview() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(RevCollTokens.SpacingMedium)
+                .padding(RevCollTokens.spacingMedium)
         ) {
             Text(
                 text = "Settings",
@@ -315,10 +315,10 @@ private fun SettingsScreenPreview() {
                 color = MaterialTheme.colorScheme.onSurface
             )
             
-            Spacer(modifier = Modifier.height(RevCollTokens.SpacingLarge))
+            Spacer(modifier = Modifier.height(RevCollTokens.spacingLarge))
             
             Column(
-                verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingSmall)
+                verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall)
             ) {
                 RevCollLabeledSwitch(
                     checked = true,

@@ -21,7 +21,7 @@ internal object ComposableSingletonsRevCollAppBarsKt23 {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(RevCollTokens.SpacingMedium),
+                .padding(RevCollTokens.spacingMedium),
             contentAlignment = Alignment.CenterEnd,
         ) {
             // The first argument is true. The actions keep list order, and each click handler does

@@ -6,12 +6,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
@@ -20,34 +18,27 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 /**
  * Composable lambda singletons used by RevCollTabs.
  */
-@Suppress("UNCHECKED_CAST")
 object `ComposableSingletons$RevCollTabsKt` {
   /**
    * The first argument is the key the runtime uses to identify this lambda, and false passes it as
    * untracked.
    */
-  internal val `lambda$246836376`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(246836376, false,
-          `ComposableSingletons$RevCollTabsKt$lambda$246836376$1`.INSTANCE) as Function2<Composer, Int, Unit>
+  internal val `lambda$246836376`: @Composable () -> Unit =
+      ComposableSingletonsRevCollTabsLambda246836376.lambda1
 
-  internal val `lambda$289829599`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(289829599, false,
-          `ComposableSingletons$RevCollTabsKt$lambda$289829599$1`.INSTANCE) as Function2<Composer, Int, Unit>
+  internal val `lambda$289829599`: @Composable () -> Unit =
+      ComposableSingletonsRevCollTabsLambda289829599.lambda1
 
-  internal val `lambda$-762515674`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-762515674, false,
-          `ComposableSingletons$RevCollTabsKt$3`.INSTANCE) as Function2<Composer, Int, Unit>
+  internal val `lambda$-762515674`: @Composable () -> Unit =
+      ComposableSingletonsRevCollTabs3.lambda1
 
-  internal val `lambda$-2634199`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-2634199, false,
-          `ComposableSingletons$RevCollTabsKt$2`.INSTANCE) as Function2<Composer, Int, Unit>
+  internal val `lambda$-2634199`: @Composable () -> Unit =
+      { RevCollTabsScrollableDemo() }
 
-  internal val `lambda$-1345446969`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-1345446969, false,
-          `ComposableSingletons$RevCollTabsKt$1`.INSTANCE) as Function2<Composer, Int, Unit>
+  internal val `lambda$-1345446969`: @Composable () -> Unit =
+      { RevCollTabsPagerDemo() }
 
-  internal val `lambda$469890240`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(469890240, false, @Composable {
+  internal val `lambda$469890240`: @Composable () -> Unit = @Composable {
       // Both selections start at 0, so the first tab of each row is selected on first display;
       // remember keeps them across recompositions only.
       var selectedTab by remember { mutableIntStateOf(0) }
@@ -91,5 +82,5 @@ object `ComposableSingletons$RevCollTabsKt` {
             style = MaterialTheme.typography.bodyMedium
         )
       }
-    }) as Function2<Composer, Int, Unit>
+    }
 }

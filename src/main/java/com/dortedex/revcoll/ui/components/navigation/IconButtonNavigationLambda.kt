@@ -1,6 +1,6 @@
 /*
  * Supplies a composable navigation icon button whose content comes from
- * IconButtonNavigationContentLambda and whose click does nothing.
+ * BackIcon and whose click does nothing.
  */
 package com.dortedex.revcoll.ui.components.navigation
 
@@ -10,5 +10,5 @@ import androidx.compose.runtime.remember
 
 internal val IconButtonNavigationLambda: @Composable () -> Unit = {
   val onClick: () -> Unit = remember { {} }
-  IconButton(onClick = onClick, content = IconButtonNavigationContentLambda)
+  IconButton(onClick = onClick, content = BackIcon.content)
 }

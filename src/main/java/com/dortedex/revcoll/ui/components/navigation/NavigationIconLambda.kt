@@ -1,5 +1,5 @@
 /*
- * Supplies a navigation icon button drawn by NavigationIconContentLambda, whose remembered empty
+ * Supplies a navigation icon button drawn by ComposableSingletonsRevCollAppBarsKt3, whose remembered empty
  * click handler means tapping it does nothing.
  */
 package com.dortedex.revcoll.ui.components.navigation
@@ -10,5 +10,5 @@ import androidx.compose.runtime.remember
 
 internal val NavigationIconLambda: @Composable () -> Unit = {
   val onClick: () -> Unit = remember { {} }
-  IconButton(onClick = onClick, content = NavigationIconContentLambda)
+  IconButton(onClick = onClick, content = ComposableSingletonsRevCollAppBarsKt3.lambda)
 }

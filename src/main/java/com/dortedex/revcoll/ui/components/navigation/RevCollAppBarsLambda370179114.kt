@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
  * Applying the caller's padding keeps the first and last items from sitting under the surrounding
  * bars.
  */
-private val RevCollAppBarsLambda370179114: @Composable (PaddingValues) -> Unit = { scaffoldPadding ->
+internal val ScaffoldBodyLambda: @Composable (PaddingValues) -> Unit = { scaffoldPadding ->
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()

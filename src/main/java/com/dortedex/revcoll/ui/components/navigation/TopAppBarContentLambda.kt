@@ -14,7 +14,7 @@ internal fun TopAppBarContentLambda(
   // ScaffoldContentLambda passes the same behavior it hooks into its nested scroll modifier, so
   // the bar follows the body's scrolling.
   RevCollTopAppBar(title = "Products",
-      navigationIcon = TopAppBarNavigationIconLambda,
-      actions = TopAppBarActionsLambda,
+      navigationIcon = NavigationIconLambda,
+      actions = ComposableSingletonsRevCollAppBarsKt4.lambda,
       scrollBehavior = scrollBehavior)
 }

@@ -13,7 +13,7 @@ private val emptyItemContent: @Composable (PreviewItem) -> Unit = {}
 
 private val listItemPreview: @Composable (PreviewItem) -> Unit = { item ->
     RevCollExpressiveListItem(
-        headlineText = item.title,
+        title = item.title,
         supportingText = item.subtitle,
         onClick = {},
     )

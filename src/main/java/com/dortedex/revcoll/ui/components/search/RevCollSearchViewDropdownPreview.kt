@@ -5,18 +5,18 @@ import com.dortedex.revcoll.ui.components.chips.DropdownFilterChip
 
 @Composable
 fun RevCollSearchViewDropdownPreview() {
-    // itemToString maps a null selection to "All"; the second chip shows that unselected state.
+    // valueFormatter maps a null selection to "All"; the second chip shows that unselected state.
     DropdownFilterChip(
         label = "Tax",
-        selectedValue = "Vatable",
-        itemToString = { it ?: "All" },
-        onSelect = {},
+        displayValue = "Vatable",
+        valueFormatter = { it ?: "All" },
+        onClick = {},
     )
 
     DropdownFilterChip(
         label = "Type",
-        selectedValue = null,
-        itemToString = { it ?: "All" },
-        onSelect = {},
+        displayValue = null,
+        valueFormatter = { it ?: "All" },
+        onClick = {},
     )
 }

@@ -1,9 +1,9 @@
 package com.dortedex.revcoll.ui.components.sheets
 
 /**
- * displayName holds the label text; file-private, so unusable outside this file.
+ * displayName holds the label text; internal, so the preview lambdas in this package can use it.
  */
-private enum class PreviewFilter(val displayName: String) {
+internal enum class PreviewFilter(val displayName: String) {
     ALL("All"),
     VATABLE("Vatable"),
     ZERO_RATED("Zero-Rated"),

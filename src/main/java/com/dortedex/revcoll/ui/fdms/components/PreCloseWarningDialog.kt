@@ -81,7 +81,7 @@ fun PreCloseWarningDialog(
         title = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingSmall),
+                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall),
             ) {
                 Icon(
                     Icons.Default.Warning,
@@ -269,7 +269,7 @@ private fun formatCappedList(values: List<Number>, maxShown: Int = 20): String {
 private fun BulletLine(text: String, color: Color) {
     Row(
         verticalAlignment = Alignment.Top,
-        horizontalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingXS),
+        horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingXS),
     ) {
         Text(
             text = "•",
@@ -291,7 +291,7 @@ private fun PreCloseWarningDialogPreview() {
         Box(
             modifier = Modifier
                 .background(RevCollTokens.Background)
-                .padding(RevCollTokens.SpacingMedium),
+                .padding(RevCollTokens.spacingMedium),
         ) {
             Text("Open the dialog manually to inspect (preview is a placeholder)")
         }

@@ -140,7 +140,7 @@ private fun EmptyHistoryState() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingSmall),
+            verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall),
         ) {
             Icon(
                 imageVector = Icons.Filled.History,
@@ -195,7 +195,7 @@ private fun FiscalDayCard(
     Card(
         onClick = onClick,
         modifier = modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(RevCollTokens.CornerMedium),
+        shape = RoundedCornerShape(RevCollTokens.cornerMedium),
         colors = if (isSelected) {
             CardDefaults.cardColors(
                 containerColor = MaterialTheme.colorScheme.primaryContainer,
@@ -203,7 +203,7 @@ private fun FiscalDayCard(
         } else {
             CardDefaults.cardColors()
         },
-        elevation = CardDefaults.cardElevation(defaultElevation = RevCollTokens.ElevationSmall),
+        elevation = CardDefaults.cardElevation(defaultElevation = RevCollTokens.elevationSmall),
     ) {
         Row(modifier = Modifier.fillMaxWidth()) {
             // Status-coloured strip along the card's leading edge
@@ -216,8 +216,8 @@ private fun FiscalDayCard(
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(RevCollTokens.SpacingMedium),
-                verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingXS),
+                    .padding(RevCollTokens.spacingMedium),
+                verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingXS),
             ) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -225,7 +225,7 @@ private fun FiscalDayCard(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Row(
-                        horizontalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingSmall),
+                        horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Box(
@@ -242,11 +242,11 @@ private fun FiscalDayCard(
                     }
                     Box(
                         modifier = Modifier
-                            .clip(RoundedCornerShape(RevCollTokens.CornerSmall))
+                            .clip(RoundedCornerShape(RevCollTokens.cornerSmall))
                             .background(statusContainerColor)
                             .padding(
-                                horizontal = RevCollTokens.SpacingSmall,
-                                vertical = RevCollTokens.SpacingXS,
+                                horizontal = RevCollTokens.spacingSmall,
+                                vertical = RevCollTokens.spacingXS,
                             ),
                         contentAlignment = Alignment.TopStart,
                     ) {
@@ -265,7 +265,7 @@ private fun FiscalDayCard(
                 )
                 Row(
                     modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingMedium),
+                    horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingMedium),
                     verticalAlignment = Alignment.Top,
                 ) {
                     Text(
@@ -301,7 +301,7 @@ private fun DateGroupHeader(
         style = MaterialTheme.typography.labelLarge,
         fontWeight = FontWeight.Bold,
         color = MaterialTheme.colorScheme.primary,
-        modifier = Modifier.padding(top = RevCollTokens.SpacingSmall, bottom = RevCollTokens.SpacingXS),
+        modifier = Modifier.padding(top = RevCollTokens.spacingSmall, bottom = RevCollTokens.spacingXS),
     )
 }
 
@@ -339,12 +339,12 @@ private fun FiscalDayHistoryContent(
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(
-                    start = RevCollTokens.SpacingMedium,
-                    top = contentPadding.calculateTopPadding() + RevCollTokens.SpacingMedium,
-                    end = RevCollTokens.SpacingMedium,
-                    bottom = contentPadding.calculateBottomPadding() + RevCollTokens.SpacingMedium,
+                    start = RevCollTokens.spacingMedium,
+                    top = contentPadding.calculateTopPadding() + RevCollTokens.spacingMedium,
+                    end = RevCollTokens.spacingMedium,
+                    bottom = contentPadding.calculateBottomPadding() + RevCollTokens.spacingMedium,
                 ),
-                verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingSmall),
+                verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall),
             ) {
                 // Header keys are strings and card keys are Int day numbers, so the two kinds
                 // never collide. Fiscal day numbers must still be unique across the whole list,

@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.ui.fdms.history;
 
-import com.dortedex.revcoll.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateDao;
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayHistoryDao;
 

@@ -47,14 +47,14 @@ fun RawJsonSection(
             containerColor = MaterialTheme.colorScheme.surface
         ),
         elevation = CardDefaults.cardElevation(
-            defaultElevation = RevCollTokens.ElevationSmall
+            defaultElevation = RevCollTokens.elevationSmall
         )
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(RevCollTokens.SpacingMedium),
-            verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingSmall),
+                .padding(RevCollTokens.spacingMedium),
+            verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall),
             horizontalAlignment = Alignment.Start
         ) {
             // Header with title and copy button
@@ -87,7 +87,7 @@ fun RawJsonSection(
             }
             
             // Its vertical padding adds to the spacedBy gap on both sides.
-            HorizontalDivider(modifier = Modifier.padding(vertical = RevCollTokens.SpacingXS))
+            HorizontalDivider(modifier = Modifier.padding(vertical = RevCollTokens.spacingXS))
             
             // JSON content or empty state
             if (!json.isNullOrBlank()) {
@@ -104,9 +104,9 @@ fun RawJsonSection(
                         .fillMaxWidth()
                         .background(
                             color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f),
-                            shape = RoundedCornerShape(RevCollTokens.CornerSmall)
+                            shape = RoundedCornerShape(RevCollTokens.cornerSmall)
                         )
-                        .padding(RevCollTokens.SpacingSmall)
+                        .padding(RevCollTokens.spacingSmall)
                         .horizontalScroll(scrollState),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -126,7 +126,7 @@ fun RawJsonSection(
                     text = "No receipt JSON available",
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    modifier = Modifier.padding(vertical = RevCollTokens.SpacingMedium)
+                    modifier = Modifier.padding(vertical = RevCollTokens.spacingMedium)
                 )
             }
         }
@@ -138,8 +138,8 @@ fun RawJsonSection(
 private fun RawJsonSectionPreview() {
     RevCollTheme {
         Column(
-            modifier = Modifier.padding(RevCollTokens.SpacingMedium),
-            verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingMedium)
+            modifier = Modifier.padding(RevCollTokens.spacingMedium),
+            verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingMedium)
         ) {
             // With JSON content
             RawJsonSection(
@@ -174,8 +174,8 @@ private fun RawJsonSectionPreview() {
 private fun RawJsonSectionEmptyPreview() {
     RevCollTheme {
         Column(
-            modifier = Modifier.padding(RevCollTokens.SpacingMedium),
-            verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingMedium)
+            modifier = Modifier.padding(RevCollTokens.spacingMedium),
+            verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingMedium)
         ) {
             // Empty JSON
             RawJsonSection(

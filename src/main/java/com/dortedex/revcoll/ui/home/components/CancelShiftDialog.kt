@@ -152,7 +152,7 @@ fun CancelShiftDialog(
                     onValueChange = { supervisorPassword = it; passwordError = null },
                     label = "Supervisor Password",
                     modifier = Modifier.fillMaxWidth(),
-                    errorText = passwordError
+                    error = passwordError
                 )
             }
         }

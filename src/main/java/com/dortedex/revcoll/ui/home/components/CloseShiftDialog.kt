@@ -16,13 +16,13 @@ fun CloseShiftDialog(
     // onDismiss feeds both the dialog's dismissal and its Cancel action, so either path ends the
     // same way.
     RevCollAlertDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = "Close Shift",
         message = "Are you sure you want to close this shift? This will finalize all transactions and generate the shift report.",
         confirmText = "Close Shift",
         onConfirm = onConfirm,
         dismissText = "Cancel",
-        onDismissAction = onDismiss
+        onDismiss = onDismiss
     )
 }
 

@@ -47,10 +47,10 @@ fun ShiftSelectionCard(
         colors = CardDefaults.cardColors(
             containerColor = MaterialTheme.colorScheme.surface
         ),
-        elevation = CardDefaults.cardElevation(defaultElevation = RevCollTokens.ElevationSmall)
+        elevation = CardDefaults.cardElevation(defaultElevation = RevCollTokens.elevationSmall)
     ) {
         Column(
-            modifier = Modifier.padding(RevCollTokens.SpacingMedium)
+            modifier = Modifier.padding(RevCollTokens.spacingMedium)
         ) {
             // This heading is fixed. The card assumes it is shown only when no shift is active.
             Text(
@@ -63,10 +63,10 @@ fun ShiftSelectionCard(
                 text = "Select a shift to begin",
                 style = MaterialTheme.typography.bodyMedium,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                modifier = Modifier.padding(top = RevCollTokens.SpacingXS)
+                modifier = Modifier.padding(top = RevCollTokens.spacingXS)
             )
 
-            Spacer(modifier = Modifier.height(RevCollTokens.SpacingMedium))
+            Spacer(modifier = Modifier.height(RevCollTokens.spacingMedium))
 
             // With an empty list there is no Start button at all, so onStartShift cannot be
             // reached without shifts.
@@ -75,7 +75,7 @@ fun ShiftSelectionCard(
                     text = "No shifts available",
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.error,
-                    modifier = Modifier.padding(vertical = RevCollTokens.SpacingMedium)
+                    modifier = Modifier.padding(vertical = RevCollTokens.spacingMedium)
                 )
             } else {
                 // remember is keyed on both the callback and the shift, so each row keeps the same
@@ -90,7 +90,7 @@ fun ShiftSelectionCard(
                     )
                 }
 
-                Spacer(modifier = Modifier.height(RevCollTokens.SpacingMedium))
+                Spacer(modifier = Modifier.height(RevCollTokens.spacingMedium))
 
                 // Enabled only when some shift id is selected and no start is in progress. While
                 // loading, the button is disabled, so repeated taps cannot call onStartShift
@@ -124,7 +124,7 @@ private fun ShiftItem(
                 onClick = onClick,
                 role = Role.RadioButton
             )
-            .padding(vertical = RevCollTokens.SpacingSmall),
+            .padding(vertical = RevCollTokens.spacingSmall),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Selection is handled by the row's selectable modifier
@@ -136,7 +136,7 @@ private fun ShiftItem(
         Column(
             modifier = Modifier
                 .weight(1f)
-                .padding(start = RevCollTokens.SpacingMedium)
+                .padding(start = RevCollTokens.spacingMedium)
         ) {
             // A null shiftType falls back to the generic label "Shift".
             Text(
@@ -146,7 +146,7 @@ private fun ShiftItem(
             )
 
             Row(
-                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingSmall),
+                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall),
                 verticalAlignment = Alignment.Top
             ) {
                 // Hidden only when userName is null. An empty name still shows the "Marshal:"

@@ -71,10 +71,10 @@ fun SettingItem(
                 // This follows the same pattern as the subtitle: with no icon the leading slot is
                 // null, not an empty avatar.
                 RevCollListIconAvatar(
-                    imageVector = it,
+                    icon = it,
                     size = RevCollTokens.leadingContentSmall,
                     containerColor = MaterialTheme.colorScheme.surfaceContainerHigh,
-                    iconTint = MaterialTheme.colorScheme.onSurfaceVariant,
+                    contentColor = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }
         },

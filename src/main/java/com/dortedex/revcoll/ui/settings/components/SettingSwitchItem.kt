@@ -67,7 +67,7 @@ fun SettingSwitchItem(
             {
                 // The leading slot is null too when no icon is given, for the same reason.
                 RevCollListIconAvatar(
-                    imageVector = it,
+                    icon = it,
                     size = RevCollTokens.leadingContentSmall,
                     containerColor = MaterialTheme.colorScheme.surfaceContainerHigh,
                     contentColor = MaterialTheme.colorScheme.onSurfaceVariant

@@ -37,6 +37,7 @@ import com.dortedex.revcoll.R
 import com.dortedex.revcoll.ui.components.indicators.ProgressSize
 import com.dortedex.revcoll.ui.components.indicators.RevCollWavyCircularProgress
 import com.dortedex.revcoll.ui.setup.PrinterItemState
+import com.dortedex.revcoll.ui.theme.RevCollPreview
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 import com.dortedex.revcoll.ui.theme.extendedColorScheme
@@ -122,7 +123,7 @@ fun PrinterSetupStep(
                 // stays visible on the filled button.
                 if (isScanning) {
                     RevCollWavyCircularProgress(
-                        modifier = Modifier.size(ProgressSize.Small),
+                        modifier = Modifier.size(ProgressSize.small),
                         color = MaterialTheme.colorScheme.onPrimary,
                     )
                     Spacer(Modifier.width(RevCollTokens.spacingSmall))
@@ -194,7 +195,7 @@ fun PrinterSetupStep(
                     // no filled background to contrast with.
                     if (isTestPrinting) {
                         RevCollWavyCircularProgress(
-                            modifier = Modifier.size(ProgressSize.Small),
+                            modifier = Modifier.size(ProgressSize.small),
                         )
                         Spacer(Modifier.width(RevCollTokens.spacingSmall))
                     }

@@ -40,7 +40,7 @@ fun SetupProgressBar(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = RevCollTokens.SpacingMedium),
+            .padding(horizontal = RevCollTokens.spacingMedium),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -56,7 +56,7 @@ fun SetupProgressBar(
         // animating.
         Text(
             text = stringResource(R.string.setup_progress_step, currentStep.stepNumber, totalSteps),
-            modifier = Modifier.padding(top = RevCollTokens.SpacingXS),
+            modifier = Modifier.padding(top = RevCollTokens.spacingXS),
             style = MaterialTheme.typography.labelSmall,
             color = MaterialTheme.colorScheme.onSurfaceVariant
         )

@@ -69,7 +69,7 @@ fun CreditNoteDialog(
                     singleLine = false,
                     maxLines = 3,
                     modifier = Modifier.fillMaxWidth(),
-                    error = reasonError
+                    errorText = reasonError
                 )
                 Spacer(Modifier.height(RevCollTokens.spacingMedium))
                 Text(
@@ -86,12 +86,12 @@ fun CreditNoteDialog(
                     },
                     label = stringResource(R.string.supervisor_username),
                     modifier = Modifier.fillMaxWidth(),
-                    error = usernameError
+                    errorText = usernameError
                 )
                 Spacer(Modifier.height(RevCollTokens.spacingSmall))
                 RevCollPasswordField(
-                    password = supervisorPassword,
-                    onPasswordChange = {
+                    value = supervisorPassword,
+                    onValueChange = {
                         supervisorPassword = it
                         passwordError = null
                     },

@@ -85,7 +85,7 @@ fun DebitNoteDialog(
                         amountError = null
                     },
                     label = "Additional Amount ($currencyCode) *",
-                    error = amountError,
+                    errorText = amountError,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -98,7 +98,7 @@ fun DebitNoteDialog(
                         reasonError = null
                     },
                     label = "Reason for Debit Note *",
-                    error = reasonError,
+                    errorText = reasonError,
                     singleLine = false,
                     maxLines = 3,
                     modifier = Modifier.fillMaxWidth(),
@@ -119,7 +119,7 @@ fun DebitNoteDialog(
                         usernameError = null
                     },
                     label = stringResource(R.string.supervisor_username),
-                    error = usernameError,
+                    errorText = usernameError,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 Spacer(Modifier.height(RevCollTokens.spacingSmall))

@@ -52,13 +52,13 @@ fun PaymentDisplay(
         colors = CardDefaults.cardColors(
             containerColor = MaterialTheme.colorScheme.surface
         ),
-        elevation = CardDefaults.cardElevation(defaultElevation = RevCollTokens.ElevationSmall)
+        elevation = CardDefaults.cardElevation(defaultElevation = RevCollTokens.elevationSmall)
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(RevCollTokens.SpacingMedium),
-            verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingSmall),
+                .padding(RevCollTokens.spacingMedium),
+            verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall),
             horizontalAlignment = Alignment.Start
         ) {
             // Header
@@ -70,14 +70,14 @@ fun PaymentDisplay(
             )
 
             HorizontalDivider(
-                modifier = Modifier.padding(vertical = RevCollTokens.SpacingSmall)
+                modifier = Modifier.padding(vertical = RevCollTokens.spacingSmall)
             )
 
             // Display payments
             payments.forEachIndexed { index, paymentWithDetails ->
                 if (index > 0) {
                     HorizontalDivider(
-                        modifier = Modifier.padding(vertical = RevCollTokens.SpacingSmall)
+                        modifier = Modifier.padding(vertical = RevCollTokens.spacingSmall)
                     )
                 }
                 PaymentRow(paymentWithDetails = paymentWithDetails)
@@ -89,8 +89,8 @@ fun PaymentDisplay(
                 // its divider. This divider uses the elevation token as its thickness so it stands
                 // out from the thinner row dividers.
                 HorizontalDivider(
-                    modifier = Modifier.padding(vertical = RevCollTokens.SpacingSmall),
-                    thickness = RevCollTokens.ElevationSmall,
+                    modifier = Modifier.padding(vertical = RevCollTokens.spacingSmall),
+                    thickness = RevCollTokens.elevationSmall,
                     color = MaterialTheme.colorScheme.outlineVariant
                 )
 
@@ -139,7 +139,7 @@ private fun PaymentRow(
 
     Column(
         modifier = modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(RevCollTokens.SpacingXS),
+        verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingXS),
         horizontalAlignment = Alignment.Start
     ) {
         // Payment Method Name and Amount

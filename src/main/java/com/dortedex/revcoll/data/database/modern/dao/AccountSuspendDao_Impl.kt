@@ -43,7 +43,7 @@ public class AccountSuspendDao_Impl(
       protected override fun bind(statement: SQLiteStatement, entity: AccountEntity) {
         // The id is bound as given, so the caller's value decides which existing row, if any, gets
         // replaced.
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.accountId)
         // account_number is bound without a null branch because the property is non-null; it is
         // the only text column written that way.
         statement.bindText(2, entity.accountNumber)
@@ -119,7 +119,7 @@ public class AccountSuspendDao_Impl(
 
       protected override fun bind(statement: SQLiteStatement, entity: AccountEntity) {
         // Index 1 is the single placeholder in the DELETE above.
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.accountId)
       }
     }
   }
@@ -682,7 +682,7 @@ public class AccountSuspendDao_Impl(
   /**
    * Live version of searchAccounts. It re-runs the ranked search whenever `accounts` changes.
    */
-  public override fun searchAccountsFlow(searchTerm: String?): Flow<List<AccountEntity>> {
+  public override fun searchAccountsFlow(searchTerm: String): Flow<List<AccountEntity>> {
     // The term is used in ten places. Rows match when account_number equals it, or when any of
     // first_name, last_name, address or vehicle_registration is LIKE it. email_address, phone, VAT
     // and tax numbers are not searched. No wildcards are added here, so a substring search needs
@@ -868,7 +868,7 @@ public class AccountSuspendDao_Impl(
    * One-shot form of searchAccountsFlow. It has the same matching, the same ranking and the same
    * empty result for a null term.
    */
-  public override suspend fun searchAccounts(searchTerm: String?): List<AccountEntity> {
+  public override suspend fun searchAccounts(searchTerm: String): List<AccountEntity> {
     val _sql: String = """
         |
         |      SELECT * FROM accounts

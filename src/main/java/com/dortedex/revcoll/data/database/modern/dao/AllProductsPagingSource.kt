@@ -28,7 +28,7 @@ class AllProductsPagingSource(
     ): List<ProductWithDetails> {
         // The two flags give a read-only connection outside a transaction, so each page reads rows
         // as they stand when it runs.
-        return performSuspending(dao.__db, true, false) { connection ->
+        return performSuspending(db, true, false) { connection ->
             val statement = connection.prepare(limitOffsetQuery.sql)
             // Placeholders must be bound before the first step().
             limitOffsetQuery.getBindingFunction().invoke(statement)
@@ -63,9 +63,9 @@ class AllProductsPagingSource(
                         if (statement.isNull(hsCodeIndex)) null else statement.getText(hsCodeIndex)
                     // Snapshot JSON is read as text with no null check and parsed once per row.
                     val taxesSnapshot =
-                        dao.__snapshotConverters.jsonToProductTaxSnapshots(statement.getText(taxesSnapshotIndex))
+                        dao.snapshotConverters.jsonToProductTaxSnapshots(statement.getText(taxesSnapshotIndex))
                     val uomsSnapshot =
-                        dao.__snapshotConverters.jsonToProductUomSnapshots(statement.getText(uomsSnapshotIndex))
+                        dao.snapshotConverters.jsonToProductUomSnapshots(statement.getText(uomsSnapshotIndex))
                     val entity = ProductEntity(
                         productId,
                         productCode,

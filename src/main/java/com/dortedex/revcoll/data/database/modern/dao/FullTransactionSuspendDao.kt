@@ -14,7 +14,7 @@ interface FullTransactionSuspendDao {
      * Room re-emits whenever the transactions table changes, not only this row.
      */
     @Query("SELECT * FROM transactions WHERE id = :id")
-    fun getTransactionByIdFlow(id: Long): Flow<TransactionEntity>
+    fun getTransactionByIdFlow(id: Long): Flow<TransactionEntity?>
 
     @Query("SELECT * FROM transactions ORDER BY id DESC")
     fun getAllTransactionsFlow(): Flow<List<TransactionEntity>>

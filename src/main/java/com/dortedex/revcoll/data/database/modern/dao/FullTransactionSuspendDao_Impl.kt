@@ -1612,7 +1612,7 @@ public class FullTransactionSuspendDao_Impl(
     }
   }
 
-  public override suspend fun searchTransactions(searchTerm: String?): List<TransactionEntity> {
+  public override suspend fun searchTransactions(searchTerm: String): List<TransactionEntity> {
     val _sql: String =
         "SELECT * FROM transactions WHERE LOWER(transaction_number) LIKE '%' || ? || '%' ORDER BY transaction_date DESC"
     return performSuspending(__db, true, false) { _connection ->
@@ -2013,7 +2013,7 @@ public class FullTransactionSuspendDao_Impl(
     }
   }
 
-  public override fun searchTransactionsFlow(searchTerm: String?): Flow<List<TransactionEntity>> {
+  public override fun searchTransactionsFlow(searchTerm: String): Flow<List<TransactionEntity>> {
     val _sql: String =
         "SELECT * FROM transactions WHERE LOWER(transaction_number) LIKE '%' || ? || '%' ORDER BY transaction_date DESC"
     return createFlow(__db, false, arrayOf("transactions")) { _connection ->

@@ -11,7 +11,7 @@ interface LineItemSuspendDao {
 
     // Flow-based methods (reactive)
     @Query("SELECT * FROM line_items WHERE uuid = :id")
-    fun getLineItemByIdFlow(id: Long): Flow<LineItemEntity>
+    fun getLineItemByIdFlow(id: Long): Flow<LineItemEntity?>
 
     /**
      * transaction_uuid holds a transactions.id, as the shift join below shows. A null uuid matches

@@ -45,7 +45,7 @@ public class ProductRelationshipDao_Impl(
      * ...ToJson methods must stay readable by the matching jsonTo... methods, or stored snapshots
      * will not load back.
      */
-    private val snapshotConverters: SnapshotConverters = SnapshotConverters()
+    internal val snapshotConverters: SnapshotConverters = SnapshotConverters()
 
     /**
      * Used by both upsert methods. It holds the single INSERT OR REPLACE statement, so a single

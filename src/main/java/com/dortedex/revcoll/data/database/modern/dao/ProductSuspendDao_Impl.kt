@@ -319,7 +319,7 @@ public class ProductSuspendDao_Impl(
      * several rows share a code, only the first one step() returns is used. With no ORDER BY,
      * which row that is has no fixed order.
      */
-    public override fun getProductByCodeFlow(code: String?): Flow<ProductEntity?> {
+    public override fun getProductByCodeFlow(code: String): Flow<ProductEntity?> {
         val _sql: String = "SELECT * FROM products WHERE product_code = ?"
         return createFlow(
             __db,
@@ -397,7 +397,7 @@ public class ProductSuspendDao_Impl(
      * One-shot form of getProductByCodeFlow. It runs read-only outside a transaction and follows
      * the same null-code and duplicate-code rules.
      */
-    public override suspend fun getProductByCode(code: String?): ProductEntity? {
+    public override suspend fun getProductByCode(code: String): ProductEntity? {
         val _sql: String = "SELECT * FROM products WHERE product_code = ?"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -615,7 +615,7 @@ public class ProductSuspendDao_Impl(
      * matches a product whose code is "XAB1", because the code is lowered to "xab1" before the
      * match.
      */
-    public override fun searchProductsByNameFlow(searchQuery: String?): Flow<List<ProductEntity>> {
+    public override fun searchProductsByNameFlow(searchQuery: String): Flow<List<ProductEntity>> {
         val _sql: String = "SELECT * FROM products WHERE LOWER(description) LIKE '%'||?||'%' OR LOWER(product_code) LIKE '%'||?||'%'"
         return createFlow(
             __db,
@@ -702,7 +702,7 @@ public class ProductSuspendDao_Impl(
      * One-shot form of searchProductsByNameFlow with the same query, the same two binds and the
      * same null, empty and wildcard rules.
      */
-    public override suspend fun searchProductsByName(searchQuery: String?): List<ProductEntity> {
+    public override suspend fun searchProductsByName(searchQuery: String): List<ProductEntity> {
         val _sql: String = "SELECT * FROM products WHERE LOWER(description) LIKE '%'||?||'%' OR LOWER(product_code) LIKE '%'||?||'%'"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -782,7 +782,7 @@ public class ProductSuspendDao_Impl(
      * Same query and rules as searchProductsByNameFlow under another name. The term is bound to
      * both placeholders.
      */
-    public override fun searchProductsFlow(searchTerm: String?): Flow<List<ProductEntity>> {
+    public override fun searchProductsFlow(searchTerm: String): Flow<List<ProductEntity>> {
         val _sql: String = "SELECT * FROM products WHERE LOWER(description) LIKE '%'||?||'%' OR LOWER(product_code) LIKE '%'||?||'%'"
         return createFlow(
             __db,
@@ -866,7 +866,7 @@ public class ProductSuspendDao_Impl(
      * One-shot form of searchProductsFlow, read-only outside a transaction, with the same null,
      * empty and wildcard rules.
      */
-    public override suspend fun searchProducts(searchTerm: String?): List<ProductEntity> {
+    public override suspend fun searchProducts(searchTerm: String): List<ProductEntity> {
         val _sql: String = "SELECT * FROM products WHERE LOWER(description) LIKE '%'||?||'%' OR LOWER(product_code) LIKE '%'||?||'%'"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)

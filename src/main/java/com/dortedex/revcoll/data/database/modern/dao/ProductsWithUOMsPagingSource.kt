@@ -28,7 +28,7 @@ class ProductsWithUOMsPagingSource(
     ): List<ProductWithDetails> {
         // Uses a read-only connection and no transaction, so the page reflects the rows as they
         // stand when it runs.
-        return performSuspending(dao.__db, true, false) { connection ->
+        return performSuspending(db, true, false) { connection ->
             val statement = connection.prepare(limitOffsetQuery.sql)
             // Binding must happen before step() is first called.
             limitOffsetQuery.getBindingFunction().invoke(statement)
@@ -64,9 +64,9 @@ class ProductsWithUOMsPagingSource(
                     // Both snapshot columns go to the converters as text without a null check.
                     // Parsing cost is paid on every row.
                     val taxesSnapshot =
-                        dao.__snapshotConverters.jsonToProductTaxSnapshots(statement.getText(taxesSnapshotIndex))
+                        dao.snapshotConverters.jsonToProductTaxSnapshots(statement.getText(taxesSnapshotIndex))
                     val uomsSnapshot =
-                        dao.__snapshotConverters.jsonToProductUomSnapshots(statement.getText(uomsSnapshotIndex))
+                        dao.snapshotConverters.jsonToProductUomSnapshots(statement.getText(uomsSnapshotIndex))
                     val entity = ProductEntity(
                         productId,
                         productCode,

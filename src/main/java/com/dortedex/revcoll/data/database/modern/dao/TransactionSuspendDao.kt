@@ -616,11 +616,11 @@ interface TransactionSuspendDao {
 
     /** Live "units per transaction" average across all recorded transactions (0 if none). */
     @Query("SELECT CASE WHEN COUNT(*) = 0 THEN 0 ELSE SUM(unitCount) / COUNT(*) END FROM transactions")
-    fun getUnitsPerTransactionFlow(): kotlinx.coroutines.flow.Flow<Int>
+    fun getUnitsPerTransactionFlow(): kotlinx.coroutines.flow.Flow<Int?>
 
     /** "Units per transaction" average across all recorded transactions (0 if none). */
     @Query("SELECT CASE WHEN COUNT(*) = 0 THEN 0 ELSE SUM(unitCount) / COUNT(*) END FROM transactions")
-    suspend fun getUnitsPerTransaction(): Int
+    suspend fun getUnitsPerTransaction(): Int?
 
     /** Live count of all transactions (reactive). */
     @Query("SELECT COUNT(*) FROM transactions")

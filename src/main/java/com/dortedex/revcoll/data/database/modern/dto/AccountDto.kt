@@ -57,19 +57,19 @@ data class AccountDto(
         
         // Returns null when customerID is not a whole number in Long range, e.g. "A12".
         return AccountEntity(
-            customerID = customerID.toLongOrNull() ?: return null,
-            customerNumber = customerNumber,
-            interCompanyFirstName = if (nameParts.size > 1) nameParts[0] else customerName,
-            interCompanyLastName = if (nameParts.size > 1) nameParts[1] else nameParts[0],
-            interCompanyAddress = address,
-            altContactName = "",
-            interCompanyCellphone = phoneNumber,
-            altContactCellphone = "",
-            interCompanyDebtorType = debtorType,
-            currentBalance = Money(BigDecimal(balance.toString())).cents,
-            activeInd = true,
+            accountId = customerID.toLongOrNull() ?: return null,
+            accountNumber = customerNumber,
+            firstName = if (nameParts.size > 1) nameParts[0] else customerName,
+            lastName = if (nameParts.size > 1) nameParts[1] else nameParts[0],
+            address = address,
+            emailAddress = null,
+            phone = phoneNumber,
+            vehicleRegistration = null,
+            accountType = debtorType,
+            balance = Money(BigDecimal(balance.toString())).cents,
+            isSynced = true,
             vatNumber = vatNumber ?: "",
-            tinNumber = tinNumber ?: ""
+            taxIdentifierNumber = tinNumber ?: ""
         )
     }
     

@@ -34,9 +34,9 @@ data class BankDto(
         // null.
         return try {
             BankEntity(
-                bankCode = bankCode.toLong(),
+                bankId = bankCode.toLong(),
                 clusterCode = clusterCode,
-                bank = bank,
+                name = bank,
                 currency = currency
             )
         } catch (e: NumberFormatException) {

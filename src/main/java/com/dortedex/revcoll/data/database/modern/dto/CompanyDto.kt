@@ -29,11 +29,11 @@ data class CompanyDto(
         // toEntity does not call isValid, so a null or blank name is passed through unchanged.
         return CompanyEntity(
             0,
-            companyName = companyName,
-            companyAddress = companyAddress,
-            companyBPN = companyBPN,
-            companyVATN = companyVATN,
-            companyEmail = companyEmail
+            name = companyName,
+            address = companyAddress,
+            bpNumber = companyBPN,
+            vatNumber = companyVATN,
+            email = companyEmail
         )
     }
 

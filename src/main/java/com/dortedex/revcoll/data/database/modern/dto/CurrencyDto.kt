@@ -30,8 +30,8 @@ data class CurrencyDto(
         return CurrencyEntity(
             0L,
             currency = currency ?: "",
-            currencyCode = currencyCode?.uppercase(Locale.getDefault()) ?: "",
-            usdExchangeRate = usdExchangeRate ?: 1.0,
+            code = currencyCode?.uppercase(Locale.getDefault()) ?: "",
+            exchangeRate = usdExchangeRate ?: 1.0,
             currencySymbol = currencySymbol
         )
     }

@@ -27,11 +27,11 @@ data class ProductDto(
         // The price goes through toString so BigDecimal receives the short decimal text (12.5),
         // not the double's exact binary expansion. A missing hsCode is stored as an empty string.
         return ProductEntity(
-            id = 0L,
-            code = code,
+            productId = 0L,
+            productCode = code,
             description = description,
-            uom = uom,
-            priceMinor = Money(BigDecimal(unitPrice.toString())).cents,
+            unitOfMeasure = uom,
+            unitPrice = Money(BigDecimal(unitPrice.toString())).cents,
             hsCode = hsCode ?: ""
         )
     }

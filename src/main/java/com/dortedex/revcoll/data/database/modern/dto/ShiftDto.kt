@@ -25,8 +25,8 @@ data class ShiftDto(
         }
         
         return ShiftEntity(
-            dailyShiftID = dailyShiftID,
-            marshalID = marshalID,
+            shiftId = dailyShiftID.toLong(),
+            userId = marshalID.toLong(),
             shiftStatus = shiftStatus,
             shiftType = shiftType,
             assignedArea = assignedArea

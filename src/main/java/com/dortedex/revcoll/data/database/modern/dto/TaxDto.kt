@@ -35,9 +35,9 @@ data class TaxDto(
         if (id == null || description.isNullOrEmpty() || rate == null || rate.isNaN()) return null
 
         return TaxEntity(
-            taxId = id,
-            description = description,
-            rate = rate
+            taxId = id.toLong(),
+            taxName = description,
+            taxRate = rate
         )
     }
 

@@ -51,17 +51,16 @@ class EnsureWalkInCustomerExistsUseCase @Inject constructor(
         val walkInAccount = AccountEntity(
             accountId = 0,
             accountNumber = WALK_IN_ACCOUNT_NUMBER,
-            zraTin = null,
+            taxIdentifierNumber = null,
             firstName = WALK_IN_FIRST_NAME,
             lastName = WALK_IN_LAST_NAME,
-            email = null,
+            emailAddress = null,
             phone = null,
             address = null,
             accountType = WALK_IN_ACCOUNT_TYPE,
-            openingBalance = 0L,
-            isActive = false, // Walk-in account is inactive
-            remarks = null,
-            createdByUserId = null
+            balance = 0L,
+            isSynced = false,
+            vehicleRegistration = null
         )
 
         // Insert account

@@ -103,9 +103,9 @@ class PostAccountPaymentUseCase @Inject constructor(
                 accountPaymentRepository.markAsSyncedWithBalances(
                     clientPaymentId = payment.clientPaymentId,
                     syncedAt = Date(),
-                    paymentId = result.paymentId,
-                    previousBalanceCents = Money(BigDecimal(result.previousBalance)).cents,
-                    newBalanceCents = Money(BigDecimal(result.newBalance)).cents
+                    serverPaymentId = result.paymentId,
+                    previousBalance = Money(BigDecimal(result.previousBalance)).cents,
+                    newBalance = Money(BigDecimal(result.newBalance)).cents
                 )
 
                 // This is the only path that marks the payment as synced.

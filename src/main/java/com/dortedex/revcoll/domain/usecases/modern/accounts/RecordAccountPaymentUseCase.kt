@@ -44,21 +44,21 @@ class RecordAccountPaymentUseCase @Inject constructor(
             }
             
             val payment = AccountPaymentEntity(
-                id = 0L,
+                paymentId = 0L,
                 accountNumber = request.accountNumber,
                 amountPaid = request.amountPaid.cents,
                 amountPaidCurrency = request.amountPaidCurrency,
                 amountPaidBase = request.amountPaidBase,
                 paymentMode = request.paymentMode,
                 loggedBy = request.loggedBy,
-                loggedAt = Date(),
+                paymentDate = Date(),
                 notes = request.notes,
                 latitude = request.latitude,
                 longitude = request.longitude,
                 isSynced = false,
                 syncedAt = null,
                 currencySnapshot = request.currencySnapshot,
-                updatedAt = Date()
+                createdAt = Date()
             )
             
             // On a failed store this returns at once, so the balance is not touched and nothing is

@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
  * 6. Call API to queue bulk payments
  * 7. Get job ID from response
  * 8. Poll job status every 5 seconds until Completed or Failed
- * 9. On success, mark all payments as synced (updatePayment with isSynced=true, syncedDate)
+ * 9. On success, mark all payments as synced (updatePayment with isSynced=true, syncedAt)
  * 10. Return result with counts
  */
 @Singleton
@@ -125,7 +125,7 @@ class SyncAccountPaymentsUseCase @Inject constructor(
             val bulkPayments = payments.map { payment ->
                 BulkAccountPaymentRequest(
                     clientPaymentId = payment.clientPaymentId,
-                    accountNumber = payment.accountNumber,
+                    customerNumber = payment.accountNumber,
                     amountPaid = Money.fromCents(payment.amountPaid).toDouble(),
                     paymentMode = payment.paymentMode,
                     paymentDate = payment.paymentDate.toIso8601String(),
@@ -225,7 +225,7 @@ class SyncAccountPaymentsUseCase @Inject constructor(
             payments.forEach { payment ->
                 val updatedPayment = payment.copy(
                     isSynced = true,
-                    syncedDate = syncedDate
+                    syncedAt = syncedDate
                 )
                 val updateResult = accountPaymentRepository.updatePayment(updatedPayment)
                 if (updateResult.isFailure) {

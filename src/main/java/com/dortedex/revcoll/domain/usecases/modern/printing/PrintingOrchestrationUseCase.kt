@@ -54,7 +54,7 @@ class PrintingOrchestrationUseCase @Inject constructor(
      */
     suspend fun printTransaction(
         transactionId: Long,
-        printOption: PrintOption,
+        printOption: PrintOption?,
         isFiscal: Boolean = true
     ): Result<Unit> = withContext(Dispatchers.IO) {
         // Validation and lookups also run while the print lock is held.
@@ -92,7 +92,7 @@ class PrintingOrchestrationUseCase @Inject constructor(
 
                 // Generate print document
                 val documentResult = receiptDocumentGeneratorService.generateReceiptDocument(
-                    transaction = transaction,
+                    fullTransaction = transaction,
                     printOption = printOption,
                     isFiscal = isFiscal
                 )
@@ -211,12 +211,12 @@ class PrintingOrchestrationUseCase @Inject constructor(
             // values.
             val entity = PrintHistoryEntity(
                 transactionId = transactionId,
-                currency = currencyCode,
-                printedAtUtcMillis = System.currentTimeMillis(),
+                currencyCode = currencyCode,
+                printedAt = System.currentTimeMillis(),
                 printOption = printOption?.name ?: "PRINT",
-                printLanguage = printerFactory.getCurrentLanguage()?.name ?: "UNKNOWN",
+                printerLanguage = printerFactory.getCurrentLanguage()?.name ?: "UNKNOWN",
                 isFiscal = isFiscal,
-                kraQrCodeData = "TXN-$transactionId-${System.currentTimeMillis()}"
+                receiptNumber = "TXN-$transactionId-${System.currentTimeMillis()}"
             )
             val upsertResult = printHistoryRepository.upsert(entity)
             // An upsert failure is logged but does not change the print result, which stays

@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions
 
+import com.dortedex.revcoll.data.database.modern.dao.TransactionListItemResult
 import com.dortedex.revcoll.domain.usecases.modern.transactions.models.TransactionListItemModel
 
 import kotlinx.coroutines.flow.Flow
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow mapper for all transactions.
  */
-class AllTransactionsFlowMap(private val flow: Flow<List<Any>>) :
+class AllTransactionsFlowMap(private val flow: Flow<List<TransactionListItemResult>>) :
     Flow<Result<List<TransactionListItemModel>>> {
     /**
      * Each collection re-collects the upstream flow. Only mapping errors become Result failures;

@@ -53,7 +53,7 @@ sealed interface CorrectionEligibility {
 
             // This sits before the type check so that a note gets the message pointing back to its
             // original, whatever its type.
-            transaction.isCreditNote() || transaction.isDebitNote() -> Blocked(
+            transaction.isCreditNote || transaction.isDebitNote -> Blocked(
                 reason = "A correction cannot be raised against another credit or debit note. " +
                     "Correct the original receipt instead.",
                 permanent = true

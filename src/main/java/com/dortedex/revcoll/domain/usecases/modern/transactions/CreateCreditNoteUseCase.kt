@@ -4,7 +4,7 @@ import com.dortedex.revcoll.data.database.entities.FullTransactionEntity
 import com.dortedex.revcoll.data.database.entities.LineItemEntity
 import com.dortedex.revcoll.data.database.entities.PaymentEntity
 import com.dortedex.revcoll.data.database.entities.TransactionEntity
-import com.dortedex.revcoll.data.database.dao.TransactionRelationshipDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionRelationshipDao
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.FullTransactionSuspendRepository
 import com.dortedex.revcoll.data.database.snapshots.OriginalInvoiceSnapshot
 import com.dortedex.revcoll.data.database.snapshots.TaxSnapshot
@@ -165,7 +165,7 @@ class CreateCreditNoteUseCase @Inject constructor(
 
     /**
      * Uses the entity built before insert, so its own transactionId is still 0 and the original's
-     * id is passed separately. The reported amountTotal is the negated figure, e.g. -1500 for an
+     * id is passed separately. The reported totalCents is the negated figure, e.g. -1500 for an
      * original of 1500.
      */
     private fun reportUnfiscalisedCorrection(note: TransactionEntity, originalTransactionId: Long, error: String) {
@@ -174,9 +174,9 @@ class CreateCreditNoteUseCase @Inject constructor(
                 transactionNumber = note.transactionNumber.orEmpty(),
                 transactionType = note.transactionType ?: "CREDIT_NOTE",
                 originalTransactionId = originalTransactionId,
-                amountTotal = note.transactionTotal,
+                totalCents = note.transactionTotal,
                 currency = note.transactionTotalCurrency.orEmpty(),
-                reason = error
+                error = error
             )
         )
     }
@@ -247,7 +247,7 @@ class CreateCreditNoteUseCase @Inject constructor(
         val original = originalTransaction.transactionEntity
             ?: throw IllegalArgumentException("Original transaction entity not found")
 
-        // One timestamp is shared by transactionDate, createdDate and modifiedDate. The line item
+        // One timestamp is shared by transactionDate, createdAt and updatedAt. The line item
         // and payment helpers take their own, so they may differ by a few milliseconds.
         val currentTimeMillis = System.currentTimeMillis()
 
@@ -260,8 +260,8 @@ class CreateCreditNoteUseCase @Inject constructor(
             transactionDate = original.transactionDate,
             transactionTotal = original.transactionTotal,
             transactionTotalCurrency = original.transactionTotalCurrency,
-            customerName = original.buyerSnapshot?.accountName,
-            customerTin = original.buyerSnapshot?.tinNumber,
+            buyerName = original.buyerSnapshot?.accountName,
+            buyerTinNumber = original.buyerSnapshot?.tinNumber,
 
             // Carry the original's FDMS identity so the credit note can
             // reference the receipt it corrects.
@@ -299,14 +299,14 @@ class CreateCreditNoteUseCase @Inject constructor(
             transactionStatus = original.transactionStatus,
             isSynced = false,
 
-            createdDate = currentTimeMillis,
-            modifiedDate = currentTimeMillis,
+            createdAt = currentTimeMillis,
+            updatedAt = currentTimeMillis,
 
             // Relationship fields
-            originalInvoiceSnapshot = originalInvoiceSnapshot,
-            originalTransactionId = original.transactionId,
-            creditNoteReason = reason,
-            creditNoteAuthorisedBy = authorisedBy
+            linkedTransactionSnapshot = originalInvoiceSnapshot,
+            linkedTransactionId = original.transactionId,
+            correctionReason = reason,
+            correctionAuthorisedBy = authorisedBy
         )
     }
 
@@ -319,7 +319,7 @@ class CreateCreditNoteUseCase @Inject constructor(
         return originalTransaction.lineItemEntities.map { originalLineItem ->
             LineItemEntity(
                 lineItemId = 0,
-                transactionParentId = 0, // Will be set when inserting
+                transactionId = 0, // Will be set when inserting
                 productSnapshot = originalLineItem.productSnapshot,
                 taxesSnapshot = originalLineItem.taxesSnapshot.map { tax ->
                     TaxSnapshot(
@@ -344,8 +344,8 @@ class CreateCreditNoteUseCase @Inject constructor(
                 vatAmountBase = -(originalLineItem.vatAmountBase ?: 0L),
                 lineItemTotal = -originalLineItem.lineItemTotal,
                 isSynced = false,
-                createdDate = currentTimeMillis,
-                modifiedDate = currentTimeMillis
+                createdAt = currentTimeMillis,
+                updatedAt = currentTimeMillis
             )
         }
     }
@@ -358,7 +358,7 @@ class CreateCreditNoteUseCase @Inject constructor(
         return originalTransaction.paymentEntities.map { originalPayment ->
             PaymentEntity(
                 paymentId = 0,
-                transactionParentId = 0, // Will be set when inserting
+                transactionId = 0, // Will be set when inserting
                 paymentMethodSnapshot = originalPayment.paymentMethodSnapshot,
                 currencySnapshot = originalPayment.currencySnapshot,
                 bankSnapshot = originalPayment.bankSnapshot,
@@ -367,8 +367,8 @@ class CreateCreditNoteUseCase @Inject constructor(
                 amountBase = -originalPayment.amountBase,
                 accountId = originalPayment.accountId,
                 isSynced = false,
-                createdDate = currentTimeMillis,
-                modifiedDate = currentTimeMillis,
+                createdAt = currentTimeMillis,
+                updatedAt = currentTimeMillis,
 
                 // Preserve payment details
                 reference = originalPayment.reference,

@@ -5,7 +5,7 @@ import com.dortedex.revcoll.data.database.entities.FullTransactionEntity
 import com.dortedex.revcoll.data.database.entities.LineItemEntity
 import com.dortedex.revcoll.data.database.entities.PaymentEntity
 import com.dortedex.revcoll.data.database.entities.TransactionEntity
-import com.dortedex.revcoll.data.database.dao.TransactionRelationshipDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionRelationshipDao
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.FullTransactionSuspendRepository
 import com.dortedex.revcoll.data.database.snapshots.OriginalInvoiceSnapshot
 import com.dortedex.revcoll.data.database.snapshots.TaxSnapshot
@@ -204,9 +204,9 @@ class CreateDebitNoteUseCase @Inject constructor(
                             transactionNumber = debitNote.transactionNumber ?: "",
                             transactionType = debitNote.transactionType ?: "DEBIT_NOTE",
                             originalTransactionId = transactionId,
-                            amountCents = debitNote.transactionTotal,
+                            totalCents = debitNote.transactionTotal,
                             currency = debitNote.transactionTotalCurrency ?: "",
-                            reason = result.error,
+                            error = result.error,
                         ),
                     )
                 }
@@ -326,7 +326,7 @@ class CreateDebitNoteUseCase @Inject constructor(
             buyerSnapshot = original.buyerSnapshot,
             companySnapshot = original.companySnapshot,
             cashierSnapshot = original.cashierSnapshot,
-            1,
+            itemCount = 1,
             transactionType = TransactionType.DEBIT_NOTE.type,
             transactionNumber = debitNoteNumber,
             clientTransactionId = clientTransactionIdGenerator.generate(),
@@ -334,18 +334,18 @@ class CreateDebitNoteUseCase @Inject constructor(
             transactionStatus = original.transactionStatus,
             transactionTotal = amountCents,
             transactionTotalCurrency = original.transactionTotalCurrency,
-            transactionTotalCcy = amountCcyCents,
+            transactionTotalBase = amountCcyCents,
             totalVAT = vatCents,
             totalVATCurrency = original.totalVATCurrency,
-            totalVATCcy = vatCcyCents,
+            totalVATBase = vatCcyCents,
             // The original's rate.
             exchangeRateUsed = original.exchangeRateUsed,
-            false,
+            isSynced = false,
             createdAt = now,
             updatedAt = now,
             // Reference back to the original, plus the reason and who authorised it.
-            reversesTransactionId = original.transactionId,
-            originalInvoiceSnapshot = OriginalInvoiceSnapshot(
+            linkedTransactionId = original.transactionId,
+            linkedTransactionSnapshot = OriginalInvoiceSnapshot(
                 original.transactionId,
                 original.transactionNumber ?: "UNKNOWN",
                 original.transactionDate,
@@ -360,8 +360,8 @@ class CreateDebitNoteUseCase @Inject constructor(
                 original.fdmsReceiptCounter,
                 original.fdmsReceiptType,
             ),
-            creditNoteReason = reason,
-            managerAuthorisedBy = authorisedBy,
+            correctionReason = reason,
+            correctionAuthorisedBy = authorisedBy,
         )
     }
 
@@ -396,22 +396,22 @@ class CreateDebitNoteUseCase @Inject constructor(
                     taxName = taxProfile.taxName,
                     taxPercent = taxProfile.taxPercent,
                     taxAmount = vatCents,
-                    taxAmountCcy = vatCcyCents,
+                    taxAmountBase = vatCcyCents,
                 ),
             ),
             uomsSnapshot = originalItem.uomsSnapshot,
-            quantity = 1,
+            lineItemQuantity = 1,
             unitPrice = subTotalCents,
             unitPriceCurrency = originalItem.unitPriceCurrency,
-            unitPriceCcy = subTotalCcy,
+            unitPriceBase = subTotalCcy,
             subtotal = subTotalCents,
             subtotalCurrency = originalItem.subtotalCurrency,
-            subtotalCcy = subTotalCcy,
+            subtotalBase = subTotalCcy,
             vatAmount = vatCents,
             vatAmountCurrency = originalItem.vatAmountCurrency,
-            vatAmountCcy = vatCcyCents,
-            grandTotal = additionalAmountCents,
-            false,
+            vatAmountBase = vatCcyCents,
+            lineItemTotal = additionalAmountCents,
+            isSynced = false,
             createdAt = now,
             updatedAt = now,
         )
@@ -432,11 +432,11 @@ class CreateDebitNoteUseCase @Inject constructor(
             paymentMethodSnapshot = originalPayment.paymentMethodSnapshot,
             currencySnapshot = originalPayment.currencySnapshot,
             bankSnapshot = originalPayment.bankSnapshot,
-            paymentAmount = amountCents,
-            amountCents,
-            paymentAmountCcy = amountCcyCents,
+            amountTendered = amountCents,
+            amountApplied = amountCents,
+            amountBase = amountCcyCents,
             accountId = originalPayment.accountId,
-            false,
+            isSynced = false,
             createdAt = now,
             updatedAt = now,
             reference = originalPayment.reference,

@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions;
 
-import com.dortedex.revcoll.TransactionRelationshipDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionRelationshipDao;
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.FullTransactionSuspendRepository;
 import com.dortedex.revcoll.domain.usecases.TransactionFiscalizationUseCase;
 import com.dortedex.revcoll.infrastructure.reporting.TerminalFailureReporter;

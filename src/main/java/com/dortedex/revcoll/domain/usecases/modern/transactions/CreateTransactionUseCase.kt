@@ -148,19 +148,19 @@ class CreateTransactionUseCase @Inject constructor(
                 buyerSnapshot = buyerSnapshot,
                 companySnapshot = companySnapshot,
                 cashierSnapshot = cashierSnapshot,
-                numberOfLineItems = input.transactionModel.itemCount,
+                itemCount = input.transactionModel.itemCount,
                 transactionType = input.transactionModel.transactionType.toString(),
                 transactionNumber = input.transactionModel.transactionNumber,
                 clientTransactionId = clientTransactionId,
                 transactionDate = input.transactionModel.transactionDate,
-                status = input.transactionModel.transactionStatus.toString(),
+                transactionStatus = input.transactionModel.transactionStatus.toString(),
                 transactionTotal = input.transactionModel.transactionTotal.cents,
-                transactionCurrencyCode = input.transactionModel.transactionTotal.currencyCode,
+                transactionTotalCurrency = input.transactionModel.transactionTotal.currencyCode,
                 transactionTotalBase = baseAmount,
-                globalVAT = input.transactionModel.totalVAT.cents,
-                globalVATCurrencyCode = input.transactionModel.totalVAT.currencyCode,
-                globalVATBase = aitAmount,
-                exchangeRate = exchangeRate,
+                totalVAT = input.transactionModel.totalVAT.cents,
+                totalVATCurrency = input.transactionModel.totalVAT.currencyCode,
+                totalVATBase = aitAmount,
+                exchangeRateUsed = exchangeRate,
                 isSynced = false,
                 createdAt = input.transactionModel.createdAt,
                 updatedAt = input.transactionModel.updatedAt
@@ -309,17 +309,14 @@ class CreateTransactionUseCase @Inject constructor(
         // Get the single company record
         val company = companySuspendDao.getSingleCompany() ?: return null
 
-        // Missing name, TIN or address become empty strings. The logo URL and FDMS device number
-        // are always null here.
+        // Missing name, TIN or address become empty strings.
         return CompanySnapshot(
             companyId = company.companyId,  // ✅ Database company ID for traceability
-            name = company.name ?: "",
-            logoUrl = null,
-            tin = company.bpNumber ?: "",  // CompanyEntity uses bpNumber (TIN)
+            companyName = company.name ?: "",
+            tinNumber = company.bpNumber ?: "",  // CompanyEntity uses bpNumber (TIN)
             vatNumber = company.vatNumber,
-            companyBpNumber = company.bpNumber,
-            physicalAddress = company.address ?: "",
-            fdmsDeviceNumber = null
+            bpNumber = company.bpNumber,
+            address = company.address ?: ""
         )
     }
 
@@ -339,12 +336,12 @@ class CreateTransactionUseCase @Inject constructor(
         // "Ann" with no lastName gives "Ann".
         return BuyerSnapshot(
             accountId = account.accountId,  // Database account ID for traceability
-            tradeName = account.accountNumber,
+            accountNumber = account.accountNumber,
             accountName = fullName.ifEmpty { "Walk-in Customer" },
-            accountTIN = null,
-            accountVATNumber = account.taxIdentifierNumber,  // Use taxIdentifierNumber as VAT equivalent
-            taxIdentifierNumber = account.vatNumber,  // Use vatNumber field here
-            buyerRegisterName = account.address,  // Use address as buyer register name
+            tradingName = null,
+            tinNumber = account.taxIdentifierNumber,
+            vatNumber = account.vatNumber,
+            address = account.address,
         )
     }
 
@@ -355,12 +352,12 @@ class CreateTransactionUseCase @Inject constructor(
         // Get logged-in user info from DataStoreManager
         val cashierId = dataStoreManager.getLoggedInUserId()
         // An empty username is stored as "unknown".
-        val cashierName = dataStoreManager.getLoggedInUsername().ifEmpty { "unknown" }
+        val cashierName = dataStoreManager.getLoggedInUsername().orEmpty().ifEmpty { "unknown" }
 
         return CashierSnapshot(
-            cashierId = cashierId,
-            cashierName = cashierName,
-            cashierRole = null
+            userId = cashierId,
+            username = cashierName,
+            fullName = null
         )
     }
 
@@ -403,19 +400,19 @@ class CreateTransactionUseCase @Inject constructor(
                 lineItemId = 0L,
                 transactionId = transactionId,
                 productSnapshot = productSnapshot,
-                taxSnapshot = taxSnapshot,  // ✅ Distributed for this line only
-                uomSnapshot = uomSnapshots,
-                quantity = lineItem.lineItemQuantity,
+                taxesSnapshot = taxSnapshot,  // ✅ Distributed for this line only
+                uomsSnapshot = uomSnapshots,
+                lineItemQuantity = lineItem.lineItemQuantity,
                 unitPrice = lineItem.unitPrice.cents,
-                unitPriceCurrencyCode = lineItem.unitPrice.currencyCode,
+                unitPriceCurrency = lineItem.unitPrice.currencyCode,
                 unitPriceBase = lineItem.unitPriceBase?.cents ?: 0L,
                 subtotal = lineItem.subtotal.cents,
-                subtotalCurrencyCode = lineItem.subtotal.currencyCode,
+                subtotalCurrency = lineItem.subtotal.currencyCode,
                 subtotalBase = lineItem.subtotalBase?.cents ?: 0L,
                 lineItemTotal = lineItemTotalCents,  // ✅ lineItemTotal == subtotal (tax is INSIDE)
-                taxAmount = lineItem.vatAmount.cents,
-                taxAmountCurrencyCode = lineItem.vatAmount.currencyCode,
-                taxAmountBase = lineItem.vatAmountBase?.cents ?: 0L,
+                vatAmount = lineItem.vatAmount.cents,
+                vatAmountCurrency = lineItem.vatAmount.currencyCode,
+                vatAmountBase = lineItem.vatAmountBase?.cents ?: 0L,
                 isSynced = lineItem.isSynced,
                 createdAt = System.currentTimeMillis(),
                 updatedAt = System.currentTimeMillis()
@@ -433,7 +430,7 @@ class CreateTransactionUseCase @Inject constructor(
         return ProductSnapshot(
             productId = productId,
             productCode = product?.productCode ?: "",
-            description = product?.description ?: "Unknown Product",
+            productName = product?.description ?: "Unknown Product",
             hsCode = product?.hsCode
         )
     }
@@ -464,7 +461,7 @@ class CreateTransactionUseCase @Inject constructor(
             // The returned amounts are read by position, so they must come back in the same order
             // and count as the entries in this group.
             val taxAmounts = TaxCalculationService.distributeInclusiveTax(
-                subtotalAmounts = subtotalAmounts,
+                lineSubtotalsCents = subtotalAmounts,
                 taxRate = taxRate
             )
 
@@ -475,7 +472,7 @@ class CreateTransactionUseCase @Inject constructor(
             // every entry.
             val baseTaxAmounts = if (baseSubtotalAmounts.any { it > 0L }) {
                 TaxCalculationService.distributeInclusiveTax(
-                    subtotalAmounts = baseSubtotalAmounts,
+                    lineSubtotalsCents = baseSubtotalAmounts,
                     taxRate = taxRate
                 )
             } else {
@@ -499,7 +496,7 @@ class CreateTransactionUseCase @Inject constructor(
                         taxId = taxModel.taxId,
                         taxCode = derivedTaxCode,
                         taxName = taxModel.taxName ?: "Unknown Tax",
-                        taxRate = taxModel.taxRate,
+                        taxPercent = taxModel.taxRate,
                         taxAmount = taxAmounts[index],
                         taxAmountBase = baseTaxAmounts[index]
                     )
@@ -520,14 +517,14 @@ class CreateTransactionUseCase @Inject constructor(
         return lineItemModel.taxModels.map { taxModel ->
             // Inclusive tax calculation on the line subtotal
             val calculatedTaxAmount = TaxCalculationService.calculateInclusiveTax(
-                totalAmount = lineItemModel.subtotal,
+                subtotal = lineItemModel.subtotal,
                 taxRate = taxModel.taxRate
             )
 
             // Calculate base tax amount for base currency
             val baseTaxAmount = lineItemModel.subtotalBase?.let { baseSubtotal ->
                 TaxCalculationService.calculateInclusiveTax(
-                    totalAmount = baseSubtotal,
+                    subtotal = baseSubtotal,
                     taxRate = taxModel.taxRate
                 )
             }
@@ -543,7 +540,7 @@ class CreateTransactionUseCase @Inject constructor(
                 taxId = taxModel.taxId,
                 taxCode = derivedTaxCode,  // ✅ Server-provided or inferred code
                 taxName = taxModel.taxName ?: "Unknown Tax",
-                taxRate = taxModel.taxRate,
+                taxPercent = taxModel.taxRate,
                 taxAmount = calculatedTaxAmount.cents,
                 taxAmountBase = baseTaxAmount?.cents ?: 0L  // ✅ Base currency tax
             )
@@ -634,7 +631,7 @@ class CreateTransactionUseCase @Inject constructor(
                 uomId = lineItemUOM.uomId,
                 uomName = uom?.name ?: "Unknown UOM",
                 uomAbbreviation = uom?.abbreviation ?: "",
-                uomQuantity = lineItemUOM.uomQuantity
+                quantity = lineItemUOM.uomQuantity
             )
         }
     }
@@ -690,8 +687,8 @@ class CreateTransactionUseCase @Inject constructor(
                 createdAt = payment.createdAt,
                 updatedAt = payment.updatedAt,
                 // Optional fields for modular payment processing
-                referenceNumber = payment.reference,
-                cardLastFourDigits = payment.cardLastFour,
+                reference = payment.reference,
+                cardLastFour = payment.cardLastFour,
                 phoneNumber = payment.phoneNumber,
             )
         }

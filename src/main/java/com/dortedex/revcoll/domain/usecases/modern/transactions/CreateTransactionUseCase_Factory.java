@@ -1,10 +1,10 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions;
 
-import com.dortedex.revcoll.AccountSuspendDao;
-import com.dortedex.revcoll.CompanySuspendDao;
-import com.dortedex.revcoll.ProductSuspendDao;
-import com.dortedex.revcoll.TransactionRelationshipDao;
-import com.dortedex.revcoll.UOMSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.AccountSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.CompanySuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.ProductSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionRelationshipDao;
+import com.dortedex.revcoll.data.database.modern.dao.UOMSuspendDao;
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.TransactionSuspendRepository;
 import com.dortedex.revcoll.infrastructure.DataStoreManager;
 import com.dortedex.revcoll.infrastructure.fdms.FiscalDayTimeMonitor;

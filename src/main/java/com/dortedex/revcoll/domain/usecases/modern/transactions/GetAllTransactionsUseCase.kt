@@ -1,11 +1,11 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions
 
-import com.dortedex.revcoll.database.dao.TransactionRelationshipDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionRelationshipDao
 import com.dortedex.revcoll.domain.exceptions.InvalidDateRangeException
 import com.dortedex.revcoll.domain.exceptions.InvalidPaginationException
 import com.dortedex.revcoll.domain.exceptions.InvalidSearchQueryException
 import com.dortedex.revcoll.domain.exceptions.StatisticsCalculationException
-import com.dortedex.revcoll.domain.exceptions.TransactionDataConversionException
+import com.dortedex.revcoll.domain.exceptions.DataMappingException
 import com.dortedex.revcoll.domain.exceptions.TransactionDomainException
 import com.dortedex.revcoll.domain.exceptions.invalidSearchQuery
 import com.dortedex.revcoll.domain.exceptions.TransactionProcessingException
@@ -61,9 +61,9 @@ class GetAllTransactionsUseCase @Inject constructor(
             // 40, pageSize 20 and totalCount 60 gives 60 < 60, which is false, so this is the last
             // page. It uses pageSize, while the DAO query above is given limit.
             val result = TransactionListResult(
-                items = domainModels,
+                transactions = domainModels,
                 totalCount = totalCount,
-                currentPage = pagination,
+                pagination = pagination,
                 hasMore = (pagination.offset + pagination.pageSize) < totalCount
             )
 
@@ -102,7 +102,7 @@ class GetAllTransactionsUseCase @Inject constructor(
                     val domainModels = TransactionListItemModel.fromDaoResultList(results)
                     Result.success(domainModels)
                 } catch (e: Exception) {
-                    Result.failure(TransactionDataConversionException("transactions", e))
+                    Result.failure(DataMappingException("transactions", e))
                 }
             }
 
@@ -141,9 +141,9 @@ class GetAllTransactionsUseCase @Inject constructor(
             val domainModels = TransactionListItemModel.fromDaoResultList(results)
 
             Result.success(TransactionListResult(
-                items = domainModels,
+                transactions = domainModels,
                 totalCount = totalCount,
-                currentPage = query.pagination,
+                pagination = query.pagination,
                 hasMore = (query.pagination.offset + query.pagination.pageSize) < totalCount
             ))
 
@@ -175,7 +175,7 @@ class GetAllTransactionsUseCase @Inject constructor(
                     val domainModels = TransactionListItemModel.fromDaoResultList(results)
                     Result.success(domainModels)
                 } catch (e: Exception) {
-                    Result.failure(TransactionDataConversionException("search_results", e))
+                    Result.failure(DataMappingException("search_results", e))
                 }
             }
 
@@ -232,7 +232,7 @@ class GetAllTransactionsUseCase @Inject constructor(
                     val domainModels = TransactionListItemModel.fromDaoResultList(results)
                     Result.success(domainModels)
                 } catch (e: Exception) {
-                    Result.failure(TransactionDataConversionException("todays_transactions", e))
+                    Result.failure(DataMappingException("todays_transactions", e))
                 }
             }
 
@@ -289,7 +289,7 @@ class GetAllTransactionsUseCase @Inject constructor(
                     val domainModels = TransactionListItemModel.fromDaoResultList(results)
                     Result.success(domainModels)
                 } catch (e: Exception) {
-                    Result.failure(TransactionDataConversionException("recent_transactions", e))
+                    Result.failure(DataMappingException("recent_transactions", e))
                 }
             }
 
@@ -355,7 +355,7 @@ class GetAllTransactionsUseCase @Inject constructor(
                     val domainModels = TransactionListItemModel.fromDaoResultList(results)
                     Result.success(domainModels)
                 } catch (e: Exception) {
-                    Result.failure(TransactionDataConversionException("status_filtered", e))
+                    Result.failure(DataMappingException("status_filtered", e))
                 }
             }
 
@@ -428,7 +428,7 @@ class GetAllTransactionsUseCase @Inject constructor(
                     val domainModels = TransactionListItemModel.fromDaoResultList(results)
                     Result.success(domainModels)
                 } catch (e: Exception) {
-                    Result.failure(TransactionDataConversionException("date_range_filtered", e))
+                    Result.failure(DataMappingException("date_range_filtered", e))
                 }
             }
 
@@ -484,8 +484,8 @@ class GetAllTransactionsUseCase @Inject constructor(
             val todayCount = todayTransactions.size
 
             Result.success(TransactionCounts(
-                totalCount = totalCount,
-                todayCount = todayCount
+                totalTransactions = totalCount,
+                todaysTransactions = todayCount
             ))
 
         } catch (e: TransactionDomainException) {
@@ -520,7 +520,7 @@ class GetAllTransactionsUseCase @Inject constructor(
         if (query.searchQuery.isNullOrBlank() || query.searchQuery!!.length < 2) {
             // A null query gets the generic exception. Any other rejected text goes through
             // invalidSearchQuery with the text itself.
-            throw query.searchQuery?.let { invalidSearchQuery(it) } ?: InvalidSearchQueryException("Search query cannot be null")
+            throw query.searchQuery?.let { it.invalidSearchQuery() } ?: InvalidSearchQueryException("Search query cannot be null")
         }
         validatePagination(query.pagination)
     }

@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions
 
-import com.dortedex.revcoll.TransactionRelationshipDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionRelationshipDao
 import com.dortedex.revcoll.domain.exceptions.DataNotFoundException
 import com.dortedex.revcoll.domain.exceptions.InvalidDateRangeException
 import com.dortedex.revcoll.domain.exceptions.InvalidTransactionStatusException
@@ -407,15 +407,15 @@ class GetFullTransactionUseCase @Inject constructor(
             }
             
             // Amounts are summed in hundredths and divided once, so a total of 12345 becomes
-            // 123.45. syncPercentage is a fraction from 0.0 to 1.0, not a percentage: 8
+            // 123.45. syncRate is a fraction from 0.0 to 1.0, not a percentage: 8
             // transactions with 2 unsynced give 0.75. With no transactions it is set to 0.0
             // instead of dividing by zero.
             val statistics = TransactionStatistics(
                 totalTransactions = totalCount,
                 unsyncedTransactions = unsyncedCount,
                 syncedTransactions = totalCount - unsyncedCount,
-                totalAmount = totalAmount.toDouble() / 100.0,
-                syncPercentage = if (totalCount > 0) 
+                totalRevenue = totalAmount.toDouble() / 100.0,
+                syncRate = if (totalCount > 0) 
                     ((totalCount - unsyncedCount).toDouble() / totalCount.toDouble()) 
                 else 0.0
             )
@@ -454,8 +454,8 @@ class GetFullTransactionUseCase @Inject constructor(
                 totalTransactions = totalCount,
                 unsyncedTransactions = unsyncedCount,
                 syncedTransactions = totalCount - unsyncedCount,
-                totalAmount = totalAmount.toDouble() / 100.0,
-                syncPercentage = if (totalCount > 0) 
+                totalRevenue = totalAmount.toDouble() / 100.0,
+                syncRate = if (totalCount > 0) 
                     ((totalCount - unsyncedCount).toDouble() / totalCount.toDouble()) 
                 else 0.0
             )
@@ -475,7 +475,7 @@ class GetFullTransactionUseCase @Inject constructor(
     private fun validateShiftId(shiftId: Long) {
         // Zero and negative shift IDs are rejected.
         if (shiftId <= 0) {
-            throw invalidShiftId(shiftId)
+            throw shiftId.invalidShiftId()
         }
     }
     
@@ -485,7 +485,7 @@ class GetFullTransactionUseCase @Inject constructor(
     private fun validateSearchQuery(searchQuery: String) {
         // Blank queries and single characters are rejected: "a" fails and "ab" passes.
         if (searchQuery.isBlank() || searchQuery.length < 2) {
-            throw invalidSearchQuery(searchQuery)
+            throw searchQuery.invalidSearchQuery()
         }
     }
     
@@ -524,7 +524,7 @@ class GetFullTransactionUseCase @Inject constructor(
     private fun validateAmount(amount: Double) {
         // Zero is accepted; only negative amounts are rejected.
         if (amount < 0) {
-            throw invalidAmount(amount)
+            throw amount.invalidAmount()
         }
     }
 }

@@ -16,7 +16,7 @@ class GetFullTransactionUseCaseGetTransactionsWithDetailsByDateRangeFlowInlinedM
      */
     override suspend fun collect(collector: FlowCollector<Result<List<FullTransactionModel>>>) {
         thisUnsafeTransformInlined.collect(
-            GetFullTransactionUseCaseGetTransactionsWithDetailsByDateRangeFlowInlinedMap1Collector(
+            GetFullTransactionUseCaseGetTransactionsWithDetailsByShiftFlowInlinedMap1Collector(
                 collector
             )
         )

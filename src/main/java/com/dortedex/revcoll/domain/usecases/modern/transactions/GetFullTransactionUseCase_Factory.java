@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions;
 
-import com.dortedex.revcoll.TransactionRelationshipDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionRelationshipDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

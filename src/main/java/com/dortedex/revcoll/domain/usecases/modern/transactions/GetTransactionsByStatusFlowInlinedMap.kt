@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions
 
+import com.dortedex.revcoll.data.database.modern.dao.TransactionListItemResult
 import com.dortedex.revcoll.domain.usecases.modern.transactions.models.TransactionListItemModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class GetTransactionsByStatusFlowInlinedMap(
     private val
-            upstream: Flow<List<Any?>>
+            upstream: Flow<List<TransactionListItemResult>>
 ) : Flow<Result<List<TransactionListItemModel>>> {
     override suspend
             fun collect(

@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions
 
+import com.dortedex.revcoll.data.database.modern.dao.TransactionListItemResult
 import com.dortedex.revcoll.domain.exceptions.DataMappingException
 import com.dortedex.revcoll.domain.exceptions.TransactionDomainException
 import com.dortedex.revcoll.domain.usecases.modern.transactions.models.TransactionListItemModel
@@ -10,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class GetTransactionsByStatusFlowInlinedMapCollector(
     private val downstream: FlowCollector<Result<List<TransactionListItemModel>>>
-) : FlowCollector<List<Any?>> {
-    override suspend fun emit(value: List<Any?>) {
+) : FlowCollector<List<TransactionListItemResult>> {
+    override suspend fun emit(value: List<TransactionListItemResult>) {
         val result =
             try { // Map the DAO results to list item models
                 val mappedList =

@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions;
 
-import com.dortedex.revcoll.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.ShiftSuspendRepository;
 import com.dortedex.revcoll.infrastructure.DataStoreManager;
 

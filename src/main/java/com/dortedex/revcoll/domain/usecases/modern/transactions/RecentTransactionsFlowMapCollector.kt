@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions
 
+import com.dortedex.revcoll.data.database.modern.dao.TransactionListItemResult
 import com.dortedex.revcoll.domain.exceptions.DataMappingException
 import com.dortedex.revcoll.domain.exceptions.TransactionDomainException
 import com.dortedex.revcoll.domain.usecases.modern.transactions.models.TransactionListItemModel
@@ -11,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RecentTransactionsFlowMapCollector(
     private val collector: FlowCollector<Result<List<TransactionListItemModel>>>,
-) : FlowCollector<List<Any>> {
-    override suspend fun emit(value: List<Any>) {
+) : FlowCollector<List<TransactionListItemResult>> {
+    override suspend fun emit(value: List<TransactionListItemResult>) {
         val result = try {
             val models = TransactionListItemModel.fromDaoResultList(value)
             Result.success(models)

@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions
 
+import com.dortedex.revcoll.data.database.modern.entities.TransactionWithDetails
 import com.dortedex.revcoll.domain.usecases.modern.transactions.models.FullTransactionModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

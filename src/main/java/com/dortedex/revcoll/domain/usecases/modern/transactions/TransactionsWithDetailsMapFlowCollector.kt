@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions
 
+import com.dortedex.revcoll.data.database.modern.entities.TransactionWithDetails
 import com.dortedex.revcoll.domain.exceptions.DataMappingException
 import com.dortedex.revcoll.domain.exceptions.TransactionDomainException
 import com.dortedex.revcoll.domain.usecases.modern.transactions.models.FullTransactionModel

@@ -66,7 +66,7 @@ class DeviceOperationsStub : DeviceOperations {
     override suspend fun renewCertificate(password: CharArray): Result<CertificateRenewalResult> =
         Result.failure(FdmsError.unexpected("Not implemented - use DefaultDeviceOperations"))
 
-    override suspend fun getServerCertificate(thumbprint: String): Result<ServerCertificateInfo> =
+    override suspend fun getServerCertificate(thumbprint: String?): Result<ServerCertificateInfo> =
         Result.failure(FdmsError.unexpected("Not implemented - use DefaultDeviceOperations"))
 
     /**

@@ -90,8 +90,8 @@ class HealthOperationsImpl(
             }
             Result.Success(
                 HealthStatus(
-                    healthy = healthCheckResponse.status == "healthy",
-                    serverMessage = healthCheckResponse.message
+                    isHealthy = healthCheckResponse.status == "healthy",
+                    message = healthCheckResponse.message
                 )
             )
         } catch (e: CircuitBreakerOpenException) {
@@ -163,10 +163,10 @@ class HealthOperationsImpl(
 
             Result.Success(
                 HealthDetails(
-                    healthy = healthCheckResponse.status == "healthy",
-                    responseTimeMs = System.currentTimeMillis() - startMs,
-                    serverTimestamp = healthCheckResponse.serverTime,
-                    serverVersion = healthCheckResponse.version,
+                    isHealthy = healthCheckResponse.status == "healthy",
+                    latencyMs = System.currentTimeMillis() - startMs,
+                    serverTime = healthCheckResponse.serverTime,
+                    version = healthCheckResponse.version,
                     message = healthCheckResponse.message
                 )
             )

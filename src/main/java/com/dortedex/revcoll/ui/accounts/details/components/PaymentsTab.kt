@@ -46,7 +46,7 @@ fun PaymentsTab(
     // An empty list replaces the whole list with a prompt, so no empty LazyColumn is composed.
     if (payments.isEmpty()) {
         EmptyState(
-            title = "No Payments Yet",
+            message = "No Payments Yet",
             subtitle = "Tap the + button to record a payment"
         )
     } else {
@@ -95,7 +95,7 @@ private fun PaymentListItem(
 
     // paymentMode is shown exactly as stored, with no mapping or casing.
     RevCollExpressiveListItem(
-        headline = {
+        headlineContent = {
             Text(
                 text = payment.paymentMode,
                 style = MaterialTheme.typography.bodyLarge,
@@ -104,7 +104,7 @@ private fun PaymentListItem(
             )
         },
         modifier = modifier,
-        supporting = {
+        supportingContent = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall)
@@ -148,7 +148,7 @@ private fun PaymentListItem(
                 }
             }
         },
-        leadingIcon = {
+        leadingContent = {
             Icon(
                 imageVector = Icons.Default.Payments,
                 contentDescription = null

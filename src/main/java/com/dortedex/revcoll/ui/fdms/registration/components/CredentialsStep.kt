@@ -88,7 +88,7 @@ fun CredentialsStep(
             label = stringResource(R.string.fdms_activation_key_label),
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.fdms_activation_key_placeholder),
-            errorMessage = activationKeyErrorRes?.let { stringResource(it) }
+            errorText = activationKeyErrorRes?.let { stringResource(it) }
         )
 
         Spacer(modifier = Modifier.height(RevCollTokens.spacingMedium))
@@ -100,7 +100,7 @@ fun CredentialsStep(
             label = stringResource(R.string.fdms_serial_number_label),
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.fdms_serial_number_placeholder),
-            errorMessage = serialNumberErrorRes?.let { stringResource(it) }
+            errorText = serialNumberErrorRes?.let { stringResource(it) }
         )
 
         Spacer(modifier = Modifier.height(RevCollTokens.spacingMedium))
@@ -112,7 +112,7 @@ fun CredentialsStep(
             label = stringResource(R.string.fdms_device_model_name_label),
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.fdms_device_model_name_placeholder),
-            errorMessage = deviceModelNameErrorRes?.let { stringResource(it) }
+            errorText = deviceModelNameErrorRes?.let { stringResource(it) }
         )
 
         Spacer(modifier = Modifier.height(RevCollTokens.spacingMedium))
@@ -124,7 +124,7 @@ fun CredentialsStep(
             label = stringResource(R.string.fdms_device_model_version_label),
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.fdms_device_model_version_placeholder),
-            errorMessage = deviceModelVersionErrorRes?.let { stringResource(it) }
+            errorText = deviceModelVersionErrorRes?.let { stringResource(it) }
         )
 
         // Large gap again, so the helper text reads as a note on the whole step rather than on the

@@ -224,7 +224,7 @@ fun ImportStep(
                     label = stringResource(R.string.fdms_device_model_name_label),
                     modifier = Modifier.fillMaxWidth(),
                     placeholder = stringResource(R.string.fdms_device_model_name_placeholder),
-                    error = deviceModelNameResId?.let { stringResource(it) },
+                    errorText = deviceModelNameResId?.let { stringResource(it) },
                 )
 
                 Spacer(modifier = Modifier.height(RevCollTokens.spacingMedium))
@@ -236,7 +236,7 @@ fun ImportStep(
                     label = stringResource(R.string.fdms_device_model_version_label),
                     modifier = Modifier.fillMaxWidth(),
                     placeholder = stringResource(R.string.fdms_device_model_version_placeholder),
-                    error = deviceModelVersionResId?.let { stringResource(it) },
+                    errorText = deviceModelVersionResId?.let { stringResource(it) },
                 )
             }
         }

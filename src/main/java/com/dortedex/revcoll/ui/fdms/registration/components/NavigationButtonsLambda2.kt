@@ -5,6 +5,7 @@ package com.dortedex.revcoll.ui.fdms.registration.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
+import com.dortedex.revcoll.ui.theme.RevColPreviewTheme
 
 @Preview(showBackground = true)
 @Composable

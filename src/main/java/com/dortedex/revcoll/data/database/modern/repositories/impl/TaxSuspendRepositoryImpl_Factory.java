@@ -5,7 +5,7 @@
  */
 package com.dortedex.revcoll.data.database.modern.repositories.impl;
 
-import com.dortedex.revcoll.data.database.modern.daos.TaxSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TaxSuspendDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

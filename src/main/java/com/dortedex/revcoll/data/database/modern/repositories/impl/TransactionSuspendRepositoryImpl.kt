@@ -1,7 +1,7 @@
 package com.dortedex.revcoll.data.database.modern.repositories.impl
 
 import com.dortedex.revcoll.data.database.entities.TransactionEntity
-import com.dortedex.revcoll.data.database.modern.daos.TransactionSuspendDao
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.TransactionSuspendRepository
 import com.dortedex.revcoll.domain.models.Money
 import javax.inject.Inject

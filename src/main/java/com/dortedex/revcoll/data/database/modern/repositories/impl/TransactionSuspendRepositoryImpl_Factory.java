@@ -6,7 +6,7 @@
  */
 package com.dortedex.revcoll.data.database.modern.repositories.impl;
 
-import com.dortedex.revcoll.data.database.modern.daos.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

@@ -8,8 +8,8 @@
 package com.dortedex.revcoll.data.database.modern.repositories.impl;
 
 import com.dortedex.revcoll.data.api.services.TransactionApiService;
-import com.dortedex.revcoll.data.database.modern.daos.LocationSuspendDao;
-import com.dortedex.revcoll.data.database.modern.daos.TransactionSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.LocationSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao;
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.FullTransactionSuspendRepository;
 import com.dortedex.revcoll.infrastructure.DataStoreManager;
 

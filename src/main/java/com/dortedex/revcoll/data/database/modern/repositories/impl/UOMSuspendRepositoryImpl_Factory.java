@@ -4,7 +4,7 @@
  */
 package com.dortedex.revcoll.data.database.modern.repositories.impl;
 
-import com.dortedex.revcoll.data.database.modern.daos.UOMSuspendDao;
+import com.dortedex.revcoll.data.database.modern.dao.UOMSuspendDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

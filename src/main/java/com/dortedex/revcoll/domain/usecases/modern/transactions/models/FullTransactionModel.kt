@@ -152,10 +152,10 @@ data class FullTransactionModel(
         get() = remainingBalance.cents <= 0
 
     val isOverpaid: Boolean
-        get() = remainingBalance.isNegative
+        get() = remainingBalance.isNegative()
 
     val isUnderpaid: Boolean
-        get() = remainingBalance.isPositive
+        get() = remainingBalance.isPositive()
 
     /**
      * The first payment in list order, or null when there are none.
@@ -194,7 +194,7 @@ data class FullTransactionModel(
         get() = Money(lineItems.sumOf { it.subtotal }, currencyCode)
 
     val vatCalculationMatches: Boolean
-        get() = (calculatedVAT - totalVAT).isZero
+        get() = (calculatedVAT - totalVAT).isZero()
 
     // Fiscalization properties
     val isFiscalized: Boolean
@@ -261,7 +261,7 @@ data class FullTransactionModel(
         val calculatedTotal = calculatedSubtotal + calculatedVAT
         // Exact comparison, so a one-cent rounding difference between line items and the stored
         // total is reported.
-        if ((calculatedTotal - transactionTotal).isZero.not()) {
+        if ((calculatedTotal - transactionTotal).isZero().not()) {
             errors.add("Transaction total mismatch: calculated subtotal + VAT ≠ stored total")
         }
 

@@ -1,6 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions.models
 
-import com.dortedex.revcoll.TransactionListItemResult
+import com.dortedex.revcoll.data.database.modern.dao.TransactionListItemResult
 import com.dortedex.revcoll.domain.models.Money
 import com.dortedex.revcoll.utils.enums.TransactionStatus
 import com.dortedex.revcoll.utils.enums.TransactionType

@@ -1,0 +1,9 @@
+package com.dortedex.revcoll.domain.models
+
+/**
+ * Kinds of product sold.
+ */
+enum class ProductCategory {
+    SEAT,
+    FEE
+}

@@ -1,0 +1,48 @@
+package com.dortedex.revcoll.ui.components.chips
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Filter chip that opens a selection sheet through [onClick]. It reads as selected while
+ * [displayValue] is non-null; its label is "[label]: " followed by [valueFormatter] of the value.
+ */
+@Composable
+fun DropdownFilterChip(
+    label: String,
+    displayValue: String?,
+    valueFormatter: (String?) -> String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val selected = displayValue != null
+    FilterChip(
+        selected = selected,
+        onClick = onClick,
+        label = { Text("$label: ${valueFormatter(displayValue)}") },
+        modifier = modifier,
+        leadingIcon = if (selected) ComposableSingletonsSearchFilterChipsKt.lambda736544841 else null,
+        trailingIcon = if (selected) {
+            ComposableSingletonsSearchFilterChipsKt.lambda830998434
+        } else {
+            ComposableSingletonsSearchFilterChipsKt.lambda1752069686
+        },
+    )
+}
+
+/** Drop-down arrow of a selected chip. */
+@Composable
+internal fun searchFilterChipsLambda830998434() {
+    Icon(imageVector = Icons.Default.ArrowDropDown, contentDescription = null)
+}
+
+/** Drop-down arrow of an unselected chip. */
+@Composable
+internal fun searchFilterChipsLambda1752069686() {
+    Icon(imageVector = Icons.Default.ArrowDropDown, contentDescription = null)
+}

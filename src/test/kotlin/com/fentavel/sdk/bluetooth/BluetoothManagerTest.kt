@@ -1,0 +1,63 @@
+package com.fentavel.sdk.bluetooth
+
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothSocket
+import androidx.test.core.app.ApplicationProvider
+import com.fentavel.base.SmartPosJni
+import com.fentavel.sdk.ConnectTypeEnum
+import com.fentavel.sdk.DriverManager
+import com.fentavel.sdk.Sys
+import com.fentavel.sdk.card.CardReaderManager
+import com.fentavel.sdk.card.CardSlotNoEnum
+import com.fentavel.sdk.util.StringUtils.convertBytesToHex
+import com.fentavel.sdk.util.StringUtils.convertHexToBytes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.DataInputStream
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BluetoothManagerTest {
+    private val bluetooth = BluetoothManager.getInstance()
+    private val events = mutableListOf<String>()
+
+    @After
+    fun disconnect() = bluetooth.disconnect()
+
+    @Test
+    fun icApduGoesOverTheLinkThroughTheCallbacks() {
+        val adapter = BluetoothAdapter.getDefaultAdapter().also { shadowOf(it).setEnabled(true) }
+        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
+        bluetooth.setContext(ApplicationProvider.getApplicationContext()).setBluetoothListener(object : BluetoothListener {
+            override fun connected(device: BluetoothDevice) { events += "connected" }
+            override fun disConnect() { events += "disconnected" }
+        }).init()
+        assertTrue(bluetooth.connect(device))
+        assertEquals(ConnectTypeEnum.BLUETOOTH, Sys.getConnectType())
+
+        // the device at the far end of the socket reads the command frame and answers "00", length, response
+        val socket = shadowOf(BluetoothManager::class.java.getDeclaredField("socket").apply { isAccessible = true }.get(bluetooth) as BluetoothSocket)
+        val frame = ByteArray(10)
+        thread {
+            DataInputStream(socket.outputStreamSink).readFully(frame)
+            socket.inputStreamFeeder.write(convertHexToBytes("0000029000"))
+        }
+        SmartPosJni.getJni()
+        val ic = CardReaderManager.getInstance(DriverManager.getInstance().jni).getICCard()
+        val response = ic.icExchangeAPDU(CardSlotNoEnum.SDK_ICC_USERCARD, convertHexToBytes("00a4040000"))
+
+        assertEquals("015400000500a4040000", convertBytesToHex(frame))
+        assertEquals("9000", convertBytesToHex(response))
+        bluetooth.disconnect()
+        assertEquals(listOf("connected", "disconnected"), events)
+    }
+}
