@@ -5,7 +5,7 @@
  * call (card search, IC card APDUs, online PIN, fingerprint capture) and answers from the state it keeps.
  * With a Bluetooth link up, IC card APDUs travel over it through SmartPosJni's sdkOnBluetoothSend/Recv.
  *
- * Codes it returns besides 0: -1003 no answer over Bluetooth, -1103 no swipe, -1203 no card in the slot,
+ * Codes it returns besides 0: -1003 no usable answer over Bluetooth, -1103 no swipe, -1203 no card in the slot,
  * -1204 card not powered (reset it first), -1303 no card in the field, -1502 key index out of range (0..9) or
  * no key there, -1503 no PIN entry under way or a PIN outside the limits, -1 fingerprint sensor closed or
  * nothing to receive.
@@ -155,12 +155,18 @@ jint FN(sdkIccReset)(JNIEnv *env, jobject thiz, jbyte slot, jbyteArray atr, jint
     return 0;
 }
 
+static int sw(uint8_t *r, uint8_t sw1, uint8_t sw2) {
+    r[0] = sw1;
+    r[1] = sw2;
+    return 2;
+}
+
 /* The card's answer: SELECT of its application by name, then READ RECORD 1 of SFI 1. */
 static int cardApdu(const uint8_t *c, int n, uint8_t *r) {
-    if (n < 4) return r[0] = 0x67, r[1] = 0x00, 2;
+    if (n < 4) return sw(r, 0x67, 0x00);
     if (c[1] == 0xA4 && c[2] == 0x04) {
         if (n < 5 + (int) sizeof AID || c[4] != sizeof AID || memcmp(c + 5, AID, sizeof AID) != 0)
-            return r[0] = 0x6A, r[1] = 0x82, 2;
+            return sw(r, 0x6A, 0x82);
         appSelected = 1;
         r[0] = 0x6F; r[1] = 2 + sizeof AID; r[2] = 0x84; r[3] = sizeof AID;
         memcpy(r + 4, AID, sizeof AID);
@@ -168,13 +174,13 @@ static int cardApdu(const uint8_t *c, int n, uint8_t *r) {
         return 6 + sizeof AID;
     }
     if (c[1] == 0xB2) {
-        if (!appSelected) return r[0] = 0x69, r[1] = 0x85, 2;
-        if (c[2] != 1 || c[3] != ((1 << 3) | 4)) return r[0] = 0x6A, r[1] = 0x83, 2;
+        if (!appSelected) return sw(r, 0x69, 0x85);
+        if (c[2] != 1 || c[3] != ((1 << 3) | 4)) return sw(r, 0x6A, 0x83);
         memcpy(r, RECORD, sizeof RECORD);
         r[sizeof RECORD] = 0x90; r[sizeof RECORD + 1] = 0x00;
         return sizeof RECORD + 2;
     }
-    return r[0] = 0x6D, r[1] = 0x00, 2;
+    return sw(r, 0x6D, 0x00);
 }
 
 /* Over Bluetooth the command goes as "01 54" slot, a 2-byte length and the APDU (BluetoothManager's IC APDU

@@ -735,7 +735,7 @@ class TenantBackend(seedFile: File = File("stubs/backend/seed.json")) {
                 backend.stop()
                 stopped.countDown()
             })
-            println("Tenant backend stand-in listening at ${backend.url} (tenant ${backend.tenant.str("tenantId")})")
+            println("Tenant backend stand-in listening at ${backend.url}")
             println("Trust it with: -Djavax.net.ssl.trustStore=${backend.trustStore.absolutePath}" +
                 " -Djavax.net.ssl.trustStorePassword=${SelfSignedCertificate.PASSWORD} -Djavax.net.ssl.trustStoreType=PKCS12")
             println("Stops by itself in $minutes minute(s), or on Ctrl-C / SIGTERM.")

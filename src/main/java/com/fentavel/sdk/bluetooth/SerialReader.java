@@ -15,7 +15,7 @@ import java.io.InputStream;
 public class SerialReader implements Runnable {
 
     private final BluetoothManager manager;
-    private InputStream in;
+    private final InputStream in;
     private volatile boolean running = false;
 
     public SerialReader(BluetoothManager manager, InputStream in) {
@@ -38,10 +38,6 @@ public class SerialReader implements Runnable {
         } catch (IOException e) {
             //ignore
         }
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     @Override

@@ -74,7 +74,7 @@ class DefaultFdmsSdk(
     private val fiscalDayCounterDao: FiscalDayCounterDao? = null,
     private val closedFiscalDayDao: ClosedFiscalDayDao? = null,
     private val offlineReceiptDao: OfflineReceiptDao? = null,
-    private val privateKeyProvider: (() -> PrivateKey)? = null,
+    private val privateKeyProvider: (() -> PrivateKey?)? = null,
     private val database: RoomDatabase? = null
 ) : FdmsSdk {
 

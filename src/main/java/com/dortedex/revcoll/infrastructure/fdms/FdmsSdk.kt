@@ -49,23 +49,23 @@ interface FdmsSdk {
     /**
      * Counter and persistence management.
      */
-    val counters: CounterManager
+    val counters: CounterManager?
 
     /**
      * Get the current configuration (read-only).
      */
-    fun getConfiguration(): SdkConfiguration
+    val configuration: SdkConfiguration
 
     /**
      * Whether a certificate is configured.
      */
     val hasAuthentication: Boolean
-        get() = getConfiguration().certificate != null
+        get() = configuration.certificate != null
 
     /**
      * Check if the SDK is running in production mode.
      */
-    fun isProduction(): Boolean = getConfiguration().environment == Environment.PRODUCTION
+    fun isProduction(): Boolean = configuration.environment == Environment.PRODUCTION
 
     /**
      * Get the current circuit breaker state.

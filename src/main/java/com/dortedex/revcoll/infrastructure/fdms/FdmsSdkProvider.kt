@@ -244,9 +244,9 @@ class FdmsSdkProvider @Inject constructor(
 
         // Certificate provider backed by the file certificate store
         val certificateProvider = object : CertificateProvider {
-            override fun loadKeyStore(): KeyStore? {
+            override fun loadKeyStore(): KeyStore {
                 Log.d(TAG, "CertificateProvider.loadKeyStore() called for device: $deviceId")
-                // This returns null only in theory. A missing password, a missing certificate and
+                // A missing password, a missing certificate and
                 // a load failure are all thrown as IllegalStateException, so callers get the cause
                 // instead of a null key store.
                 return runBlocking {
@@ -281,7 +281,7 @@ class FdmsSdkProvider @Inject constructor(
                 }
             }
 
-            override fun getAlias(): String? {
+            override fun getAlias(): String {
                 val alias = certificateStore.getAlias(deviceId)
                 Log.d(TAG, "CertificateProvider.getAlias() returning: $alias")
                 return alias
@@ -360,7 +360,7 @@ class FdmsSdkProvider @Inject constructor(
                     context = context,
                     deviceStateDao = deviceStateDao,
                     applicableTaxDao = applicableTaxDao,
-                    counterDao = fiscalDayCounterDao,
+                    fiscalDayCounterDao = fiscalDayCounterDao,
                     closedFiscalDayDao = closedFiscalDayDao,
                     offlineReceiptDao = offlineReceiptDao,
                     privateKeyProvider = privateKeyProvider,

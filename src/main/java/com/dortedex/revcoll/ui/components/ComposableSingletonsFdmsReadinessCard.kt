@@ -68,7 +68,7 @@ object `ComposableSingletons$FdmsReadinessCardKt` {
 
     internal val `lambda$490636952`: @Composable () -> Unit = @Composable {
       // Pairs the certificate ID with an error message so the card shows the failure text.
-      val state: FdmsReadiness = FdmsReadiness.CertificateOnly("FD-2026-001234", error = "Network connection failed")
+      val state: FdmsReadiness = FdmsReadiness.CertificateOnly("FD-2026-001234", lastSyncError = "Network connection failed")
       val onSetup: () -> Unit = {}
       val onRetry: () -> Unit = {}
       val onRetrySubmission: () -> Unit = {}

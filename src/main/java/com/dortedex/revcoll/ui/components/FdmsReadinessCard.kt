@@ -125,13 +125,13 @@ fun FdmsReadinessCard(
                 is FdmsReadiness.NotConfigured -> NotConfiguredContent(onSetupClick)
                 is FdmsReadiness.CertificateOnly -> CertificateOnlyContent(
                     readiness.deviceId,
-                    readiness.lastError,
+                    readiness.lastSyncError,
                     onSyncClick,
                     isLoading
                 )
                 is FdmsReadiness.CertificateExpired -> CertificateExpiredContent(
                     readiness.deviceId,
-                    readiness.certificateExpiry,
+                    readiness.expiredAt,
                     onRenewClick
                 )
                 is FdmsReadiness.ConnectionFailed -> ConnectionFailedContent(
@@ -147,7 +147,7 @@ fun FdmsReadinessCard(
                     readiness.taxCount
                 )
                 is FdmsReadiness.ReadyWithWarning -> ReadyWithWarningContent(
-                    readiness,
+                    readiness.ready,
                     readiness.warningType
                 )
             }
@@ -519,8 +519,7 @@ private fun FdmsReadinessCardCertOnlyPreview() {
         FdmsReadinessCard(
             readiness = FdmsReadiness.CertificateOnly(
                 deviceId = "9xk3m2p8q1",
-                lastSyncAttempt = null,
-                lastError = null
+                lastSyncError = null
             ),
             onSetupClick = {},
             onSyncClick = {},
@@ -537,9 +536,7 @@ private fun FdmsReadinessCardExpiredPreview() {
         FdmsReadinessCard(
             readiness = FdmsReadiness.CertificateExpired(
                 deviceId = "9xk3m2p8q1",
-                expiredAt = Instant.now(),
-                certificateExpiry = Instant.now().minusSeconds(86400 * 5),
-                isRenewable = true
+                expiredAt = Instant.now().minusSeconds(86400 * 5)
             ),
             onSetupClick = {},
             onSyncClick = {},
@@ -558,10 +555,8 @@ private fun FdmsReadinessCardReadyPreview() {
                 deviceId = "9xk3m2p8q1",
                 taxpayerName = "Example Trading Co",
                 tin = "1234567",
-                deviceModel = "RevColl-Device-v4",
                 taxCount = 2,
-                certificateExpiry = Instant.now().plusSeconds(86400 * 30),
-                isConfigStale = false
+                certificateExpiry = Instant.now().plusSeconds(86400 * 30)
             ),
             onSetupClick = {},
             onSyncClick = {},
@@ -577,12 +572,13 @@ private fun FdmsReadinessCardWarningPreview() {
     RevCollTheme {
         FdmsReadinessCard(
             readiness = FdmsReadiness.ReadyWithWarning(
-                deviceId = "9xk3m2p8q1",
-                taxpayerName = "Example Trading Co",
-                tin = "1234567",
-                deviceModel = "RevColl-Device-v4",
-                taxCount = 2,
-                certificateExpiry = Instant.now().plusSeconds(86400 * 3),
+                ready = FdmsReadiness.Ready(
+                    deviceId = "9xk3m2p8q1",
+                    taxpayerName = "Example Trading Co",
+                    tin = "1234567",
+                    taxCount = 2,
+                    certificateExpiry = Instant.now().plusSeconds(86400 * 3)
+                ),
                 warningType = FdmsReadiness.WarningType.CERTIFICATE_EXPIRING_SOON
             ),
             onSetupClick = {},

@@ -21,6 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.TenantBackend
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class ScratchTlsTest {
     @Test
     fun scratch() = runBlocking {

@@ -165,7 +165,7 @@ class DefaultCertificateImportService(
             // 6. Import to certificate store
             val importResult = certificateStore.importFromPfx(
                 deviceId = deviceId,
-                pfxInputStream = pkcs12Stream,
+                inputStream = pkcs12Stream,
                 pfxPassword = pfxPassword.copyOf(), // Crypto store will use this
                 storePassword = storePassword
             )
@@ -299,7 +299,7 @@ class DefaultCertificateImportService(
 
         return Result.success(
             CertificateValidation(
-                valid = errors.isEmpty(),
+                isValid = errors.isEmpty(),
                 deviceId = deviceId,
                 taxpayerName = taxpayerName,
                 validFrom = validFrom,

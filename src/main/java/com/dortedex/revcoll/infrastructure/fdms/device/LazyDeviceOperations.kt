@@ -267,17 +267,17 @@ class LazyDeviceOperations(
             // Use the stored serial number if available, otherwise the device ID
             val deviceSerialNo = dataStoreManager.getFdmsSerialNumber() ?: deviceId
 
-            // invoiceService is left null in this configuration.
+            // certificate is left null in this configuration.
             val config = SdkConfiguration(
                 environment = environment,
-                deviceConfig = DeviceConfig(
+                device = DeviceConfig(
                     deviceId = deviceId,
-                    deviceSerialNo = deviceSerialNo,
-                    manufacturerName = "RevColl Mobile",
-                    softwareVersion = "1.48.66+build.17795"
+                    serialNumber = deviceSerialNo,
+                    modelName = "RevColl Mobile",
+                    modelVersion = "1.48.66+build.17795"
                 ),
-                invoiceService = null,
-                resilienceOptions = resilienceOptions,
+                certificate = null,
+                resilience = resilienceOptions,
                 enableLogging = false
             )
 
@@ -333,16 +333,16 @@ class LazyDeviceOperations(
                 return Result.success(Unit)
             }
 
-            override suspend fun getState(deviceId: String): Result<CounterState?> {
+            override suspend fun getState(deviceId: String): Result<CounterState> {
                 return Result.success(
                     CounterState(
                         deviceId = deviceId,
-                        fiscalCounter = 0,
-                        globalInvoiceCounter = 0,
+                        lastReceiptCounter = 0,
+                        lastGlobalNo = 0,
                         lastReceiptHash = "",
-                        lastFiscalDayNo = 0,
-                        isDayOpen = false,
-                        updatedAt = 0
+                        currentFiscalDayNo = 0,
+                        fiscalDayOpen = false,
+                        rowVersion = 0
                     )
                 )
             }
@@ -400,7 +400,7 @@ class LazyDeviceOperations(
     override suspend fun renewCertificate(password: CharArray) =
         getDelegate().renewCertificate(password)
 
-    override suspend fun getServerCertificate(thumbprint: String) =
+    override suspend fun getServerCertificate(thumbprint: String?) =
         getDelegate().getServerCertificate(thumbprint)
 
     // --- Device import ---
@@ -408,14 +408,14 @@ class LazyDeviceOperations(
     override suspend fun importDevice(
         pfxStream: InputStream,
         pfxPassword: CharArray,
-        manualDeviceId: String
+        manualDeviceId: String?
     ): Result<DeviceImportResult> {
         // Without an import service, the call fails before the password provider or DataStore are
         // touched.
         val importService = certificateImportService ?: return Result.failure(
             FdmsError(
                 code = "IMPORT_SERVICE_NOT_CONFIGURED",
-                humanMessage = "Certificate import service is not configured",
+                message = "Certificate import service is not configured",
                 category = FdmsError.ErrorCategory.CONFIGURATION
             )
         )
@@ -425,7 +425,7 @@ class LazyDeviceOperations(
             return Result.failure(
                 FdmsError(
                     code = "PASSWORD_NOT_CONFIGURED",
-                    humanMessage = "Organizational certificate password not configured",
+                    message = "Organizational certificate password not configured",
                     category = FdmsError.ErrorCategory.CONFIGURATION
                 )
             )
@@ -462,7 +462,7 @@ class LazyDeviceOperations(
                         DeviceStateEntity(
                             deviceId = importData.deviceId,
                             taxpayerName = importData.taxpayerName ?: "",
-                            updatedAt = nowMillis
+                            lastSyncTimestamp = nowMillis
                         )
                     )
                     Log.i(TAG, "Device state initialized for imported device: ${importData.deviceId}")
@@ -500,7 +500,7 @@ class LazyDeviceOperations(
         val importService = certificateImportService ?: return Result.failure(
             FdmsError(
                 code = "IMPORT_SERVICE_NOT_CONFIGURED",
-                humanMessage = "Certificate import service is not configured",
+                message = "Certificate import service is not configured",
                 category = FdmsError.ErrorCategory.CONFIGURATION
             )
         )

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * decodes.
  */
 @Serializable
-internal data class CloseDayResponse(
+data class CloseDayResponse(
     @SerialName("operationID") val operationId: String,
     val fiscalDayNo: Int? = null,
     @SerialName("fiscalDayClosed")

@@ -6,7 +6,7 @@ import com.dortedex.revcoll.infrastructure.fdms.models.FiscalDayClosureData
  * [FiscalDayClosureData] paired with its reconciliation result.
  * [reconciliation] may be `null`.
  */
-internal data class ClosurePreparation(
+data class ClosurePreparation(
     val closureData: FiscalDayClosureData,
     val reconciliation: FiscalDayReconciliationService.ReconciliationResult?
 )

@@ -104,7 +104,7 @@ class FiscalDayCloseCoordinator @Inject constructor(
     ): Result<ClosurePreparation> {
         return if (operations is ReconciledFiscalDayCloseOperations) {
             operations.prepareClosureDataWithReconciliation(
-                allowReconciliationOverride = allowReconciliationOverride
+                allowGapsAsWarning = allowReconciliationOverride
             )
         } else {
             Result.failure(

@@ -110,7 +110,7 @@ class LazyFiscalDayOperations(
      */
     private suspend fun createFiscalDayOperations(deviceId: String): FiscalDayOperations {
         // Create Environment configuration
-        val environment = Environment.default(isTestMode = false)
+        val environment = Environment.default(isDebug = false)
         val resilienceOptions = ResilienceOptions.DEFAULT
         
         // Create private key provider lambda

@@ -9,9 +9,9 @@ object AmountInputPadComposableSingletons {
    */
   internal val traditionalLayoutPad: @Composable () -> Unit = {
     AmountInputPad(
-      amount = 12345L,
+      amountCents = 12345L,
       currencySymbol = "$",
-      onDigitPress = {},
+      onAmountChanged = {},
       layout = KeypadLayout.TRADITIONAL,
     )
   }
@@ -28,9 +28,9 @@ object AmountInputPadComposableSingletons {
 
   internal val emptyAmountPad: @Composable () -> Unit = {
     AmountInputPad(
-      amount = 0L,
+      amountCents = 0L,
       currencySymbol = "$",
-      onDigitPress = {},
+      onAmountChanged = {},
     )
   }
 
@@ -40,15 +40,11 @@ object AmountInputPadComposableSingletons {
     }
   }
 
-  /**
-   * Only pad that passes allowDecimal = true; every other one uses the default.
-   */
   internal val decimalPad: @Composable () -> Unit = {
     AmountInputPad(
-      amount = 5000L,
+      amountCents = 5000L,
       currencySymbol = "$",
-      onDigitPress = {},
-      allowDecimal = true,
+      onAmountChanged = {},
     )
   }
 
@@ -60,9 +56,9 @@ object AmountInputPadComposableSingletons {
 
   internal val zwgAmountPad: @Composable () -> Unit = {
     AmountInputPad(
-      amount = 250000L,
+      amountCents = 250000L,
       currencySymbol = "ZWG ",
-      onDigitPress = {},
+      onAmountChanged = {},
     )
   }
 
@@ -77,9 +73,9 @@ object AmountInputPadComposableSingletons {
    */
   internal val zeroAmountPad: @Composable () -> Unit = {
     AmountInputPad(
-      amount = 0L,
+      amountCents = 0L,
       currencySymbol = "$",
-      onDigitPress = {},
+      onAmountChanged = {},
     )
   }
 

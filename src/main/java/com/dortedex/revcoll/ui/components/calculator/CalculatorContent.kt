@@ -407,11 +407,10 @@ private fun EqualsButton(
 @Preview(showBackground = true)
 @Composable
 private fun CalculatorContentPreview() {
-    // The previews cover the default and compact layouts with a numeric initialRate and with null,
-    // and a dark theme.
+    // The previews cover the default and compact layouts, and a dark theme.
     RevCollTheme {
         CalculatorContent(
-            state = CalculatorState(initialRate = 0.0625),
+            state = CalculatorState(),
         )
     }
 }
@@ -420,9 +419,8 @@ private fun CalculatorContentPreview() {
 @Composable
 private fun CalculatorContentCompactPreview() {
     RevCollTheme {
-        // The compact preview uses a null initialRate, so the null case also gets a render.
         CalculatorContent(
-            state = CalculatorState(initialRate = null),
+            state = CalculatorState(),
             compact = true,
         )
     }
@@ -433,7 +431,7 @@ private fun CalculatorContentCompactPreview() {
 private fun CalculatorContentDarkPreview() {
     RevCollTheme(darkTheme = true) {
         CalculatorContent(
-            state = CalculatorState(initialRate = 0.0625),
+            state = CalculatorState(),
         )
     }
 }

@@ -3,7 +3,7 @@ package com.dortedex.revcoll.ui.components.calculator
 import androidx.compose.runtime.Composable
 
 /**
- * Shows [CalculatorContent] with a remembered state and the display visible.
+ * Shows [CalculatorContent] with a remembered state.
  */
 public object CalculatorContentWithState : @Composable () -> Unit {
   @Composable
@@ -12,7 +12,6 @@ public object CalculatorContentWithState : @Composable () -> Unit {
     val state: CalculatorState = rememberCalculatorState()
     CalculatorContent(
       state = state,
-      showDisplay = true,
     )
   }
 }

@@ -7,6 +7,6 @@ import androidx.compose.ui.graphics.Color
  */
 data class DashboardBadge(
     val count: Int,
-    val backgroundColor: Color,
+    val containerColor: Color,
     val contentColor: Color
 )

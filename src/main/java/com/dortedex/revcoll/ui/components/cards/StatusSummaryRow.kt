@@ -64,17 +64,6 @@ fun StatusSummaryRow(
 }
 
 /**
- * Data model for a single status-category chip.
- */
-data class StatusSummaryItem(
-    val icon: ImageVector,
-    val label: String,
-    val count: Int,
-    val backgroundColor: Color,
-    val contentColor: Color,
-)
-
-/**
  * A single chip inside the [StatusSummaryRow].
  * Displays an icon, label, and count on a colored background.
  */

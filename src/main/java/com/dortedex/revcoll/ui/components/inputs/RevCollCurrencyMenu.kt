@@ -19,8 +19,8 @@ fun RevCollCurrencyMenu() {
         // Options appear in this listed order.
         RevCollExposedDropdown(
             options = listOf("USD", "ZWL", "ZAR", "EUR", "GBP"),
-            selected = selected,
-            onSelected = { selected = it },
+            selectedOption = selected,
+            onOptionSelected = { selected = it },
             label = "Currency",
             placeholder = "Select currency"
         )

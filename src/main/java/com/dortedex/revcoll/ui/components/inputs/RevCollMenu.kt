@@ -37,17 +37,6 @@ import androidx.compose.ui.unit.dp
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 
 /**
- * Data class representing a menu item.
- */
-data class MenuItem<T>(
-    val id: T,
-    val label: String,
-    val leadingIcon: ImageVector? = null,
-    val trailingIcon: ImageVector? = null,
-    val enabled: Boolean = true
-)
-
-/**
  * RevColl dropdown menu for contextual action lists.
  * 
  * Use for overflow menus (⋮ button), context menus,

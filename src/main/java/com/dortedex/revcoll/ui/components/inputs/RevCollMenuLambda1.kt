@@ -21,17 +21,17 @@ internal object RevCollMenuLambda1 {
                     MenuItem(
                         id = "cut",
                         label = "Cut",
-                        icon = Icons.Default.ContentCut,
+                        leadingIcon = Icons.Default.ContentCut,
                     ),
                     MenuItem(
                         id = "copy",
                         label = "Copy",
-                        icon = Icons.Default.ContentCopy,
+                        leadingIcon = Icons.Default.ContentCopy,
                     ),
                     MenuItem(
                         id = "paste",
                         label = "Paste",
-                        icon = Icons.Default.ContentPaste,
+                        leadingIcon = Icons.Default.ContentPaste,
                     ),
                 )
 

@@ -56,11 +56,11 @@ internal object RevCollMenuLambda3 {
                 )
 
             // Selection flows one way: the dropdown reports an id and the state passes it back as
-            // selectedItemId.
+            // selectedOption.
             RevCollExposedDropdown(
-                items = currencies,
-                selectedItemId = selectedCurrency,
-                onItemSelected = { selectedCurrency = it },
+                options = currencies,
+                selectedOption = selectedCurrency,
+                onOptionSelected = { selectedCurrency = it },
                 label = "Currency",
                 modifier =
                     Modifier
@@ -72,9 +72,9 @@ internal object RevCollMenuLambda3 {
                         ),
             )
             RevCollExposedDropdown(
-                items = paymentMethods,
-                selectedItemId = selectedPayment,
-                onItemSelected = { selectedPayment = it },
+                options = paymentMethods,
+                selectedOption = selectedPayment,
+                onOptionSelected = { selectedPayment = it },
                 label = "Payment Method",
                 placeholder = "Select payment method",
             )

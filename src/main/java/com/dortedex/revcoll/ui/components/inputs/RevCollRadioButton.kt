@@ -148,15 +148,6 @@ fun <T> RevCollRadioGroup(
 }
 
 /**
- * Modelo de opción de radio
- */
-data class RadioOption<T>(
-    val value: T,
-    val label: String,
-    val description: String? = null
-)
-
-/**
  * Versión simplificada con solo etiquetas
  */
 @Composable

@@ -17,7 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.traversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.dortedex.revcoll.ui.theme.RevCollTheme
@@ -112,7 +112,7 @@ fun RevCollExpandableSearchBar(
     // The SearchBar sits in a Box with TopStart alignment. The Box itself
     // does not fill the width; the inner fillMaxWidth on DockedSearchBar does.
     Box(
-        modifier = modifier.semantics { traversalGroup = true },
+        modifier = modifier.semantics { isTraversalGroup = true },
         contentAlignment = Alignment.TopStart,
     ) {
         // With no recents, a query of two or more characters and no suggestions, the content shows

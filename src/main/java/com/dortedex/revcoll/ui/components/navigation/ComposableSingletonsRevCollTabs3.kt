@@ -33,7 +33,7 @@ internal object ComposableSingletonsRevCollTabs3 {
             // Valid indices are 0..3 over statusTabs; only this write-back moves the highlight.
             RevCollSecondaryTabRow(
                 tabs = statusTabs,
-                selectedIndex = secondaryTabState.intValue,
+                selectedTabIndex = secondaryTabState.intValue,
                 onTabSelected = { secondaryTabState.intValue = it },
             )
         }

@@ -19,10 +19,6 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
  * Composable lambda singletons used by RevCollTabs.
  */
 object `ComposableSingletons$RevCollTabsKt` {
-  /**
-   * The first argument is the key the runtime uses to identify this lambda, and false passes it as
-   * untracked.
-   */
   internal val `lambda$246836376`: @Composable () -> Unit =
       ComposableSingletonsRevCollTabsLambda246836376.lambda1
 
@@ -62,14 +58,14 @@ object `ComposableSingletons$RevCollTabsKt` {
         // Main tabs (primary style)
         RevCollPrimaryTabRow(
             tabs = mainTabs,
-            selectedIndex = selectedTab,
+            selectedTabIndex = selectedTab,
             onTabSelected = { selectedTab = it }
         )
 
         // Period tabs (secondary style)
         RevCollSecondaryTabRow(
             tabs = periodTabs,
-            selectedIndex = selectedPeriod,
+            selectedTabIndex = selectedPeriod,
             onTabSelected = { selectedPeriod = it }
         )
 

@@ -37,7 +37,7 @@ internal object ComposableSingletonsRevCollTabsLambda246836376 {
             // Valid indices are 0..2.
             RevCollPrimaryTabRow(
                 tabs = mainTabs,
-                selectedIndex = primaryTabState.intValue,
+                selectedTabIndex = primaryTabState.intValue,
                 onTabSelected = { primaryTabState.intValue = it },
             )
         }

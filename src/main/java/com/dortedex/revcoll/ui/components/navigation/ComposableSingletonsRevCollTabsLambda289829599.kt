@@ -32,7 +32,7 @@ internal object ComposableSingletonsRevCollTabsLambda289829599 {
             // Selection changes only through this callback; indices run 0..2 over contentTabs.
             RevCollPrimaryTabRow(
                 tabs = contentTabs,
-                selectedIndex = primaryTabState.intValue,
+                selectedTabIndex = primaryTabState.intValue,
                 onTabSelected = { primaryTabState.intValue = it },
             )
         }

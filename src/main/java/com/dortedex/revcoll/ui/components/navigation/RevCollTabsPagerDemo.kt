@@ -40,11 +40,11 @@ fun RevCollTabsPagerDemo() {
 
     Column {
 
-        // selectedIndex follows pagerState.currentPage, so swipes also move the tab highlight; a
+        // selectedTabIndex follows pagerState.currentPage, so swipes also move the tab highlight; a
         // tap only starts a scroll, and the highlight follows the pager.
         RevCollPrimaryTabRow(
             tabs = tabs,
-            selectedIndex = currentPage,
+            selectedTabIndex = currentPage,
             onTabSelected = { index ->
                 scope.launch { pagerState.animateScrollToPage(index) }
             }

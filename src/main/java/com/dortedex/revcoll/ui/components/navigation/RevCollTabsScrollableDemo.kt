@@ -35,7 +35,7 @@ fun RevCollTabsScrollableDemo() {
         // The row only reports taps; selection changes by writing it back here.
         RevCollPrimaryScrollableTabRow(
             tabs = tabs,
-            selectedIndex = selectedIndex.intValue,
+            selectedTabIndex = selectedIndex.intValue,
             onTabSelected = { selectedIndex.intValue = it }
         )
     }

@@ -142,11 +142,6 @@ fun <T, K> ExpressiveSearchResultList(
     }
 }
 
-/**
- * This is a data class, so items with equal fields have equal hash codes.
- */
-private data class PreviewItem(val id: String, val name: String, val price: String)
-
 @Preview(name = "ExpressiveSearchResultList - Loading")
 @Composable
 private fun ExpressiveSearchResultListLoadingPreview() {
@@ -157,7 +152,7 @@ private fun ExpressiveSearchResultListLoadingPreview() {
             onResultClick = {},
             isLoading = true,
             itemContent = { item: PreviewItem ->
-                Text(item.name)
+                Text(item.title)
             }
         )
     }
@@ -173,7 +168,7 @@ private fun ExpressiveSearchResultListEmptyPreview() {
             isLoading = false,
             emptyText = "No products found",
             itemContent = { item: PreviewItem ->
-                Text(item.name)
+                Text(item.title)
             }
         )
     }
@@ -188,14 +183,14 @@ private fun ExpressiveSearchResultListWithResultsPreview() {
         PreviewItem("3", "Product C", "$15.50")
     )
     RevCollTheme {
-        // Keying by id keeps keys distinct even if two products share a name and price.
+        // Keying by id keeps keys distinct even if two products share a title and subtitle.
         ExpressiveSearchResultList<PreviewItem, String>(
             results = items,
             onResultClick = {},
             isLoading = false,
             itemKey = { item: PreviewItem -> item.id },
             itemContent = { item: PreviewItem ->
-                Text("${item.name} - ${item.price}")
+                Text("${item.title} - ${item.subtitle}")
             }
         )
     }

@@ -20,28 +20,24 @@ private val listItemPreview: @Composable (PreviewItem) -> Unit = { item ->
 }
 
 /**
- * Empty results with no emptyMessage, so the list's default empty state shows, with bottom padding
- * on.
+ * Empty results with no emptyText, so the list's default empty state shows.
  */
 private val emptyListPreview: @Composable () -> Unit = {
     ExpressiveSearchResultList(
         results = emptyList<PreviewItem>(),
         onResultClick = {},
         itemContent = emptyItemContent,
-        listBottomPadding = true,
     )
 }
 
 /**
- * Same empty results as emptyListPreview, but with a query-specific message and bottom padding
- * off.
+ * Same empty results as emptyListPreview, but with a query-specific message.
  */
 private val noMatchesPreview: @Composable () -> Unit = {
     ExpressiveSearchResultList(
         results = emptyList<PreviewItem>(),
         onResultClick = {},
         itemContent = previewItemContent,
-        listBottomPadding = false,
-        emptyMessage = "No products match \"widget\"",
+        emptyText = "No products match \"widget\"",
     )
 }

@@ -1,9 +1,10 @@
 package com.dortedex.revcoll.ui.components.search
 
 /**
- * Private to this file, so only code in PreviewItem.kt can use it.
+ * Item of the search result list previews. This is a data class, so items with equal fields have
+ * equal hash codes.
  */
-private data class PreviewItem(
+internal data class PreviewItem(
     val id: String,
     val title: String,
     val subtitle: String

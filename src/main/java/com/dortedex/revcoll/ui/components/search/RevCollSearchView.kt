@@ -121,7 +121,7 @@ fun RevCollSearchView(
 }
 
 @Composable
-private fun FullScreenSearchView(
+internal fun FullScreenSearchView(
     query: String,
     onQueryChange: (String) -> Unit,
     onSearch: (String) -> Unit,
@@ -249,7 +249,7 @@ private fun FullScreenSearchView(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun DockedSearchView(
+internal fun DockedSearchView(
     query: String,
     onQueryChange: (String) -> Unit,
     onSearch: (String) -> Unit,

@@ -7,21 +7,21 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 
 @Composable
 fun RevCollSearchViewDockedPreview() {
-    // Active with a query, an empty history and showClearAll false, covering the open dropdown
-    // without history entries; slots come from RevCollSearchViewSingletons.
+    // Active with a query and an empty history, covering the open dropdown without history
+    // entries.
     DockedSearchView(
         query = "Coffee",
         onQueryChange = {},
         onSearch = {},
         active = true,
         onActiveChange = {},
-        searchHistory = emptyList(),
-        onDeleteHistoryItem = {},
-        onClearAll = {},
-        leadingContent = RevCollSearchViewSingletons.searchLeadingSlot,
-        trailingContent = RevCollSearchViewSingletons.searchTrailingSlot,
+        recentSearches = emptyList(),
+        onRecentSearchClick = {},
+        onClearRecentSearches = {},
+        filterChipsContent = {},
+        resultsContent = {},
         placeholder = "Search products...",
-        showClearAll = false,
+        isLoading = false,
         modifier = Modifier.padding(RevCollTokens.spacingMedium),
     )
 }

@@ -1,0 +1,72 @@
+package com.dortedex.revcoll.infrastructure.fdms
+
+import com.dortedex.revcoll.infrastructure.fdms.core.Environment
+import com.dortedex.revcoll.infrastructure.fdms.core.Result
+import com.dortedex.revcoll.infrastructure.fdms.device.DefaultDeviceApiClient
+import com.dortedex.revcoll.infrastructure.fdms.device.VerifyTaxpayerRequest
+import com.dortedex.revcoll.infrastructure.fdms.http.HttpClientFactory
+import com.dortedex.revcoll.infrastructure.fdms.operations.stubs.HealthOperationsImpl
+import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilientApiClient
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.SelfSignedCertificate
+import stubs.fdms.FiscalServer
+
+/** The public FDMS calls, through the app's own clients, against the stand-in fiscal server. */
+@RunWith(RobolectricTestRunner::class)
+class FdmsStandInTest {
+
+    companion object {
+        private lateinit var server: FiscalServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = FiscalServer().start()
+            System.setProperty("fdms.baseUrl", server.url)
+            System.setProperty("javax.net.ssl.trustStore", server.trustStore.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", SelfSignedCertificate.PASSWORD)
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("fdms.baseUrl")
+        }
+    }
+
+    private fun publicClient() = ResilientApiClient(HttpClientFactory.createPublicClient(Environment.TEST))
+
+    @Test
+    fun verifyTaxpayerReturnsTheSeededTaxpayer() = runBlocking {
+        val result = DefaultDeviceApiClient(publicClient(), null)
+            .verifyTaxpayer(12345, VerifyTaxpayerRequest("A1B2C3D4", "RC-SN-0001"))
+
+        val taxpayer = (result as Result.Success).value
+        assertEquals("Stand-in Trading (Pvt) Ltd", taxpayer.taxpayerName)
+        assertEquals("2000123456", taxpayer.taxpayerTin)
+        assertEquals("Harare", taxpayer.deviceBranchAddress?.city)
+    }
+
+    @Test
+    fun verifyTaxpayerWithAWrongActivationKeyFails() = runBlocking {
+        val result = DefaultDeviceApiClient(publicClient(), null)
+            .verifyTaxpayer(12345, VerifyTaxpayerRequest("WRONGKEY", "RC-SN-0001"))
+
+        val error = (result as Result.Failure).primaryError
+        assertEquals("ACTIVATION_KEY_INVALID", error.code)
+        assertEquals(422, error.metadata["statusCode"])
+    }
+
+    @Test
+    fun healthCheckReportsAHealthyServer() = runBlocking {
+        val status = (HealthOperationsImpl(publicClient()).check() as Result.Success).value
+        assertTrue(status.isHealthy)
+    }
+}
