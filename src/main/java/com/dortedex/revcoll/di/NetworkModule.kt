@@ -104,13 +104,13 @@ class NetworkModule {
         telemetry: RevcollTelemetry
     ): OkHttpClient {
         // Application interceptors run in the order added, so auth sets headers before logging
-        // sees the request, and error handling, being innermost, sees each response first.
+        // sees the request, and auth sees a 401 before error handling turns it into an exception.
         return OkHttpClient.Builder()
             // Added first so every call this client makes is traced.
             .addInterceptor(TracingInterceptor(telemetry))
+            .addInterceptor(errorHandlingInterceptor)
             .addInterceptor(authInterceptor)
             .addInterceptor(loggingInterceptor)
-            .addInterceptor(errorHandlingInterceptor)
             .connectTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .readTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .writeTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)

@@ -70,24 +70,24 @@ class HiltWorkerFactory @Inject constructor(
             // instance.
             com.dortedex.revcoll.infrastructure.fdms.sync.FdmsRefreshWorker::class.java.name -> {
                 com.dortedex.revcoll.infrastructure.fdms.sync.FdmsRefreshWorker(
-                    appContext = appContext,
-                    workerParams = workerParameters,
-                    refreshConfig = refreshFdmsConfigurationUseCase,
-                    refreshStatus = refreshFdmsStatusUseCase,
+                    context = appContext,
+                    params = workerParameters,
+                    refreshFdmsConfigurationUseCase = refreshFdmsConfigurationUseCase,
+                    refreshFdmsStatusUseCase = refreshFdmsStatusUseCase,
                     getFdmsReadinessUseCase = getFdmsReadinessUseCase
                 )
             }
             com.dortedex.revcoll.infrastructure.fdms.outbox.FdmsOutboxWorker::class.java.name -> {
                 com.dortedex.revcoll.infrastructure.fdms.outbox.FdmsOutboxWorker(
-                    appContext = appContext,
-                    workerParams = workerParameters,
-                    fdmsOutboxProcessor = fdmsOutboxProcessor
+                    context = appContext,
+                    params = workerParameters,
+                    outboxProcessor = fdmsOutboxProcessor
                 )
             }
             com.dortedex.revcoll.infrastructure.sync.ApiSyncWorker::class.java.name -> {
                 com.dortedex.revcoll.infrastructure.sync.ApiSyncWorker(
-                    appContext = appContext,
-                    workerParams = workerParameters,
+                    context = appContext,
+                    params = workerParameters,
                     apiOutboxProcessor = apiOutboxProcessor
                 )
             }
@@ -95,8 +95,8 @@ class HiltWorkerFactory @Inject constructor(
             // receives null whenever the injected value is null.
             com.dortedex.revcoll.infrastructure.fdms.sync.FdmsPingWorker::class.java.name -> {
                 com.dortedex.revcoll.infrastructure.fdms.sync.FdmsPingWorker(
-                    appContext = appContext,
-                    workerParams = workerParameters,
+                    context = appContext,
+                    params = workerParameters,
                     deviceOperations = deviceOperations,
                     dataStoreManager = dataStoreManager,
                     getFdmsReadinessUseCase = getFdmsReadinessUseCase
@@ -104,8 +104,8 @@ class HiltWorkerFactory @Inject constructor(
             }
             com.dortedex.revcoll.infrastructure.printing.queue.PrintQueueWorker::class.java.name -> {
                 com.dortedex.revcoll.infrastructure.printing.queue.PrintQueueWorker(
-                    appContext = appContext,
-                    workerParams = workerParameters,
+                    context = appContext,
+                    params = workerParameters,
                     printJobProcessor = printJobProcessor
                 )
             }
@@ -113,19 +113,19 @@ class HiltWorkerFactory @Inject constructor(
             // the same instance.
             com.dortedex.revcoll.infrastructure.fdms.sync.FiscalEventSyncWorker::class.java.name -> {
                 com.dortedex.revcoll.infrastructure.fdms.sync.FiscalEventSyncWorker(
-                    appContext = appContext,
-                    workerParams = workerParameters,
-                    fiscalDayStatusEventDao = fiscalDayStatusEventDao,
+                    context = appContext,
+                    params = workerParameters,
+                    eventDao = fiscalDayStatusEventDao,
                     deviceStateDao = deviceStateDao,
-                    fiscalEventApiService = fiscalEventApiService
+                    apiService = fiscalEventApiService
                 )
             }
             com.dortedex.revcoll.infrastructure.fdms.sync.DeviceFiscalStateSyncWorker::class.java.name -> {
                 com.dortedex.revcoll.infrastructure.fdms.sync.DeviceFiscalStateSyncWorker(
-                    appContext = appContext,
-                    workerParams = workerParameters,
+                    context = appContext,
+                    params = workerParameters,
                     deviceStateDao = deviceStateDao,
-                    deviceFiscalStateApiService = deviceFiscalStateApiService
+                    apiService = deviceFiscalStateApiService
                 )
             }
             else -> null // Use default factory for other workers

@@ -7,10 +7,10 @@ package com.dortedex.revcoll.infrastructure.sync
  */
 sealed class MasterDataSyncStatus {
     /**
-     * Every state except InProgress carries lastSyncTime, and any of these fields may be null.
+     * Every state except InProgress carries lastSync, and any of these fields may be null.
      */
-    data class Idle(val lastSyncTime: Long?) : MasterDataSyncStatus()
-    data class InProgress(val progress: String?) : MasterDataSyncStatus()
-    data class Success(val lastSyncTime: Long?) : MasterDataSyncStatus()
-    data class Error(val error: String?, val lastSyncTime: Long?) : MasterDataSyncStatus()
+    data class Idle(val lastSync: Long?) : MasterDataSyncStatus()
+    data class InProgress(val message: String?) : MasterDataSyncStatus()
+    data class Success(val lastSync: Long?) : MasterDataSyncStatus()
+    data class Error(val message: String?, val lastSync: Long?) : MasterDataSyncStatus()
 }

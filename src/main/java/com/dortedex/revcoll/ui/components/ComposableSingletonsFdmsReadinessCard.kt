@@ -22,7 +22,7 @@ import java.time.temporal.ChronoUnit
  * Fixed composable lambdas for FdmsReadinessCard: one sample card per readiness state, plus the
  * contents of its call-to-action rows.
  */
-object `ComposableSingletons$FdmsReadinessCardKt` {
+object ComposableSingletonsFdmsReadinessCard {
     /**
      * Capture [NotConfigured card]
      */

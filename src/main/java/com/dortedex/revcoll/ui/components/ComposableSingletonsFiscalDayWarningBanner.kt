@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 /**
  * Fixed composable lambdas for FiscalDayWarningBanner.
  */
-object `ComposableSingletons$FiscalDayWarningBannerKt` {
+object ComposableSingletonsFiscalDayWarningBanner {
     /**
      * Capture [Manage CTA]
      */

@@ -13,10 +13,10 @@ internal class DashboardMetricsCollector(
             if (value == null) {
                 viewModel._uiState.update {
                     it.copy(
-                        dashboardCollected = 0.0,
-                        dashboardCollections = 0,
-                        dashboardResidual = 0.0,
-                        isDashboardLoading = false,
+                        todaysSales = 0.0,
+                        transactionCount = 0,
+                        averageTransaction = 0.0,
+                        isMetricsLoading = false,
                     )
                 }
                 return

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class DashboardMetricsMappedFlow(
-    private val upstream: Flow<ShiftEntity?>
+    private val upstream: Flow<HomeUiState>
     ) : Flow<ShiftEntity?> {
     override suspend fun collect(collector: FlowCollector<ShiftEntity?>) {
-        // A new DashboardMetricsCollector is built on every collect call, so separate collectors
+        // A new ActiveShiftCollector is built on every collect call, so separate collectors
         // never share one.
         upstream.collect(
-            DashboardMetricsCollector(
+            ActiveShiftCollector(
                 collector = collector
             )
         )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 
 /**
- * Duration update loop for pending sync queue.
+ * Duration update loop for the active shift.
  * Updates every 60 seconds using [NumberFormatter.formatDurationBetween].
  */
 internal class DurationUpdateLoop(
@@ -27,7 +27,7 @@ internal class DurationUpdateLoop(
       val duration = NumberFormatter.formatDurationBetween(startTimeMillis)
 
       viewModel._uiState.update { currentState ->
-        currentState.copy(apiPendingSince = duration)
+        currentState.copy(shiftDuration = duration)
       }
 
       delay(60000) // Update every 60 seconds

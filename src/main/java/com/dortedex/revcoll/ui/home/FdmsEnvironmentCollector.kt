@@ -11,7 +11,7 @@ class FdmsEnvironmentCollector(
         // means not a test environment.
         val isTest = value == "TEST"
         viewModel._uiState.update { currentState ->
-            currentState.copy(isTestEnvironment = isTest)
+            currentState.copy(isFdmsTestEnvironment = isTest)
         }
     }
 }

@@ -12,8 +12,8 @@ class FdmsQueueStatsCollector(
                     // while failed entries are counted separately.
                     viewModel._uiState.update { currentState ->
                         currentState.copy(
-                            pendingQueueCount = value.pending + value.processing,
-                            failedQueueCount = value.failed
+                            fdmsPendingCount = value.pending + value.processing,
+                            fdmsFailedCount = value.failed
                         )
                     }
     }

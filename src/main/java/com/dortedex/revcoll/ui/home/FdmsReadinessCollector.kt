@@ -14,7 +14,8 @@ class FdmsReadinessCollector(
         Log.d("HomeViewModel", "observeFdmsReadiness() - Received readiness: ${value.javaClass.simpleName}")
         viewModel._uiState.update { currentState ->
             currentState.copy(
-                fdmsReadiness = value
+                fdmsReadiness = value,
+                isFdmsDataLoading = false
             )
         }
     }

@@ -17,7 +17,7 @@ class FiscalDayStateCollector(
                     viewModel._uiState.update { currentState ->
                         currentState.copy(
                             isFiscalDayOpen = false,
-                            currentFiscalDayNo = 0,
+                            fiscalDayNumber = 0,
                             lastReceiptGlobalNo = 0L
                         )
                     }
@@ -39,7 +39,7 @@ class FiscalDayStateCollector(
                     viewModel._uiState.update { currentState ->
                         currentState.copy(
                             isFiscalDayOpen = isOpen,
-                            currentFiscalDayNo = currentFiscalDayNo,
+                            fiscalDayNumber = currentFiscalDayNo,
                             lastReceiptGlobalNo = lastReceiptGlobalNo
                         )
                     }

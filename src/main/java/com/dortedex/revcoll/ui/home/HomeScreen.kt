@@ -65,6 +65,8 @@ import com.dortedex.revcoll.ui.home.components.ReportsBottomSheet
 import com.dortedex.revcoll.ui.home.components.SalesSummaryBottomSheet
 import com.dortedex.revcoll.ui.home.components.ShiftDetailsBottomSheet
 import com.dortedex.revcoll.ui.settings.components.AdminAuthDialog
+import com.dortedex.revcoll.ui.theme.RevCollPreviewRegular
+import com.dortedex.revcoll.ui.theme.RevCollPreviewSquare
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 import java.util.Locale
@@ -96,7 +98,7 @@ fun HomeScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so collection starts once and keeps running across recompositions until
         // the screen leaves composition.
-        viewModel.uiEvents.collect { HomeEventCollector(navController)(it) }
+        viewModel.uiEvents.collect(HomeUiEventCollector(navController))
     }
 
     // Handle errors
@@ -277,13 +279,15 @@ internal fun HomeScreenContent(
                     .padding(paddingValues),
                 syncMessage
             ) {
-                HomeDashboardContent(
-                    uiState = uiState,
-                    onEvent = onEvent,
-                    fiscalDayTimeState = fiscalDayTimeState,
-                    adaptiveSpacing = adaptiveSpacing,
-                    quickActionsColumns = quickActionsColumns
-                )
+                with(
+                    HomeScreenContentBody(
+                        uiState = uiState,
+                        onEvent = onEvent,
+                        adaptiveSpacing = adaptiveSpacing,
+                        quickActionsColumns = quickActionsColumns,
+                        fiscalDayTimeState = fiscalDayTimeState
+                    )
+                ) { Content() }
             }
         } else {
             // Both panes have weight 1f, so they split the width left after padding and spacing
@@ -307,7 +311,7 @@ internal fun HomeScreenContent(
                         .fillMaxHeight(),
                     syncMessage
                 ) {
-                    HomeShiftPane(
+                    HomeScreenPullToRefreshContent(
                         uiState = uiState,
                         onEvent = onEvent,
                         fiscalDayTimeState = fiscalDayTimeState,
@@ -451,10 +455,10 @@ internal fun HomeScreenContent(
             subtitle = "Administrator credentials required to access settings.",
             tenantId = uiState.adminAuthTenantId,
             onTenantIdChange = { onEvent(HomeUiEvent.AdminAuthTenantIdChanged(it)) },
-            showTenantIdField = uiState.showAdminAuthTenantIdField,
+            showTenantId = uiState.showAdminAuthTenantIdField,
             apiUrl = uiState.adminAuthApiUrl,
             onApiUrlChange = { onEvent(HomeUiEvent.AdminAuthApiUrlChanged(it)) },
-            showApiUrlField = uiState.showAdminAuthApiUrlField
+            showApiUrl = uiState.showAdminAuthApiUrlField
         )
     }
 }
@@ -472,44 +476,44 @@ internal fun buildQuickActions(
     return listOf(
         com.dortedex.revcoll.ui.home.components.QuickActionItem(
             id = "new_transaction",
-            title = stringResource(R.string.new_transaction),
+            label = stringResource(R.string.new_transaction),
             icon = Icons.Default.PointOfSale,
-            isEnabled = uiState.canStartTransaction,
+            enabled = uiState.canStartTransaction,
             onClick = { events(HomeUiEvent.NewTransactionClicked) }
         ),
         com.dortedex.revcoll.ui.home.components.QuickActionItem(
             id = "history",
-            title = stringResource(R.string.history_label),
+            label = stringResource(R.string.history_label),
             icon = Icons.Default.History,
-            isEnabled = true,
+            enabled = true,
             onClick = { events(HomeUiEvent.HistoryClicked) }
         ),
         com.dortedex.revcoll.ui.home.components.QuickActionItem(
             id = "accounts",
-            title = stringResource(R.string.accounts_label),
+            label = stringResource(R.string.accounts_label),
             icon = Icons.Default.People,
-            isEnabled = true,
+            enabled = true,
             onClick = { events(HomeUiEvent.AccountsClicked) }
         ),
         com.dortedex.revcoll.ui.home.components.QuickActionItem(
             id = "inventory",
-            title = stringResource(R.string.inventory),
+            label = stringResource(R.string.inventory),
             icon = Icons.Default.Inventory2,
-            isEnabled = true,
+            enabled = true,
             onClick = { events(HomeUiEvent.InventoryClicked) }
         ),
         com.dortedex.revcoll.ui.home.components.QuickActionItem(
             id = "reports",
-            title = stringResource(R.string.reports),
+            label = stringResource(R.string.reports),
             icon = Icons.Default.Assessment,
-            isEnabled = uiState.activeShift != null,
+            enabled = uiState.activeShift != null,
             onClick = { events(HomeUiEvent.ReportsClicked) }
         ),
         com.dortedex.revcoll.ui.home.components.QuickActionItem(
             id = "calculator",
-            title = stringResource(R.string.calculator),
+            label = stringResource(R.string.calculator),
             icon = Icons.Default.Calculate,
-            isEnabled = true,
+            enabled = true,
             onClick = { events(HomeUiEvent.CalculatorClicked) }
         )
     )

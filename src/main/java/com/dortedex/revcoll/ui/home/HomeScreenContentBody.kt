@@ -73,17 +73,16 @@ internal class HomeScreenContentBody(
             FiscalDayWarningBanner(fiscalDayTimeState, onWarningClick)
 
             ShiftCard(
-                companyName = uiState.companyName,
                 activeShift = uiState.activeShift,
                 availableShifts = uiState.availableShifts,
-                shiftDuration = uiState.shiftDuration,
-                loading = uiState.isShiftLoading,
-                initialLoad = uiState.isShiftDataLoading,
-                syncing = uiState.isShiftSyncing,
-                error = uiState.shiftErrorMessage,
+                duration = uiState.shiftDuration,
+                isRefreshing = uiState.isShiftLoading,
+                isLoading = uiState.isShiftDataLoading,
+                isSyncing = uiState.isShiftSyncing,
+                errorMessage = uiState.shiftErrorMessage,
                 onRefresh = remember(onEvent) { { onEvent(HomeUiEvent.RefreshShiftsOnly) } },
                 onRetry = remember(onEvent) { { onEvent(HomeUiEvent.RetryShiftLoad) } },
-                onBannerClick = remember(onEvent) { { onEvent(HomeUiEvent.ShiftBannerClicked) } }
+                onClick = remember(onEvent) { { onEvent(HomeUiEvent.ShiftBannerClicked) } }
             )
 
             // The spacer sits inside the condition, so a hidden dashboard leaves no extra gap.
@@ -91,8 +90,8 @@ internal class HomeScreenContentBody(
                 Spacer(modifier = Modifier.height(adaptiveSpacing.contentSpacing))
                 DashboardMetrics(
                     transactionCount = uiState.transactionCount,
-                    averageTransaction = uiState.averageTransaction,
-                    loading = uiState.isMetricsLoading
+                    averageSale = uiState.averageTransaction,
+                    isLoading = uiState.isMetricsLoading
                 )
             }
 
@@ -108,10 +107,10 @@ internal class HomeScreenContentBody(
             Spacer(modifier = Modifier.height(adaptiveSpacing.itemSpacing))
 
             SyncStatusCard(
-                state = uiState.syncStatusCardState,
-                summary = uiState.transactionSyncSummary,
-                isAnySyncing = uiState.isAnySyncing,
-                onClicked = remember(onEvent) { { onEvent(HomeUiEvent.SyncStatusCardClicked) } },
+                syncCardState = uiState.syncStatusCardState,
+                transactionSyncSummary = uiState.transactionSyncSummary,
+                isSyncing = uiState.isAnySyncing,
+                onClick = remember(onEvent) { { onEvent(HomeUiEvent.SyncStatusCardClicked) } },
                 onRetry = remember(onEvent) { { onEvent(HomeUiEvent.RetrySyncLoad) } }
             )
 
@@ -126,16 +125,16 @@ internal class HomeScreenContentBody(
                 // same sync with a non-operational readiness shows loading.
                 FdmsStatusCard(
                     readiness = uiState.fdmsReadiness,
-                    fiscalDayOpen = uiState.isFiscalDayOpen,
+                    isFiscalDayOpen = uiState.isFiscalDayOpen,
                     fiscalDayNumber = uiState.fiscalDayNumber,
                     lastReceiptGlobalNo = uiState.lastReceiptGlobalNo,
                     pendingCount = uiState.fdmsPendingCount,
                     failedCount = uiState.fdmsFailedCount,
-                    loading = uiState.isFdmsDataLoading ||
-                            (uiState.isFdmsSyncing && !uiState.fdmsReadiness.isOperational()),
+                    isLoading = uiState.isFdmsDataLoading ||
+                            (uiState.isFdmsSyncing && !uiState.fdmsReadiness.isOperational),
                     isTestEnvironment = uiState.isFdmsTestEnvironment,
                     fiscalDayTimeState = fiscalDayTimeState,
-                    onClicked = remember(onEvent) { { onEvent(HomeUiEvent.FdmsCardClicked) } },
+                    onClick = remember(onEvent) { { onEvent(HomeUiEvent.FdmsCardClicked) } },
                     onRetry = remember(onEvent) { { onEvent(HomeUiEvent.RetryFdmsLoad) } }
                 )
             }
@@ -147,8 +146,8 @@ internal class HomeScreenContentBody(
                 printerAddress = uiState.printerAddress,
                 isConfigured = uiState.isPrinterConfigured,
                 isLoading = uiState.isPrinterDataLoading,
-                error = uiState.printerError,
-                onClicked = remember(onEvent) { { onEvent(HomeUiEvent.PrinterCardClicked) } },
+                errorMessage = uiState.printerError,
+                onClick = remember(onEvent) { { onEvent(HomeUiEvent.PrinterCardClicked) } },
                 onRetry = remember(onEvent) { { onEvent(HomeUiEvent.RetryPrinterLoad) } }
             )
             Spacer(modifier = Modifier.height(adaptiveSpacing.contentSpacing))

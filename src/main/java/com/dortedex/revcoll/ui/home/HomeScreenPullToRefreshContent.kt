@@ -53,17 +53,16 @@ internal fun BoxScope.HomeScreenPullToRefreshContent(
         // Refresh and retry raise different events: RefreshShiftsOnly versus RetryShiftLoad after
         // an error.
         ShiftCard(
-            companyName = uiState.companyName,
             activeShift = uiState.activeShift,
             availableShifts = uiState.availableShifts,
-            shiftDuration = uiState.shiftDuration,
-            isLoading = uiState.isShiftLoading,
-            isShiftDataLoading = uiState.isShiftDataLoading,
-            isShiftSyncing = uiState.isShiftSyncing,
+            duration = uiState.shiftDuration,
+            isRefreshing = uiState.isShiftLoading,
+            isLoading = uiState.isShiftDataLoading,
+            isSyncing = uiState.isShiftSyncing,
             errorMessage = uiState.shiftErrorMessage,
             onRefresh = { onEvent(HomeUiEvent.RefreshShiftsOnly) },
             onRetry = { onEvent(HomeUiEvent.RetryShiftLoad) },
-            onBannerClick = { onEvent(HomeUiEvent.ShiftBannerClicked) },
+            onClick = { onEvent(HomeUiEvent.ShiftBannerClicked) },
         )
 
         if (uiState.shouldShowDashboard) {
@@ -72,7 +71,7 @@ internal fun BoxScope.HomeScreenPullToRefreshContent(
             Spacer(modifier = Modifier.height(adaptiveSpacing.contentSpacing))
             DashboardMetrics(
                 transactionCount = uiState.transactionCount,
-                averageTransaction = uiState.averageTransaction,
+                averageSale = uiState.averageTransaction,
                 isLoading = uiState.isMetricsLoading,
             )
         }
@@ -86,17 +85,17 @@ internal fun BoxScope.HomeScreenPullToRefreshContent(
 
         Spacer(modifier = Modifier.height(adaptiveSpacing.contentSpacing))
 
-        SectionHeader(title = "System Status")
+        SectionHeader(text = "System Status")
 
         // Cards within the System Status section are separated by itemSpacing, while sections use
         // contentSpacing.
         Spacer(modifier = Modifier.height(adaptiveSpacing.itemSpacing))
 
         SyncStatusCard(
-            state = uiState.syncStatusCardState,
-            summary = uiState.transactionSyncSummary,
+            syncCardState = uiState.syncStatusCardState,
+            transactionSyncSummary = uiState.transactionSyncSummary,
             isSyncing = uiState.isAnySyncing,
-            onTap = { onEvent(HomeUiEvent.SyncStatusCardClicked) },
+            onClick = { onEvent(HomeUiEvent.SyncStatusCardClicked) },
             onRetry = { onEvent(HomeUiEvent.RetrySyncLoad) },
         )
 
@@ -115,10 +114,11 @@ internal fun BoxScope.HomeScreenPullToRefreshContent(
                 lastReceiptGlobalNo = uiState.lastReceiptGlobalNo,
                 pendingCount = uiState.fdmsPendingCount,
                 failedCount = uiState.fdmsFailedCount,
-                isLoadingStatus = uiState.isFdmsDataLoading ||
+                isLoading = uiState.isFdmsDataLoading ||
                     (uiState.isFdmsSyncing && !uiState.fdmsReadiness.isOperational),
                 isTestEnvironment = uiState.isFdmsTestEnvironment,
-                onTap = { onEvent(HomeUiEvent.FdmsCardClicked) },
+                onClick = { onEvent(HomeUiEvent.FdmsCardClicked) },
+                fiscalDayTimeState = fiscalDayTimeState,
                 onRetry = { onEvent(HomeUiEvent.RetryFdmsLoad) },
             )
         }
@@ -132,7 +132,7 @@ internal fun BoxScope.HomeScreenPullToRefreshContent(
             isConfigured = uiState.isPrinterConfigured,
             isLoading = uiState.isPrinterDataLoading,
             errorMessage = uiState.printerError,
-            onCardClick = { onEvent(HomeUiEvent.PrinterCardClicked) },
+            onClick = { onEvent(HomeUiEvent.PrinterCardClicked) },
             onRetry = { onEvent(HomeUiEvent.RetryPrinterLoad) },
         )
 

@@ -26,17 +26,17 @@ internal class HomeUiEventCollector(
         // events share a destination: new transaction and inventory both open products, and the
         // FDMS card and the open-fiscal-day snackbar both open FDMS management.
         when (value) {
-            is HomeUiEvent.NewTransactionClicked -> navigateToProducts(navController)
-            is HomeUiEvent.HistoryClicked -> navigateToTransactionHistory(navController)
+            is HomeUiEvent.NewTransactionClicked -> navController.navigateToProducts()
+            is HomeUiEvent.HistoryClicked -> navController.navigateToTransactionHistory()
             is HomeUiEvent.SettingsClicked -> Unit
-            is HomeUiEvent.NavigateToSettings -> navigateToSettings(navController)
-            is HomeUiEvent.AccountsClicked -> navigateToAccounts(navController)
-            is HomeUiEvent.InventoryClicked -> navigateToProducts(navController)
-            is HomeUiEvent.NavigateToPrinterSettings -> navigateToSettingsSection(navController, "printer")
-            is HomeUiEvent.FdmsCardClicked -> navigateToFdmsManagement(navController)
-            is HomeUiEvent.SnackbarOpenFiscalDayClicked -> navigateToFdmsManagement(navController)
-            is HomeUiEvent.NavigateToSyncCenter -> navigateToSyncCenter(navController)
-            is HomeUiEvent.SyncStatusCardClicked -> navigateToSyncCenter(navController)
+            is HomeUiEvent.NavigateToSettings -> navController.navigateToSettings()
+            is HomeUiEvent.AccountsClicked -> navController.navigateToAccounts()
+            is HomeUiEvent.InventoryClicked -> navController.navigateToProducts()
+            is HomeUiEvent.NavigateToPrinterSettings -> navController.navigateToSettingsSection("printer")
+            is HomeUiEvent.FdmsCardClicked -> navController.navigateToFdmsManagement()
+            is HomeUiEvent.SnackbarOpenFiscalDayClicked -> navController.navigateToFdmsManagement()
+            is HomeUiEvent.NavigateToSyncCenter -> navController.navigateToSyncCenter()
+            is HomeUiEvent.SyncStatusCardClicked -> navController.navigateToSyncCenter()
             // All other events need no navigation.
             else -> Unit
         }

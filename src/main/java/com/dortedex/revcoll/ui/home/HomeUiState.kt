@@ -188,6 +188,6 @@ data class HomeUiState(
     
     /** True when any sync is in progress */
     val isAnySyncing: Boolean
-        get() = quickSyncState.isSyncing || syncStatusCardState.isMasterSyncing || 
+        get() = quickSyncState.isSyncing() || syncStatusCardState.isMasterSyncing || 
                  transactionSyncSummary.isSyncing
 }

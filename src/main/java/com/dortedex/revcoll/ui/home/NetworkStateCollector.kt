@@ -9,7 +9,7 @@ class NetworkStateCollector(
     override suspend fun emit(value: Boolean) {
         // Only isOnline changes, and every other UI state field is kept as it is.
         viewModel._uiState.update { currentState ->
-            currentState.copy(isOnline = value)
+            currentState.copy(isNetworkAvailable = value)
         }
     }
 }

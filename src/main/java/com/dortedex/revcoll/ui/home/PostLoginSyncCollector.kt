@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.update
 
 class PostLoginSyncCollector(
     private val viewModel: HomeViewModel
-    ) : FlowCollector<PostLoginSyncState?> {
-    override suspend fun emit(value: PostLoginSyncState?) {
-        // A null value is stored as it is, clearing any earlier sync state.
+    ) : FlowCollector<PostLoginSyncState> {
+    override suspend fun emit(value: PostLoginSyncState) {
+        // Every value replaces the earlier sync state.
         viewModel._uiState.update { currentState ->
-            currentState.copy(postLoginSyncState = value)
+            currentState.copy(syncStatus = value)
         }
     }
 }

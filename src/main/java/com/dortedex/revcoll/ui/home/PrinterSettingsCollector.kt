@@ -15,14 +15,14 @@ class PrinterSettingsCollector(
                                 )
                                 // Empty strings become null, and a printer counts as present only
                                 // when both name and address are non-empty. Every settings
-                                // emission also marks the printer disconnected and clears the last
+                                // emission also ends the printer loading state and clears the last
                                 // error.
                                 viewModel._uiState.update { currentState ->
                                     currentState.copy(
                                         printerName = printerName.takeIf { it.isNotEmpty() },
-                                        printerMacAddress = printerAddress.takeIf { it.isNotEmpty() },
-                                        hasPrinter = printerName.isNotEmpty() && printerAddress.isNotEmpty(),
-                                        isPrinterConnected = false,
+                                        printerAddress = printerAddress.takeIf { it.isNotEmpty() },
+                                        isPrinterConfigured = printerName.isNotEmpty() && printerAddress.isNotEmpty(),
+                                        isPrinterDataLoading = false,
                                         printerError = null
                                     )
                                 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.awaitAll
  * awaitAll throw.
  */
 internal suspend fun CoroutineScope.refreshAll(model: HomeViewModel, marshalId: Long): List<Result<*>> = awaitAll(
-    async { model.refreshConfigurationFromServer(marshalId) },
-    async { model.refreshInventoryFromServer(marshalId) },
-    async { model.refreshCustomersFromServer(marshalId) },
-    async { model.refreshShiftsFromServer(marshalId) },
+    async { model.handleRefreshConfigDeferred(marshalId) },
+    async { model.handleRefreshInventoryDeferred(marshalId) },
+    async { model.handleRefreshCustomersDeferred(marshalId) },
+    async { model.handleRefreshShiftsDeferred(marshalId) },
 )

@@ -18,7 +18,7 @@ internal class SyncCardStateCollector(
     viewModel._uiState.update { currentState ->
       currentState.copy(
         syncStatusCardState = currentState.syncStatusCardState.copy(
-          hasProducts = hasProducts,
+          isMasterDataSynced = hasProducts,
           // Update lastMasterSyncTime when products become available
           lastMasterSyncTime = if (hasProducts && currentState.syncStatusCardState.lastMasterSyncTime == null) {
             // Stamped only on the first true emission while unset; later emissions, including

@@ -16,10 +16,9 @@ internal object TransactionSyncSummaryMapper {
    */
   operator fun invoke(stats: ApiSyncStats, isNetworkAvailable: Boolean): TransactionSyncSummary =
     TransactionSyncSummary(
-      pending = stats.pending + stats.inProgress,
-      successful = stats.synced,
-      failed = stats.failed,
-      stranded = stats.stranded,
-      isNetworkAvailable = isNetworkAvailable,
+      pendingCount = stats.pending + stats.inProgress,
+      syncedCount = stats.synced,
+      failedCount = stats.failed,
+      strandedCount = stats.stranded,
     )
 }

@@ -100,14 +100,14 @@ class SetupWizardMviViewModel @Inject constructor(
             _uiState.update { state ->
                 state.copy(
                     apiUrl = effectiveApiUrl,
+                    tenantIdInput = savedTenantId,
                     tenantId = savedTenantId,
-                    sanitizedTenantId = savedTenantId,
                     fdmsDeviceId = fdmsDeviceId,
-                    fdmsRegistrationComplete = fdmsComplete,
+                    fdmsRegistrationComplete = fdmsComplete == true,
                     permissionItems = permissionItems,
                     allPermissionsGranted = allPermissions,
-                    isFdmsRegistered = !fdmsDeviceId.isNullOrEmpty(),
-                    selectedPrinter = if (printerName.isNotEmpty() && printerMac.isNotEmpty()) {
+                    fdmsDeviceRegistered = !fdmsDeviceId.isNullOrEmpty(),
+                    selectedPrinter = if (!printerName.isNullOrEmpty() && !printerMac.isNullOrEmpty()) {
                         PrinterItemState(
                             name = printerName,
                             macAddress = printerMac,
@@ -138,7 +138,7 @@ class SetupWizardMviViewModel @Inject constructor(
                     description = permissionsManager.getRationaleText(permission),
                     isGranted = permissionsManager.isPermissionGranted(permission),
                     isRequired = permission.isRequired,
-                    rawPermission = permission.name
+                    permissionKey = permission.name
                 )
             }
     }
@@ -222,8 +222,8 @@ class SetupWizardMviViewModel @Inject constructor(
         val fdmsComplete = dataStoreManager.getFdmsRegistrationComplete()
         _uiState.update {
             it.copy(
-                isFdmsRegistered = !deviceId.isNullOrEmpty(),
-                fdmsRegistrationComplete = fdmsComplete,
+                fdmsDeviceRegistered = !deviceId.isNullOrEmpty(),
+                fdmsRegistrationComplete = fdmsComplete == true,
                 fdmsDeviceId = deviceId
             )
         }
@@ -289,9 +289,10 @@ class SetupWizardMviViewModel @Inject constructor(
 
     private fun handleTenantIdChanged(id: String) {
         // Trims the ends and turns each space into a dash, e.g. "  acme corp " becomes "acme-corp"
-        // and "a  b" becomes "a--b". Validation and saving both use tenantId, not this value.
+        // and "a  b" becomes "a--b". The field keeps the typed text; validation and saving both use
+        // the sanitized tenantId.
         val sanitizedId = id.trim().replace(" ", "-")
-        _uiState.update { it.copy(tenantId = id, sanitizedTenantId = sanitizedId, tenantIdError = null) }
+        _uiState.update { it.copy(tenantIdInput = id, tenantId = sanitizedId, tenantIdError = null) }
         validateApiConfig()
     }
 
@@ -350,7 +351,7 @@ class SetupWizardMviViewModel @Inject constructor(
                     it.copy(
                         isTestingConnection = false,
                         connectionTestResult = ConnectionTestResult(
-                            isSuccess = false,
+                            success = false,
                             message = TenantIdValidator.getApiUrlErrorMessage(apiUrl, false)
                         )
                     )
@@ -377,7 +378,7 @@ class SetupWizardMviViewModel @Inject constructor(
                         it.copy(
                             isTestingConnection = false,
                             connectionTestResult = ConnectionTestResult(
-                                isSuccess = true,
+                                success = true,
                                 message = "Connection successful",
                                 responseTimeMs = responseTime
                             )
@@ -398,7 +399,7 @@ class SetupWizardMviViewModel @Inject constructor(
                     it.copy(
                         isTestingConnection = false,
                         connectionTestResult = ConnectionTestResult(
-                            isSuccess = false,
+                            success = false,
                             message = errorMessage
                         )
                     )
@@ -413,7 +414,7 @@ class SetupWizardMviViewModel @Inject constructor(
         if (!validateApiConfig()) return
 
         viewModelScope.launch(ioDispatcher) {
-            _uiState.update { it.copy(isSavingApiConfig = true) }
+            _uiState.update { it.copy(isLoading = true) }
 
             try {
                 // State is read inside the coroutine, so it is the latest value at the time of
@@ -429,7 +430,7 @@ class SetupWizardMviViewModel @Inject constructor(
                 // This starts a separate coroutine and is not awaited before the wizard advances.
                 markStepComplete(SetupStateManager.SetupStep.API_CONFIGURATION)
 
-                _uiState.update { it.copy(isSavingApiConfig = false) }
+                _uiState.update { it.copy(isLoading = false) }
 
                 advanceToStep(SetupStep.PRINTER_SETUP)
 
@@ -437,7 +438,7 @@ class SetupWizardMviViewModel @Inject constructor(
                 Log.e(TAG, "Failed to save API config", e)
                 _uiState.update {
                     it.copy(
-                        isSavingApiConfig = false,
+                        isLoading = false,
                         error = "Failed to save configuration: ${e.message}"
                     )
                 }
@@ -519,7 +520,7 @@ class SetupWizardMviViewModel @Inject constructor(
         val printer = _uiState.value.selectedPrinter ?: return
 
         viewModelScope.launch(ioDispatcher) {
-            _uiState.update { it.copy(isTestingPrint = true) }
+            _uiState.update { it.copy(isTestPrinting = true) }
 
             try {
                 // printTestPage takes no printer argument, so the selection is written to
@@ -541,7 +542,7 @@ class SetupWizardMviViewModel @Inject constructor(
 
                 _uiState.update {
                     it.copy(
-                        isTestingPrint = false,
+                        isTestPrinting = false,
                         testPrintSuccess = result.isSuccess
                     )
                 }
@@ -556,7 +557,7 @@ class SetupWizardMviViewModel @Inject constructor(
                 Log.e(TAG, "Test print error", e)
                 _uiState.update {
                     it.copy(
-                        isTestingPrint = false,
+                        isTestPrinting = false,
                         testPrintSuccess = false
                     )
                 }
@@ -590,7 +591,7 @@ class SetupWizardMviViewModel @Inject constructor(
     fun updateFdmsDeviceRegistration(deviceId: String) {
         _uiState.update {
             it.copy(
-                isFdmsRegistered = true,
+                fdmsDeviceRegistered = true,
                 fdmsDeviceId = deviceId
             )
         }
@@ -605,7 +606,7 @@ class SetupWizardMviViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 setupSummary = SetupSummary(
-                    apiConfigured = state.apiConfigValid,
+                    apiConnected = state.apiConfigValid,
                     permissionsGranted = state.allPermissionsGranted,
                     printerConfigured = state.selectedPrinter != null,
                     fdmsRegistered = state.fdmsRegistrationComplete
@@ -651,6 +652,6 @@ class SetupWizardMviViewModel @Inject constructor(
      * in-progress state.
      */
     fun setTestPrintResult(success: Boolean) {
-        _uiState.update { it.copy(isTestingPrint = false, testPrintSuccess = success) }
+        _uiState.update { it.copy(isTestPrinting = false, testPrintSuccess = success) }
     }
 }

@@ -163,8 +163,8 @@ fun SetupWizardScreenContent(
         bottomBar = {
             SetupNavigationButtons(
                 currentStep = uiState.currentStep,
-                canGoBack = uiState.canGoBack,
-                canProceed = when (uiState.currentStep) {
+                showBack = uiState.canGoBack,
+                canContinue = when (uiState.currentStep) {
                     // Only the permissions and API steps block progress. The printer and FDMS
                     // steps can be passed without being done.
                     SetupStep.WELCOME -> true
@@ -174,7 +174,7 @@ fun SetupWizardScreenContent(
                     SetupStep.FDMS_SETUP -> true
                     SetupStep.COMPLETE -> true
                 },
-                isStepComplete = when (uiState.currentStep) {
+                isOptionalStepConfigured = when (uiState.currentStep) {
                     // isStepComplete is set only for the two steps that can be skipped. Every
                     // other step reports false.
                     SetupStep.PRINTER_SETUP -> uiState.selectedPrinter != null
@@ -220,7 +220,7 @@ fun SetupWizardScreenContent(
                     0 -> WelcomeStep()
 
                     1 -> PermissionsStep(
-                        permissions = uiState.permissionItems,
+                        permissionItems = uiState.permissionItems,
                         allGranted = uiState.allPermissionsGranted,
                         onRequestPermissions = onRequestPermissions
                     )
@@ -228,17 +228,17 @@ fun SetupWizardScreenContent(
                     2 -> ApiSetupStep(
                         apiUrl = uiState.apiUrl,
                         apiUrlError = uiState.apiUrlError,
-                        tenantId = uiState.tenantIdInput,
-                        resolvedTenantId = uiState.tenantId,
+                        tenantIdInput = uiState.tenantIdInput,
+                        tenantIdNormalized = uiState.tenantId,
                         tenantIdError = uiState.tenantIdError,
                         showAdvancedSettings = uiState.showAdvancedSettings,
                         isTestingConnection = uiState.isTestingConnection,
-                        connectionTestResult = uiState.connectionTestResult,
+                        result = uiState.connectionTestResult,
                         onApiUrlChange = { onEvent(SetupWizardUiEvent.ApiUrlChanged(it)) },
                         onTenantIdChange = { onEvent(SetupWizardUiEvent.TenantIdChanged(it)) },
                         onToggleAdvancedSettings = { onEvent(SetupWizardUiEvent.ToggleAdvancedSettings) },
                         onTestConnection = { onEvent(SetupWizardUiEvent.TestConnection) },
-                        onNext = {
+                        onImeDone = {
                             if (uiState.apiConfigValid) {
                                 // The keyboard action on the API page uses the same apiConfigValid
                                 // gate as the Next button.
@@ -248,20 +248,20 @@ fun SetupWizardScreenContent(
                     )
 
                     3 -> PrinterSetupStep(
-                        printers = uiState.availablePrinters,
+                        availablePrinters = uiState.availablePrinters,
                         selectedPrinter = uiState.selectedPrinter,
                         isScanning = uiState.isScanning,
                         isTestPrinting = uiState.isTestPrinting,
                         testPrintSuccess = uiState.testPrintSuccess,
-                        onScan = { onEvent(SetupWizardUiEvent.ScanPrinters) },
+                        onScanPrinters = { onEvent(SetupWizardUiEvent.ScanPrinters) },
                         onSelectPrinter = { onEvent(SetupWizardUiEvent.SelectPrinter(it)) },
                         onTestPrint = { onEvent(SetupWizardUiEvent.TestPrint) }
                     )
 
                     4 -> FdmsSetupStep(
-                        deviceRegistered = uiState.fdmsDeviceRegistered,
-                        deviceId = uiState.fdmsDeviceId,
-                        onNavigateToRegistration = onNavigateToDeviceRegistration
+                        isRegistered = uiState.fdmsDeviceRegistered,
+                        fdmsDeviceId = uiState.fdmsDeviceId,
+                        onNavigateToDeviceRegistration = onNavigateToDeviceRegistration
                     )
 
                     5 -> SetupCompleteStep(
@@ -282,8 +282,8 @@ fun SetupWizardScreenContent(
             printer = PrinterDiscoveryService.PrinterDevice(
                 address = pendingPrinter.macAddress,
                 name = pendingPrinter.name,
-                language = PrinterLanguage.ZPL,
-                isConnected = true
+                detectedLanguage = PrinterLanguage.ZPL,
+                isSupported = true
             ),
             onLanguageSelected = { onEvent(SetupWizardUiEvent.SelectLanguage(it)) },
             onDismiss = { onEvent(SetupWizardUiEvent.DismissLanguageDialog) }
@@ -303,7 +303,7 @@ private fun SetupWizardStep1Preview() {
         // This preview starts from the initial state, which opens on the page for its current
         // step.
         SetupWizardScreenContent(
-            uiState = SetupWizardUiState.initial(),
+            uiState = SetupWizardUiState(),
             onEvent = {},
             onRequestPermissions = {},
             onNavigateToDeviceRegistration = {},
@@ -320,7 +320,7 @@ private fun SetupWizardStep2Preview() {
         SetupWizardScreenContent(
             uiState = SetupWizardUiState(
                 currentStep = SetupStep.PERMISSIONS,
-                permissions = SetupPermissions.getRequiredPermissions()
+                permissionItems = SetupPermissions.getRequiredPermissions()
             ),
             onEvent = {},
             onRequestPermissions = {},
@@ -342,12 +342,12 @@ private fun SetupWizardStep3Preview() {
                     PrinterItemState(
                         name = "Zebra ZD420",
                         macAddress = "00:11:22:33:44:55",
-                        language = PrinterLanguage.ZPL
+                        printerLanguage = PrinterLanguage.ZPL.name
                     ),
                     PrinterItemState(
                         name = "Star mC-Print3",
                         macAddress = "AA:BB:CC:DD:EE:FF",
-                        language = PrinterLanguage.STAR
+                        printerLanguage = PrinterLanguage.ESC_POS.name
                     )
                 )
             ),
@@ -369,10 +369,10 @@ private fun SetupWizardStep7Preview() {
                 currentStep = SetupStep.COMPLETE,
                 apiUrl = "https://api.example.com",
                 tenantIdInput = "sample-tenant",
-                tenantId = 2L,
-                isApiConfigured = true,
+                tenantId = "sample-tenant",
+                apiConfigValid = true,
                 allPermissionsGranted = true,
-                selectedPrinter = PrinterItemState("Zebra", "00:11:22", PrinterLanguage.ZPL)
+                selectedPrinter = PrinterItemState("Zebra", "00:11:22", PrinterLanguage.ZPL.name)
             ),
             onEvent = {},
             onRequestPermissions = {},

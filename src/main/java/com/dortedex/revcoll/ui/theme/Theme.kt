@@ -91,3 +91,13 @@ fun RevColPreviewTheme(content: @Composable () -> Unit) {
 @Preview(name = "Light", showBackground = true)
 @Preview(name = "Dark", showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_YES)
 annotation class RevCollPreview
+
+/** Previews a composable on a square canvas in the light and the dark theme. */
+@Preview(name = "Light", showBackground = true, widthDp = 600, heightDp = 600)
+@Preview(name = "Dark", showBackground = true, widthDp = 600, heightDp = 600, uiMode = Configuration.UI_MODE_NIGHT_YES)
+annotation class RevCollPreviewSquare
+
+/** Previews a composable on a phone-sized canvas in the light and the dark theme. */
+@Preview(name = "Light", showBackground = true, widthDp = 360, heightDp = 740)
+@Preview(name = "Dark", showBackground = true, widthDp = 360, heightDp = 740, uiMode = Configuration.UI_MODE_NIGHT_YES)
+annotation class RevCollPreviewRegular

@@ -35,9 +35,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ApplicationDatabaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var db: ApplicationDatabase

@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.infrastructure.fdms
 
+import android.app.Application
 import com.dortedex.revcoll.infrastructure.fdms.core.Environment
 import com.dortedex.revcoll.infrastructure.fdms.core.Result
 import com.dortedex.revcoll.infrastructure.fdms.device.DefaultDeviceApiClient
@@ -15,11 +16,16 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import stubs.backend.SelfSignedCertificate
 import stubs.fdms.FiscalServer
 
 /** The public FDMS calls, through the app's own clients, against the stand-in fiscal server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+// The stand-in runs on the JDK's TLS, which fails to start with Conscrypt as the first provider.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class FdmsStandInTest {
 
     companion object {

@@ -104,8 +104,12 @@ class TerminalFailureReportingTest {
         val failure = TerminalFailure.ReceiptsAbandonedAtDayClose(fiscalDayNo = 12, abandonedCount = 3, context = "close")
         CompositeTerminalFailureReporter(
             listOf(
-                TerminalFailureReporter { throw IllegalStateException("down") },
-                TerminalFailureReporter { reached += it },
+                object : TerminalFailureReporter {
+                    override fun report(failure: TerminalFailure) = throw IllegalStateException("down")
+                },
+                object : TerminalFailureReporter {
+                    override fun report(failure: TerminalFailure) { reached += failure }
+                },
             )
         ).report(failure)
         assertEquals(listOf<TerminalFailure>(failure), reached)

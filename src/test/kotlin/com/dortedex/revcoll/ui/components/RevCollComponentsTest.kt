@@ -11,6 +11,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -96,10 +98,12 @@ class RevCollComponentsTest {
 
         compose.onNodeWithText("Password").performTextInput("s3cret")
         assertEquals("s3cret", password)
-        // Hidden until the eye button is pressed.
-        compose.onNodeWithText("s3cret").assertDoesNotExist()
+        // Masked until the eye button is pressed.
+        val masked = SemanticsMatcher.keyIsDefined(SemanticsProperties.Password)
+        compose.onNode(masked).assertExists()
         compose.onNodeWithContentDescription("Show password").performClick()
-        compose.onNodeWithText("s3cret").assertIsDisplayed()
+        compose.onNode(masked).assertDoesNotExist()
+        compose.onNodeWithContentDescription("Hide password").assertIsDisplayed()
     }
 
     @Test

@@ -2,12 +2,13 @@ package com.dortedex.revcoll.data.api.exceptions
 
 /**
  * Sealed, so a when over the subtypes can be exhaustive; only NetworkException and ParseException
- * carry a cause.
+ * carry a cause. An IOException, so OkHttp hands one thrown by an interceptor to the caller as the
+ * call's failure.
  */
 sealed class ApiException(
     message: String,
     cause: Throwable? = null
-) : Exception(message, cause) {
+) : java.io.IOException(message, cause) {
 
     class UnauthorizedException(
         message: String = "Token expired or invalid"

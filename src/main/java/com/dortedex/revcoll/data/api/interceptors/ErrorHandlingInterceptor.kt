@@ -30,12 +30,15 @@ class ErrorHandlingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        // The ApiException branch must stay ahead of the Exception branch, otherwise it would be
-        // wrapped a second time. Any IOException from further down the chain is wrapped as
-        // NetworkException unless its message contains "Canceled". That includes
-        // UnauthorizedException from this package.
+        // ApiException is an IOException, so its branch must stay ahead of the IOException branch,
+        // otherwise it would be wrapped a second time. Any other IOException from further down the
+        // chain is wrapped as NetworkException unless its message contains "Canceled". That
+        // includes UnauthorizedException from this package.
         val response = try {
             chain.proceed(request)
+        } catch (e: ApiException) {
+            // Re-throw ApiExceptions from other interceptors
+            throw e
         } catch (e: IOException) {
             // Check if this is a cancellation (expected behavior)
             if (e.message?.contains("Canceled", ignoreCase = true) == true) {
@@ -46,14 +49,10 @@ class ErrorHandlingInterceptor : Interceptor {
             // Network failure - timeout, connectivity issue, etc.
             val message = "Network error: ${e.message}"
             Log.e(TAG, message, e)
-            // ApiException extends Exception, not IOException.
             throw ApiException.NetworkException(
                 message = "Network connection failed: ${e.message}",
                 cause = e
             )
-        } catch (e: ApiException) {
-            // Re-throw ApiExceptions from other interceptors
-            throw e
         } catch (e: Exception) {
             // Unexpected error, wrapped as a network exception
             val message = "Unexpected error during request: ${e.message}"

@@ -61,7 +61,7 @@ fun LoginScreen(
         // Keyed on Unit, so recomposition never restarts the collector. It keeps the navController
         // from the first composition and is cancelled only when LoginScreen leaves composition.
         viewModel.uiEvents.collect(
-            LoginUiEventCollector(
+            LoginEventCollector(
                 navController = navController,
             )
         )
@@ -108,7 +108,7 @@ fun LoginScreen(
 /**
  * Stateless content composable for [LoginScreen].
  *
- * Owns only the Scaffold layout; delegates body rendering to [LoginBody] and
+ * Owns only the Scaffold layout; delegates body rendering to [LoginScreenContentBody] and
  * top-bar rendering to [LoginTopBarActions].
  */
 @Composable
@@ -135,10 +135,10 @@ private fun LoginScreenContent(
             maxWidth        = 600.dp,
             modifier        = Modifier.fillMaxSize().padding(paddingValues),
         ) {
-            LoginBody(
+            LoginScreenContentBody(
                 uiState        = uiState,
                 onEvent        = onEvent,
-            )
+            ).Content()
         }
     }
 }

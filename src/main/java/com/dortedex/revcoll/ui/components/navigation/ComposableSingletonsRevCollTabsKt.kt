@@ -18,7 +18,7 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 /**
  * Composable lambda singletons used by RevCollTabs.
  */
-object `ComposableSingletons$RevCollTabsKt` {
+object ComposableSingletonsRevCollTabsKt {
   internal val `lambda$246836376`: @Composable () -> Unit =
       ComposableSingletonsRevCollTabsLambda246836376.lambda1
 

@@ -1,7 +1,7 @@
 package com.dortedex.revcoll.domain.usecases.modern.transactions
 
 import android.util.Log
-import com.dortedex.revcoll.App
+import java.util.Random
 import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.ShiftSuspendRepository
 import com.dortedex.revcoll.infrastructure.DataStoreManager
@@ -116,7 +116,7 @@ class ReceiptNumberGenerator @Inject constructor(
     private suspend fun generateRandomCounter(shiftId: Long, prefix: String): Result<Long> {
         for (attempt in 0 until MAX_RANDOM_RETRIES) {
             // nextInt(100000) yields 0..99999, so the value always fits the five-digit R field.
-            val counter = App.random.nextInt(100000).toLong()
+            val counter = Random().nextInt(100000).toLong()
 
             val userIdStr = dataStoreManager.getShiftUserId()
             // A missing or unparsable user ID becomes 0 here, but generate rejects both cases
@@ -151,7 +151,7 @@ class ReceiptNumberGenerator @Inject constructor(
     private fun generateRandomCounterFallback(): Result<Long> {
         // Unlike generateRandomCounter, this value is not checked against existing receipt
         // numbers.
-        val counter = App.random.nextInt(100000).toLong()
+        val counter = Random().nextInt(100000).toLong()
         Log.w(TAG, "Using fallback random counter: $counter")
         return Result.success(counter)
     }
