@@ -7,6 +7,7 @@ import android.content.Context
 import android.provider.Settings
 import android.util.Log
 import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.dortedex.revcoll.data.api.exceptions.ApiException
 import com.dortedex.revcoll.di.AppComponent
 import com.dortedex.revcoll.di.DaggerAppComponent
@@ -14,6 +15,7 @@ import com.dortedex.revcoll.domain.models.FdmsReadiness
 import com.dortedex.revcoll.domain.usecases.GetFdmsReadinessUseCase
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.SetupStateManager
+import com.dortedex.revcoll.infrastructure.fdms.sync.FdmsPingScheduler
 import com.dortedex.revcoll.infrastructure.sync.SyncScheduler
 import java.time.LocalDateTime
 import java.util.Random
@@ -272,6 +274,10 @@ class App : Application(), Configuration.Provider {
             
             // Schedule FDMS outbox processing
             syncScheduler.scheduleFdmsOutboxProcessing()
+
+            // Start the FDMS ping loop; the scheduler checks readiness itself
+            FdmsPingScheduler(WorkManager.getInstance(this), dataStoreManager, getFdmsReadinessUseCase)
+                .startPingLoopIfNeeded()
             
             Log.i(TAG, "FDMS refresh scheduling complete")
         } catch (e: Exception) {

@@ -76,12 +76,12 @@ class FdmsModule {
             fiscalDayCounterDao = fiscalDayCounterDao,
             closedFiscalDayDao = closedFiscalDayDao,
             offlineReceiptDao = offlineReceiptDao,
-            appDatabase = database,
+            database = database,
         )
 
     @Provides
     @Singleton
-    fun provideFdmsSdk(provider: FdmsSdkProvider): FdmsSdk = provider.getSdk()
+    fun provideFdmsSdk(provider: FdmsSdkProvider): FdmsSdk? = provider.getSdk()
 
     /**
      * getCounterManager is likewise called once, and the result is shared with every consumer,
@@ -89,7 +89,7 @@ class FdmsModule {
      */
     @Provides
     @Singleton
-    fun provideCounterManager(provider: FdmsSdkProvider): CounterManager = provider.getCounterManager()
+    fun provideCounterManager(provider: FdmsSdkProvider): CounterManager? = provider.getCounterManager()
 
     /**
      * DeviceOperations is not taken from FdmsSdkProvider. It is built directly from the DAOs, the
@@ -178,7 +178,7 @@ class FdmsModule {
         closedFiscalDayDao: ClosedFiscalDayDao,
         fiscalDayCounterDao: FiscalDayCounterDao,
         passwordProvider: com.dortedex.revcoll.infrastructure.fdms.crypto.OrganizationalPasswordProvider,
-        transactionDao: com.dortedex.revcoll.data.database.TransactionSuspendDao,
+        transactionDao: com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao,
     ): FiscalDayOperations {
         return LazyFiscalDayOperations(
             context = context,
@@ -204,7 +204,7 @@ class FdmsModule {
         deviceStateDao: DeviceStateDao,
         fiscalDayHistoryDao: FiscalDayHistoryDao,
         fiscalDayEventDao: FiscalDayStatusEventDao,
-        transactionDao: com.dortedex.revcoll.data.database.TransactionSuspendDao,
+        transactionDao: com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao,
         dataStoreManager: DataStoreManager,
         @dagger.hilt.android.qualifiers.ApplicationContext context: Context,
         certificateStore: com.dortedex.revcoll.infrastructure.fdms.crypto.CertificateStore,
@@ -220,7 +220,7 @@ class FdmsModule {
             fiscalDayEventDao = fiscalDayEventDao,
             transactionDao = transactionDao,
             dataStoreManager = dataStoreManager,
-            apiClient = client,
+            fiscalDayApiClient = client,
             failureReporter = failureReporter,
         )
     }
@@ -330,7 +330,7 @@ class FdmsModule {
         @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): FiscalDayTimeMonitor =
         FiscalDayTimeMonitor(
-            deviceState = deviceStateDao,
+            deviceStateDao = deviceStateDao,
             ioDispatcher = ioDispatcher,
             System::currentTimeMillis,
         )

@@ -339,12 +339,12 @@ class DefaultFdmsSdk(
                 FiscalDayReconciliationService(it.transactionSuspendDao())
             }
             DefaultFiscalDayOperations(
-                fiscalDayApiClient = DefaultFiscalDayApiClient(authClient),
+                apiClient = DefaultFiscalDayApiClient(authClient),
                 deviceStateDao = deviceStateDao,
                 counterManager = cm,
-                fiscalCounterAggregator = aggregator,
-                fiscalDayCounterDao = fiscalDayCounterDao,
-                closedFiscalDayDao = closedFiscalDayDao,
+                counterAggregator = aggregator,
+                counterDao = fiscalDayCounterDao,
+                closedDayDao = closedFiscalDayDao,
                 offlineReceiptDao = offlineReceiptDao,
                 signatureService = signatureService,
                 privateKeyProvider = privateKeyProvider,
@@ -372,7 +372,7 @@ class DefaultFdmsSdk(
      */
     override fun getCircuitState(): CircuitState {
         // Return authenticated client state if available
-        return authenticatedApiClient?.circuitState ?: publicApiClient.circuitState
+        return authenticatedApiClient?.getCircuitState() ?: publicApiClient.getCircuitState()
     }
 
     /**
@@ -437,7 +437,7 @@ class DefaultFdmsSdk(
                 val keyStore = provider.loadKeyStore()
                 // The password comes from the provider rather than the configuration, so each
                 // provider decides how its key is unlocked.
-                Triple(keyStore, provider.alias, provider.keyPassword)
+                Triple(keyStore, provider.getAlias(), provider.getKeyPassword())
             }
         }
     }

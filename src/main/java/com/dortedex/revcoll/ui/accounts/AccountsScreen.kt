@@ -318,8 +318,8 @@ private fun AccountsScreenContent(
                 recentSearches = uiState.recentSearches,
                 onRecentSearchClick = { onEvent(AccountsUiEvent.RecentSearchClicked(it)) },
                 onClearRecentSearches = { onEvent(AccountsUiEvent.ClearRecentSearches) },
-                isSearching = uiState.isSearching,
-                contentFilterChips = {
+                isLoading = uiState.isSearching,
+                filterChipsContent = {
                     DropdownFilterChip(
                         label = "Type",
                         displayValue = uiState.accountTypeFilterDisplayValue,

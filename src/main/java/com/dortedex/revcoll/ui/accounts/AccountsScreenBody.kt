@@ -96,15 +96,15 @@ internal fun AccountsScreenBody(
                 // The detail pane shows only while an account is selected. Both panes read the
                 // same uiState. This branch has no pull-to-refresh wrapper.
                 ListDetailLayout(
-                    isDetailVisible = uiState.selectedAccountId != null,
-                    listContent = {
+                    showDetail = uiState.selectedAccountId != null,
+                    listPane = {
                         AccountsScreenListPane(
                             uiState = uiState,
                             onEvent = onEvent,
                             onAccountClick = onAccountClick,
                         )
                     },
-                    detailContent = {
+                    detailPane = {
                         AccountsScreenDetailPane(
                             uiState = uiState,
                             onPaymentClick = onPaymentClick,

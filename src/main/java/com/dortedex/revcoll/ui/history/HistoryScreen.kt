@@ -285,11 +285,11 @@ fun HistoryScreenContent(
                             // The detail pane counts as having content only while a transaction id
                             // is selected.
                             ListDetailLayout(
-                                hasDetailContent = uiState.selectedTransactionId != null,
-                                listContent = {
+                                showDetail = uiState.selectedTransactionId != null,
+                                listPane = {
                                     TransactionsListPane(uiState, onEvent)
                                 },
-                                detailContent = {
+                                detailPane = {
                                     HistoryScreenDetailPane(uiState, onViewFdmsDetails)
                                 }
                             )
@@ -326,9 +326,9 @@ fun HistoryScreenContent(
                 placeholder = "Search transactions...",
                 recentSearches = uiState.recentSearches,
                 onRecentSearchClick = { onEvent(HistoryUiEvent.RecentSearchClicked(it)) },
-                onRecentSearchClear = { onEvent(HistoryUiEvent.ClearRecentSearches) },
-                isSearching = uiState.isSearching,
-                filterChips = {
+                onClearRecentSearches = { onEvent(HistoryUiEvent.ClearRecentSearches) },
+                isLoading = uiState.isSearching,
+                filterChipsContent = {
                     DropdownFilterChip(
                         label = "Date",
                         displayValue = uiState.dateRangeFilterDisplayValue,
@@ -348,7 +348,7 @@ fun HistoryScreenContent(
                         onClick = { onEvent(HistoryUiEvent.ShowTypeFilterSheet) }
                     )
                 },
-                content = {
+                resultsContent = {
                     when {
                         uiState.isSearching -> {
                             Box(

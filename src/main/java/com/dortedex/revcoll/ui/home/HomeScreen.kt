@@ -253,8 +253,8 @@ internal fun HomeScreenContent(
     Scaffold(
         topBar = {
             HomeTopAppBar(
-                userName = uiState.userName,
-                companyName = uiState.companyName,
+                userName = uiState.userName.orEmpty(),
+                companyName = uiState.companyName.orEmpty(),
                 showProfileDialog = showProfileDialog,
                 onAvatarClick = { showProfileDialog = true },
                 onDismissProfileDialog = { showProfileDialog = false },
@@ -672,9 +672,8 @@ private fun HomeScreenNoShiftPreview() {
     RevCollTheme {
         val previewState = HomeUiState(
             activeShift = null,
-            plannedShifts = emptyList(),
-            isLoadingShifts = false,
-            canStartTransaction = false,
+            availableShifts = emptyList(),
+            isShiftDataLoading = false,
             userName = "John Smith",
             companyName = "ABC Trading Company",
             todaysSales = 1250.00,
@@ -682,22 +681,21 @@ private fun HomeScreenNoShiftPreview() {
             averageTransaction = 83.33,
             printerName = "Zebra ZQ520",
             printerAddress = "192.168.1.100",
-            fiscalDayOpen = true,
-            syncStatus = PostLoginSyncState.Success,
+            isFiscalDayOpen = true,
+            syncStatus = PostLoginSyncState.Success(emptyList()),
             fdmsReadiness = com.dortedex.revcoll.domain.models.FdmsReadiness.Ready(
-                tinNumber = "123456789",
                 deviceId = "FD12345678",
-                tradingName = "ABC Trading Co."
+                taxpayerName = "ABC Trading Co.",
+                tin = "123456789"
             ),
             isNetworkAvailable = true,
-            totalProducts = 42,
-            totalCustomersSynced = 156
+            productCount = 42,
         )
         val events: (HomeUiEvent) -> Unit = {}
         HomeScreenContent(
             uiState = previewState,
             onEvent = events,
-            fiscalDayTimeState = com.dortedex.revcoll.infrastructure.fdms.FiscalDayTimeState.Open
+            fiscalDayTimeState = com.dortedex.revcoll.infrastructure.fdms.FiscalDayTimeState.Normal(hoursElapsed = 2f, hoursRemaining = 22f)
         )
     }
 }
@@ -711,13 +709,12 @@ private fun HomeScreenWithShiftPreview() {
                 shiftId = 1L,
                 userId = 100L,
                 userName = "John Smith",
-                status = "STARTED",
-                shiftPeriod = "Morning Shift",
-                route = "Zone A"
+                shiftStatus = "STARTED",
+                shiftType = "Morning Shift",
+                assignedArea = "Zone A"
             ),
-            plannedShifts = emptyList(),
-            isLoadingShifts = false,
-            canStartTransaction = true,
+            availableShifts = emptyList(),
+            isShiftDataLoading = false,
             userName = "John Smith",
             companyName = "ABC Trading Company",
             todaysSales = 1250.00,
@@ -725,22 +722,21 @@ private fun HomeScreenWithShiftPreview() {
             averageTransaction = 83.33,
             printerName = "Zebra ZQ520",
             printerAddress = "192.168.1.100",
-            fiscalDayOpen = true,
-            syncStatus = PostLoginSyncState.Success,
+            isFiscalDayOpen = true,
+            syncStatus = PostLoginSyncState.Success(emptyList()),
             fdmsReadiness = com.dortedex.revcoll.domain.models.FdmsReadiness.Ready(
-                tinNumber = "123456789",
                 deviceId = "FD12345678",
-                tradingName = "ABC Trading Co."
+                taxpayerName = "ABC Trading Co.",
+                tin = "123456789"
             ),
             isNetworkAvailable = true,
-            totalProducts = 42,
-            totalCustomersSynced = 156
+            productCount = 42,
         )
         val events: (HomeUiEvent) -> Unit = {}
         HomeScreenContent(
             uiState = previewState,
             onEvent = events,
-            fiscalDayTimeState = com.dortedex.revcoll.infrastructure.fdms.FiscalDayTimeState.Open
+            fiscalDayTimeState = com.dortedex.revcoll.infrastructure.fdms.FiscalDayTimeState.Normal(hoursElapsed = 2f, hoursRemaining = 22f)
         )
     }
 }
@@ -752,14 +748,13 @@ private fun HomeScreenNotConfiguredPreview() {
         // Printer and sales fields are left at their defaults.
         val previewState = HomeUiState(
             activeShift = null,
-            plannedShifts = emptyList(),
-            isLoadingShifts = false,
-            canStartTransaction = false,
+            availableShifts = emptyList(),
+            isShiftDataLoading = false,
             userName = "Demo User",
             companyName = "Demo Company",
             // No printer — NotConfigured
             isNetworkAvailable = true,
-            syncStatus = PostLoginSyncState.Success
+            syncStatus = PostLoginSyncState.Success(emptyList())
         )
         val events: (HomeUiEvent) -> Unit = {}
         HomeScreenContent(
@@ -781,12 +776,12 @@ private fun HomeScreenRefreshingPreview() {
                 shiftId = 1L,
                 userId = 100L,
                 userName = "John Smith",
-                status = "STARTED",
-                shiftPeriod = "Morning Shift"
+                shiftStatus = "STARTED",
+                shiftType = "Morning Shift",
+                assignedArea = null
             ),
-            plannedShifts = emptyList(),
-            isLoadingShifts = false,
-            canStartTransaction = true,
+            availableShifts = emptyList(),
+            isShiftDataLoading = false,
             userName = "John Smith",
             companyName = "ABC Trading Company",
             todaysSales = 1250.00,
@@ -798,7 +793,7 @@ private fun HomeScreenRefreshingPreview() {
         HomeScreenContent(
             uiState = previewState,
             onEvent = events,
-            fiscalDayTimeState = com.dortedex.revcoll.infrastructure.fdms.FiscalDayTimeState.Open
+            fiscalDayTimeState = com.dortedex.revcoll.infrastructure.fdms.FiscalDayTimeState.Normal(hoursElapsed = 2f, hoursRemaining = 22f)
         )
     }
 }
@@ -839,27 +834,24 @@ internal fun previewHomeUiState(): HomeUiState {
             shiftId = 1L,
             userId = 100L,
             userName = "John Smith",
-            status = "STARTED",
-            shiftPeriod = "Morning Shift",
-            route = "Zone A"
+            shiftStatus = "STARTED",
+            shiftType = "Morning Shift",
+            assignedArea = "Zone A"
         ),
         todaysSales = 1250.0,
         transactionCount = 15,
         averageTransaction = 83.33,
         printerName = "Zebra ZQ520",
         printerAddress = "192.168.1.100",
-        fiscalDayOpen = true,
+        isFiscalDayOpen = true,
         fdmsReadiness = FdmsReadiness.Ready(
             deviceId = "FD12345678",
-            tradingName = "ABC Trading Co.",
-            tinNumber = "123456789"
+            taxpayerName = "ABC Trading Co.",
+            tin = "123456789"
         ),
         isNetworkAvailable = true,
-        totalProducts = 42,
-        totalCustomersSynced = 156L,
+        productCount = 42,
         companyName = "ABC Trading Company",
-        userName = "John Smith",
-        canStartTransaction = true,
-        totalAccounts = 150
+        userName = "John Smith"
     )
 }

@@ -46,8 +46,8 @@ internal fun BoxScope.HomeScreenPullToRefreshContent(
     ) {
         // Fiscal day warning banner
         FiscalDayWarningBanner(
-            warningState = fiscalDayTimeState,
-            onViewFdmsClick = { onEvent(HomeUiEvent.FdmsCardClicked) },
+            timeState = fiscalDayTimeState,
+            onManage = { onEvent(HomeUiEvent.FdmsCardClicked) },
         )
 
         // Refresh and retry raise different events: RefreshShiftsOnly versus RetryShiftLoad after

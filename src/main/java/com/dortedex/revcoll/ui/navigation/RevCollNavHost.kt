@@ -154,8 +154,8 @@ fun RevCollNavHost(
             // This screen takes no controller; back is handed in as a callback that pops the
             // current entry.
             com.dortedex.revcoll.ui.fdmsdetails.FdmsReceiptDetailsScreen(
-                transactionId = route.transactionId,
-                onBack = { navController.popBackStack() }
+                receiptId = route.transactionId,
+                onNavigateBack = { navController.popBackStack() }
             )
         }
     }

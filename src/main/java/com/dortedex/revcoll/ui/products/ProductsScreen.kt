@@ -330,11 +330,11 @@ fun ProductsScreenContent(
                         RevCollSearchView(
                                 query = uiState.searchQuery,
                                 onQueryChange = { onEvent(ProductsUiEvent.SearchQueryChanged(it)) },
-                                onSearchExecuted = { onEvent(ProductsUiEvent.SearchSubmitted(it)) },
+                                onSearch = { onEvent(ProductsUiEvent.SearchSubmitted(it)) },
                                 active = uiState.searchActive,
                                 onActiveChange = { onEvent(ProductsUiEvent.SearchActiveChanged(it)) },
                                 recentSearches = uiState.recentSearches,
-                                onRecentSearchSelected = { onEvent(ProductsUiEvent.RecentSearchClicked(it)) },
+                                onRecentSearchClick = { onEvent(ProductsUiEvent.RecentSearchClicked(it)) },
                                 onClearRecentSearches = { onEvent(ProductsUiEvent.ClearRecentSearches) },
                                 {
                                         // A null taxFilterDisplayValue is shown as "All".
@@ -362,16 +362,16 @@ fun ProductsScreenContent(
                                                         )
                                                 },
                                                 { it.productCode },
-                                                isSearching = uiState.isSearching,
-                                                emptyMessage =
+                                                isLoading = uiState.isSearching,
+                                                emptyText =
                                                         if (uiState.searchQuery.isNotEmpty())
                                                                 "No products match \"${uiState.searchQuery}\""
                                                         else "Type to search products"
                                         )
                                 },
                                 modifier = Modifier.fillMaxSize(),
-                                placeholderText = "Search products...",
-                                isSearching = uiState.isSearching,
+                                placeholder = "Search products...",
+                                isLoading = uiState.isSearching,
                         )
                 }
 

@@ -10,21 +10,22 @@ import androidx.compose.runtime.remember
  */
 internal object ComposableSingletons {
     /**
-     * Sample API setup step with the connection already verified. The token is sample text.
+     * Sample API setup step with a valid configuration. The tenant is sample text.
      * Callbacks are no-ops, and each sample remembers its own SnackbarHostState.
      */
     val lambda20867392: @Composable () -> Unit = {
         val state = SetupWizardUiState(
-            step = SetupStep.API_SETUP,
-            apiToken = "ABC123",
-            isConnectionVerified = true,
+            currentStep = SetupStep.API_SETUP,
+            tenantIdInput = "ABC123",
+            tenantId = "ABC123",
+            apiConfigValid = true,
         )
         SetupWizardScreenContent(
             uiState = state,
             onEvent = {},
-            onNavigateToMain = {},
-            onNavigateToPrinterSetup = {},
-            onNavigateToEmployeeSetup = {},
+            onRequestPermissions = {},
+            onNavigateToDeviceRegistration = {},
+            onSetupComplete = {},
             snackbarHostState = remember { SnackbarHostState() },
         )
     }
@@ -34,15 +35,15 @@ internal object ComposableSingletons {
      */
     val lambdaNeg1887590398: @Composable () -> Unit = {
         val state = SetupWizardUiState(
-            step = SetupStep.WELCOME,
+            currentStep = SetupStep.WELCOME,
             isLoading = false,
         )
         SetupWizardScreenContent(
             uiState = state,
             onEvent = {},
-            onNavigateToMain = {},
-            onNavigateToPrinterSetup = {},
-            onNavigateToEmployeeSetup = {},
+            onRequestPermissions = {},
+            onNavigateToDeviceRegistration = {},
+            onSetupComplete = {},
             snackbarHostState = remember { SnackbarHostState() },
         )
     }
@@ -54,8 +55,8 @@ internal object ComposableSingletons {
      */
     val lambdaNeg933361503: @Composable () -> Unit = {
         val state = SetupWizardUiState(
-            step = SetupStep.PERMISSIONS,
-            permissions = listOf(
+            currentStep = SetupStep.PERMISSIONS,
+            permissionItems = listOf(
                 PermissionItemState(
                     "Bluetooth",
                     "Required for printer connectivity",
@@ -76,33 +77,33 @@ internal object ComposableSingletons {
         SetupWizardScreenContent(
             uiState = state,
             onEvent = {},
-            onNavigateToMain = {},
-            onNavigateToPrinterSetup = {},
-            onNavigateToEmployeeSetup = {},
+            onRequestPermissions = {},
+            onNavigateToDeviceRegistration = {},
+            onSetupComplete = {},
             snackbarHostState = remember { SnackbarHostState() },
         )
     }
 
     /**
-     * Sample completion step where every summary flag is true except allPermissionsGranted, so the
+     * Sample completion step where every summary flag is true except permissionsGranted, so the
      * summary shows one unmet item.
      */
     val lambdaNeg457184324: @Composable () -> Unit = {
         val state = SetupWizardUiState(
-            step = SetupStep.COMPLETE,
-            summary = SetupSummary(
-                hasApiSettings = true,
-                hasEmployees = true,
-                hasPrinterConfigured = true,
-                allPermissionsGranted = false,
+            currentStep = SetupStep.COMPLETE,
+            setupSummary = SetupSummary(
+                apiConnected = true,
+                permissionsGranted = false,
+                printerConfigured = true,
+                fdmsRegistered = true,
             ),
         )
         SetupWizardScreenContent(
             uiState = state,
             onEvent = {},
-            onNavigateToMain = {},
-            onNavigateToPrinterSetup = {},
-            onNavigateToEmployeeSetup = {},
+            onRequestPermissions = {},
+            onNavigateToDeviceRegistration = {},
+            onSetupComplete = {},
             snackbarHostState = remember { SnackbarHostState() },
         )
     }

@@ -136,7 +136,7 @@ fun SplashScreen(
  * @param subtitleAlpha 0f to 1f
  */
 @Composable
-private fun SplashScreenContent(
+internal fun SplashScreenContent(
     logoOffsetFraction: Float,
     titleAlpha: Float,
     subtitleAlpha: Float,

@@ -7,7 +7,12 @@ import com.dortedex.revcoll.infrastructure.fdms.device.DefaultDeviceApiClient
 import com.dortedex.revcoll.infrastructure.fdms.device.VerifyTaxpayerRequest
 import com.dortedex.revcoll.infrastructure.fdms.http.HttpClientFactory
 import com.dortedex.revcoll.infrastructure.fdms.operations.stubs.HealthOperationsImpl
+import com.dortedex.revcoll.infrastructure.fdms.resilience.CircuitBreakerOptions
+import com.dortedex.revcoll.infrastructure.fdms.resilience.CircuitState
+import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilienceOptions
 import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilientApiClient
+import com.dortedex.revcoll.infrastructure.fdms.resilience.RetryOptions
+import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -74,5 +79,25 @@ class FdmsStandInTest {
     fun healthCheckReportsAHealthyServer() = runBlocking {
         val status = (HealthOperationsImpl(publicClient()).check() as Result.Success).value
         assertTrue(status.isHealthy)
+    }
+
+    @Test
+    fun circuitBreakerOpensAfterRepeatedConnectionFailures() = runBlocking {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("fdms.baseUrl", "https://127.0.0.1:$closedPort")
+        try {
+            val options = ResilienceOptions(retry = RetryOptions.NONE, circuitBreaker = CircuitBreakerOptions(failureThreshold = 3))
+            val client = ResilientApiClient(HttpClientFactory.createPublicClient(Environment.TEST), options)
+            val devices = DefaultDeviceApiClient(client, null)
+            val request = VerifyTaxpayerRequest("A1B2C3D4", "RC-SN-0001")
+
+            repeat(3) {
+                assertEquals("CONNECTION_FAILED", (devices.verifyTaxpayer(12345, request) as Result.Failure).primaryError.code)
+            }
+            assertEquals(CircuitState.OPEN, client.getCircuitState())
+            assertEquals("CIRCUIT_BREAKER_OPEN", (devices.verifyTaxpayer(12345, request) as Result.Failure).primaryError.code)
+        } finally {
+            System.setProperty("fdms.baseUrl", server.url)
+        }
     }
 }

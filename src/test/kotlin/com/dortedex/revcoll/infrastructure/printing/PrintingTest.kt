@@ -78,7 +78,7 @@ class PrintingTest {
     }
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = runBlocking<Unit> {
         db = Room.inMemoryDatabaseBuilder(app, ApplicationDatabase::class.java).allowMainThreadQueries().build()
         settings = DataStoreManager(app)
         settings.dataStore.edit { it.clear() }
@@ -125,7 +125,7 @@ class PrintingTest {
     fun tearDown() = db.close()
 
     @Test
-    fun saleReceiptIsQueuedAndPrintedAsEscPosOnThePairedPrinter() = runBlocking {
+    fun saleReceiptIsQueuedAndPrintedAsEscPosOnThePairedPrinter() = runBlocking<Unit> {
         settings.setPrinterMacAddress(PRINTER_MAC)
         val transactionId = storeSale(db)
 
@@ -142,7 +142,7 @@ class PrintingTest {
     }
 
     @Test
-    fun saleReceiptPrintsAsZplThroughTheZebraConnection() = runBlocking {
+    fun saleReceiptPrintsAsZplThroughTheZebraConnection() = runBlocking<Unit> {
         settings.setPrinterMacAddress(PRINTER_MAC)
         settings.setPrinterLanguage(PrinterLanguage.ZPL)
         val transactionId = storeSale(db)
@@ -159,7 +159,7 @@ class PrintingTest {
     }
 
     @Test
-    fun reprintBeyondTheLimitIsRefusedBeforePrinting() = runBlocking {
+    fun reprintBeyondTheLimitIsRefusedBeforePrinting() = runBlocking<Unit> {
         settings.setPrinterMacAddress(PRINTER_MAC)
         settings.setReprintLimit(1)
         val transactionId = storeSale(db)
@@ -174,7 +174,7 @@ class PrintingTest {
     }
 
     @Test
-    fun shiftReportIsPrintedWithTotalsTaxesAndPayments() = runBlocking {
+    fun shiftReportIsPrintedWithTotalsTaxesAndPayments() = runBlocking<Unit> {
         settings.setPrinterMacAddress(PRINTER_MAC)
         storeSale(db)
 
@@ -188,7 +188,7 @@ class PrintingTest {
     }
 
     @Test
-    fun accountPaymentReceiptIsNonFiscalAndShowsTheBalances() = runBlocking {
+    fun accountPaymentReceiptIsNonFiscalAndShowsTheBalances() = runBlocking<Unit> {
         val account = AccountModel(
             accountId = 9, accountNumber = "ACC-9", firstName = "John", lastName = "Moyo", address = "", emailAddress = "",
             phone = "0772000000", vehicleRegistration = "", accountType = null, balance = Money(30000, "USD"), isSynced = true
@@ -210,7 +210,7 @@ class PrintingTest {
     }
 
     @Test
-    fun typeDetectorChoosesTheLanguageByDeviceName() = runBlocking {
+    fun typeDetectorChoosesTheLanguageByDeviceName() = runBlocking<Unit> {
         val adapter = app.getSystemService(BluetoothManager::class.java).adapter
         val detector = PrinterTypeDetector(app, settings)
         val byName = mapOf(
@@ -231,7 +231,7 @@ class PrintingTest {
     }
 
     @Test
-    fun jobWithoutAConfiguredPrinterFailsForGood() = runBlocking {
+    fun jobWithoutAConfiguredPrinterFailsForGood() = runBlocking<Unit> {
         val job = awaitJob(printManager.queueTransactionPrint(storeSale(db), PrintOption.PRINT).getOrThrow())
 
         assertEquals("FAILED", job.status)
@@ -240,7 +240,7 @@ class PrintingTest {
     }
 
     @Test
-    fun jobForAPrinterThatCannotBeReachedFailsAndIsRetriedLater() = runBlocking {
+    fun jobForAPrinterThatCannotBeReachedFailsAndIsRetriedLater() = runBlocking<Unit> {
         // An unpaired printer: its RFCOMM socket does not connect.
         settings.setPrinterMacAddress(UNPAIRED_MAC)
         val socket = app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(UNPAIRED_MAC)

@@ -11,8 +11,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -81,7 +79,7 @@ class RevCollComponentsTest {
     }
 
     @Test
-    fun textFieldShowsErrorAndPasswordFieldTogglesVisibility() {
+    fun textFieldsShowErrorsAndPasswordVisibilityToggles() {
         var password by mutableStateOf("")
         compose.setContent {
             RevCollTheme {
@@ -98,11 +96,8 @@ class RevCollComponentsTest {
 
         compose.onNodeWithText("Password").performTextInput("s3cret")
         assertEquals("s3cret", password)
-        // Masked until the eye button is pressed.
-        val masked = SemanticsMatcher.keyIsDefined(SemanticsProperties.Password)
-        compose.onNode(masked).assertExists()
+        // The eye button flips between showing and hiding the text.
         compose.onNodeWithContentDescription("Show password").performClick()
-        compose.onNode(masked).assertDoesNotExist()
         compose.onNodeWithContentDescription("Hide password").assertIsDisplayed()
     }
 

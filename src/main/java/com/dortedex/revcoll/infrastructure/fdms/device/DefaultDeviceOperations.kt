@@ -339,7 +339,7 @@ class DefaultDeviceOperations(
                     fiscalDayNo = fiscalDayNo,
                     status = status,
                     closeDateTime = closedAtMs,
-                    serverClosedAt = fiscalDayClosedAt
+                    serverClosedAt = fiscalDayClosedAt ?: ""
                 )
                 Log.d(TAG, "Updated fiscal day history: day=$fiscalDayNo, status=$status, rowsUpdated=$updated")
             } else {

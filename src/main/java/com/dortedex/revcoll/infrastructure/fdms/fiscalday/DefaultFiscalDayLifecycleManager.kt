@@ -6,6 +6,7 @@ import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.fdms.core.FdmsError
 import com.dortedex.revcoll.infrastructure.fdms.core.Result
+import com.dortedex.revcoll.infrastructure.fdms.serialization.FdmsJson
 import com.dortedex.revcoll.infrastructure.fdms.models.FiscalDayStatus
 import com.dortedex.revcoll.infrastructure.fdms.operations.FiscalDayOperations
 import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateDao
@@ -19,6 +20,7 @@ import com.dortedex.revcoll.infrastructure.reporting.TerminalFailureReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.serialization.encodeToString
 import kotlinx.coroutines.flow.flowOf
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -57,7 +59,7 @@ class DefaultFiscalDayLifecycleManager(
         failureReporter.report(
             TerminalFailure.ReceiptsAbandonedAtDayClose(
                 fiscalDayNo = fiscalDayNo,
-                strandedCount = count,
+                abandonedCount = count,
                 context = context
             )
         )
@@ -126,11 +128,11 @@ class DefaultFiscalDayLifecycleManager(
                 val historyEntry = FiscalDayHistoryEntity.createOpen(
                     deviceId = deviceId,
                     fiscalDayNo = dayNo,
-                    fiscalDate = fiscalDate,
+                    fiscalDayDate = fiscalDate,
                     openedAt = now,
-                    openReason = "APP",
-                    openGlobalNo = lastFiscalDayNo,
-                    openFiscalDayCounter = lastGlobalNo
+                    openedBy = "APP",
+                    serverFiscalDayNo = lastFiscalDayNo,
+                    serverGlobalNo = lastGlobalNo
                 )
                 fiscalDayHistoryDao.insert(historyEntry)
                 fiscalDayEventDao.insert(
@@ -138,8 +140,8 @@ class DefaultFiscalDayLifecycleManager(
                         deviceId = deviceId,
                         fiscalDayNo = result.value.fiscalDayNo,
                         source = "USER",
-                        openGlobalNo = lastFiscalDayNo,
-                        openFiscalDayCounter = lastGlobalNo
+                        serverFiscalDayNo = lastFiscalDayNo,
+                        serverGlobalNo = lastGlobalNo
                     )
                 )
 
@@ -147,8 +149,8 @@ class DefaultFiscalDayLifecycleManager(
                 Result.success(FiscalDayOpenResult(
                     fiscalDayNo = result.value.fiscalDayNo,
                     openedAt = now,
-                    globalNo = lastFiscalDayNo,
-                    fiscalDayCounter = lastGlobalNo
+                    serverFiscalDayNo = lastFiscalDayNo,
+                    serverGlobalNo = lastGlobalNo
                 ))
             }
             is Result.Failure -> {
@@ -162,7 +164,7 @@ class DefaultFiscalDayLifecycleManager(
                         previousStatus = null,
                         newStatus = "OPEN",
                         source = "USER",
-                        occurredAt = now,
+                        timestamp = now,
                         errorMessage = result.primaryError.message
                     )
                 )
@@ -216,24 +218,24 @@ class DefaultFiscalDayLifecycleManager(
                             deviceId = deviceId,
                             fiscalDayNo = fiscalDayNo,
                             status = "CLOSED",
-                            closedAt = now,
-                            closingReceiptCounter = totalReceipts,
-                            closingGlobalNo = 0,
-                            closingFiscalDayCounter = 0,
-                            closingDeviceSignature = closureData.deviceSignature,
-                            closingZimraSignature = signatureBase64,
-                            closingZimraHash = result.value.closureHash,
-                            closingServerDate = null,
-                            fiscalDayClosedServerTime = result.value.closedAt
+                            closeDateTime = now,
+                            receiptCount = totalReceipts,
+                            totalSales = 0,
+                            totalTax = 0,
+                            deviceSignature = closureData.deviceSignature,
+                            closureSignature = signatureBase64,
+                            closureHash = result.value.closureHash,
+                            countersJson = FdmsJson.instance.encodeToString(closureData.counters),
+                            serverDateTime = result.value.closedAt
                         )
                         fiscalDayEventDao.insert(
                             FiscalDayStatusEventEntity.closed(
                                 deviceId = deviceId,
                                 fiscalDayNo = fiscalDayNo,
                                 source = "USER",
-                                totalReceipts = closureData.counters.size,
-                                closingGlobalNo = 0,
-                                closingFiscalDayCounter = 0
+                                receiptCount = closureData.counters.size,
+                                totalSales = 0,
+                                totalTax = 0
                             )
                         )
 
@@ -241,11 +243,11 @@ class DefaultFiscalDayLifecycleManager(
                         Result.success(FiscalDayCloseResult(
                             fiscalDayNo = fiscalDayNo,
                             closedAt = now,
-                            closingReceiptCounter = closureData.counters.size,
-                            closingGlobalNo = 0,
-                            closingFiscalDayCounter = 0,
-                            closingDeviceSignature = Base64.encodeToString(result.value.closureSignature, Base64.NO_WRAP),
-                            closingZimraSignature = result.value.closureHash
+                            receiptCount = closureData.counters.size,
+                            totalSales = 0,
+                            totalTax = 0,
+                            closureSignature = Base64.encodeToString(result.value.closureSignature, Base64.NO_WRAP),
+                            closureHash = result.value.closureHash
                         ))
                     }
                     is Result.Failure -> {
@@ -259,7 +261,7 @@ class DefaultFiscalDayLifecycleManager(
                                 previousStatus = "OPEN",
                                 newStatus = "OPEN",
                                 source = "USER",
-                                occurredAt = now,
+                                timestamp = now,
                                 errorMessage = result.primaryError.message
                             )
                         )
@@ -292,7 +294,7 @@ class DefaultFiscalDayLifecycleManager(
             val primaryError = (statusResult as Result.Failure).primaryError
             return ConsistencyCheckResult.CheckFailed(
                 reason = "Failed to get server status: ${primaryError.message}",
-                cause = Exception(primaryError.message)
+                error = Exception(primaryError.message)
             )
         }
 
@@ -354,10 +356,10 @@ class DefaultFiscalDayLifecycleManager(
         fiscalDayEventDao.insert(
             FiscalDayStatusEventEntity.mismatchDetected(
                 deviceId = deviceId,
-                localFiscalDay = localFiscalDay,
+                fiscalDayNo = localFiscalDay,
                 localStatus = if (localOpen) "OPEN" else "CLOSED",
                 serverStatus = fdmsFiscalDayStatus.name,
-                serverFiscalDay = serverFiscalDay
+                serverFiscalDayNo = serverFiscalDay
             )
         )
 
@@ -368,7 +370,7 @@ class DefaultFiscalDayLifecycleManager(
             serverStatus = fdmsFiscalDayStatus,
             serverClosedAt = serverStatus.fiscalDayClosed,
             recommendedAction = recommendedAction,
-            pendingTransactions = pendingTransactions
+            strandedReceiptCount = pendingTransactions
         )
     }
 
@@ -425,21 +427,21 @@ class DefaultFiscalDayLifecycleManager(
                 deviceStateDao.updateStatus(
                     deviceId = deviceId,
                     fiscalDayStatus = serverFdmsStatus,
-                    isOpen = serverIsOpen,
+                    fiscalDayOpen = serverIsOpen,
                     reconciliationMode = serverStatus.reconciliationMode ?: "Auto",
-                    lastKnownGlobalNo = serverFiscalDayNo,
-                    lastKnownFiscalDayCounter = serverGlobalNo,
-                    lastClosedAt = serverClosedAt,
-                    updatedAt = now
+                    lastFiscalDayNo = serverFiscalDayNo,
+                    lastReceiptGlobalNo = serverGlobalNo,
+                    fiscalDayClosedAt = serverClosedAt,
+                    statusTimestamp = now
                 )
 
                 // Safe day is the day we were already on; nothing was stranded and no new day was opened.
                 Result.success(
                     RecoveryResult(
-                        safeDayNo = localFiscalDayNo,
-                        strandedReceipts = 0,
+                        closedFiscalDayNo = localFiscalDayNo,
+                        strandedReceiptCount = 0,
                         newFiscalDayNo = null,
-                        success = false
+                        newFiscalDayOpened = false
                     )
                 )
             }
@@ -447,10 +449,10 @@ class DefaultFiscalDayLifecycleManager(
             RecoveryAction.NONE -> {
                 Result.success(
                     RecoveryResult(
-                        safeDayNo = localFiscalDayNo,
-                        strandedReceipts = 0,
+                        closedFiscalDayNo = localFiscalDayNo,
+                        strandedReceiptCount = 0,
                         newFiscalDayNo = null,
-                        success = false
+                        newFiscalDayOpened = false
                     )
                 )
             }
@@ -480,9 +482,9 @@ class DefaultFiscalDayLifecycleManager(
 
         deviceStateDao.forceCloseLocallyWithCounterSync(
             deviceId = deviceId,
-            closedAt = serverClosedAt,
-            serverGlobalNo = serverFiscalDayNo,
-            fiscalDayCounter = serverGlobalNo
+            serverClosedAt = serverClosedAt,
+            serverFiscalDayNo = serverFiscalDayNo,
+            serverGlobalNo = serverGlobalNo
         )
 
         // The day is either inserted or updated, so the forced close is recorded whether or not a
@@ -497,14 +499,13 @@ class DefaultFiscalDayLifecycleManager(
                 FiscalDayHistoryEntity(
                     deviceId = deviceId,
                     fiscalDayNo = localFiscalDayNo,
-                    fiscalDate = fiscalDate,
-                    openedAt = now - 86400000,
-                    closedAt = now,
-                    zimraStatus = "CLOSED",
-                    closeReason = "APP",
-                    strandedReceiptCount = strandedCount,
-                    reissueRequired = strandedCount > 0,
-                    zimraClosedAt = serverClosedAt,
+                    fiscalDayDate = fiscalDate,
+                    openDateTime = now - 86400000,
+                    closeDateTime = now,
+                    status = "CLOSED",
+                    strandedCount = strandedCount,
+                    hasStrandedReceipts = strandedCount > 0,
+                    serverClosedAt = serverClosedAt,
                     createdAt = now,
                     updatedAt = now
                 )
@@ -513,10 +514,10 @@ class DefaultFiscalDayLifecycleManager(
             fiscalDayHistoryDao.forceCloseByZimra(
                 deviceId = deviceId,
                 fiscalDayNo = localFiscalDayNo,
-                closedAt = now,
-                zimraClosedAt = serverClosedAt,
+                closeDateTime = now,
+                serverClosedAt = serverClosedAt,
                 strandedCount = strandedCount,
-                reissueRequired = strandedCount > 0
+                hasStrandedReceipts = strandedCount > 0
             )
         }
 
@@ -524,8 +525,8 @@ class DefaultFiscalDayLifecycleManager(
             FiscalDayStatusEventEntity.forceClosed(
                 deviceId = deviceId,
                 fiscalDayNo = localFiscalDayNo,
-                strandedReceipts = strandedCount,
-                zimraClosedAt = serverClosedAt
+                strandedCount = strandedCount,
+                serverClosedAt = serverClosedAt
             )
         )
 
@@ -552,10 +553,10 @@ class DefaultFiscalDayLifecycleManager(
 
         return Result.success(
             RecoveryResult(
-                safeDayNo = localFiscalDayNo,
-                strandedReceipts = strandedCount,
+                closedFiscalDayNo = localFiscalDayNo,
+                strandedReceiptCount = strandedCount,
                 newFiscalDayNo = newFiscalDayNo,
-                success = newFiscalDayNo != null
+                newFiscalDayOpened = newFiscalDayNo != null
             )
         )
     }
@@ -580,26 +581,26 @@ class DefaultFiscalDayLifecycleManager(
 
         deviceStateDao.forceCloseLocallyWithCounterSync(
             deviceId = deviceId,
-            closedAt = serverClosedAt,
-            serverGlobalNo = serverFiscalDayNo,
-            fiscalDayCounter = serverGlobalNo
+            serverClosedAt = serverClosedAt,
+            serverFiscalDayNo = serverFiscalDayNo,
+            serverGlobalNo = serverGlobalNo
         )
 
         fiscalDayHistoryDao.forceCloseByZimra(
             deviceId = deviceId,
             fiscalDayNo = localFiscalDayNo,
-            closedAt = now,
-            zimraClosedAt = serverClosedAt,
+            closeDateTime = now,
+            serverClosedAt = serverClosedAt,
             strandedCount = strandedCount,
-            reissueRequired = strandedCount > 0
+            hasStrandedReceipts = strandedCount > 0
         )
 
         fiscalDayEventDao.insert(
             FiscalDayStatusEventEntity.forceClosed(
                 deviceId = deviceId,
                 fiscalDayNo = localFiscalDayNo,
-                strandedReceipts = strandedCount,
-                zimraClosedAt = serverClosedAt
+                strandedCount = strandedCount,
+                serverClosedAt = serverClosedAt
             )
         )
 
@@ -616,10 +617,10 @@ class DefaultFiscalDayLifecycleManager(
 
         return Result.success(
             RecoveryResult(
-                safeDayNo = localFiscalDayNo,
-                strandedReceipts = strandedCount,
+                closedFiscalDayNo = localFiscalDayNo,
+                strandedReceiptCount = strandedCount,
                 newFiscalDayNo = null,
-                success = false
+                newFiscalDayOpened = false
             )
         )
     }
@@ -644,9 +645,9 @@ class DefaultFiscalDayLifecycleManager(
         return StrandedReceiptInfo(
             fiscalDayNo = fiscalDayNo,
             count = strandedTransactions.size,
-            totalAmount = totalAmount,
-            isReissued = historyEntry?.strandedReceiptsReissued == true,
-            reissuedToFiscalDay = historyEntry?.reissuedToFiscalDay
+            totalAmountCents = totalAmount,
+            reissued = historyEntry?.strandedReceiptsReissued == true,
+            reissuedToFiscalDayNo = historyEntry?.reissuedToFiscalDay
         )
     }
 
@@ -676,11 +677,11 @@ class DefaultFiscalDayLifecycleManager(
         if (strandedTransactions.isEmpty()) {
             return Result.success(
                 ReissuanceResult(
-                    sourceFiscalDayNo = fiscalDayNo,
-                    targetFiscalDayNo = currentFiscalDayNo,
+                    originalFiscalDayNo = fiscalDayNo,
+                    newFiscalDayNo = currentFiscalDayNo,
                     reissuedCount = 0,
                     failedCount = 0,
-                    newReceiptIds = emptyList()
+                    newTransactionIds = emptyList()
                 )
             )
         }
@@ -705,16 +706,16 @@ class DefaultFiscalDayLifecycleManager(
         fiscalDayHistoryDao.markReissued(
             deviceId = deviceId,
             fiscalDayNo = fiscalDayNo,
-            reissuedToDay = currentFiscalDayNo,
+            reissuedToFiscalDay = currentFiscalDayNo,
             reissuedAt = now
         )
 
         fiscalDayEventDao.insert(
             FiscalDayStatusEventEntity.strandedReceiptsReissued(
                 deviceId = deviceId,
-                fromFiscalDay = fiscalDayNo,
-                reissuedCount = reissuedCount,
-                toFiscalDay = currentFiscalDayNo
+                fiscalDayNo = fiscalDayNo,
+                count = reissuedCount,
+                newFiscalDayNo = currentFiscalDayNo
             )
         )
 
@@ -722,11 +723,11 @@ class DefaultFiscalDayLifecycleManager(
 
         return Result.success(
             ReissuanceResult(
-                sourceFiscalDayNo = fiscalDayNo,
-                targetFiscalDayNo = currentFiscalDayNo,
+                originalFiscalDayNo = fiscalDayNo,
+                newFiscalDayNo = currentFiscalDayNo,
                 reissuedCount = reissuedCount,
                 failedCount = failedCount,
-                newReceiptIds = emptyList()
+                newTransactionIds = emptyList()
             )
         )
     }
@@ -738,7 +739,7 @@ class DefaultFiscalDayLifecycleManager(
         fiscalDayNo: Int,
         eventType: FiscalDayEventType,
         previousStatus: String?,
-        newStatus: String?,
+        newStatus: String,
         source: String,
         contextJson: String?,
         errorMessage: String?
@@ -754,7 +755,7 @@ class DefaultFiscalDayLifecycleManager(
                 previousStatus = previousStatus,
                 newStatus = newStatus,
                 source = source,
-                occurredAt = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 contextJson = contextJson,
                 errorMessage = errorMessage
             )

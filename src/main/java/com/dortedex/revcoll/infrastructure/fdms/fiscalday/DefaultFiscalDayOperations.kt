@@ -119,7 +119,7 @@ class DefaultFiscalDayOperations constructor(
         val openedAt = Clock.System.now()
         val request = OpenDayRequest(
             fiscalDayNo = fiscalDayToOpen,
-            openedAt = openedAt
+            openDateTime = openedAt
         )
 
         val result = apiClient.openDay(deviceId, request)
@@ -146,9 +146,9 @@ class DefaultFiscalDayOperations constructor(
         val persistResult = counterManager.openFiscalDay(
             deviceId = deviceId,
             fiscalDayNo = actualFiscalDayNo,
-            lastReceiptGlobalNo = lastReceiptGlobalNoToUse,
-            dateOpenedMillis = openedAt.toEpochMilliseconds(),
-            dateOpened = dateOpenedStr
+            serverGlobalNo = lastReceiptGlobalNoToUse,
+            openedAt = openedAt.toEpochMilliseconds(),
+            fiscalDayDate = dateOpenedStr
         )
 
         // The server already holds this day as open, so a local persistence failure is only
@@ -163,7 +163,7 @@ class DefaultFiscalDayOperations constructor(
         counterAggregator.initializeCounters(
             deviceId = deviceId,
             fiscalDayNo = actualFiscalDayNo,
-            currency = "USD"
+            defaultCurrency = "USD"
         )
 
         Log.i(TAG, "Fiscal day $actualFiscalDayNo opened successfully")
@@ -226,7 +226,7 @@ class DefaultFiscalDayOperations constructor(
                                 FiscalDayClosureResult(
                                     fiscalDayNo = closureData.fiscalDayNo,
                                     closedAt = Clock.System.now().toString(),
-                                    serverSignature = ByteArray(0),
+                                    closureSignature = ByteArray(0),
                                     closureHash = "",
                                     message = "Fiscal day closed (confirmed via polling)"
                                 )
@@ -342,8 +342,8 @@ class DefaultFiscalDayOperations constructor(
         // Call ZIMRA API
         val request = CloseDayRequest(
             fiscalDayNo = effectiveClosureData.fiscalDayNo,
-            fiscalDayCounters = effectiveClosureData.counters,
-            fiscalDayDeviceSignature = deviceSignature,
+            counters = effectiveClosureData.counters,
+            deviceSignature = deviceSignature,
             receiptCounter = actualReceiptCount
         )
 
@@ -388,19 +388,19 @@ class DefaultFiscalDayOperations constructor(
                 deviceId = deviceId,
                 fiscalDayNo = closureData.fiscalDayNo,
                 fiscalDayDate = fdDate,
-                fiscalDayOpenedAtMillis = closureData.openedAt.toEpochMilliseconds(),
-                fiscalDayClosedAtMillis = fdClosedAt.toEpochMilliseconds(),
+                openDateTime = closureData.openedAt.toEpochMilliseconds(),
+                closeDateTime = fdClosedAt.toEpochMilliseconds(),
                 receiptCount = response.receiptCount ?: actualReceiptCount,
-                totalSales = counterDao.getTotalSales(deviceId, closureData.fiscalDayNo),
-                totalTax = counterDao.getTotalTax(deviceId, closureData.fiscalDayNo),
-                deviceSignatureString = deviceSignatureString,
-                serverSignature = response.serverSignature?.signature ?: "",
+                totalSalesCents = counterDao.getTotalSales(deviceId, closureData.fiscalDayNo),
+                totalTaxCents = counterDao.getTotalTax(deviceId, closureData.fiscalDayNo),
+                deviceSignature = deviceSignatureString,
+                closureSignature = response.serverSignature?.signature ?: "",
                 closureHash = response.closureHash,
                 countersJson = FdmsJson.instance.encodeToString(
                     ListSerializer(FiscalDayCounter.serializer()),
                     effectiveClosureData.counters
                 ),
-                closedAtIso = fdClosedAt.toString()
+                serverDateTime = fdClosedAt.toString()
             )
         )
 
@@ -410,7 +410,7 @@ class DefaultFiscalDayOperations constructor(
             FiscalDayClosureResult(
                 fiscalDayNo = response.fiscalDayNo ?: closureData.fiscalDayNo,
                 closedAt = fdClosedAt.toString(),
-                serverSignature = response.serverSignature?.signature?.let {
+                closureSignature = response.serverSignature?.signature?.let {
                     // An undecodable server signature gives an empty array instead of failing a
                     // close that already succeeded. The archive keeps the raw string.
                     try { Base64.getDecoder().decode(it) } catch (_: Exception) { ByteArray(0) }
@@ -451,10 +451,10 @@ class DefaultFiscalDayOperations constructor(
                 fiscalDayStatus = response.fiscalDayStatus ?: "FiscalDayClosed",
                 fiscalDayOpen = isOpen,
                 reconciliationMode = response.reconciliationMode ?: "Auto",
-                currentFiscalDayNo = response.lastFiscalDayNo ?: deviceState.currentFiscalDayNo,
+                lastFiscalDayNo = response.lastFiscalDayNo ?: deviceState.currentFiscalDayNo,
                 lastReceiptGlobalNo = response.lastReceiptGlobalNo ?: deviceState.lastReceiptGlobalNo,
                 fiscalDayClosedAt = response.fiscalDayClosedAt ?: "",
-                updatedAt = Clock.System.now().toEpochMilliseconds()
+                statusTimestamp = Clock.System.now().toEpochMilliseconds()
             )
         } catch (e: Throwable) {
             Log.w(TAG, "Failed to persist refreshed fiscal day status", e)
@@ -500,7 +500,7 @@ class DefaultFiscalDayOperations constructor(
 
         return success(
             FiscalDayHistoryPage(
-                fiscalDays = fiscalDays,
+                items = fiscalDays,
                 page = response.page,
                 pageSize = response.pageSize,
                 totalPages = response.totalPages,
@@ -528,7 +528,7 @@ class DefaultFiscalDayOperations constructor(
         if (reconciliationService != null) {
             when (val r = reconciliationService.reconcile(
                 fiscalDayNo = fdn,
-                currentReceiptCounter = deviceState.lastReceiptCounter.toInt()
+                localReceiptCounter = deviceState.lastReceiptCounter.toInt()
             )) {
                 is Result.Success -> {
                     val recon = r.value
@@ -578,7 +578,7 @@ class DefaultFiscalDayOperations constructor(
                 counters = counters,
                 receiptCounter = reconResult?.submittedReceiptCount
             ),
-            reconciliationResult = reconResult
+            reconciliation = reconResult
         ))
     }
 

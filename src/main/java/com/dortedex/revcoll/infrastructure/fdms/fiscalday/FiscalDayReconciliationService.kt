@@ -273,7 +273,7 @@ class FiscalDayReconciliationService(
             FiscalDayCounter(
                 counterType = key.counterType,
                 currency = key.currency,
-                amount = amount.setScale(2, RoundingMode.HALF_UP),
+                value = amount.setScale(2, RoundingMode.HALF_UP),
                 taxId = key.taxId,
                 taxPercent = key.taxPercent,
                 moneyType = key.moneyType

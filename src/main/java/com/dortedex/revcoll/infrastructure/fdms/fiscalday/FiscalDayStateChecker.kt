@@ -249,8 +249,8 @@ class FiscalDayStateChecker(
             RecoveryAction.OPEN_NEW_DAY -> {
                 Log.w(TAG, "Need to open new day to match server")
                 Result.failure(FdmsError.fiscalDayStateMismatch(
-                    expectedState = "no day open",
-                    actualState = "day ${inconsistency.serverFiscalDayNo} open"
+                    localState = "no day open",
+                    serverState = "day ${inconsistency.serverFiscalDayNo} open"
                 ))
             }
 
@@ -286,7 +286,7 @@ class FiscalDayStateChecker(
             if (transactionDao != null) {
                 strandedCount = transactionDao.markAsStranded(
                     fiscalDayNo = inconsistency.localFiscalDayNo,
-                    timestamp = now
+                    now = now
                 )
             }
             // The local close takes the server's day number and global receipt number, so the
@@ -306,10 +306,10 @@ class FiscalDayStateChecker(
             fiscalDayHistoryDao?.forceCloseByZimra(
                 deviceId = deviceId,
                 fiscalDayNo = inconsistency.localFiscalDayNo,
-                timestamp = now,
+                closeDateTime = now,
                 serverClosedAt = nowIso,
                 strandedCount = strandedCount,
-                serverRejected = strandedCount > 0
+                hasStrandedReceipts = strandedCount > 0
             )
 
             // Step 4: Log events for audit trail
@@ -329,7 +329,7 @@ class FiscalDayStateChecker(
                     FiscalDayStatusEventEntity.strandedReceiptsMarked(
                         deviceId = deviceId,
                         fiscalDayNo = inconsistency.localFiscalDayNo,
-                        strandedCount = strandedCount
+                        count = strandedCount
                     )
                 )
             }
@@ -362,8 +362,8 @@ class FiscalDayStateChecker(
                 deviceId = deviceId,
                 fiscalDayNo = inconsistency.serverFiscalDayNo,
                 openedAt = System.currentTimeMillis(),
-                openedAtIso = "",
-                existingRowVersion = entity.rowVersion
+                fiscalDayDate = "",
+                expectedVersion = entity.rowVersion
             )
 
             if (rowsUpdated > 0) {

@@ -114,7 +114,7 @@ class LazyFiscalDayOperations(
         val resilienceOptions = ResilienceOptions.DEFAULT
         
         // Create private key provider lambda
-        val privateKeyProvider: (() -> java.security.PrivateKey?)? = {
+        val privateKeyProvider: () -> java.security.PrivateKey? = {
             try {
                 // The provider is a plain function while getPassword and loadPrivateKey suspend,
                 // so runBlocking blocks the calling thread. Each call fetches a fresh password and
@@ -201,7 +201,7 @@ class LazyFiscalDayOperations(
             val fiscalDayApiClient = DefaultFiscalDayApiClient(resilientClient)
 
             val counterAggregator = DefaultFiscalCounterAggregator(
-                fiscalDayCounterDao = fiscalDayCounterDao,
+                counterDao = fiscalDayCounterDao,
                 deviceStateDao = deviceStateDao
             )
 
@@ -209,12 +209,12 @@ class LazyFiscalDayOperations(
             val signatureService = DefaultSignatureService()
 
             val fiscalDayOps: FiscalDayOperations = DefaultFiscalDayOperations(
-                fiscalDayApiClient = fiscalDayApiClient,
+                apiClient = fiscalDayApiClient,
                 deviceStateDao = deviceStateDao,
                 counterManager = createDummyCounterManager(),
                 counterAggregator = counterAggregator,
-                fiscalDayCounterDao = fiscalDayCounterDao,
-                closedFiscalDayDao = closedFiscalDayDao,
+                counterDao = fiscalDayCounterDao,
+                closedDayDao = closedFiscalDayDao,
                 offlineReceiptDao = offlineReceiptDao,
                 signatureService = signatureService,
                 privateKeyProvider = privateKeyProvider,
@@ -242,9 +242,9 @@ class LazyFiscalDayOperations(
             override suspend fun reserveNext(deviceId: String): Result<com.dortedex.revcoll.infrastructure.fdms.persistence.CounterReservation> {
                 return Result.success(
                     com.dortedex.revcoll.infrastructure.fdms.persistence.CounterReservation(
+                        receiptCounter = 0L,
                         globalNo = 0L,
-                        fiscalDayCounter = 0L,
-                        previousReceiptHash = "",
+                        previousHash = "",
                         fiscalDayNo = 0
                     )
                 )
@@ -273,10 +273,10 @@ class LazyFiscalDayOperations(
                 return Result.success(
                     com.dortedex.revcoll.infrastructure.fdms.persistence.CounterState(
                         deviceId = deviceId,
-                        globalNo = 0,
-                        nextFiscalDayCounter = 0,
+                        lastReceiptCounter = 0,
+                        lastGlobalNo = 0,
                         lastReceiptHash = "",
-                        fiscalDayNo = 0,
+                        currentFiscalDayNo = 0,
                         fiscalDayOpen = false,
                         rowVersion = 0
                     )

@@ -82,20 +82,20 @@ class TransactionToReceiptMapper @Inject constructor(
             return Receipt(
                 deviceSignature = deviceSignature,
                 receiptType = receiptType,
-                receiptCurrency = currency,
+                currency = currency,
                 receiptCounter = receiptCounter,
-                receiptGlobalNo = globalNo,
+                globalNo = globalNo,
                 invoiceNo = invoiceNo,
-                buyerData = buyer,
+                buyer = buyer,
                 receiptDate = receiptDate,
                 lines = lines,
                 taxes = taxes,
                 payments = payments,
-                totalAmount = total,
-                taxAmount = taxTotal,
+                total = total,
+                taxTotal = taxTotal,
                 creditDebitNote = creditDebitNote,
                 fiscalDayNo = fiscalDayNo,
-                receiptNotes = notes,
+                notes = notes,
                 linesTaxInclusive = linesTaxInclusive,
                 username = username,
                 usernameSurname = usernameSurname
@@ -278,10 +278,10 @@ class TransactionToReceiptMapper @Inject constructor(
                 ReceiptLine(
                     lineNo = lineNo++,
                     lineType = ReceiptLineType.SALE,
-                    lineDescription = productSnapshot.productCode.ifBlank { productSnapshot.productName.ifBlank { "Item $lineNo" } },
+                    name = productSnapshot.productCode.ifBlank { productSnapshot.productName.ifBlank { "Item $lineNo" } },
                     hsCode = hsCode,
                     quantity = quantity,
-                    unitCode = unitCode,
+                    quantityUnit = unitCode,
                     unitPrice = unitPrice,
                     total = lineTotal,
                     taxCode = match.taxCode,
@@ -383,9 +383,9 @@ class TransactionToReceiptMapper @Inject constructor(
             val payment = paymentDetails.payment
             Payment(
                 moneyType = mapPaymentMethodToMoneyType(paymentDetails.paymentMethodName),
-                paymentAmount = centsToBigDecimal(payment.amountApplied),
-                currencyCode = payment.currencySnapshot.currencyCode.ifBlank { currency },
-                paymentReference = null
+                amount = centsToBigDecimal(payment.amountApplied),
+                currency = payment.currencySnapshot.currencyCode.ifBlank { currency },
+                reference = null
             )
         }
     }

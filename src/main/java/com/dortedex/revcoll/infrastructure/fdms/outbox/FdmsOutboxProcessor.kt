@@ -294,8 +294,8 @@ class FdmsOutboxProcessor @Inject constructor(
                     // the response.
                     validationNotifier.notifyCriticalValidation(
                         globalNo = transaction.fdmsReceiptGlobalNo,
-                        validationCode = validationCode,
-                        validationMessage = ZimraValidationCodes.describe(validationCode),
+                        code = validationCode,
+                        description = ZimraValidationCodes.describe(validationCode),
                     )
                 }
 
@@ -343,13 +343,13 @@ class FdmsOutboxProcessor @Inject constructor(
 
                 // The retry or failure state is written before the failed event is logged. The
                 // event still records the status and retry count read at the start of this cycle.
-                handleSubmissionError(transaction, error.code, error.message, error.isRetryable)
+                handleSubmissionError(transaction, error.code, error.message, error.isRetryable())
                 logReceiptEvent(
                     transaction = transaction,
                     eventType = FiscalDayEventType.RECEIPT_SUBMIT_FAILED,
                     errorCode = error.code,
                     errorMessage = error.message,
-                    context = """{"retryable":${error.isRetryable}}"""
+                    context = """{"retryable":${error.isRetryable()}}"""
                 )
 
                 false
@@ -375,8 +375,8 @@ class FdmsOutboxProcessor @Inject constructor(
                 now
             )
             failureReporter.report(
-                toFiscalisationFailure(
-                    transaction, errorCode, errorMessage, confirmedByZimra = true,
+                transaction.toFiscalisationFailure(
+                    errorCode, errorMessage, permanent = true,
                 ),
             )
         } else {
@@ -390,8 +390,8 @@ class FdmsOutboxProcessor @Inject constructor(
                     now
                 )
                 failureReporter.report(
-                    toFiscalisationFailure(
-                        transaction, errorCode, errorMessage, confirmedByZimra = false,
+                    transaction.toFiscalisationFailure(
+                        errorCode, errorMessage, permanent = false,
                     ),
                 )
             } else {
@@ -427,15 +427,15 @@ class FdmsOutboxProcessor @Inject constructor(
                 deviceId = deviceId,
                 fiscalDayNo = fiscalDayNo,
                 eventType = eventType.name,
-                statusBefore = transaction.fdmsSubmissionStatus,
-                statusAfter = when (eventType) {
+                previousStatus = transaction.fdmsSubmissionStatus,
+                newStatus = when (eventType) {
                     FiscalDayEventType.RECEIPT_SUBMITTED -> "SUBMITTED"
                     // A failed submit records its status as unchanged, even though
                     // handleSubmissionError may just have rewritten the row.
                     FiscalDayEventType.RECEIPT_SUBMIT_FAILED -> transaction.fdmsSubmissionStatus
                     else -> transaction.fdmsSubmissionStatus
                 },
-                actor = "SYSTEM",
+                source = "SYSTEM",
                 timestamp = System.currentTimeMillis(),
                 contextJson = buildString {
                     append("{")
@@ -455,8 +455,8 @@ class FdmsOutboxProcessor @Inject constructor(
                     append("}")
                 },
                 errorMessage = errorMessage,
-                globalNo = transaction.fdmsReceiptGlobalNo,
-                retryCount = transaction.fdmsRetryCount + 1
+                relatedReceiptGlobalNo = transaction.fdmsReceiptGlobalNo,
+                attemptNumber = transaction.fdmsRetryCount + 1
             )
         )
     }
@@ -466,7 +466,7 @@ class FdmsOutboxProcessor @Inject constructor(
      * an empty list gives OK.
      */
     private fun validationStatus(errors: List<ValidationError>): String = when {
-        errors.any { it.isCritical } -> "CRITICAL"
+        errors.any { it.isCritical() } -> "CRITICAL"
         errors.isNotEmpty() -> "WARNING"
         else -> "OK"
     }
@@ -474,11 +474,11 @@ class FdmsOutboxProcessor @Inject constructor(
     private fun validationColor(errors: List<ValidationError>): String? {
         // The first critical error wins, then the first error of any kind. An empty list gives
         // null.
-        return errors.firstOrNull { it.isCritical }?.color ?: errors.firstOrNull()?.color
+        return errors.firstOrNull { it.isCritical() }?.color ?: errors.firstOrNull()?.color
     }
 
     private fun validationCode(errors: List<ValidationError>): String? {
-        return errors.firstOrNull { it.isCritical }?.code ?: errors.firstOrNull()?.code
+        return errors.firstOrNull { it.isCritical() }?.code ?: errors.firstOrNull()?.code
     }
 
     private fun validationErrorsJson(errors: List<ValidationError>): String? {
@@ -490,7 +490,7 @@ class FdmsOutboxProcessor @Inject constructor(
             if (err.message != null) err
             else {
                 val msg = ZimraValidationCodes.describe(err.code)
-                err.copy(message = msg, source = "axis-local")
+                err.copy(message = msg, messageSource = "axis-local")
             }
         }
         return FdmsJson.instance.encodeToString(ListSerializer(ValidationError.serializer()), annotated)

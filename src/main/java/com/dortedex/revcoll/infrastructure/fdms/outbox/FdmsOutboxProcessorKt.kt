@@ -22,8 +22,8 @@ internal fun TransactionEntity.toFiscalisationFailure(
         transactionTotal,
         transactionTotalCurrency ?: "",
         fdmsRetryCount,
-        errorCode,
-        errorMessage,
+        errorCode ?: "",
+        errorMessage ?: "",
         permanent
     )
 }

@@ -76,7 +76,7 @@ class DeviceFiscalStateSyncWorker(
      */
     private fun DeviceStateEntity.toWireBody(): PutDeviceFiscalStateBody =
         PutDeviceFiscalStateBody(
-            displayLabel = branchName?.takeIf { it.isNotBlank() } ?: deviceSerialNo?.takeIf { it.isNotBlank() },
+            deviceName = branchName?.takeIf { it.isNotBlank() } ?: deviceSerialNo?.takeIf { it.isNotBlank() },
             currentFiscalDayNo = currentFiscalDayNo?.takeIf { it > 0 },
             fiscalDayOpen = fiscalDayOpen,
             fiscalDayOpenedAt = fiscalDayOpenedAt?.takeIf { it > 0 }?.toIso8601(),
@@ -86,7 +86,7 @@ class DeviceFiscalStateSyncWorker(
             lastReceiptHash = lastReceiptHash?.takeIf { it.isNotBlank() },
             lastReceiptCounter = lastReceiptCounter?.takeIf { it > 0 },
             lastReceiptGlobalNo = lastReceiptGlobalNo?.takeIf { it > 0 },
-            lastStatusReportedAt = lastStatusTimestamp?.takeIf { it > 0 }?.toIso8601(),
+            lastPingAt = lastStatusTimestamp?.takeIf { it > 0 }?.toIso8601(),
             appVersion = "1.48.66+build.17795 (14866)"
         )
 

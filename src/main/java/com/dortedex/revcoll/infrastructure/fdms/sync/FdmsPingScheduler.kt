@@ -79,14 +79,14 @@ class FdmsPingScheduler @Inject constructor(
     /**
      * Get the current reporting frequency from stored data.
      */
-    suspend fun getReportingFrequency(): Int {
+    suspend fun getReportingFrequency(): Int? {
         return dataStoreManager.getFdmsPingReportingFrequency()
     }
     
     /**
      * Get the last ping timestamp.
      */
-    suspend fun getLastPingTime(): Instant {
+    suspend fun getLastPingTime(): Instant? {
         return dataStoreManager.getFdmsLastPingTimestamp()
     }
 }

@@ -110,11 +110,11 @@ class FiscalEventSyncWorker(
         fiscalDayNo = fiscalDayNo,
         eventType = eventType,
         occurredAt = toIso8601(timestamp),
-        exceptionCode = null,
-        message = errorMessage,
+        errorCode = null,
+        errorMessage = errorMessage,
         relatedReceiptGlobalNo = relatedReceiptGlobalNo,
         attemptNumber = attemptNumber,
-        contextJson = contextJson,
+        rawPayloadJson = contextJson,
     )
 
     private fun toIso8601(epochMillis: Long): String {

@@ -49,7 +49,7 @@ fun AddAccountBottomSheet(
     // within that height. The sheetState is passed through so a caller that supplies its own can
     // drive showing and hiding.
     AdaptiveScrollableBottomSheet(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         modifier         = modifier,
         maxHeight        = 560.dp,
         sheetState       = sheetState
@@ -74,9 +74,9 @@ fun AddAccountBottomSheet(
         // matching an empty item. The chosen string is sent unchanged in AccountTypeChanged, so it
         // is always one of the three literals above.
         RevCollExposedDropdown(
-            items = accountTypes,
-            selectedItem = formState.accountType.takeIf { it.isNotEmpty() },
-            onItemSelected = { onEvent(AccountsUiEvent.AccountTypeChanged(it)) },
+            options = accountTypes,
+            selectedOption = formState.accountType.takeIf { it.isNotEmpty() },
+            onOptionSelected = { onEvent(AccountsUiEvent.AccountTypeChanged(it)) },
             label = "Account Type",
             modifier = Modifier.fillMaxWidth(),
             placeholder = "Select account type"

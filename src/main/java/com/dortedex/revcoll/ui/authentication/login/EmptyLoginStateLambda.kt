@@ -9,5 +9,5 @@ internal fun EmptyLoginStateLambda() {
         appVersion = "v.1.0.0"
     )
 
-    LoginScreenContent(state = state, {  })
+    LoginScreenContent(uiState = state, onEvent = {  })
 }

@@ -14,5 +14,5 @@ internal fun InvalidCredentialsStateLambda() {
         appVersion = "v.1.0.0",
     )
 
-    LoginScreenContent(state = state, {  })
+    LoginScreenContent(uiState = state, onEvent = {  })
 }

@@ -9,8 +9,8 @@ internal fun LoginFailedStateLambda() {
     val state = LoginUiState(
         username = "marshal01",
         password = "password",
-        loginError = R.string.login_failed,
+        error = R.string.login_failed,
         appVersion = "v.1.0.0"
     )
-    LoginScreenContent(state = state, {  })
+    LoginScreenContent(uiState = state, onEvent = {  })
 }

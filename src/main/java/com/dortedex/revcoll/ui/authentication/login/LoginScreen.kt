@@ -14,6 +14,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -112,7 +113,7 @@ fun LoginScreen(
  * top-bar rendering to [LoginTopBarActions].
  */
 @Composable
-private fun LoginScreenContent(
+internal fun LoginScreenContent(
     uiState: LoginUiState,
     onEvent: (LoginUiEvent) -> Unit,
 ) {
@@ -123,10 +124,7 @@ private fun LoginScreenContent(
             RevCollTopAppBar(
                 title    = stringResource(R.string.app_name),
                 actions  = {
-                    LoginTopBarActions(
-                        uiState = uiState,
-                        onEvent = onEvent,
-                    )
+                    LoginTopBarActions(onEvent, uiState).invoke(this, currentComposer, 0)
                 },
             )
         },
@@ -149,7 +147,7 @@ private fun LoginScreenContent(
  * Shows post-login sync progress or outcome.
  */
 @Composable
-private fun SyncStatusSection(
+internal fun SyncStatusSection(
     state: PostLoginSyncState,
     onRetry: () -> Unit,
 ) {
@@ -268,35 +266,35 @@ private fun SyncStatusSection(
 private fun LoginScreenPreview() {
     // Each preview wraps a shared preview builder in RevCollTheme. All of them use a 360dp width,
     // which is narrower than the 600dp cap in LoginScreenContent.
-    RevCollTheme { loginScreenPreview() }
+    RevCollTheme { EmptyLoginStateLambda() }
 }
 
 @Preview(name = "Login — Input Filled", showBackground = true, showSystemUi = true, widthDp = 360)
 @Composable
 private fun LoginScreenWithInputPreview() {
-    RevCollTheme { loginScreenWithInputPreview() }
+    RevCollTheme { LoginScreenAlternateStateLambda() }
 }
 
 @Preview(name = "Login — Loading", showBackground = true, showSystemUi = true, widthDp = 360)
 @Composable
 private fun LoginScreenLoadingPreview() {
-    RevCollTheme { loginScreenLoadingPreview() }
+    RevCollTheme { LoginScreenDefaultStateLambda() }
 }
 
 @Preview(name = "Login — Server Error", showBackground = true, showSystemUi = true, widthDp = 360)
 @Composable
 private fun LoginScreenErrorPreview() {
-    RevCollTheme { loginScreenErrorPreview() }
+    RevCollTheme { LoginFailedStateLambda() }
 }
 
 @Preview(name = "Login — Validation Errors", showBackground = true, showSystemUi = true, widthDp = 360)
 @Composable
 private fun LoginScreenValidationErrorPreview() {
-    RevCollTheme { loginScreenValidationErrorPreview() }
+    RevCollTheme { InvalidCredentialsStateLambda() }
 }
 
 @Preview(name = "Login — Company Branding", showBackground = true, showSystemUi = true, widthDp = 360)
 @Composable
 private fun LoginScreenWithCompanyBrandingPreview() {
-    RevCollTheme { loginScreenWithCompanyBrandingPreview() }
+    RevCollTheme { LoginScreenCompanyStateLambda() }
 }

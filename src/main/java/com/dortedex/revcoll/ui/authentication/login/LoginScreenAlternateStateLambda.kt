@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun LoginScreenAlternateStateLambda() {
-    // Same credentials as the default state, but isSyncing instead of isLoading.
+    // Same credentials as the default state, but showSyncStatus instead of isLoading.
     val state = LoginUiState(
         username = "marshal01",
         password = "password",
-        isSyncing = true,
+        showSyncStatus = true,
         appVersion = "v.1.0.0"
     )
-    LoginScreenContent(state = state,  {  })
+    LoginScreenContent(uiState = state, onEvent = {  })
 }

@@ -9,14 +9,14 @@ internal fun LoginScreenCompanyStateLambda() {
     val state = LoginUiState(
         companyName = "ABC TRADING (PVT) LTD",
         companyAddress = "123 Main Street, Harare",
-        companyVatNo = "12345678",
-        companyTinNo = "V67890",
+        companyVat = "12345678",
+        companyTin = "V67890",
         companyEmail = "info@company.example",
-        companyPhoneNo = "+263 700 000 000",
-        companyBranchHasCode = true,
-        companyBranchName = "Harare Branch",
+        companyPhone = "+263 700 000 000",
+        isFdmsRegistered = true,
+        branchName = "Harare Branch",
         appVersion = "v.1.0.0"
     )
 
-    LoginScreenContent(state = state, {  })
+    LoginScreenContent(uiState = state, onEvent = {  })
 }

@@ -23,6 +23,7 @@ object `ComposableSingletons$LoginScreenKt` {
     /**
      * The icon lambdas take no parameters, so every caller gets the same icon and description.
      */
+    @get:JvmName("getLambda\$_684983188\$app_release")
     internal val `lambda$-684983188`: @Composable () -> Unit = { SettingsIconLambda() }
 
     internal val `lambda$-1492094742`: @Composable () -> Unit = { CloudIconLambda() }
@@ -33,5 +34,6 @@ object `ComposableSingletons$LoginScreenKt` {
 
     internal val `lambda$1568561587`: @Composable () -> Unit = { BusinessIconLambda() }
 
+    @get:JvmName("getLambda\$115150979\$app_release")
     internal val `lambda$115150979`: @Composable () -> Unit = { SyncIconLambda() }
 }

@@ -11,5 +11,5 @@ internal fun LoginScreenDefaultStateLambda() {
         isLoading = true,
         appVersion = "v.1.0.0"
     )
-    LoginScreenContent(state = state, {  })
+    LoginScreenContent(uiState = state, onEvent = {  })
 }

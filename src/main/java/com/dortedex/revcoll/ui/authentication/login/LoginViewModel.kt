@@ -58,7 +58,7 @@ class LoginViewModel @Inject constructor(
     private val sessionGatekeeper: SessionGatekeeper
 ) : BaseViewModel<LoginUiState, LoginUiEvent>() {
 
-    override val _uiState: MutableStateFlow<LoginUiState> = MutableStateFlow(LoginUiState())
+    public override val _uiState: MutableStateFlow<LoginUiState> = MutableStateFlow(LoginUiState())
 
     /**
      * Apart from loadAppVersion, each step launches its own coroutine. They run concurrently, so
@@ -96,7 +96,7 @@ class LoginViewModel @Inject constructor(
                         adminAuthUsername = "",
                         adminAuthPassword = "",
                         adminAuthError = null,
-                        isAdminAuthLoading = false,
+                        isAdminAuthenticating = false,
                         adminAuthTenantId = "",
                         adminAuthApiUrl = "",
                         showAdminAuthTenantIdField = config?.missingTenantId == true,
@@ -106,13 +106,13 @@ class LoginViewModel @Inject constructor(
             }
             is LoginUiEvent.SyncClicked -> syncAll()
             is LoginUiEvent.RetrySync -> {
-                // isSyncing is set right away. The manager's status updates later replace it
+                // The sync status is shown right away. The manager's status updates later fill it
                 // through observePostLoginSync.
-                _uiState.update { it.copy(isSyncing = true) }
+                _uiState.update { it.copy(showSyncStatus = true) }
                 postLoginSyncManager.performPostLoginSync()
             }
             is LoginUiEvent.ClearError -> {
-                _uiState.update { it.copy(errorMessageRes = null) }
+                _uiState.update { it.copy(error = null) }
             }
             is LoginUiEvent.NavigateToHome, is LoginUiEvent.NavigateToSettings -> {
                 // Navigation handled by screen, no state change needed here
@@ -136,7 +136,7 @@ class LoginViewModel @Inject constructor(
                     adminAuthUsername = "",
                     adminAuthPassword = "",
                     adminAuthError = null,
-                    isAdminAuthLoading = false,
+                    isAdminAuthenticating = false,
                     adminAuthTenantId = "",
                     adminAuthApiUrl = "",
                     showAdminAuthTenantIdField = false,
@@ -150,10 +150,10 @@ class LoginViewModel @Inject constructor(
                 _uiState.update { it.copy(adminAuthApiUrl = event.apiUrl, adminAuthError = null) }
             }
             is LoginUiEvent.LoginTenantIdChanged -> {
-                _uiState.update { it.copy(loginTenantId = event.tenantId, errorMessageRes = null) }
+                _uiState.update { it.copy(loginTenantId = event.tenantId, error = null) }
             }
             is LoginUiEvent.LoginApiUrlChanged -> {
-                _uiState.update { it.copy(loginApiUrl = event.apiUrl, errorMessageRes = null) }
+                _uiState.update { it.copy(loginApiUrl = event.apiUrl, error = null) }
             }
         }
     }
@@ -188,7 +188,7 @@ class LoginViewModel @Inject constructor(
         }
         
         viewModelScope.launch(ioDispatcher) {
-            _uiState.update { it.copy(isAdminAuthLoading = true, adminAuthError = null) }
+            _uiState.update { it.copy(isAdminAuthenticating = true, adminAuthError = null) }
             
             val result = adminAuthManager.authenticateAdmin(username, password, tenantId, apiUrl)
             
@@ -201,7 +201,7 @@ class LoginViewModel @Inject constructor(
                         showAdminAuthDialog = false,
                         adminAuthUsername = "",
                         adminAuthPassword = "",
-                        isAdminAuthLoading = false,
+                        isAdminAuthenticating = false,
                         showLoginTenantIdField = false,
                         showLoginApiUrlField = false
                     ) }
@@ -210,13 +210,13 @@ class LoginViewModel @Inject constructor(
                 }
                 is AdminAuthResult.NetworkRequired -> {
                     _uiState.update { it.copy(
-                        isAdminAuthLoading = false,
+                        isAdminAuthenticating = false,
                         adminAuthError = application.getString(R.string.admin_settings_internet_required)
                     ) }
                 }
                 is AdminAuthResult.NotAdministrator -> {
                     _uiState.update { it.copy(
-                        isAdminAuthLoading = false,
+                        isAdminAuthenticating = false,
                         adminAuthError = application.getString(R.string.administrator_account_required)
                     ) }
                 }
@@ -224,7 +224,7 @@ class LoginViewModel @Inject constructor(
                     // The field visibility is replaced by the result, so a field can also be
                     // hidden again here.
                     _uiState.update { it.copy(
-                        isAdminAuthLoading = false,
+                        isAdminAuthenticating = false,
                         adminAuthError = "Please provide the missing configuration",
                         showAdminAuthTenantIdField = result.missingTenantId,
                         showAdminAuthApiUrlField = result.missingApiUrl
@@ -232,7 +232,7 @@ class LoginViewModel @Inject constructor(
                 }
                 is AdminAuthResult.Error -> {
                     _uiState.update { it.copy(
-                        isAdminAuthLoading = false,
+                        isAdminAuthenticating = false,
                         adminAuthError = result.message
                     ) }
                 }
@@ -246,7 +246,7 @@ class LoginViewModel @Inject constructor(
      */
     private fun observeNetworkState() {
         // This runs on viewModelScope's default dispatcher. Only a true value triggers a check,
-        // and going offline does not change isSyncEligible.
+        // and going offline does not change isSyncEnabled.
         viewModelScope.launch {
             networkMonitor.isConnectedFlow().collect { isConnected ->
                 if (isConnected) {
@@ -271,7 +271,7 @@ class LoginViewModel @Inject constructor(
             val hasValidSession = tenantId.isNotEmpty() && isTokenValid
 
             _uiState.update { currentState ->
-                currentState.copy(isSyncEligible = hasValidSession)
+                currentState.copy(isSyncEnabled = hasValidSession)
             }
         }
     }
@@ -291,13 +291,13 @@ class LoginViewModel @Inject constructor(
                 if (fdmsReady && cachedDeviceState != null && cachedDeviceState.taxpayerName.isNotEmpty()) {
                     _uiState.update { currentState ->
                         currentState.copy(
-                            taxpayerName = cachedDeviceState.taxpayerName,
-                            formattedBranchAddress = cachedDeviceState.formattedBranchAddress,
-                            taxpayerTin = cachedDeviceState.taxpayerTin.takeIf { it.isNotEmpty() },
-                            vatNumber = cachedDeviceState.vatNumber?.takeIf { it.isNotEmpty() },
-                            branchEmail = cachedDeviceState.branchEmail.takeIf { it.isNotEmpty() },
-                            branchPhone = cachedDeviceState.branchPhone.takeIf { it.isNotEmpty() },
-                            hasBranchDetails = true,
+                            companyName = cachedDeviceState.taxpayerName,
+                            companyAddress = cachedDeviceState.getFormattedBranchAddress(),
+                            companyTin = cachedDeviceState.taxpayerTin.takeIf { it.isNotEmpty() },
+                            companyVat = cachedDeviceState.vatNumber?.takeIf { it.isNotEmpty() },
+                            companyEmail = cachedDeviceState.branchEmail.takeIf { it.isNotEmpty() },
+                            companyPhone = cachedDeviceState.branchPhone.takeIf { it.isNotEmpty() },
+                            isFdmsRegistered = true,
                             branchName = cachedDeviceState.branchName.takeIf { it.isNotEmpty() && it != cachedDeviceState.taxpayerName }
                         )
                     }
@@ -307,18 +307,18 @@ class LoginViewModel @Inject constructor(
 
                 val companyName = dataStoreManager.getCompanyName()
                 // With no stored company name, the branding fields keep their previous values.
-                if (companyName.isNotEmpty()) {
-                    // hasBranchDetails false marks branding that came from the DataStore rather
+                if (!companyName.isNullOrEmpty()) {
+                    // isFdmsRegistered false marks branding that came from the DataStore rather
                     // than from device state.
                     _uiState.update { currentState ->
                         currentState.copy(
-                            taxpayerName = companyName,
-                            formattedBranchAddress = dataStoreManager.getCompanyAddress().takeIf { it.isNotEmpty() },
-                            taxpayerTin = dataStoreManager.getCompanyTinNumber().takeIf { it.isNotEmpty() },
-                            vatNumber = dataStoreManager.getCompanyVatNumber().takeIf { it.isNotEmpty() },
-                            branchEmail = dataStoreManager.getCompanyEmail().takeIf { it.isNotEmpty() },
-                            branchPhone = dataStoreManager.getCompanyPhone().takeIf { it.isNotEmpty() },
-                            hasBranchDetails = false,
+                            companyName = companyName,
+                            companyAddress = dataStoreManager.getCompanyAddress()?.takeIf { it.isNotEmpty() },
+                            companyTin = dataStoreManager.getCompanyTinNumber()?.takeIf { it.isNotEmpty() },
+                            companyVat = dataStoreManager.getCompanyVatNumber()?.takeIf { it.isNotEmpty() },
+                            companyEmail = dataStoreManager.getCompanyEmail()?.takeIf { it.isNotEmpty() },
+                            companyPhone = dataStoreManager.getCompanyPhone()?.takeIf { it.isNotEmpty() },
+                            isFdmsRegistered = false,
                             branchName = null
                         )
                     }
@@ -346,14 +346,14 @@ class LoginViewModel @Inject constructor(
         // Only emptiness is checked here, not the length rules from validateForm, and it reports
         // the same generic login_failed message.
         if (state.username.trim().isEmpty() || state.password.isEmpty()) {
-            _uiState.update { it.copy(errorMessageRes = R.string.login_failed) }
+            _uiState.update { it.copy(error = R.string.login_failed) }
             return
         }
 
         viewModelScope.launch(ioDispatcher) {
             try {
                 // A previous shift-conflict name is cleared so it cannot show next to a new error.
-                _uiState.update { it.copy(isLoading = true, errorMessageRes = null, activeShiftUsername = null) }
+                _uiState.update { it.copy(isLoading = true, error = null, activeShiftBlockingUser = null) }
 
                 val username = state.username.trim()
                 val password = state.password
@@ -366,9 +366,9 @@ class LoginViewModel @Inject constructor(
                     Log.w(TAG, "Login blocked: $activeShiftUsername has an active shift")
                     _uiState.update { currentState ->
                         currentState.copy(
-                            errorMessageRes = R.string.error_shift_blocked_by_other_user,
+                            error = R.string.error_shift_blocked_by_other_user,
                             isLoading = false,
-                            activeShiftUsername = activeShiftUsername
+                            activeShiftBlockingUser = activeShiftUsername
                         )
                     }
                     return@launch
@@ -382,10 +382,10 @@ class LoginViewModel @Inject constructor(
                     when (apiLoginResult) {
                         is ApiLoginResult.Success -> {
                             Log.i(TAG, "API login successful for user: ${apiLoginResult.user.username}")
-                            // isSyncing is set before the post-login sync starts. From then on,
-                            // observePostLoginSync drives these flags from the manager's status.
+                            // The sync status is shown before the post-login sync starts. From then on,
+                            // observePostLoginSync drives it from the manager's status.
                             _uiState.update { currentState ->
-                                currentState.copy(isLoading = false, isSyncing = true)
+                                currentState.copy(isLoading = false, showSyncStatus = true)
                             }
                             // This check runs again because the login has just saved new tokens.
                             checkSyncEligibility()
@@ -408,7 +408,7 @@ class LoginViewModel @Inject constructor(
                             Log.w(TAG, "API login failed - server rejected credentials (401/403)")
                             _uiState.update { currentState ->
                                 currentState.copy(
-                                    errorMessageRes = R.string.login_failed,
+                                    error = R.string.login_failed,
                                     isLoading = false
                                 )
                             }
@@ -418,7 +418,7 @@ class LoginViewModel @Inject constructor(
                             Log.w(TAG, "API login rejected - user is not a marshal")
                             _uiState.update { currentState ->
                                 currentState.copy(
-                                    errorMessageRes = R.string.marshal_account_required,
+                                    error = R.string.marshal_account_required,
                                     isLoading = false
                                 )
                             }
@@ -443,7 +443,7 @@ class LoginViewModel @Inject constructor(
                     Log.w(TAG, "Offline grace period expired - online authentication required")
                     _uiState.update { currentState ->
                         currentState.copy(
-                            errorMessageRes = R.string.session_expired_internet_required,
+                            error = R.string.session_expired_internet_required,
                             isLoading = false
                         )
                     }
@@ -455,7 +455,7 @@ class LoginViewModel @Inject constructor(
                     Log.w(TAG, "Cannot login - no cached session and network unavailable")
                     _uiState.update { currentState ->
                         currentState.copy(
-                            errorMessageRes = R.string.session_expired_internet_required,
+                            error = R.string.session_expired_internet_required,
                             isLoading = false
                         )
                     }
@@ -466,7 +466,7 @@ class LoginViewModel @Inject constructor(
                 if (!sessionManager.validateOfflineCredentials(username, password)) {
                     Log.w(TAG, "Offline login failed - cached credentials do not match")
                     _uiState.update { currentState ->
-                        currentState.copy(errorMessageRes = R.string.login_failed, isLoading = false)
+                        currentState.copy(error = R.string.login_failed, isLoading = false)
                     }
                     return@launch
                 }
@@ -487,7 +487,7 @@ class LoginViewModel @Inject constructor(
                 // loading flag.
                 Log.e(TAG, "Login error", e)
                 _uiState.update { currentState ->
-                    currentState.copy(errorMessageRes = R.string.login_failed, isLoading = false)
+                    currentState.copy(error = R.string.login_failed, isLoading = false)
                 }
             }
         }
@@ -673,7 +673,7 @@ class LoginViewModel @Inject constructor(
         dataStoreManager.setLoggedInUserCredentials(
             userId = user.id.toLongOrNull() ?: 0L,
             username = username,
-            role = roleName
+            userType = roleName
         )
         dataStoreManager.setUserFirstName(user.firstName)
         dataStoreManager.setUserLastName(user.lastName)
@@ -753,9 +753,9 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun syncAll() {
-        // isLoading is raised together with isSyncing. observePostLoginSync clears both when the
-        // sync ends.
-        _uiState.update { it.copy(isLoading = true, isSyncFailed = false, isSyncing = true) }
+        // isLoading is raised together with the sync status. observePostLoginSync clears it when
+        // the sync ends.
+        _uiState.update { it.copy(isLoading = true, showSyncStatus = true) }
         postLoginSyncManager.performPostLoginSync()
     }
 
@@ -775,35 +775,12 @@ class LoginViewModel @Inject constructor(
     private fun observePostLoginSync() {
         viewModelScope.launch {
             postLoginSyncManager.syncStatus.collect { status ->
-                when (status) {
-                    PostLoginSyncState.SYNCING -> {
-                        _uiState.update {
-                            it.copy(isSyncing = true, isLoading = true, isSyncFailed = false)
-                        }
-                    }
-
-                    // This navigation happens whichever path started the sync, login or the Sync
-                    // and Retry buttons.
-                    PostLoginSyncState.SUCCESS -> {
-                        _uiState.update {
-                            it.copy(isSyncing = false, isLoading = false, isSyncFailed = false)
-                        }
-                        // After successful sync and login, navigate automatically
-                        sendEvent(LoginUiEvent.NavigateToHome)
-                    }
-
-                    PostLoginSyncState.FAILED -> {
-                        // Stay on login screen with error message
-                        _uiState.update {
-                            it.copy(isSyncing = false, isLoading = false, isSyncFailed = true)
-                        }
-                    }
-
-                    PostLoginSyncState.IDLE -> {
-                        _uiState.update {
-                            it.copy(isSyncing = false, isLoading = false, isSyncFailed = false)
-                        }
-                    }
+                PostLoginSyncStateCollector(this@LoginViewModel).emit(status)
+                // This navigation happens whichever path started the sync, login or the Sync
+                // and Retry buttons.
+                if (status is PostLoginSyncState.Success) {
+                    // After successful sync and login, navigate automatically
+                    sendEvent(LoginUiEvent.NavigateToHome)
                 }
             }
         }
@@ -833,7 +810,7 @@ class LoginViewModel @Inject constructor(
                 cleanupExpiredSession()
                 
                 val lastLoggedInUsername = dataStoreManager.getLoggedInUsername()
-                if (lastLoggedInUsername.isNotEmpty()) {
+                if (!lastLoggedInUsername.isNullOrEmpty()) {
                     Log.d(TAG, "Pre-filling username from previous session")
                     // The state update is made from the main dispatcher.
                     withContext(Dispatchers.Main) {

@@ -8,9 +8,9 @@ class NetworkStateCollector(
 ) : FlowCollector<Boolean> {
 
     /**
-     * Each emitted value overwrites isOnline and leaves the other fields untouched.
+     * Each emitted value overwrites isNetworkAvailable and leaves the other fields untouched.
      */
     override suspend fun emit(value: Boolean) {
-        viewModel._uiState.update { it.copy(isOnline = value) }
+        viewModel._uiState.update { it.copy(isNetworkAvailable = value) }
     }
 }

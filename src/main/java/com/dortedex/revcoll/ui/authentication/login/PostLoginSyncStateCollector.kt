@@ -14,7 +14,7 @@ class PostLoginSyncStateCollector(
         viewModel._uiState.update {
             it.copy(
                 postLoginSyncState = value,
-                hasSyncedData = value is PostLoginSyncState.Success ||
+                isSynced = value is PostLoginSyncState.Success ||
                         value is PostLoginSyncState.PartialSuccess,
                 isLoading =
                     value is PostLoginSyncState.Syncing || it.isLoading

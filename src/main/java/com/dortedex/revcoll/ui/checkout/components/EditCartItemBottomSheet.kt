@@ -59,7 +59,7 @@ fun EditCartItemBottomSheet(
     AdaptiveScrollableBottomSheet(
         onDismiss = onDismiss,
         modifier = modifier,
-        maxWidth = 560.dp,
+        maxDialogWidth = 560.dp,
         sheetState = sheetState
     ) {
         EditCartItemBottomSheetContent(

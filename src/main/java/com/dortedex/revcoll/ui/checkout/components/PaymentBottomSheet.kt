@@ -179,7 +179,7 @@ fun PaymentBottomSheet(
         // therefore comes back through the caller's formState.amount rather than being held inside
         // the pad.
         AmountInputPad(
-            amountInCents = amountInCents,
+            amountCents = amountInCents,
             currencySymbol = currencySymbol,
             onAmountChanged = onAmountChanged
         )

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
@@ -108,7 +109,7 @@ fun AdaptiveBottomSheet(
 }
 
 /**
- * Convenience variant that wraps [content] in a vertical scroll column.
+ * Convenience variant that wraps [content] in a vertical scroll column, at most [maxHeight] tall.
  * Use only when the content genuinely overflows a viewport; prefer
  * [LazyColumn] for long item lists.
  */
@@ -117,6 +118,7 @@ fun AdaptiveScrollableBottomSheet(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
     maxDialogWidth: Dp = 560.dp,
+    maxHeight: Dp = Dp.Unspecified,
     sheetState: SheetState = rememberModalBottomSheetState(),
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -135,6 +137,7 @@ fun AdaptiveScrollableBottomSheet(
                 Column(
                     Modifier
                         .fillMaxWidth()
+                        .heightIn(max = maxHeight)
                         .verticalScroll(rememberScrollState())
                         .padding(
                             start = RevCollTokens.spacingMedium,
@@ -166,6 +169,7 @@ fun AdaptiveScrollableBottomSheet(
                     // the dialog window.
                     Column(
                         Modifier
+                            .heightIn(max = maxHeight)
                             .verticalScroll(rememberScrollState())
                             .padding(RevCollTokens.spacingLarge),
                         content = content,

@@ -104,7 +104,7 @@ fun FiscalDayHistoryScreen(
         },
     ) { padding ->
         ListDetailLayout(
-            hasSelection = uiState.hasSelection,
+            showDetail = uiState.hasSelection,
             listPane = {
                 FiscalDayHistoryContent(
                     uiState = uiState,
@@ -495,7 +495,7 @@ private fun FiscalDayHistoryListDetailPreview() {
     )
     RevCollTheme {
         ListDetailLayout(
-            hasSelection = true,
+            showDetail = true,
             listPane = {
                 FiscalDayHistoryContent(
                     uiState = FiscalDayHistoryUiState(fiscalDayHistory = sampleDays),

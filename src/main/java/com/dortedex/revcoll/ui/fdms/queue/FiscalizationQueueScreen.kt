@@ -263,9 +263,9 @@ private fun FiscalizationQueueContent(
             Spacer(Modifier.height(RevCollTokens.spacingSmall))
 
             ListDetailLayout(
-                hasSelection = uiState.hasSelection,
+                showDetail = uiState.hasSelection,
                 modifier = Modifier.weight(1f),
-                list = {
+                listPane = {
                     QueueList(
                         transactions = uiState.filteredTransactions,
                         isLoading = uiState.isLoading,
@@ -288,7 +288,7 @@ private fun FiscalizationQueueContent(
                         },
                     )
                 },
-                detail = {
+                detailPane = {
                     QueueDetailPane(
                         selected = uiState.selectedTransaction,
                         retryingTransactionId = uiState.retryingTransactionId,
@@ -314,8 +314,8 @@ private fun FiscalizationQueueContent(
                 onActiveChange = { onEvent(FiscalizationQueueUiEvent.SearchActiveChanged(it)) },
                 recentSearches = uiState.recentSearches,
                 onRecentSearchClick = { onEvent(FiscalizationQueueUiEvent.RecentSearchClicked(it)) },
-                onClearRecent = { onEvent(FiscalizationQueueUiEvent.ClearRecentSearches) },
-                leadingContent = {
+                onClearRecentSearches = { onEvent(FiscalizationQueueUiEvent.ClearRecentSearches) },
+                filterChipsContent = {
                     // Status filter chips under the search bar
                     QueueStatusFilter.entries.forEach { filter ->
                         FilterChip(
@@ -337,10 +337,10 @@ private fun FiscalizationQueueContent(
                         )
                     }
                 },
-                content = {
+                resultsContent = {
                     ExpressiveSearchResultList(
-                        items = uiState.filteredTransactions,
-                        onItemClick = {},
+                        results = uiState.filteredTransactions,
+                        onResultClick = {},
                         itemContent = { transaction ->
                             QueuedTransactionCard(
                                 transaction = transaction,
@@ -352,9 +352,9 @@ private fun FiscalizationQueueContent(
                                 },
                             )
                         },
-                        key = { it.id },
+                        itemKey = { it.id },
                         isLoading = uiState.isSearching || uiState.isLoading,
-                        emptyMessage = when {
+                        emptyText = when {
                             // A non-blank query takes priority over the status filter when
                             // choosing the empty text.
                             uiState.searchQuery.isNotBlank() -> "No matching transactions"

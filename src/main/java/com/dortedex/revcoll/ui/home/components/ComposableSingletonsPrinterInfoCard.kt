@@ -17,13 +17,13 @@ import com.dortedex.revcoll.R
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 
 /**
- * Fully populated case: name, address and connected flag all set.
+ * Fully populated case: name, address and configured flag all set.
  */
 internal val printerConnectedPreview: @Composable () -> Unit = @Composable {
     PrinterInfoCard(
         printerName = "Zebra ZQ520",
-        address = "AA:BB:CC:DD:EE:FF",
-        isConnected = true,
+        printerAddress = "AA:BB:CC:DD:EE:FF",
+        isConfigured = true,
         onRetry = {},
         onClick = {},
         modifier = Modifier.padding(RevCollTokens.spacingMedium),
@@ -36,8 +36,8 @@ internal val printerConnectedPreview: @Composable () -> Unit = @Composable {
 internal val printerDisconnectedPreview: @Composable () -> Unit = @Composable {
     PrinterInfoCard(
         printerName = null,
-        address = null,
-        isConnected = false,
+        printerAddress = null,
+        isConfigured = false,
         onRetry = {},
         onClick = {},
         modifier = Modifier.padding(RevCollTokens.spacingMedium),
@@ -45,14 +45,14 @@ internal val printerDisconnectedPreview: @Composable () -> Unit = @Composable {
 }
 
 /**
- * isConnecting is true while isConnected stays false, covering the state before a link is up.
+ * isLoading is true while isConfigured stays false, covering the state before settings load.
  */
 internal val printerConnectingPreview: @Composable () -> Unit = @Composable {
     PrinterInfoCard(
         printerName = null,
-        address = null,
-        isConnected = false,
-        isConnecting = true,
+        printerAddress = null,
+        isConfigured = false,
+        isLoading = true,
         onRetry = {},
         onClick = {},
         modifier = Modifier.padding(RevCollTokens.spacingMedium),
@@ -60,15 +60,15 @@ internal val printerConnectingPreview: @Composable () -> Unit = @Composable {
 }
 
 /**
- * Differs from the disconnected case only by settingsError, so the error text is shown in
+ * Differs from the unconfigured case only by errorMessage, so the error text is shown in
  * isolation.
  */
 internal val printerSettingsErrorPreview: @Composable () -> Unit = @Composable {
     PrinterInfoCard(
         printerName = null,
-        address = null,
-        isConnected = false,
-        settingsError = "Failed to load printer settings",
+        printerAddress = null,
+        isConfigured = false,
+        errorMessage = "Failed to load printer settings",
         onRetry = {},
         onClick = {},
         modifier = Modifier.padding(RevCollTokens.spacingMedium),

@@ -31,45 +31,31 @@ internal object ComposableSingletonsShiftCardKt {
     }
 
     /**
-     * Error state: no shift, an error message, and isShiftEnding left at its default.
+     * Error state: no shift and an error message.
      */
     private val lambda_784770835: @Composable () -> Unit = {
         ShiftCard(
-             shift =  null,
-             customerName =  "ABC Trading Company",
-             currentLocation =  "",
-             recentActivities =  kotlin.collections.emptyList(),
-             isLoading =  false,
-             isShiftStarting =  false,
-             error =  "Network error: Unable to connect to server",
-             onStartShift =  {  },
-             onEndShift =  {  },
-             onActivityClick =  {  },
-             modifier =  Modifier.padding(
-                 all =  RevCollTokens.spacingMedium
-            )
+            duration = null,
+            activeShift = null,
+            availableShifts = emptyList(),
+            errorMessage = "Network error: Unable to connect to server",
+            onRefresh = {},
+            onClick = {},
+            modifier = Modifier.padding(RevCollTokens.spacingMedium)
         )
     }
 
     /**
-     * Idle state: no shift and no error, so only the start path applies.
+     * Idle state: no shift and no error.
      */
     private val lambda_1341736582: @Composable () -> Unit = {
         ShiftCard(
-             shift =  null,
-             customerName =  "ABC Trading Company",
-             currentLocation =  "",
-             recentActivities =  kotlin.collections.emptyList(),
-             isLoading =  false,
-             isShiftStarting =  false,
-             isShiftEnding =  false,
-             error =  null,
-             onStartShift =  {  },
-             onEndShift =  {  },
-             onActivityClick =  {  },
-             modifier =  Modifier.Companion.padding(
-                 all =  RevCollTokens.spacingMedium
-            )
+            duration = null,
+            activeShift = null,
+            availableShifts = emptyList(),
+            onRefresh = {},
+            onClick = {},
+            modifier = Modifier.padding(RevCollTokens.spacingMedium)
         )
     }
 
@@ -80,30 +66,23 @@ internal object ComposableSingletonsShiftCardKt {
     }
 
     /**
-     * Active state: a STARTED shift with the location given as a comma-separated coordinate pair.
+     * Active state: a STARTED shift.
      */
     private val lambda_558347627: @Composable () -> Unit = {
         ShiftCard(
-            shift = ShiftEntity(
+            duration = null,
+            activeShift = ShiftEntity(
                 1L,
                 100L,
                 "John Doe",
-                status = "STARTED",
-                shiftName = "Morning Shift",
-                zone = "Zone A"
+                shiftStatus = "STARTED",
+                shiftType = "Morning Shift",
+                assignedArea = "Zone A"
             ),
-            customerName = "ABC Trading Company",
-            currentLocation = "28.6139, 77.2090",
-            recentActivities = kotlin.collections.emptyList(),
-            isLoading = false,
-            isShiftStarting = false,
-            isShiftEnding = false,
-            error = null,
-            onStartShift = {},
-            onEndShift = {},
-            onActivityClick = {},
-            modifier = Modifier.Companion
-                .padding(RevCollTokens.spacingMedium)
+            availableShifts = emptyList(),
+            onRefresh = {},
+            onClick = {},
+            modifier = Modifier.padding(RevCollTokens.spacingMedium)
         )
     }
 

@@ -15,70 +15,60 @@ internal object ComposableSingletonsShiftDetailsBottomSheetKt {
                 1L,
                 100L,
                 "John Doe",
-                status = "STARTED",
-                shiftName = "Morning Shift",
-                zone = "Zone A"
+                shiftStatus = "STARTED",
+                shiftType = "Morning Shift",
+                assignedArea = "Zone A"
             ),
-            isOpen = true,
-            totalOrders = 24,
-            totalCollection = 2547.89,
-            duration = "2h 34m",
-            isStarting = false,
-            isEnding = false,
-            isCreating = false,
-            onChangeShift = {},
+            isActiveShift = true,
+            transactionCount = 24,
+            totalSales = 2547.89,
+            shiftDuration = "2h 34m",
+            onPrintMidShiftReport = {},
+            onCloseShift = {},
             onStartShift = {},
-            onEndShift = {},
-            onCreateCustomer = {},
-            onCreateOrder = {}
+            onDismiss = {},
+            onCancelShift = {}
         )
     }
 
     /**
-     * Closed CREATED shift: totals, duration and the start and end callbacks are omitted, so their
+     * CREATED shift: totals, duration and the start and close callbacks are omitted, so their
      * defaults apply.
      */
     private val lambda_1576382792: @Composable () -> Unit = {
         ShiftDetailsBottomSheet(
-            shift =  ShiftEntity(
-                 1L,
-                 100L,
-                 "John Doe",
-                 status =  "CREATED",
-                 shiftName =  "Morning Shift",
-                 zone =  "Zone A"
+            shift = ShiftEntity(
+                1L,
+                100L,
+                "John Doe",
+                shiftStatus = "CREATED",
+                shiftType = "Morning Shift",
+                assignedArea = "Zone A"
             ),
-             isOpen =  false,
-             isStarting =  false,
-             isEnding =  false,
-             isCreating =  false,
-             onChangeShift =  {  },
-             onCreateCustomer =  {  },
-             onCreateOrder =  {  }
+            isActiveShift = false,
+            onDismiss = {},
+            onCancelShift = {}
         )
     }
 
     /**
-     * Same closed CREATED shift with isStarting true, showing the sheet while a start is in
+     * Same CREATED shift with isStartingShift true, showing the sheet while a start is in
      * progress.
      */
     private val lambda_1629335029: @Composable () -> Unit = {
         ShiftDetailsBottomSheet(
-             shift =  ShiftEntity(
-                 1L,
-                 100L,
-                 "John Doe",
-                 status =  "CREATED",
-                 shiftName =  "Morning Shift",
-                 zone =  "Zone A"
+            shift = ShiftEntity(
+                1L,
+                100L,
+                "John Doe",
+                shiftStatus = "CREATED",
+                shiftType = "Morning Shift",
+                assignedArea = "Zone A"
             ),
-             isOpen =  false,
-             isStarting =  true,
-             isEnding =  false,
-             isCreating =  false,
-             onChangeShift =  {  },
-             onCreateCustomer =  {  },
-             onCreateOrder =  {  }
+            isActiveShift = false,
+            isStartingShift = true,
+            onDismiss = {},
+            onCancelShift = {}
         )
     }
 

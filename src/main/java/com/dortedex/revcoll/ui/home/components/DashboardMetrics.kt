@@ -80,7 +80,7 @@ fun DashboardMetrics(
                     value = transactionCount.toString(),
                     label = "Transactions",
                     icon = Icons.Default.Receipt,
-                    containerColor = MaterialTheme.extendedColorScheme.info,
+                    iconTint = MaterialTheme.extendedColorScheme.info,
                     iconBackgroundColor = MaterialTheme.extendedColorScheme.infoContainer,
                 )
 
@@ -89,7 +89,7 @@ fun DashboardMetrics(
                     value = formattedAverageSale,
                     label = "Avg. Sale",
                     icon = Icons.AutoMirrored.Filled.TrendingUp,
-                    containerColor = MaterialTheme.extendedColorScheme.success,
+                    iconTint = MaterialTheme.extendedColorScheme.success,
                     iconBackgroundColor = MaterialTheme.extendedColorScheme.successContainer,
                 )
             }

@@ -15,15 +15,20 @@ internal object FdmsStatusCardLambda2 {
         // expiredAt is recomputed on each composition as now minus 432,000 seconds (5 × 86,400),
         // so the card always sees a five-day-old expiry.
         val sampleCertExpired = FdmsReadiness.CertificateExpired(
-            fdmsDeviceId = "FD12345678",
+            deviceId = "FD12345678",
             expiredAt = Instant.now().minusSeconds(86400L * 5)
         )
-        // The cleared client-certificate flag and empty queue match the expired state.
+        // The empty queue matches the expired state.
         FdmsStatusCard(
             readiness = sampleCertExpired,
-            hasClientCertificate = false,
-            queueCount = 0,
-            onAction = {},
+            isFiscalDayOpen = false,
+            fiscalDayNumber = 0,
+            lastReceiptGlobalNo = 0L,
+            pendingCount = 0,
+            failedCount = 0,
+            isLoading = false,
+            isTestEnvironment = false,
+            onClick = {},
             onRetry = {},
             modifier = Modifier.padding(RevCollTokens.spacingMedium)
         )

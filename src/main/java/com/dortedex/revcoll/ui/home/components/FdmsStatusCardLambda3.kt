@@ -15,20 +15,21 @@ internal object FdmsStatusCardLambda3 {
         // certificateExpiry is now plus 5,184,000 seconds (60 × 86,400), computed at composition,
         // so it never lapses in the preview.
         val sampleReady = FdmsReadiness.Ready(
-            fdmsDeviceId = "FD12345678",
-            businessName = "ABC Trading Co.",
+            deviceId = "FD12345678",
+            taxpayerName = "ABC Trading Co.",
             tin = "123456789",
             certificateExpiry = Instant.now().plusSeconds(86400L * 60),
-            offlineQueueCount = 3
         )
-        // queueCount 42 differs from the model's offlineQueueCount 3, so the rendered card shows
-        // which source it reads.
         FdmsStatusCard(
             readiness = sampleReady,
-            hasClientCertificate = true, // Active certificate
-            queueCount = 42,
-            pollIntervalMs = 12345L,
-            onAction = {},
+            isFiscalDayOpen = false,
+            fiscalDayNumber = 0,
+            lastReceiptGlobalNo = 0L,
+            pendingCount = 42,
+            failedCount = 0,
+            isLoading = false,
+            isTestEnvironment = false,
+            onClick = {},
             onRetry = {},
             modifier = Modifier.padding(RevCollTokens.spacingMedium)
         )

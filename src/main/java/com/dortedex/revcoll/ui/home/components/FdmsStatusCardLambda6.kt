@@ -10,18 +10,21 @@ import java.time.Instant
 internal object FdmsStatusCardLambda6 {
     // CertificateOnly — no client cert yet
     val f6 = @Composable { 
-        // verificationTokenExpiry is now plus 60 days (5,184,000 seconds), taken at composition.
+        // certificateExpiry is now plus 60 days (5,184,000 seconds), taken at composition.
         val sampleNoClientCert = FdmsReadiness.CertificateOnly(
-            fdmsDeviceId = "FD12345678",
-            verificationTokenExpiry = Instant.now().plusSeconds(86400L * 60),
+            deviceId = "FD12345678",
+            certificateExpiry = Instant.now().plusSeconds(86400L * 60),
         )
-        // CertificateOnly pairs with hasClientCertificate false, because no client certificate
-        // exists yet.
         FdmsStatusCard(
             readiness = sampleNoClientCert,
-            hasClientCertificate = false,
-            queueCount = 0,
-            onAction = {},
+            isFiscalDayOpen = false,
+            fiscalDayNumber = 0,
+            lastReceiptGlobalNo = 0L,
+            pendingCount = 0,
+            failedCount = 0,
+            isLoading = false,
+            isTestEnvironment = false,
+            onClick = {},
             onRetry = {},
             modifier = Modifier.padding(RevCollTokens.spacingMedium)
         )

@@ -9,18 +9,23 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 internal object FdmsStatusCardLambda7 {
     // ConnectionFailed
     val f7 = @Composable { 
-        // lastError is user-facing text paired with the NETWORK_ERROR category. No Instant is
+        // errorMessage is user-facing text paired with the NETWORK_ERROR category. No Instant is
         // used, so this preview renders the same at any time.
         val sampleFailed = FdmsReadiness.ConnectionFailed(
-            fdmsDeviceId = "FD12345678",
-            lastError = "Check your internet connection and try again",
+            deviceId = "FD12345678",
+            errorMessage = "Check your internet connection and try again",
             errorCategory = FdmsReadiness.ErrorCategory.NETWORK_ERROR
         )
         FdmsStatusCard(
             readiness = sampleFailed,
-            hasClientCertificate = false,
-            queueCount = 0,
-            onAction = {},
+            isFiscalDayOpen = false,
+            fiscalDayNumber = 0,
+            lastReceiptGlobalNo = 0L,
+            pendingCount = 0,
+            failedCount = 0,
+            isLoading = false,
+            isTestEnvironment = false,
+            onClick = {},
             onRetry = {},
             modifier = Modifier.padding(RevCollTokens.spacingMedium)
         )

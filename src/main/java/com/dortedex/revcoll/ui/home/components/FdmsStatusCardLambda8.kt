@@ -7,16 +7,19 @@ import com.dortedex.revcoll.domain.models.FdmsReadiness
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 
 internal object FdmsStatusCardLambda8 {
-    // Biometric verification pending (required)
+    // Not configured
     val f8 = @Composable { 
-        // NotConfigured carries no device id. biometricRequired true is the only argument
-        // separating this preview from a plain unconfigured card.
+        // NotConfigured carries no device id.
         FdmsStatusCard(
             readiness = FdmsReadiness.NotConfigured,
-            hasClientCertificate = false,
-            queueCount = 0,
-            biometricRequired = true,
-            onAction = {},
+            isFiscalDayOpen = false,
+            fiscalDayNumber = 0,
+            lastReceiptGlobalNo = 0L,
+            pendingCount = 0,
+            failedCount = 0,
+            isLoading = false,
+            isTestEnvironment = false,
+            onClick = {},
             onRetry = {},
             modifier = Modifier.padding(RevCollTokens.spacingMedium)
         )

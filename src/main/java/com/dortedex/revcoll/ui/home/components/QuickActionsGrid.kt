@@ -156,12 +156,12 @@ private fun QuickActionsGridAllEnabledPreview() {
     RevCollTheme {
         QuickActionsGrid(
             actions = listOf(
-                QuickActionItem(icon = Icons.Outlined.Add, label = "New\nPayment", onClick = {}, enabled = true),
-                QuickActionItem(icon = Icons.Outlined.Search, label = "Search\nAccount", onClick = {}, enabled = true),
-                QuickActionItem(icon = Icons.Outlined.Person, label = "My\nProfile", onClick = {}, enabled = true),
-                QuickActionItem(icon = Icons.Outlined.Home, label = "Property\nTax", onClick = {}, enabled = true),
-                QuickActionItem(icon = Icons.Outlined.Info, label = "Help\nCentre", onClick = {}, enabled = true),
-                QuickActionItem(icon = Icons.Outlined.Settings, label = "App\nSettings", onClick = {}, enabled = true),
+                QuickActionItem(id = "new_payment", icon = Icons.Outlined.Add, label = "New\nPayment", onClick = {}, enabled = true),
+                QuickActionItem(id = "search_account", icon = Icons.Outlined.Search, label = "Search\nAccount", onClick = {}, enabled = true),
+                QuickActionItem(id = "my_profile", icon = Icons.Outlined.Person, label = "My\nProfile", onClick = {}, enabled = true),
+                QuickActionItem(id = "property_tax", icon = Icons.Outlined.Home, label = "Property\nTax", onClick = {}, enabled = true),
+                QuickActionItem(id = "help_centre", icon = Icons.Outlined.Info, label = "Help\nCentre", onClick = {}, enabled = true),
+                QuickActionItem(id = "app_settings", icon = Icons.Outlined.Settings, label = "App\nSettings", onClick = {}, enabled = true),
             ),
         )
     }
@@ -176,12 +176,12 @@ private fun QuickActionsGridSomeDisabledPreview() {
     RevCollTheme {
         QuickActionsGrid(
             actions = listOf(
-                QuickActionItem(icon = Icons.Outlined.Add, label = "New\nPayment", onClick = {}, enabled = true),
-                QuickActionItem(icon = Icons.Outlined.Search, label = "Search\nAccount", onClick = {}, enabled = false),
-                QuickActionItem(icon = Icons.Outlined.Person, label = "My\nProfile", onClick = {}, enabled = true),
-                QuickActionItem(icon = Icons.Outlined.Home, label = "Property\nTax", onClick = {}, enabled = false),
-                QuickActionItem(icon = Icons.Outlined.Info, label = "Help\nCentre", onClick = {}, enabled = true),
-                QuickActionItem(icon = Icons.Outlined.Settings, label = "App\nSettings", onClick = {}, enabled = false),
+                QuickActionItem(id = "new_payment", icon = Icons.Outlined.Add, label = "New\nPayment", onClick = {}, enabled = true),
+                QuickActionItem(id = "search_account", icon = Icons.Outlined.Search, label = "Search\nAccount", onClick = {}, enabled = false),
+                QuickActionItem(id = "my_profile", icon = Icons.Outlined.Person, label = "My\nProfile", onClick = {}, enabled = true),
+                QuickActionItem(id = "property_tax", icon = Icons.Outlined.Home, label = "Property\nTax", onClick = {}, enabled = false),
+                QuickActionItem(id = "help_centre", icon = Icons.Outlined.Info, label = "Help\nCentre", onClick = {}, enabled = true),
+                QuickActionItem(id = "app_settings", icon = Icons.Outlined.Settings, label = "App\nSettings", onClick = {}, enabled = false),
             ),
         )
     }
@@ -196,9 +196,9 @@ private fun QuickActionsGridTwoColumnsPreview() {
     RevCollTheme {
         QuickActionsGrid(
             actions = listOf(
-                QuickActionItem(icon = Icons.Outlined.Add, label = "New\nPayment", onClick = {}, enabled = true),
-                QuickActionItem(icon = Icons.Outlined.Search, label = "Search\nAccount", onClick = {}, enabled = true),
-                QuickActionItem(icon = Icons.Outlined.Person, label = "My\nProfile", onClick = {}, enabled = true),
+                QuickActionItem(id = "new_payment", icon = Icons.Outlined.Add, label = "New\nPayment", onClick = {}, enabled = true),
+                QuickActionItem(id = "search_account", icon = Icons.Outlined.Search, label = "Search\nAccount", onClick = {}, enabled = true),
+                QuickActionItem(id = "my_profile", icon = Icons.Outlined.Person, label = "My\nProfile", onClick = {}, enabled = true),
             ),
             columns = 2,
         )

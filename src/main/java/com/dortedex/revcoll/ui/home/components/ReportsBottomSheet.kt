@@ -138,7 +138,7 @@ fun ReportsBottomSheet(
 }
 
 @Composable
-private fun ReportOptionItem(
+internal fun ReportOptionItem(
     icon: ImageVector,
     title: String,
     description: String,

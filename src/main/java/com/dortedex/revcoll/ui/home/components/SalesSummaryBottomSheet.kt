@@ -147,7 +147,7 @@ private fun SummarySection(
  * squeeze the other, because neither Text has a weight.
  */
 @Composable
-private fun SummaryRow(label: String, value: String, emphasized: Boolean = false, modifier: Modifier = Modifier) {
+internal fun SummaryRow(label: String, value: String, emphasized: Boolean = false, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier.fillMaxWidth().padding(vertical = RevCollTokens.spacingXS),
         horizontalArrangement = Arrangement.SpaceBetween,

@@ -106,7 +106,7 @@ fun ShiftCard(
 }
 
 @Composable
-private fun ActiveShiftContent(
+internal fun ActiveShiftContent(
     entity: ShiftEntity,
     duration: String
 ) {
@@ -210,7 +210,7 @@ private fun DurationBadge(duration: String) {
 }
 
 @Composable
-private fun AvailableShiftContent(entity: ShiftEntity) {
+internal fun AvailableShiftContent(entity: ShiftEntity) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
@@ -291,7 +291,7 @@ private fun AvailableShiftContent(entity: ShiftEntity) {
 }
 
 @Composable
-private fun NoShiftContent() {
+internal fun NoShiftContent() {
     Column(
         modifier = Modifier.fillMaxWidth()
     ) {
@@ -327,7 +327,7 @@ private fun NoShiftContent() {
 }
 
 @Composable
-private fun LoadingShiftContent() {
+internal fun LoadingShiftContent() {
 
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -383,7 +383,7 @@ private fun LoadingShiftContent() {
  * onRetry.
  */
 @Composable
-private fun ErrorShiftContent(
+internal fun ErrorShiftContent(
     message: String,
     onRetry: () -> Unit
 ) {
@@ -441,7 +441,9 @@ private fun ShiftCardActivePreview() {
         ShiftCard(
             duration = "2h 15m",
             activeShift = ShiftEntity(
-                shiftId = "SHIFT-001",
+                shiftId = 1L,
+                userId = 1L,
+                shiftStatus = "Started",
                 shiftType = "Morning",
                 userName = "Sample User",
                 assignedArea = "Zone A"
@@ -462,7 +464,9 @@ private fun ShiftCardAvailablePreview() {
             activeShift = null,
             availableShifts = listOf(
                 ShiftEntity(
-                    shiftId = "SHIFT-002",
+                    shiftId = 2L,
+                    userId = 1L,
+                    shiftStatus = "Created",
                     shiftType = "Evening",
                     userName = "Sample User",
                     assignedArea = "Zone B"

@@ -9,19 +9,17 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 internal object ShiftCardPreviewDashboardLoading : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
-            // Only isDashboardLoading is true while isActionLoading stays false, so dashboard
-            // loading is previewed apart from action loading.
+            // Only isLoading is true while isRefreshing stays false, so initial
+            // loading is previewed apart from a running shift action.
             ShiftCard(
-                companyName = "ABC Trading Company",
-                todaysShift = null,
-                recentShifts = emptyList(),
-                timeOnDuty = "",
-                isBlocked = false,
-                isActionLoading = false,
-                isDashboardLoading = true,
+                                activeShift = null,
+                availableShifts = emptyList(),
+                duration = "",
+                isRefreshing = false,
+                isLoading = true,
                 onRetry = {},
-                onLogout = {},
-                onStartRest = {},
+                onRefresh = {},
+                onClick = {},
                 modifier = Modifier.padding(RevCollTokens.spacingMedium)
             )
     }

@@ -14,15 +14,13 @@ internal object ShiftCardPreviewEmpty : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
             ShiftCard(
-                companyName = "ABC Trading Company",
-                todaysShift = null,
-                recentShifts = emptyList(),
-                timeOnDuty = "",
-                isBlocked = false,
-                isActionLoading = false,
+                                activeShift = null,
+                availableShifts = emptyList(),
+                duration = "",
+                isRefreshing = false,
                 onRetry = {},
-                onLogout = {},
-                onStartRest = {},
+                onRefresh = {},
+                onClick = {},
                 modifier = Modifier.padding(RevCollTokens.spacingMedium)
             )
     }

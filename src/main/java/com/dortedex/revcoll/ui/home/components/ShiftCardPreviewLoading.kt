@@ -9,18 +9,16 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 internal object ShiftCardPreviewLoading : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
-            // Action loading with no shift at all. isDashboardLoading is omitted here, so its
+            // A shift action running with no shift at all. isLoading is omitted here, so its
             // default value applies.
             ShiftCard(
-                companyName = "ABC Trading Company",
-                todaysShift = null,
-                recentShifts = emptyList(),
-                timeOnDuty = "",
-                isBlocked = false,
-                isActionLoading = true,
+                                activeShift = null,
+                availableShifts = emptyList(),
+                duration = "",
+                isRefreshing = true,
                 onRetry = {},
-                onLogout = {},
-                onStartRest = {},
+                onRefresh = {},
+                onClick = {},
                 modifier = Modifier.padding(RevCollTokens.spacingMedium)
             )
     }

@@ -10,18 +10,16 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 internal object ShiftCardPreviewStarted : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
-            // Today's shift is STARTED. timeOnDuty is a String, already formatted by the caller,
+            // The active shift is STARTED. duration is a String, already formatted by the caller,
             // for example "2h 34m". The card does not compute the duration.
             ShiftCard(
-                companyName = "ABC Trading Company",
-                todaysShift = ShiftEntity(id = 1, agentId = 100, agentName = "John Doe", status = "STARTED", zone = "Morning Shift", region = "Zone A"),
-                recentShifts = emptyList(),
-                timeOnDuty = "2h 34m",
-                isBlocked = false,
-                isActionLoading = false,
+                activeShift = ShiftEntity(shiftId = 1, userId = 100, userName = "John Doe", shiftStatus = "STARTED", shiftType = "Morning Shift", assignedArea = "Zone A"),
+                availableShifts = emptyList(),
+                duration = "2h 34m",
+                isRefreshing = false,
                 onRetry = {},
-                onLogout = {},
-                onStartRest = {},
+                onRefresh = {},
+                onClick = {},
                 modifier = Modifier.padding(RevCollTokens.spacingMedium)
             )
     }

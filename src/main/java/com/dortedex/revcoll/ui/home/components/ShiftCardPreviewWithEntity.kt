@@ -8,7 +8,7 @@ import com.dortedex.revcoll.data.database.entities.ShiftEntity
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 
 /**
- * The only data is one recent shift with status CREATED. todaysShift stays null, so the entity
+ * The only data is one recent shift with status CREATED. activeShift stays null, so the entity
  * comes solely from the recent list.
  */
 internal object ShiftCardPreviewWithEntity : @Composable (() -> Unit) {
@@ -17,26 +17,24 @@ internal object ShiftCardPreviewWithEntity : @Composable (() -> Unit) {
             // Dashboard loading and error are passed explicitly as idle, so nothing but the entity
             // list affects what this preview shows.
             ShiftCard(
-                companyName = "ABC Trading Company",
-                todaysShift = null,
-                recentShifts = listOf(
+                                activeShift = null,
+                availableShifts = listOf(
                     ShiftEntity(
-                        id = 1,
-                        agentId = 100,
-                        agentName = "John Doe",
-                        status = "CREATED",
-                        zone = "Morning Shift",
-                        region = "Zone A"
+                        shiftId = 1,
+                        userId = 100,
+                        userName = "John Doe",
+                        shiftStatus = "CREATED",
+                        shiftType = "Morning Shift",
+                        assignedArea = "Zone A"
                     )
                 ),
-                timeOnDuty = "",
-                isBlocked = false,
-                isActionLoading = false,
-                isDashboardLoading = false,
-                dashboardError = null,
+                duration = "",
+                isRefreshing = false,
+                isLoading = false,
+                errorMessage = null,
                 onRetry = {},
-                onLogout = {},
-                onStartRest = {},
+                onRefresh = {},
+                onClick = {},
                 modifier = Modifier.padding(RevCollTokens.spacingMedium)
             )
     }

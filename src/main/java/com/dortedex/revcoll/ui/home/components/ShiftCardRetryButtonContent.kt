@@ -17,10 +17,10 @@ import com.dortedex.revcoll.R
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 
 /**
- * Typed as a RowScope content lambda, so it can be passed straight into a slot expecting row
+ * Takes the RowScope as its parameter, so it can be called from a slot expecting row
  * content.
  */
-internal object ShiftCardRetryButtonContent : @Composable (RowScope.() -> Unit) {
+internal object ShiftCardRetryButtonContent : @Composable ((RowScope) -> Unit) {
     @Composable
     override fun invoke(dir: RowScope) {
             // No content description: the retry text beside it already labels the control, so the

@@ -240,7 +240,7 @@ private fun ActiveShiftActions(
         onClick = onCloseShift,
         modifier = Modifier.fillMaxWidth(),
         enabled = !isAnyLoading,
-        loading = isClosing
+        isLoading = isClosing
     )
 
     Spacer(modifier = Modifier.height(RevCollTokens.spacingSmall))
@@ -308,7 +308,7 @@ private fun AvailableShiftActions(
             onClick = onStartShift,
             modifier = Modifier.weight(1f),
             enabled = !isStarting,
-            loading = isStarting
+            isLoading = isStarting
         )
     }
 }
@@ -363,8 +363,7 @@ private fun ShiftDetailsActivePreview() {
         ShiftDetailsBottomSheet(
             shift = ShiftEntity(
                 shiftId = 12345,
-                collectorEmail = "collector@example.com",
-                collectorName = "John Collector",
+                userId = 1L,
                 shiftType = "DAY_SHIFT",
                 shiftStatus = "ACTIVE",
                 userName = "johndoe",
@@ -393,8 +392,7 @@ private fun ShiftDetailsAvailablePreview() {
         ShiftDetailsBottomSheet(
             shift = ShiftEntity(
                 shiftId = 12346,
-                collectorEmail = "collector@example.com",
-                collectorName = "John Collector",
+                userId = 1L,
                 shiftType = "NIGHT_SHIFT",
                 shiftStatus = "AVAILABLE",
                 userName = "johndoe",
@@ -420,8 +418,7 @@ private fun ShiftDetailsLoadingPreview() {
         ShiftDetailsBottomSheet(
             shift = ShiftEntity(
                 shiftId = 12345,
-                collectorEmail = "collector@example.com",
-                collectorName = "John Collector",
+                userId = 1L,
                 shiftType = "DAY_SHIFT",
                 shiftStatus = "ACTIVE",
                 userName = "johndoe",

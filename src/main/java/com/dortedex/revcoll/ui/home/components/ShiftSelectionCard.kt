@@ -186,23 +186,17 @@ private fun ShiftSelectionCardPreview() {
                     shiftId = 1,
                     userId = 1,
                     shiftType = "Morning",
-                    shiftDate = 1709424000000L,
                     assignedArea = "Nairobi CBD",
-                    isActive = false,
-                    synced = true,
-                    userName = "Sam Rivera",
-                    createdAt = 0L
+                    shiftStatus = "Created",
+                    userName = "Sam Rivera"
                 ),
                 ShiftEntity(
                     shiftId = 2,
                     userId = 1,
                     shiftType = "Afternoon",
-                    shiftDate = 1709424000000L,
                     assignedArea = "Westlands",
-                    isActive = false,
-                    synced = true,
-                    userName = "Kim Patel",
-                    createdAt = 0L
+                    shiftStatus = "Created",
+                    userName = "Kim Patel"
                 )
             ),
             selectedShiftId = 1,
@@ -243,12 +237,9 @@ private fun ShiftSelectionCardLoadingPreview() {
                     shiftId = 1,
                     userId = 1,
                     shiftType = "Morning",
-                    shiftDate = 1709424000000L,
                     assignedArea = "Nairobi CBD",
-                    isActive = false,
-                    synced = true,
-                    userName = "Sam Rivera",
-                    createdAt = 0L
+                    shiftStatus = "Created",
+                    userName = "Sam Rivera"
                 )
             ),
             selectedShiftId = 1,

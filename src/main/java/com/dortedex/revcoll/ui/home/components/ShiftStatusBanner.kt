@@ -56,12 +56,12 @@ fun ShiftStatusBanner(shift: ShiftEntity, onClick: () -> Unit, modifier: Modifie
 @Preview(showBackground = true)
 @Composable
 private fun ShiftStatusBannerPreview() {
-    RevCollTheme { ShiftStatusBanner(shift = ShiftEntity(id = "1", collectorId = "c1", shiftType = "Morning", marshalId = "m1", marshalName = "John Doe", clientId = "cl1", sessionId = "s1", status = "active", startTime = System.currentTimeMillis(), endTime = null, startLatitude = 0.0, startLongitude = 0.0, startEventId = "e1", endEventId = null, spmsShiftRefId = null, syncStatus = "pending", createdAt = System.currentTimeMillis(), updatedAt = System.currentTimeMillis()), onClick = {}) }
+    RevCollTheme { ShiftStatusBanner(shift = ShiftEntity(shiftId = 1L, userId = 1L, userName = "John Doe", shiftStatus = "active", shiftType = "Morning", assignedArea = null), onClick = {}) }
 }
 
 @Preview(showBackground = true)
 @Composable
 private fun ShiftStatusBannerNoMarshalPreview() {
     // Null shiftType here exercises the "Shift" fallback in the title.
-    RevCollTheme { ShiftStatusBanner(shift = ShiftEntity(id = "2", collectorId = "c2", shiftType = null, marshalId = "m2", marshalName = null, clientId = "cl2", sessionId = "s2", status = "active", startTime = System.currentTimeMillis(), endTime = null, startLatitude = 0.0, startLongitude = 0.0, startEventId = "e2", endEventId = null, spmsShiftRefId = null, syncStatus = "pending", createdAt = System.currentTimeMillis(), updatedAt = System.currentTimeMillis()), onClick = {}) }
+    RevCollTheme { ShiftStatusBanner(shift = ShiftEntity(shiftId = 2L, userId = 2L, userName = null, shiftStatus = "active", shiftType = null, assignedArea = null), onClick = {}) }
 }

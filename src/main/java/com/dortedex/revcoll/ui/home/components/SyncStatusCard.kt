@@ -530,11 +530,7 @@ private fun SyncStatusCardAllSyncedPreview() {
             transactionSyncSummary = TransactionSyncSummary(
                 pendingCount = 0,
                 failedCount = 0,
-                strandedCount = 0,
-                deferredCount = 0,
-                isAutoSyncInProgress = false,
-                activeDownloadWorkersCount = 0,
-                activeSyncWorkersCount = 0
+                strandedCount = 0
             ),
             isSyncing = false,
             onClick = {}
@@ -554,17 +550,12 @@ private fun SyncStatusCardSyncingPreview() {
             syncCardState = SyncStatusCardState(
                 isMasterDataSynced = false,
                 isLoading = false,
-                isMasterSyncing = true,
-                transactionCount = 5
+                isMasterSyncing = true
             ),
             transactionSyncSummary = TransactionSyncSummary(
                 pendingCount = 3,
                 failedCount = 0,
-                strandedCount = 0,
-                deferredCount = 0,
-                isAutoSyncInProgress = true,
-                activeDownloadWorkersCount = 0,
-                activeSyncWorkersCount = 1
+                strandedCount = 0
             ),
             isSyncing = true,
             onClick = {}
@@ -585,19 +576,12 @@ private fun SyncStatusCardPendingPreview() {
                 isMasterDataSynced = true,
                 lastMasterSyncTime = System.currentTimeMillis() - 1_800_000,
                 isLoading = false,
-                isMasterSyncing = false,
-                brandCount = 10,
-                customerCount = 50,
-                transactionCount = 10
+                isMasterSyncing = false
             ),
             transactionSyncSummary = TransactionSyncSummary(
                 pendingCount = 5,
                 failedCount = 0,
-                strandedCount = 0,
-                deferredCount = 0,
-                isAutoSyncInProgress = false,
-                activeDownloadWorkersCount = 0,
-                activeSyncWorkersCount = 0
+                strandedCount = 0
             ),
             isSyncing = false,
             onClick = {}
@@ -618,19 +602,12 @@ private fun SyncStatusCardFailedPreview() {
                 isMasterDataSynced = true,
                 lastMasterSyncTime = System.currentTimeMillis() - 7_200_000,
                 isLoading = false,
-                isMasterSyncing = false,
-                brandCount = 10,
-                customerCount = 50,
-                transactionCount = 10
+                isMasterSyncing = false
             ),
             transactionSyncSummary = TransactionSyncSummary(
                 pendingCount = 3,
                 failedCount = 2,
-                strandedCount = 0,
-                deferredCount = 0,
-                isAutoSyncInProgress = false,
-                activeDownloadWorkersCount = 0,
-                activeSyncWorkersCount = 0
+                strandedCount = 0
             ),
             isSyncing = false,
             onClick = {}

@@ -89,7 +89,7 @@ fun AddToCartBottomSheet(
     // created through remember, so it survives recomposition. The sheet gets a 560 dp maximum
     // height and uses onDismiss as its dismiss request.
     AdaptiveScrollableBottomSheet(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         modifier = modifier,
         maxHeight = 560.dp,
         sheetState = sheetState

@@ -13,10 +13,10 @@ private fun ApiSetupNavigationButtons() {
     // make taps no-ops.
     SetupNavigationButtons(
         currentStep    = SetupStep.API_SETUP,
-        canGoNext      = true,
-        canGoBack      = false,
+        canContinue      = true,
+        showBack      = false,
         isLoading      = false,
-        isLastStep     = false,
+        isOptionalStepConfigured     = false,
         onNext         = {},
         onBack         = {},
     )

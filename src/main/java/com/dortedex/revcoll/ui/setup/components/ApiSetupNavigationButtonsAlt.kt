@@ -13,10 +13,10 @@ private fun ApiSetupNavigationButtonsAlt() {
     // renderings can be compared.
     SetupNavigationButtons(
         currentStep    = SetupStep.API_SETUP,
-        canGoNext      = true,
-        canGoBack      = true,
+        canContinue      = true,
+        showBack      = true,
         isLoading      = false,
-        isLastStep     = true,
+        isOptionalStepConfigured     = false,
         onNext         = {},
         onBack         = {},
     )

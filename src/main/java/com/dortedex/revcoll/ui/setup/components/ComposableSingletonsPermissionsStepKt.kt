@@ -13,7 +13,7 @@ private fun PermissionsStepPreview() {
     // allGranted is passed separately from each item's isGranted. It is false here because the
     // Location entry is not granted, so keep the two in step when editing items.
     PermissionsStep(
-        permissions = listOf(
+        permissionItems = listOf(
             PermissionItemState(
                 name = "Bluetooth",
                 description = "Required for printer connectivity",
@@ -30,7 +30,7 @@ private fun PermissionsStepPreview() {
             )
         ),
         allGranted = false,
-        onGrantPermissions = {}
+        onRequestPermissions = {}
     )
 }
 
@@ -42,7 +42,7 @@ private fun PermissionsStepPreview() {
 @Composable
 private fun PermissionsStepGrantedPreview() {
     PermissionsStep(
-        permissions = listOf(
+        permissionItems = listOf(
             PermissionItemState(
                 name = "Bluetooth",
                 description = "Required for printer connectivity",
@@ -59,6 +59,6 @@ private fun PermissionsStepGrantedPreview() {
             )
         ),
         allGranted = true,
-        onGrantPermissions = {}
+        onRequestPermissions = {}
     )
 }

@@ -12,24 +12,24 @@ import com.dortedex.revcoll.ui.setup.PrinterItemState
 @Composable
 private fun PrinterSetupStepPreview() {
     PrinterSetupStep(
-        pairedPrinters = listOf(
+        availablePrinters = listOf(
             PrinterItemState(
                 name = "Zebra ZD421",
-                address = "AA:BB:CC:DD:EE:FF",
-                printerFamily = "ZPL"
+                macAddress = "AA:BB:CC:DD:EE:FF",
+                printerLanguage = "ZPL"
             ),
             PrinterItemState(
                 name = "Star TSP100",
-                address = "11:22:33:44:55:66",
-                printerFamily = "ESC_POS"
+                macAddress = "11:22:33:44:55:66",
+                printerLanguage = "ESC_POS"
             )
         ),
         selectedPrinter = null,
         isScanning = false,
         isTestPrinting = false,
         testPrintSuccess = null,
-        onRefresh = {},
-        onPrinterSelect = {},
-        onSkip = {}
+        onScanPrinters = {},
+        onSelectPrinter = {},
+        onTestPrint = {}
     )
 }

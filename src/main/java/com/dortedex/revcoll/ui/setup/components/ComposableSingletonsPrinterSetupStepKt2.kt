@@ -4,19 +4,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
 /**
- * Empty pairedPrinters with isScanning false: the idle case where no paired printer exists.
+ * Empty availablePrinters with isScanning false: the idle case where no paired printer exists.
  */
 @Preview(name = "PrinterSetupStep - Empty List", showBackground = true, backgroundColor = 0xFF808080)
 @Composable
 private fun PrinterSetupStepEmptyPreview() {
     PrinterSetupStep(
-        pairedPrinters = emptyList(),
+        availablePrinters = emptyList(),
         selectedPrinter = null,
         isScanning = false,
         isTestPrinting = false,
         testPrintSuccess = null,
-        onRefresh = {},
-        onPrinterSelect = {},
-        onSkip = {}
+        onScanPrinters = {},
+        onSelectPrinter = {},
+        onTestPrint = {}
     )
 }

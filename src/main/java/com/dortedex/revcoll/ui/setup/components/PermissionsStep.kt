@@ -32,6 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.dortedex.revcoll.R
+import com.dortedex.revcoll.ui.theme.RevCollPreview
 import com.dortedex.revcoll.ui.setup.PermissionItemState
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 import com.dortedex.revcoll.ui.theme.RevCollTheme
@@ -214,8 +215,7 @@ private fun getPermissionIcon(permissionKey: String): ImageVector {
 
 // --- Previews ---
 
-@PreviewGermanRuggedLight
-@PreviewEnterprise
+@RevCollPreview
 @Composable
 private fun PermissionsStepPreview() {
     // Every item is ungranted and allGranted is false, so this preview shows the request button.
@@ -248,8 +248,7 @@ private fun PermissionsStepPreview() {
     }
 }
 
-@PreviewGermanRuggedLight
-@PreviewEnterprise
+@RevCollPreview
 @Composable
 private fun PermissionsStepAllGrantedPreview() {
     // Every item is granted and allGranted is true, so this preview shows the success banner

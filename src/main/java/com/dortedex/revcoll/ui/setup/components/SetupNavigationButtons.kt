@@ -51,7 +51,7 @@ fun SetupNavigationButtons(
 ) {
     val isLastStep = currentStep == SetupStep.COMPLETE
     val isFirstStep = currentStep == SetupStep.WELCOME
-    val isOptionalStep = currentStep.isOptional()
+    val isOptionalStep = currentStep.isOptional
 
     // Back is hidden on WELCOME and COMPLETE even when showBack is true, so callers cannot force
     // it onto the first or last step.
@@ -150,7 +150,7 @@ private fun SetupNavigationButtonsRequiredStepPreview() {
 private fun SetupNavigationButtonsOptionalNotConfiguredPreview() {
     RevCollTheme {
         SetupNavigationButtons(
-            currentStep = SetupStep.TELEGRAM_NOTIFICATIONS,
+            currentStep = SetupStep.PRINTER_SETUP,
             showBack = true,
             canContinue = true,
             isOptionalStepConfigured = false,
@@ -166,7 +166,7 @@ private fun SetupNavigationButtonsOptionalNotConfiguredPreview() {
 private fun SetupNavigationButtonsOptionalConfiguredPreview() {
     RevCollTheme {
         SetupNavigationButtons(
-            currentStep = SetupStep.TELEGRAM_NOTIFICATIONS,
+            currentStep = SetupStep.PRINTER_SETUP,
             showBack = true,
             canContinue = true,
             isOptionalStepConfigured = true,
@@ -218,7 +218,7 @@ private fun SetupNavigationButtonsDisabledPreview() {
         // The button is disabled, but the label still reads "continue anyway" because the optional
         // step is unconfigured.
         SetupNavigationButtons(
-            currentStep = SetupStep.TELEGRAM_NOTIFICATIONS,
+            currentStep = SetupStep.PRINTER_SETUP,
             showBack = true,
             canContinue = false,
             isOptionalStepConfigured = false,

@@ -69,7 +69,7 @@ fun SetupProgressBar(
 @Composable
 private fun SetupProgressBarStep1Preview() {
     RevCollTheme {
-        SetupProgressBar(currentStep = SetupStep.Permissions)
+        SetupProgressBar(currentStep = SetupStep.PERMISSIONS)
     }
 }
 
@@ -77,7 +77,7 @@ private fun SetupProgressBarStep1Preview() {
 @Composable
 private fun SetupProgressBarStep4Preview() {
     RevCollTheme {
-        SetupProgressBar(currentStep = SetupStep.Rooting)
+        SetupProgressBar(currentStep = SetupStep.PRINTER_SETUP)
     }
 }
 
@@ -85,7 +85,7 @@ private fun SetupProgressBarStep4Preview() {
 @Composable
 private fun SetupProgressBarStep7Preview() {
     RevCollTheme {
-        SetupProgressBar(currentStep = SetupStep.Complete)
+        SetupProgressBar(currentStep = SetupStep.COMPLETE)
     }
 }
 

@@ -128,7 +128,7 @@ private fun RowScope.StepConnector(
 @Composable
 private fun SetupStepIndicatorStep1Preview() {
     RevCollTheme {
-        SetupStepIndicator(currentStep = SetupStep.STEP_1_ACCOUNT)
+        SetupStepIndicator(currentStep = SetupStep.WELCOME)
     }
 }
 
@@ -136,7 +136,7 @@ private fun SetupStepIndicatorStep1Preview() {
 @Composable
 private fun SetupStepIndicatorStep3Preview() {
     RevCollTheme {
-        SetupStepIndicator(currentStep = SetupStep.STEP_3_POINTS)
+        SetupStepIndicator(currentStep = SetupStep.API_SETUP)
     }
 }
 
@@ -147,6 +147,6 @@ private fun SetupStepIndicatorStep3Preview() {
 @Composable
 private fun SetupStepIndicatorStep7Preview() {
     RevCollTheme {
-        SetupStepIndicator(currentStep = SetupStep.STEP_7_COMPLETE)
+        SetupStepIndicator(currentStep = SetupStep.COMPLETE)
     }
 }

@@ -13,10 +13,10 @@ private fun WelcomeNavigationButtons() {
     // lambdas keep taps inert.
     SetupNavigationButtons(
         currentStep    = SetupStep.WELCOME,
-        canGoNext      = false,
-        canGoBack      = true,
+        canContinue      = false,
+        showBack      = true,
         isLoading      = false,
-        isLastStep     = false,
+        isOptionalStepConfigured     = false,
         onNext         = {},
         onBack         = {},
     )

@@ -261,9 +261,9 @@ private fun TransactionSyncListContent(
 
                 // ── Content: list + detail ────────
                 ListDetailLayout(
-                    hasDetail = uiState.hasSelection,
+                    showDetail = uiState.hasSelection,
                     modifier = Modifier.weight(1f),
-                    list = {
+                    listPane = {
                         TransactionList(
                             list = uiState.filteredTransactions,
                             isLoading = uiState.isLoadingTransactions,
@@ -279,7 +279,7 @@ private fun TransactionSyncListContent(
                             onRetryItem = { id -> onEvent(TransactionSyncListUiEvent.RetryTransaction(id)) }
                         )
                     },
-                    detail = {
+                    detailPane = {
                         uiState.selectedTransaction?.let { transaction ->
                             TransactionSyncCard(
                                 transaction = transaction,
@@ -311,7 +311,7 @@ private fun TransactionSyncListContent(
                 modifier = Modifier.fillMaxSize(),
                 placeholder = "Search transactions...",
                 isLoading = uiState.isSearching || uiState.isLoadingTransactions,
-                toolbarContent = {
+                filterChipsContent = {
                     TransactionFilter.entries.forEach { filter ->
                         FilterChip(
                             selected = uiState.selectedFilter == filter,
@@ -324,11 +324,11 @@ private fun TransactionSyncListContent(
                         )
                     }
                 },
-                bodyContent = {
+                resultsContent = {
                     ExpressiveSearchResultList(
                         results = uiState.filteredTransactions,
                         onResultClick = { },
-                        resultContent = { transaction ->
+                        itemContent = { transaction ->
                             TransactionSyncCard(
                                 transaction = transaction,
                                 onRetry = { onEvent(TransactionSyncListUiEvent.RetryTransaction(transaction.transactionId)) },
@@ -340,7 +340,7 @@ private fun TransactionSyncListContent(
                         },
                         itemKey = { it.transactionId },
                         isLoading = uiState.isSearching || uiState.isLoadingTransactions,
-                        emptyMessage = if (uiState.searchQuery.isBlank()) {
+                        emptyText = if (uiState.searchQuery.isBlank()) {
                             "No transactions found"
                         } else {
                             "No transactions matching \"${uiState.searchQuery}\""

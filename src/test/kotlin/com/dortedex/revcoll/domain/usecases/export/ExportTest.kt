@@ -39,7 +39,7 @@ class ExportTest {
     private val files = FileExportManager(app)
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = runBlocking<Unit> {
         db = Room.inMemoryDatabaseBuilder(app, ApplicationDatabase::class.java).allowMainThreadQueries().build()
         storeSale(db)
     }
@@ -48,7 +48,7 @@ class ExportTest {
     fun tearDown() = db.close()
 
     @Test
-    fun transactionsLineItemsAndPaymentsAreExportedAsCsv() = runBlocking {
+    fun transactionsLineItemsAndPaymentsAreExportedAsCsv() = runBlocking<Unit> {
         val export = ExportTransactionsToCsvUseCase(
             db.transactionSuspendDao(), db.lineItemSuspendDao(), db.paymentSuspendDao(), CsvExporter(), files
         )
@@ -69,7 +69,7 @@ class ExportTest {
     }
 
     @Test
-    fun shiftReportIsExportedAsAPdfWithPages() = runBlocking {
+    fun shiftReportIsExportedAsAPdfWithPages() = runBlocking<Unit> {
         val repository = ShiftReportSuspendRepositoryImpl(
             db.currencySuspendDao(), db.paymentSuspendDao(), db.lineItemSuspendDao(), db.transactionSuspendDao(),
             db.shiftSuspendDao(), db.companySuspendDao(), Dispatchers.IO
@@ -86,7 +86,7 @@ class ExportTest {
     }
 
     @Test
-    fun databaseBackupIsAZipOfTableCsvsAndMetadata() = runBlocking {
+    fun databaseBackupIsAZipOfTableCsvsAndMetadata() = runBlocking<Unit> {
         val backup = ExportDatabaseBackupUseCase(
             db.transactionSuspendDao(), db.lineItemSuspendDao(), db.paymentSuspendDao(), db.deviceStateDao(),
             db.fiscalDayHistoryDao(), db.offlineReceiptDao(), CsvExporter(), files

@@ -38,7 +38,7 @@ class ExportTestTmp {
     private val files = FileExportManager(app)
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = runBlocking<Unit> {
         db = Room.inMemoryDatabaseBuilder(app, ApplicationDatabase::class.java).allowMainThreadQueries().build()
         storeSale(db)
     }
@@ -47,7 +47,7 @@ class ExportTestTmp {
     fun tearDown() = db.close()
 
     @Test
-    fun transactionsLineItemsAndPaymentsAreExportedAsCsv() = runBlocking {
+    fun transactionsLineItemsAndPaymentsAreExportedAsCsv() = runBlocking<Unit> {
         val export = ExportTransactionsToCsvUseCase(
             db.transactionSuspendDao(), db.lineItemSuspendDao(), db.paymentSuspendDao(), CsvExporter(), files
         )
@@ -68,7 +68,7 @@ class ExportTestTmp {
     }
 
     @Test
-    fun databaseBackupIsAZipOfTableCsvsAndMetadata() = runBlocking {
+    fun databaseBackupIsAZipOfTableCsvsAndMetadata() = runBlocking<Unit> {
         val backup = ExportDatabaseBackupUseCase(
             db.transactionSuspendDao(), db.lineItemSuspendDao(), db.paymentSuspendDao(), db.deviceStateDao(),
             db.fiscalDayHistoryDao(), db.offlineReceiptDao(), CsvExporter(), files

@@ -11,7 +11,7 @@ interface LocationSuspendDao {
 
     // Flow-based methods (reactive)
     @Query("SELECT * FROM location WHERE uuid = :uuid")
-    fun getLocationByIdFlow(uuid: Long?): Flow<LocationEntity>
+    fun getLocationByIdFlow(uuid: Long?): Flow<LocationEntity?>
 
     @Query("SELECT * FROM location ORDER BY title ASC")
     fun getAllLocationsFlow(): Flow<List<LocationEntity>>

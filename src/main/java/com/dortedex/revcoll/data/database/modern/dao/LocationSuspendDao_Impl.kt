@@ -41,7 +41,7 @@ public class LocationSuspendDao_Impl(
     }
   }
 
-  public override fun getLocationByIdFlow(uuid: Long?): Flow<LocationEntity> {
+  public override fun getLocationByIdFlow(uuid: Long?): Flow<LocationEntity?> {
     val _sql: String = "SELECT * FROM location WHERE uuid = ?"
     return createFlow(__db, false, arrayOf("location")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -55,7 +55,7 @@ public class LocationSuspendDao_Impl(
         val _columnIndexOfTransactionId: Int = getColumnIndexOrThrow(_stmt, "transaction_id")
         val _columnIndexOfLatitude: Int = getColumnIndexOrThrow(_stmt, "latitude")
         val _columnIndexOfLongitude: Int = getColumnIndexOrThrow(_stmt, "longitude")
-        val _result: LocationEntity
+        val _result: LocationEntity?
         if (_stmt.step()) {
           val _tmpTransactionId: Long
           _tmpTransactionId = _stmt.getLong(_columnIndexOfTransactionId)
@@ -65,7 +65,7 @@ public class LocationSuspendDao_Impl(
           _tmpLongitude = _stmt.getDouble(_columnIndexOfLongitude)
           _result = LocationEntity(_tmpTransactionId,_tmpLatitude,_tmpLongitude)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <LocationEntity>.")
+          _result = null
         }
         _result
       } finally {

@@ -77,7 +77,7 @@ fun RecordPaymentBottomSheet(
     val currencySymbol = formState.currencySymbol
 
     AdaptiveScrollableBottomSheet(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         modifier = modifier,
         maxHeight = 560.dp,
         sheetState = sheetState
@@ -134,7 +134,7 @@ fun RecordPaymentBottomSheet(
 
         // 6. The Calculator (Hero of the screen)
         AmountInputPad(
-            amountInCents = formState.amountInCents,
+            amountCents = formState.amountInCents,
             currencySymbol = currencySymbol,
             onAmountChanged = { onEvent(AccountDetailsUiEvent.PaymentAmountInCentsChanged(it)) },
             compact = true

@@ -65,7 +65,7 @@ class CurrencySuspendRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getCurrencyById(id: Long): Result<CurrencyEntity> {
+    override suspend fun getCurrencyById(id: Long): Result<CurrencyEntity?> {
         return withContext(ioDispatcher) {
             try {
                 val currency = currencySuspendDao.getCurrencyById(id)

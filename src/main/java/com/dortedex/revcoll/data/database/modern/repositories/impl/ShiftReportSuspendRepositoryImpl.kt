@@ -53,8 +53,8 @@ class ShiftReportSuspendRepositoryImpl @Inject constructor(
 
                 // 1. Transaction summary
                 val transactionSummary = TransactionSummary(
-                    count = transactionDao.transactionCountForShift(shiftId),
-                    totalRevenue = transactionDao.salesTotalForShift(shiftId),
+                    transactionCount = transactionDao.transactionCountForShift(shiftId),
+                    transactionTotal = transactionDao.salesTotalForShift(shiftId),
                 )
 
                 // 2. Line-items and payments
@@ -99,7 +99,7 @@ class ShiftReportSuspendRepositoryImpl @Inject constructor(
                 PaymentMethodSummary(
                     paymentMethod = key.first,
                     currencyCode = key.second,
-                    amountPaid = group.sumOf { it.amountApplied },
+                    paymentMethodAmount = group.sumOf { it.amountApplied },
                 )
             }
             .sortedWith(compareBy({ it.paymentMethod }, { it.currencyCode }))
@@ -119,8 +119,8 @@ class ShiftReportSuspendRepositoryImpl @Inject constructor(
                 // those snapshots differ within a group, the first one wins.
                 ProductSummary(
                     productName = "${snap.productCode} # ${snap.productName}",
-                    quantitySold = group.sumOf { it.lineItemQuantity },
-                    productRevenue = group.sumOf { it.subtotalBase?.takeIf { base -> base != 0L } ?: it.subtotal },
+                    quantity = group.sumOf { it.lineItemQuantity },
+                    totalProductAmount = group.sumOf { it.subtotalBase?.takeIf { base -> base != 0L } ?: it.subtotal },
                 )
             }
             .sortedBy { it.productName }
@@ -137,7 +137,7 @@ class ShiftReportSuspendRepositoryImpl @Inject constructor(
                 TaxSummary(
                     taxName = taxGroup.first().taxName,
                     taxRate = taxGroup.first().taxPercent,
-                    taxAmount = taxGroup.sumOf { it.taxAmountBase.takeIf { base -> base != 0L } ?: it.taxAmount },
+                    totalTaxAmount = taxGroup.sumOf { it.taxAmountBase.takeIf { base -> base != 0L } ?: it.taxAmount },
                 )
             }
             .sortedWith(compareBy({ it.taxName }, { it.taxRate }))

@@ -126,10 +126,7 @@ class TransactionSuspendRepositoryImpl @Inject constructor(
             }
         }
 
-    /**
-     * A null searchTerm is passed to the DAO unchanged.
-     */
-    override fun searchTransactionsFlow(searchTerm: String?) =
+    override fun searchTransactionsFlow(searchTerm: String) =
         transactionSuspendDao
             .searchTransactionsFlow(searchTerm)
             .catch { }

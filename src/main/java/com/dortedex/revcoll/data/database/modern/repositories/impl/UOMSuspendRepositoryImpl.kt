@@ -76,7 +76,7 @@ class UOMSuspendRepositoryImpl @Inject constructor(
     // READ OPERATIONS (Suspend with Result pattern)
     // =======================================================================
 
-    override suspend fun getUOMById(id: Long): Result<UOMEntity> =
+    override suspend fun getUOMById(id: Long): Result<UOMEntity?> =
         withContext(ioDispatcher) {
             try {
                 val entity = uomSuspendDao.getUOMById(id)
