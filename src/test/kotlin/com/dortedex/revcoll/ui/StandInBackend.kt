@@ -57,5 +57,10 @@ class StandInBackend(private val context: Context) {
         }
     }
 
-    fun stop() = backend.stop()
+    private var stopped = false
+
+    fun stop() {
+        if (!stopped) backend.stop()
+        stopped = true
+    }
 }

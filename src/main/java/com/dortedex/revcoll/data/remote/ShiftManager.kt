@@ -47,15 +47,14 @@ class ShiftManager @Inject constructor(
          * Map API PosShiftSummary to local entity.
          */
         private fun PosShiftSummary.toEntity(): ShiftEntity {
-            // Built with receiptCounter 0 and no phone. Both read paths then replace
+            // Built with receiptCounter 0. Both read paths then replace
             // receiptCounter with the locally stored value, because the server summary does not
             // carry it.
             return ShiftEntity(
                 shiftId = shiftId,
                 userId = marshalId,
                 userName = marshalName,
-                userPhone = null,
-                status = status.name,
+                shiftStatus = status.name,
                 shiftType = type.name,
                 assignedArea = assignedArea,
                 receiptCounter = 0L
@@ -86,7 +85,7 @@ class ShiftManager @Inject constructor(
             val response = shiftApiService.getMarshalShifts(
                 marshalId = effectiveMarshalId,
                 status = status,
-                pageNumber = 1,
+                page = 1,
                 pageSize = 100
             )
 
@@ -145,7 +144,7 @@ class ShiftManager @Inject constructor(
             val response = shiftApiService.getMarshalShifts(
                 marshalId = effectiveMarshalId,
                 status = ShiftStatus.STARTED, // Only fetch STARTED (active) shifts
-                pageNumber = 1,
+                page = 1,
                 pageSize = 1 // Only need the first one
             )
 

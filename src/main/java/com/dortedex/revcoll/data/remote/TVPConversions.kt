@@ -21,7 +21,7 @@ private const val TAG = "TVPConversions"
  * @param exchangeRates Map of currency codes to exchange rates (not used)
  * @param baseCurrency Base currency code, used when the transaction has no currency
  */
-fun TransactionWithDetails.toInvoiceLineRows(exchangeRates: Map<String, BigDecimal> = emptyMap(), baseCurrency: String = "USD"): List<InvoiceLineRow> {
+internal fun TransactionWithDetails.toInvoiceLineRows(exchangeRates: Map<String, BigDecimal> = emptyMap(), baseCurrency: String = "USD"): List<InvoiceLineRow> {
     val rows = mutableListOf<InvoiceLineRow>()
     // A transaction without a currency is labelled with baseCurrency.
     val transactionCurrency = currency?.code ?: baseCurrency
@@ -35,12 +35,12 @@ fun TransactionWithDetails.toInvoiceLineRows(exchangeRates: Map<String, BigDecim
             val taxes = lineItem.taxesSnapshot.map { snapshot ->
                 LineItemTax(
                     taxId = snapshot.taxId.toInt(),
-                    taxAmount = Money.fromCents(snapshot.taxAmount).toBigDecimal()
+                    amount = Money.fromCents(snapshot.taxAmount).toBigDecimal()
                 )
             }
             val pickings = lineItem.uomsSnapshot.map { snapshot ->
                 LineItemUOM(
-                    uomAbbreviation = snapshot.uomAbbreviation,
+                    uom = snapshot.uomAbbreviation,
                     quantity = snapshot.quantity
                 )
             }
@@ -70,23 +70,23 @@ fun TransactionWithDetails.toInvoiceLineRows(exchangeRates: Map<String, BigDecim
             // "0.0", and an empty payment list gives an empty payment type.
             val row = InvoiceLineRow(
                 invoiceUnique = invoiceUnique,
-                invoiceProduct = invoiceProduct,
-                unitPrice = unitPrice,
-                lineQuantity = BigDecimal(lineItem.lineItemQuantity).setScale(2, RoundingMode.HALF_UP),
-                lineTotal = lineTotal,
+                productName = invoiceProduct,
+                productPrice = unitPrice,
+                productQty = BigDecimal(lineItem.lineItemQuantity).setScale(2, RoundingMode.HALF_UP),
+                productTotal = lineTotal,
                 // Get tax_id from first tax in the list, or empty string if no taxes
-                taxId = lineItem.taxesSnapshot.firstOrNull()?.taxId?.toString() ?: "",
-                vatAmount = vatAmount,
-                discountAmount = BigDecimal("0.00"),
-                paymentType = payments.firstOrNull()?.paymentMethodName ?: "",
+                productTaxCode = lineItem.taxesSnapshot.firstOrNull()?.taxId?.toString() ?: "",
+                productVAT = vatAmount,
+                productDiscAmnt = BigDecimal("0.00"),
+                paymentMethod = payments.firstOrNull()?.paymentMethodName ?: "",
                 // Currency code in original transaction currency
-                currencyCode = transactionCurrency,
-                latitude = location?.latitude?.toString() ?: "0.0",
-                longitude = location?.longitude?.toString() ?: "0.0",
-                createdAt = Timestamp(transaction.createdAt),
-                updatedAt = Timestamp(transaction.updatedAt),
+                tenderType = transactionCurrency,
+                gpsLatitude = location?.latitude?.toString() ?: "0.0",
+                gpsLongitude = location?.longitude?.toString() ?: "0.0",
+                timeIn = Timestamp(transaction.createdAt),
+                timeOut = Timestamp(transaction.updatedAt),
                 taxes = taxes,
-                pickings = pickings
+                uoms = pickings
             )
             
             rows.add(row)
@@ -120,7 +120,7 @@ fun TransactionWithDetails.toInvoiceLineRows(exchangeRates: Map<String, BigDecim
  * @param exchangeRates Map of currency codes to exchange rates into the base currency
  * @param baseCurrency Base currency code
  */
-fun List<PaymentWithDetails>.toInvoiceTenderRows(
+internal fun List<PaymentWithDetails>.toInvoiceTenderRows(
     transactionTotal: Long, 
     transactionCurrency: String,
     exchangeRates: Map<String, BigDecimal> = emptyMap(),
@@ -152,10 +152,10 @@ fun List<PaymentWithDetails>.toInvoiceTenderRows(
             }
             
             val row = InvoiceTenderRow(
-                payCurrency = transactionCurrency, // Store in transaction currency
-                amount = transactionTotalInDecimal, // Store original transaction amount in transaction currency
-                paidInUsd = exchangeRateForRow, // Total converted to the base currency
-                cardNoCustomer = bankSnapshot?.bankCode ?: ""
+                currency = transactionCurrency, // Store in transaction currency
+                amountTendered = transactionTotalInDecimal, // Store original transaction amount in transaction currency
+                baseCurrencyValue = exchangeRateForRow, // Total converted to the base currency
+                bankCode = bankSnapshot?.bankCode ?: ""
             )
             
             rows.add(row)
@@ -182,7 +182,7 @@ fun List<PaymentWithDetails>.toInvoiceTenderRows(
  * @param exchangeRates Map of currency codes to exchange rates into the base currency
  * @param baseCurrency Base currency code
  */
-fun PaymentWithDetails.toInvoiceTenderRow(
+internal fun PaymentWithDetails.toInvoiceTenderRow(
     transactionTotal: Long, 
     transactionCurrency: String,
     exchangeRates: Map<String, BigDecimal> = emptyMap(),
@@ -199,7 +199,7 @@ fun PaymentWithDetails.toInvoiceTenderRow(
  * @param transactionContext Transaction whose line items are converted
  * @param lineItemIndex Index of the row to return from the converted line items
  */
-fun LineItemWithDetails.toInvoiceLineRow(
+internal fun LineItemWithDetails.toInvoiceLineRow(
     transactionContext: TransactionWithDetails,
     lineItemIndex: Int
 ): InvoiceLineRow {

@@ -46,10 +46,10 @@ class SyncStatusObserver @Inject constructor(
         // synced.
         SyncStatus(
             state = status,
-            unSyncedCount = unsyncedCount,
+            unsyncedCount = unsyncedCount,
             syncedCount = syncedCount,
             lastSyncTime = if (status == SyncState.SYNCED) System.currentTimeMillis() else null,
-            lastError = null
+            error = null
         )
     }
 }

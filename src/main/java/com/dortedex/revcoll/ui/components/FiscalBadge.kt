@@ -22,7 +22,7 @@ enum class FiscalStatus(val label: String) {
 
 /** Small pill naming a [FiscalStatus] in its status colours. */
 @Composable
-fun FiscalBadge(status: FiscalStatus, modifier: Modifier = Modifier) {
+fun FiscalBadge(status: FiscalStatus) {
     val (container, content) = when (status) {
         FiscalStatus.NOT_CONFIGURED -> MaterialTheme.colorScheme.surfaceVariant to MaterialTheme.colorScheme.onSurfaceVariant
         FiscalStatus.NEEDS_SYNC, FiscalStatus.CONNECTION_FAILED, FiscalStatus.WARNING ->
@@ -31,7 +31,6 @@ fun FiscalBadge(status: FiscalStatus, modifier: Modifier = Modifier) {
         FiscalStatus.READY -> MaterialTheme.extendedColorScheme.successContainer to MaterialTheme.extendedColorScheme.onSuccessContainer
     }
     Surface(
-        modifier = modifier,
         shape = RoundedCornerShape(RevCollTokens.cornerSmall),
         color = container,
         contentColor = content,

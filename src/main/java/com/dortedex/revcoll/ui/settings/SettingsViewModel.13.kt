@@ -42,7 +42,7 @@ class SettingsViewModel(
                 }
 
                 val loginCommand = LoginPosUserCommand(
-                    userName = username,
+                    username = username,
                     password = password,
                     tenantId = tenantId,
                     deviceId = getDeviceId()

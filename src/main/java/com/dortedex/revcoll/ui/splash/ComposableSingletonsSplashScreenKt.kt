@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Singleton composable lambdas that render SplashScreenContent with fixed arguments
  */
-internal object `ComposableSingletons$SplashScreenKt` {
+internal object SplashScreenComposableSingletons {
 
     /**
      * Each val lives on an object, so one lambda instance is created and reused on every access.

@@ -25,6 +25,21 @@ import com.dortedex.revcoll.infrastructure.fdms.models.DeviceSignatureData
 import com.dortedex.revcoll.infrastructure.fdms.models.Receipt
 import com.dortedex.revcoll.infrastructure.fdms.persistence.ApplicableTaxEntity
 import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateEntity
+import stubs.backend.SelfSignedCertificate
+import stubs.fdms.FiscalServer
+
+/**
+ * The stand-in fiscal server, started once for the run, which reaches it through the fdms.baseUrl
+ * setting and trusts it through the JVM's trust store settings.
+ */
+val standIn: FiscalServer by lazy {
+    FiscalServer().start().also {
+        System.setProperty("fdms.baseUrl", it.url)
+        System.setProperty("javax.net.ssl.trustStore", it.trustStore.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", SelfSignedCertificate.PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+    }
+}
 
 /** The stand-in's seeded device (stubs/fdms/seed.json). */
 const val DEVICE_ID = "12345"
@@ -38,19 +53,19 @@ fun memoryDatabase(context: Context): ApplicationDatabase =
 
 /** The device with the seed's taxes, fiscal day 3 open since this morning. */
 suspend fun registerDevice(db: ApplicationDatabase) {
-    db.applicableTaxDao().insertAll(
-        listOf(
-            ApplicableTaxEntity(DEVICE_ID, 1, "A", "Exempt", 0.0),
-            ApplicableTaxEntity(DEVICE_ID, 2, "B", "Zero rated 0%", 0.0),
-            ApplicableTaxEntity(DEVICE_ID, 3, "C", "Standard rated 15%", 15.0),
-        )
-    )
     db.deviceStateDao().insert(
         DeviceStateEntity(
             deviceId = DEVICE_ID, currentFiscalDayNo = FISCAL_DAY, fiscalDayOpen = true,
             fiscalDayOpenedAt = System.currentTimeMillis() - 3_600_000, fiscalDayDate = "2026-12-16",
             fiscalDayStatus = "FiscalDayOpened", qrCodeBaseUrl = "https://127.0.0.1/receipts",
             lastReceiptCounter = 4, lastReceiptGlobalNo = 41,
+        )
+    )
+    db.applicableTaxDao().insertAll(
+        listOf(
+            ApplicableTaxEntity(DEVICE_ID, 1, "A", "Exempt", 0.0),
+            ApplicableTaxEntity(DEVICE_ID, 2, "B", "Zero rated 0%", 0.0),
+            ApplicableTaxEntity(DEVICE_ID, 3, "C", "Standard rated 15%", 15.0),
         )
     )
 }

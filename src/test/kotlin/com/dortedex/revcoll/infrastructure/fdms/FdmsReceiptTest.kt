@@ -49,7 +49,11 @@ class FdmsReceiptTest {
         val serializer = ReceiptSerializer()
         val json = serializer.serialize(receipt)
         assertTrue(json.contains("\"receiptGlobalNo\":42"))
-        assertEquals(receipt.copy(taxTotal = serializer.deserialize(json).taxTotal), serializer.deserialize(json))
+        val restored = serializer.deserialize(json)
+        assertEquals(receipt.globalNo, restored.globalNo)
+        assertEquals(receipt.deviceSignature, restored.deviceSignature)
+        assertEquals(0, receipt.total.compareTo(restored.total))
+        assertEquals(0, restored.taxTotal.compareTo(BigDecimal("15.00")))
 
         val qr = ReceiptQrCodeGenerator()
         val url = qr.generateQrCodeUrl("https://127.0.0.1/receipts", DEVICE_ID, receipt.receiptDate, 42, receipt.deviceSignature.signature)

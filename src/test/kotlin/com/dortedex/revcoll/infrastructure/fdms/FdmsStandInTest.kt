@@ -14,17 +14,14 @@ import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilientApiClient
 import com.dortedex.revcoll.infrastructure.fdms.resilience.RetryOptions
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import stubs.backend.SelfSignedCertificate
-import stubs.fdms.FiscalServer
 
 /** The public FDMS calls, through the app's own clients, against the stand-in fiscal server. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,23 +30,9 @@ import stubs.fdms.FiscalServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class FdmsStandInTest {
 
-    companion object {
-        private lateinit var server: FiscalServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = FiscalServer().start()
-            System.setProperty("fdms.baseUrl", server.url)
-            System.setProperty("javax.net.ssl.trustStore", server.trustStore.path)
-            System.setProperty("javax.net.ssl.trustStorePassword", SelfSignedCertificate.PASSWORD)
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("fdms.baseUrl")
-        }
+    @Before
+    fun startServer() {
+        standIn
     }
 
     private fun publicClient() = ResilientApiClient(HttpClientFactory.createPublicClient(Environment.TEST))
@@ -97,7 +80,7 @@ class FdmsStandInTest {
             assertEquals(CircuitState.OPEN, client.getCircuitState())
             assertEquals("CIRCUIT_BREAKER_OPEN", (devices.verifyTaxpayer(12345, request) as Result.Failure).primaryError.code)
         } finally {
-            System.setProperty("fdms.baseUrl", server.url)
+            System.setProperty("fdms.baseUrl", standIn.url)
         }
     }
 }

@@ -13,8 +13,8 @@ import com.dortedex.revcoll.infrastructure.printing.drivers.escpos.PrinterEscPos
 import com.dortedex.revcoll.infrastructure.printing.drivers.zebra.PrinterZebra
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.dortedex.revcoll.ui.awaitMain
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,11 +34,13 @@ class SetupWizardMviViewModelTest {
     private fun wizard(): SetupWizardMviViewModel {
         runBlocking { store.dataStore.edit { it.clear() } }
         val detector = PrinterTypeDetector(context, store)
-        return SetupWizardMviViewModel(
+        val vm = SetupWizardMviViewModel(
             store, setupState, PermissionsManager(context), PrinterDiscoveryService(context, detector),
             PrinterFactory(PrinterZebra(store, context), PrinterEscPos(store, context), store, detector),
-            Dispatchers.Unconfined,
+            Dispatchers.IO,
         )
+        awaitMain { vm.uiState.value.permissionItems.isNotEmpty() }
+        return vm
     }
 
     @Test
@@ -49,16 +51,16 @@ class SetupWizardMviViewModelTest {
         vm.onEvent(SetupWizardUiEvent.ApiUrlChanged("https://127.0.0.1:8443/"))
         vm.onEvent(SetupWizardUiEvent.TenantIdChanged("demo-tenant"))
         vm.onEvent(SetupWizardUiEvent.NextStep)
+        awaitMain { vm.uiState.value.currentStep == SetupStep.PRINTER_SETUP }
 
         assertEquals("https://127.0.0.1:8443/", store.getApiBaseUrl())
         assertEquals("demo-tenant", store.getTenantId())
-        assertEquals(SetupStep.PRINTER_SETUP, vm.uiState.value.currentStep)
 
         vm.onEvent(SetupWizardUiEvent.NextStep)
         vm.onEvent(SetupWizardUiEvent.NextStep)
         assertEquals(SetupStep.COMPLETE, vm.uiState.value.currentStep)
         vm.onEvent(SetupWizardUiEvent.CompleteSetup)
-        assertTrue(setupState.isSetupComplete())
+        awaitMain { runBlocking { setupState.isSetupComplete() } }
     }
 
     @Test

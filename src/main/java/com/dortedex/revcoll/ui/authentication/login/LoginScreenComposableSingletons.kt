@@ -3,7 +3,7 @@ package com.dortedex.revcoll.ui.authentication.login
 import androidx.compose.runtime.Composable
 
 // Shared composable lambda instances used by the login screen and its previews.
-object `ComposableSingletons$LoginScreenKt` {
+object LoginScreenComposableSingletons {
     /**
      * Each lambda is built once when the object initializes, so every caller reuses one instance
      * instead of allocating a new one per composition.

@@ -16,9 +16,8 @@ fun RevCollOutlinedButton(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    enabled: Boolean = true,
 ) {
-    OutlinedButton(onClick = onClick, modifier = modifier, enabled = enabled) {
+    OutlinedButton(onClick = onClick, modifier = modifier) {
         Text(text = text)
     }
 }
@@ -28,10 +27,9 @@ fun RevCollFilledIconButton(
     icon: ImageVector,
     contentDescription: String?,
     onClick: () -> Unit,
-    modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    FilledIconButton(onClick = onClick, modifier = modifier, enabled = enabled) {
+    FilledIconButton(onClick = onClick, enabled = enabled) {
         Icon(imageVector = icon, contentDescription = contentDescription)
     }
 }
@@ -41,10 +39,9 @@ fun RevCollFilledTonalIconButton(
     icon: ImageVector,
     contentDescription: String?,
     onClick: () -> Unit,
-    modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    FilledTonalIconButton(onClick = onClick, modifier = modifier, enabled = enabled) {
+    FilledTonalIconButton(onClick = onClick, enabled = enabled) {
         Icon(imageVector = icon, contentDescription = contentDescription)
     }
 }
@@ -54,10 +51,9 @@ fun RevCollOutlinedIconButton(
     icon: ImageVector,
     contentDescription: String?,
     onClick: () -> Unit,
-    modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    OutlinedIconButton(onClick = onClick, modifier = modifier, enabled = enabled) {
+    OutlinedIconButton(onClick = onClick, enabled = enabled) {
         Icon(imageVector = icon, contentDescription = contentDescription)
     }
 }
@@ -67,10 +63,9 @@ fun RevCollIconButton(
     icon: ImageVector,
     contentDescription: String?,
     onClick: () -> Unit,
-    modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    IconButton(onClick = onClick, modifier = modifier, enabled = enabled) {
+    IconButton(onClick = onClick, enabled = enabled) {
         Icon(imageVector = icon, contentDescription = contentDescription)
     }
 }

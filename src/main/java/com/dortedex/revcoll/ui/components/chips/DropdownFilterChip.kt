@@ -6,7 +6,6 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 
 /**
  * Filter chip that opens a selection sheet through [onClick]. It reads as selected while
@@ -18,14 +17,12 @@ fun DropdownFilterChip(
     displayValue: String?,
     valueFormatter: (String?) -> String,
     onClick: () -> Unit,
-    modifier: Modifier = Modifier,
 ) {
     val selected = displayValue != null
     FilterChip(
         selected = selected,
         onClick = onClick,
         label = { Text("$label: ${valueFormatter(displayValue)}") },
-        modifier = modifier,
         leadingIcon = if (selected) ComposableSingletonsSearchFilterChipsKt.lambda736544841 else null,
         trailingIcon = if (selected) {
             ComposableSingletonsSearchFilterChipsKt.lambda830998434

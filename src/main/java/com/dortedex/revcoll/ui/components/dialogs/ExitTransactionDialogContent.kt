@@ -3,7 +3,7 @@ package com.dortedex.revcoll.ui.components.dialogs
 import androidx.compose.runtime.Composable
 
 /**
- * Both callbacks are empty, so dismissing or saving does nothing here.
+ * Both callbacks are empty, so staying or leaving does nothing here.
  */
 @Composable
 fun ExitTransactionDialogContent() {

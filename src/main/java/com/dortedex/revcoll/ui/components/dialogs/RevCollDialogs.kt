@@ -20,7 +20,6 @@ fun RevCollAlertDialog(
     message: String,
     confirmText: String,
     onConfirm: () -> Unit,
-    modifier: Modifier = Modifier,
     icon: ImageVector? = null,
     dismissText: String? = null,
     onDismiss: (() -> Unit)? = null,
@@ -28,7 +27,6 @@ fun RevCollAlertDialog(
     AlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = { TextButton(onClick = onConfirm) { RevCollAlertDialogConfirmButton(confirmText) } },
-        modifier = modifier,
         dismissButton = if (dismissText != null && onDismiss != null) {
             { TextButton(onClick = onDismiss) { RevCollAlertDialogDismissButton(dismissText) } }
         } else null,
@@ -45,11 +43,10 @@ fun RevCollSuccessDialog(
     title: String,
     message: String,
     onDismiss: () -> Unit,
-    confirmText: String = "OK",
 ) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
-        confirmButton = { TextButton(onClick = onDismiss) { RevCollSuccessDialogConfirmButton(confirmText) } },
+        confirmButton = { TextButton(onClick = onDismiss) { RevCollSuccessDialogConfirmButton("OK") } },
         icon = { RevCollSuccessIcon() },
         title = { Text(title) },
         text = { Text(message) },
@@ -63,11 +60,10 @@ fun RevCollInfoDialog(
     title: String,
     message: String,
     onDismiss: () -> Unit,
-    confirmText: String = "OK",
 ) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
-        confirmButton = { TextButton(onClick = onDismiss) { RevCollInfoDialogConfirmButton(confirmText) } },
+        confirmButton = { TextButton(onClick = onDismiss) { RevCollInfoDialogConfirmButton("OK") } },
         icon = { RevCollInfoIcon() },
         title = { Text(title) },
         text = { Text(message) },
@@ -82,13 +78,11 @@ fun RevCollDestructiveDialog(
     message: String,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
-    confirmText: String = "Delete",
-    dismissText: String = "Cancel",
 ) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
-        confirmButton = { TextButton(onClick = onConfirm) { RevCollDestructiveDialogConfirmButton(confirmText) } },
-        dismissButton = { TextButton(onClick = onDismiss) { RevCollDestructiveDialogDismissButton(dismissText) } },
+        confirmButton = { TextButton(onClick = onConfirm) { RevCollDestructiveDialogConfirmButton("Delete") } },
+        dismissButton = { TextButton(onClick = onDismiss) { RevCollDestructiveDialogDismissButton("Cancel") } },
         icon = { RevCollErrorIcon() },
         title = { Text(title) },
         text = { Text(message) },
@@ -103,11 +97,10 @@ fun RevCollFullWidthButtonDialog(
     message: String,
     confirmText: String,
     onConfirm: () -> Unit,
-    modifier: Modifier = Modifier,
     dismissText: String? = null,
     onDismiss: (() -> Unit)? = null,
 ) {
     Dialog(onDismissRequest = onDismissRequest) {
-        RevCollFullWidthButtonDialogContent(modifier, title, message, confirmText, onConfirm, dismissText, onDismiss)
+        RevCollFullWidthButtonDialogContent(Modifier, title, message, confirmText, onConfirm, dismissText, onDismiss)
     }
 }

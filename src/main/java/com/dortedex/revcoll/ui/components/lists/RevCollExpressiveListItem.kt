@@ -69,14 +69,12 @@ fun RevCollExpressiveListItem(
 @Composable
 fun RevCollExpressiveListItem(
     title: String,
-    modifier: Modifier = Modifier,
     supportingText: String? = null,
     leadingContent: (@Composable () -> Unit)? = null,
     onClick: (() -> Unit)? = null,
 ) {
     RevCollExpressiveListItem(
         headlineContent = { Text(title) },
-        modifier = modifier,
         supportingContent = supportingText?.let { { Text(it) } },
         leadingContent = leadingContent,
         onClick = onClick,
@@ -89,12 +87,10 @@ fun RevCollExpressiveSwitchListItem(
     headline: String,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
-    modifier: Modifier = Modifier,
     supportingText: String? = null,
 ) {
     RevCollExpressiveListItem(
         headlineContent = { Text(headline) },
-        modifier = modifier,
         supportingContent = supportingText?.let { { Text(it) } },
         trailingContent = { Switch(checked = checked, onCheckedChange = onCheckedChange) },
         onClick = { onCheckedChange(!checked) },
@@ -107,12 +103,10 @@ fun RevCollExpressiveCheckboxListItem(
     headline: String,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
-    modifier: Modifier = Modifier,
     supportingText: String? = null,
 ) {
     RevCollExpressiveListItem(
         headlineContent = { Text(headline) },
-        modifier = modifier,
         supportingContent = supportingText?.let { { Text(it) } },
         leadingContent = { Checkbox(checked = checked, onCheckedChange = onCheckedChange) },
         onClick = { onCheckedChange(!checked) },
@@ -123,13 +117,12 @@ fun RevCollExpressiveCheckboxListItem(
 @Composable
 fun RevCollListIconAvatar(
     icon: ImageVector,
-    modifier: Modifier = Modifier,
     size: Dp = RevCollTokens.leadingContentMedium,
     containerColor: Color = MaterialTheme.colorScheme.secondaryContainer,
     contentColor: Color = MaterialTheme.colorScheme.onSecondaryContainer,
 ) {
     Box(
-        modifier = modifier
+        modifier = Modifier
             .size(size)
             .background(containerColor, CircleShape),
         contentAlignment = Alignment.Center,
@@ -145,14 +138,10 @@ fun RevCollListIconAvatar(
 
 /** Round avatar holding a short text such as initials. */
 @Composable
-fun RevCollListMonogram(
-    text: String,
-    modifier: Modifier = Modifier,
-    size: Dp = RevCollTokens.leadingContentMedium,
-) {
+fun RevCollListMonogram(text: String) {
     Box(
-        modifier = modifier
-            .size(size)
+        modifier = Modifier
+            .size(RevCollTokens.leadingContentMedium)
             .background(MaterialTheme.colorScheme.primaryContainer, CircleShape),
         contentAlignment = Alignment.Center,
     ) {
@@ -168,11 +157,10 @@ fun RevCollListMonogram(
 @Composable
 fun EmptyState(
     message: String,
-    modifier: Modifier = Modifier,
     subtitle: String? = null,
 ) {
     Column(
-        modifier = modifier
+        modifier = Modifier
             .fillMaxWidth()
             .padding(RevCollTokens.spacingLarge),
         verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall),

@@ -11,11 +11,9 @@ import androidx.compose.material3.LargeTopAppBar
 import androidx.compose.material3.MediumTopAppBar
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material3.VerticalFloatingToolbar
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 
@@ -24,7 +22,6 @@ import androidx.compose.ui.text.style.TextOverflow
 @Composable
 fun RevCollTopAppBar(
     title: String,
-    modifier: Modifier = Modifier,
     titleColor: Color = Color.Unspecified,
     navigationIcon: @Composable () -> Unit = {},
     actions: @Composable RowScope.() -> Unit = {},
@@ -32,10 +29,8 @@ fun RevCollTopAppBar(
 ) {
     TopAppBar(
         title = { Text(text = title, color = titleColor, maxLines = 1, overflow = TextOverflow.Ellipsis) },
-        modifier = modifier,
         navigationIcon = navigationIcon,
         actions = actions,
-        colors = TopAppBarDefaults.topAppBarColors(),
         scrollBehavior = scrollBehavior,
     )
 }
@@ -44,17 +39,13 @@ fun RevCollTopAppBar(
 @Composable
 fun RevCollMediumTopAppBar(
     title: String,
-    modifier: Modifier = Modifier,
     navigationIcon: @Composable () -> Unit = {},
     actions: @Composable RowScope.() -> Unit = {},
-    scrollBehavior: TopAppBarScrollBehavior? = null,
 ) {
     MediumTopAppBar(
         title = { Text(text = title, maxLines = 1, overflow = TextOverflow.Ellipsis) },
-        modifier = modifier,
         navigationIcon = navigationIcon,
         actions = actions,
-        scrollBehavior = scrollBehavior,
     )
 }
 
@@ -62,27 +53,22 @@ fun RevCollMediumTopAppBar(
 @Composable
 fun RevCollLargeTopAppBar(
     title: String,
-    modifier: Modifier = Modifier,
     navigationIcon: @Composable () -> Unit = {},
     actions: @Composable RowScope.() -> Unit = {},
-    scrollBehavior: TopAppBarScrollBehavior? = null,
 ) {
     LargeTopAppBar(
         title = { Text(text = title, maxLines = 1, overflow = TextOverflow.Ellipsis) },
-        modifier = modifier,
         navigationIcon = navigationIcon,
         actions = actions,
-        scrollBehavior = scrollBehavior,
     )
 }
 
 @Composable
 fun RevCollBottomAppBar(
     actions: @Composable RowScope.() -> Unit,
-    modifier: Modifier = Modifier,
-    floatingActionButton: (@Composable () -> Unit)? = null,
+    floatingActionButton: @Composable () -> Unit,
 ) {
-    BottomAppBar(actions = actions, modifier = modifier, floatingActionButton = floatingActionButton)
+    BottomAppBar(actions = actions, floatingActionButton = floatingActionButton)
 }
 
 /** Floating toolbar laid out in a row, one icon button per action. */
@@ -91,9 +77,8 @@ fun RevCollBottomAppBar(
 fun RevCollHorizontalFloatingToolbar(
     expanded: Boolean,
     actions: List<ToolbarAction>,
-    modifier: Modifier = Modifier,
 ) {
-    HorizontalFloatingToolbar(expanded = expanded, modifier = modifier) {
+    HorizontalFloatingToolbar(expanded = expanded) {
         actions.forEach { action ->
             IconButton(onClick = action.onClick, enabled = action.enabled) {
                 Icon(imageVector = action.icon, contentDescription = action.contentDescription)
@@ -108,9 +93,8 @@ fun RevCollHorizontalFloatingToolbar(
 fun RevCollVerticalFloatingToolbar(
     expanded: Boolean,
     actions: List<ToolbarAction>,
-    modifier: Modifier = Modifier,
 ) {
-    VerticalFloatingToolbar(expanded = expanded, modifier = modifier) {
+    VerticalFloatingToolbar(expanded = expanded) {
         actions.forEach { action ->
             IconButton(onClick = action.onClick, enabled = action.enabled) {
                 Icon(imageVector = action.icon, contentDescription = action.contentDescription)

@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.ui.components.sheets
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ListItem
@@ -9,7 +10,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.foundation.clickable
 
 /**
  * Sheet listing [options] with a check mark on [selectedOption]. Picking an option passes it to

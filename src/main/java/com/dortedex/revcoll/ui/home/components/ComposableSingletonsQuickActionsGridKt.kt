@@ -17,7 +17,7 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
  * Each val is built once, when this object is first used, and the same lambda is reused on every
  * access.
  */
-object `ComposableSingletons$QuickActionsGridKt` {
+object QuickActionsGridComposableSingletons {
   /**
    * Six actions in three columns fill two full rows. The "\n" keeps "New Transaction" on two lines
    * in the narrower cells.
@@ -74,10 +74,10 @@ object `ComposableSingletons$QuickActionsGridKt` {
   }
 
   /**
-   * This draws only what QuickActionsGridLambda1 draws.
+   * This draws only what quickActionsGridLambda draws.
    */
   internal val `lambda$_1158232797`: @Composable () -> Unit = {
-    QuickActionsGridLambda1()
+    quickActionsGridLambda()
   }
 
   /**

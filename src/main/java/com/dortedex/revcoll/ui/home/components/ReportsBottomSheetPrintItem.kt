@@ -16,7 +16,7 @@ fun ReportsBottomSheetPrintItem() {
     ReportOptionItem(
         icon = printIcon,
         title = "Print Shift Report",
-        subtitle = "Print a summary of the current shift",
+        description = "Print a summary of the current shift",
         enabled = true,
         onClick = onPrintShiftReport
     )

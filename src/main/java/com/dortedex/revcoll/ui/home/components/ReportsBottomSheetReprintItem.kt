@@ -16,7 +16,7 @@ fun ReportsBottomSheetReprintItem() {
     ReportOptionItem(
         icon = refreshIcon,
         title = "Reprint Last Receipt",
-        subtitle = "No transactions yet",
+        description = "No transactions yet",
         enabled = false,
         onClick = onReprintLastReceipt
     )

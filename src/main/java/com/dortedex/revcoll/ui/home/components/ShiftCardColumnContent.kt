@@ -100,7 +100,7 @@ internal class ShiftCardColumnContent(
                 // while errorMessage is set.
                 errorMessage != null -> {
                     ErrorShiftContent(
-                        errorMessage = errorMessage,
+                        message = errorMessage,
                         onRetry = onRetry
                     )
                 }
@@ -108,15 +108,15 @@ internal class ShiftCardColumnContent(
                 // active.
                 activeShift != null -> {
                     ActiveShiftContent(
-                        activeShift = activeShift,
-                        shiftDuration = shiftDuration
+                        entity = activeShift,
+                        duration = shiftDuration.orEmpty()
                     )
                 }
                 availableShifts.isNotEmpty() -> {
                     // Only the first available shift is shown, so the caller's list order decides
                     // which one appears.
                     AvailableShiftContent(
-                        shift = availableShifts.first(),
+                        entity = availableShifts.first(),
                     )
                 }
                 else -> {

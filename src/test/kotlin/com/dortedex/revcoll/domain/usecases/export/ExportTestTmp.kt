@@ -1,6 +1,7 @@
 package com.dortedex.revcoll.domain.usecases.export
 
 import android.app.Application
+import androidx.core.content.FileProvider
 import androidx.room.Room
 import com.dortedex.revcoll.data.database.ApplicationDatabase
 import com.dortedex.revcoll.domain.usecases.export.models.BackupTable
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** CSV, PDF and backup exports of a sale stored in Room, written to the app's export folder. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,8 @@ class ExportTestTmp {
 
     @Before
     fun setUp() = runBlocking<Unit> {
+        // FileProvider keeps each authority's roots in a static cache; each test has a new files folder.
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
         db = Room.inMemoryDatabaseBuilder(app, ApplicationDatabase::class.java).allowMainThreadQueries().build()
         storeSale(db)
     }
@@ -74,7 +78,7 @@ class ExportTestTmp {
             db.fiscalDayHistoryDao(), db.offlineReceiptDao(), CsvExporter(), files
         )
 
-        val result = backup(BackupTable.entries.toSet()) as ExportResult.Success
+        val r0 = backup(BackupTable.entries.toSet()); println("BACKUP=$r0 ${(r0 as? ExportResult.Error)?.cause?.stackTraceToString()}"); val result = r0 as ExportResult.Success
 
         ZipFile(result.file).use { zip ->
             assertEquals(

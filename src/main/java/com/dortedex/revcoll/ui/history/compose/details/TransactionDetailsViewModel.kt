@@ -361,7 +361,7 @@ class TransactionDetailsViewModel @Inject constructor(
         val loginCommand = LoginPosUserCommand(
             username = username,
             password = password,
-            tenant = tenantId
+            tenantId = tenantId
         )
 
         // This is a network call. An exception thrown here, such as a connection failure,

@@ -18,7 +18,7 @@ interface CustomerSyncRepository {
      */
     suspend fun syncCustomers(
         marshalId: Long?,
-        onProgress: (SyncProgress) -> Unit
+        onProgress: ((SyncProgress) -> Unit)?
     ): Result<GetPosCustomersResult>
 
     // Customer sync straight from the API

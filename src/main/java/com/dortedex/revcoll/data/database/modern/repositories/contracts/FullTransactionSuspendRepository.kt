@@ -9,5 +9,5 @@ interface FullTransactionSuspendRepository {
     suspend fun getFullTransaction(
         uuid: Long,
         shiftId: Long
-    ): Result<FullTransactionEntity?>
+    ): Result<FullTransactionEntity>
 }

@@ -10,7 +10,7 @@ interface InventorySyncRepository {
     // Inventory sync with progress reporting
     suspend fun syncInventory(
         marshalId: Long,
-        onProgress: (SyncProgress) -> Unit
+        onProgress: ((SyncProgress) -> Unit)?
     ): Result<GetMarshalInventoryResult>
 
     // Inventory sync

@@ -72,11 +72,11 @@ class ConfigurationSyncRepositoryImpl @Inject constructor(
             // Call configuration API with version tracking
             val response = configurationApiService.getConfigurations(
                 marshalId = marshalId,
-                suppressExceptions = false,
-                currentConfigurationVersion = currentVersion,
-                fetchCurrencyHistory = includeCurrencyHistory,  // Include history only on first sync
-                daysOfRateHistoryToRetrieve = 7,
-                lastModifiedSinceUtc = lastSync                // Null for first sync, date string for refresh
+                includeInactive = false,
+                configurationVersion = currentVersion,
+                includeCurrencyHistory = includeCurrencyHistory,  // Include history only on first sync
+                currencyHistoryDays = 7,
+                lastCurrencySync = lastSync                // Null for first sync, date string for refresh
             )
 
             when {

@@ -80,10 +80,10 @@ class CustomerSyncRepositoryImpl @Inject constructor(
 
             val firstResponse = customerApiService.getCustomers(
                 marshalId = marshalId,
-                fetchFullData = false,
+                includeInactive = false,
                 lastSync = lastSync,
                 searchTerm = searchTerm,
-                pageNumber = 1,
+                page = 1,
                 pageSize = pageSize
             )
 
@@ -124,10 +124,10 @@ class CustomerSyncRepositoryImpl @Inject constructor(
                                 try {
                                     val response = customerApiService.getCustomers(
                                         marshalId = marshalId,
-                                        fetchFullData = false,
+                                        includeInactive = false,
                                         lastSync = lastSync,
                                         searchTerm = searchTerm,
-                                        pageNumber = pageNumber,
+                                        page = pageNumber,
                                         pageSize = pageSize
                                     )
                                     if (response.isSuccessful && response.body() != null) {
@@ -199,8 +199,8 @@ class CustomerSyncRepositoryImpl @Inject constructor(
             SyncProgress(
                 currentPage = pageNumber,
                 totalPages = totalPages,
-                currentItemsProcessed = accountEntities.size,
-                totalItemCount = totalCount
+                itemsProcessed = accountEntities.size,
+                totalItems = totalCount
             )
         )
 

@@ -73,7 +73,7 @@ class TransactionSyncRepositoryImpl @Inject constructor(
             val shiftId = transactionEntity.shiftId
             // This is null when no device id is stored or the stored value is not numeric. The
             // null is passed on to the mappers.
-            val fdmsDeviceId = dataStoreManager.getFdmsDeviceId().firstOrNull()?.toLongOrNull()
+            val fdmsDeviceId = dataStoreManager.getFdmsDeviceId()?.toLongOrNull()
             // This is built before the delta branch so the 404 fallback can reuse it. An exception
             // while building it fails the whole call, even for a transaction that only needed the
             // FDMS update.
@@ -95,7 +95,7 @@ class TransactionSyncRepositoryImpl @Inject constructor(
                     // Use the delta sync endpoint - sends only the FDMS fiscalisation data
                     val response = transactionApiService.updateFdmsFiscalisation(
                         clientTransactionId = clientTransactionId,
-                        request = fdmsRequest
+                        fdmsFiscalisation = fdmsRequest
                     )
 
                     // Delta success returns without calling markAsSynced, because this branch only
@@ -245,7 +245,7 @@ class TransactionSyncRepositoryImpl @Inject constructor(
                     val lineItems = fullTransaction.lineItemEntities.mapIndexed { index, lineItem ->
                         lineItem.toPosTransactionItem(
                             receiptNumber = receiptDisplay,
-                            lineNumber = index + 1
+                            sequence = index + 1
                         )
                     }
                     
@@ -263,11 +263,11 @@ class TransactionSyncRepositoryImpl @Inject constructor(
                         clientTransactionId = clientTransactionId,
                         receiptNumber = receiptDisplay,
                         transactionType = transactionEntity.transactionType ?: "Sale",
-                        lineItems = lineItems,
-                        netTotal = netTotal,
+                        items = lineItems,
+                        totalAmount = netTotal,
                         payments = payments,
                         transactionDate = transactionDate,
-                        customerDetails = customerDetails,
+                        customer = customerDetails,
                         null,
                         latitude = location?.latitude?.toString(),
                         longitude = location?.longitude?.toString()
@@ -294,7 +294,7 @@ class TransactionSyncRepositoryImpl @Inject constructor(
                 marshalId = marshalId,
                 shiftId = shiftId,
                 transactions = transactions,
-                continueOnError = false
+                skipValidationErrors = false
             )
             
             val response = transactionApiService.postBulkTransactions(request)

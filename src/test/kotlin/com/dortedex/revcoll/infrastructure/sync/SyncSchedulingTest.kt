@@ -1,0 +1,57 @@
+package com.dortedex.revcoll.infrastructure.sync
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.createWorkManager
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import java.util.concurrent.Executor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SyncSchedulingTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        // WorkManager's own runtime with every task run on the calling thread.
+        val direct = Executor { it.run() }
+        val configuration = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
+        WorkManagerImpl.setDelegate(
+            createWorkManager(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor))
+        )
+    }
+
+    @After
+    fun tearDown() = WorkManagerImpl.setDelegate(null)
+
+    private fun uniqueWork(name: String): List<WorkInfo> =
+        WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get()
+
+    @Test
+    fun transactionSyncIsEnqueuedOnceUntilCancelled() {
+        val manager = SyncConstraintManager(context)
+        manager.enqueueSync()
+        manager.enqueueSync()
+
+        val work = uniqueWork("transaction_sync").single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
+
+        manager.cancelSync()
+        assertEquals(WorkInfo.State.CANCELLED, uniqueWork("transaction_sync").single().state)
+    }
+}
