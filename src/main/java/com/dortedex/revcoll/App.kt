@@ -105,13 +105,14 @@ class App : Application(), Configuration.Provider {
      * WorkManager asks for this configuration on demand. If that happens before onCreate has built
      * the component, this throws.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        val factory = appComponent?.hiltWorkerFactory()
-            ?: throw IllegalStateException("AppComponent not initialized")
-        return Configuration.Builder()
-            .setWorkerFactory(factory)
-            .build()
-    }
+    override val workManagerConfiguration: Configuration
+        get() {
+            val factory = appComponent?.hiltWorkerFactory()
+                ?: throw IllegalStateException("AppComponent not initialized")
+            return Configuration.Builder()
+                .setWorkerFactory(factory)
+                .build()
+        }
     
     /**
      * Set up a global uncaught exception handler to catch unhandled API exceptions.
@@ -247,7 +248,7 @@ class App : Application(), Configuration.Provider {
             val readiness = getFdmsReadinessUseCase.getReadiness()
             
             // Skip when FDMS is not configured
-            if (!readiness.isOperational() && readiness is FdmsReadiness.NotConfigured) {
+            if (!readiness.isOperational && readiness is FdmsReadiness.NotConfigured) {
                 Log.d(TAG, "FDMS not configured, skipping refresh scheduling")
                 return
             }

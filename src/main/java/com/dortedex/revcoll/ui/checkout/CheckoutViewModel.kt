@@ -74,7 +74,7 @@ class CheckoutViewModel @Inject constructor(
         private const val SEARCH_DEBOUNCE_MS = 300L
     }
 
-    override val _uiState: MutableStateFlow<CheckoutUiState> = MutableStateFlow(CheckoutUiState())
+    public override val _uiState: MutableStateFlow<CheckoutUiState> = MutableStateFlow(CheckoutUiState())
 
     // Expose FDMS state flow for UI
     val fiscalDayTimeState: StateFlow<FiscalDayTimeState> = fiscalDayTimeMonitor.getTimeState()

@@ -44,6 +44,7 @@ import com.dortedex.revcoll.ui.components.lists.EmptyState
 import com.dortedex.revcoll.ui.components.search.RevCollSearchView
 import com.dortedex.revcoll.ui.components.sheets.FilterSelectionBottomSheet
 import com.dortedex.revcoll.ui.history.components.FilterBottomSheet
+import com.dortedex.revcoll.ui.history.components.TransactionGroupHeader
 import com.dortedex.revcoll.ui.history.compose.DateRangeQuickFilter
 import com.dortedex.revcoll.ui.history.compose.FdmsQuickFilter
 import com.dortedex.revcoll.ui.history.compose.HistoryTab
@@ -52,6 +53,7 @@ import com.dortedex.revcoll.ui.history.compose.HistoryUiState
 import com.dortedex.revcoll.ui.history.compose.HistoryViewModel
 import com.dortedex.revcoll.ui.history.compose.TransactionTypeQuickFilter
 import com.dortedex.revcoll.ui.navigation.navigateToFdmsReceiptDetails
+import com.dortedex.revcoll.ui.navigation.navigateToTransactionDetails
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 
@@ -82,11 +84,14 @@ fun HistoryScreen(
 
     // Collect one-time UI events
     LaunchedEffect(Unit) {
-        // Runs for as long as HistoryScreen stays in composition. Only NavigateBack is acted on
-        // here; other events are dropped at this point.
+        // Runs for as long as HistoryScreen stays in composition. NavigateBack and, on compact
+        // layouts, NavigateToTransactionDetails are acted on; other events are dropped here.
         viewModel.uiEvents.collect { event ->
             when (event) {
                 HistoryUiEvent.NavigateBack -> navController.popBackStack()
+                // Wide layouts show the selection in the detail pane instead.
+                is HistoryUiEvent.NavigateToTransactionDetails ->
+                    if (!useListDetail) navController.navigateToTransactionDetails(event.transactionId)
                 else -> Unit
             }
         }

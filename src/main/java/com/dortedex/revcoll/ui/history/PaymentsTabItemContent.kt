@@ -11,9 +11,9 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 
 class PaymentsTabItemContent(
     private val items: List<AccountPaymentModel>
-) : @Composable LazyItemScope.(@ParameterName(name = "index") Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must fall inside items, otherwise get throws.
         val item = this.items.get(index)
         // Payment cards have no click action.

@@ -3,7 +3,7 @@ package com.dortedex.revcoll.ui.history
 import com.dortedex.revcoll.domain.usecases.modern.transactions.models.TransactionListItemModel
 import com.dortedex.revcoll.ui.history.compose.HistoryUiEvent
 
-private class TransactionClickAction(
+internal class TransactionClickAction(
     private val onEvent: (HistoryUiEvent) -> Unit,
     private val transaction: TransactionListItemModel,
 ) : () -> Unit {

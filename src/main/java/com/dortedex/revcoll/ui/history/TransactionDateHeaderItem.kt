@@ -7,11 +7,11 @@ import com.dortedex.revcoll.ui.history.components.TransactionGroupHeader
 /**
  * One header row per date group, showing dateLabel unchanged.
  */
-private class TransactionDateHeaderItem(
+internal class TransactionDateHeaderItem(
     private val dateLabel: String,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         TransactionGroupHeader(
             dateLabel,
         )

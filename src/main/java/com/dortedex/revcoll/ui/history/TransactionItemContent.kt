@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 
 import com.dortedex.revcoll.domain.usecases.modern.transactions.models.TransactionListItemModel
 import com.dortedex.revcoll.ui.history.components.TransactionCard
+import com.dortedex.revcoll.ui.history.compose.HistoryUiEvent
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 
 /**

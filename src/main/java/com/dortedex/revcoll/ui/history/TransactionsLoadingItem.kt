@@ -15,11 +15,11 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 /**
  * Bottom loading row: shows a progress indicator and requests the next page once it is composed.
  */
-private class TransactionsLoadingItem(
+internal class TransactionsLoadingItem(
     private val onEvent: (HistoryUiEvent) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Full width lets the spinner sit centred across the row.
         Box(
             modifier = Modifier

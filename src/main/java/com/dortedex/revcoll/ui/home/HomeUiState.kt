@@ -52,6 +52,8 @@ data class HomeUiState(
     // ==================== Sync State ====================
     /** Master sync progress state */
     val syncStatus: PostLoginSyncState = PostLoginSyncState.Idle,
+    /** Whether the post-login sync is enabled */
+    val postLoginSyncEnabled: Boolean = false,
     /** True when FDMS data sync is in progress */
     val isFdmsSyncing: Boolean = false,
     /** Quick sync feedback state */

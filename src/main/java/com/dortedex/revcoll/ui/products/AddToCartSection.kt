@@ -20,7 +20,7 @@ class AddToCartSection(
             uiState.selectedProduct?.let { product ->
                 AddToCartPane(
                     product = product,
-                    addToCartState = uiState.addToCartState,
+                    formState = uiState.addToCartState,
                     onQuantityChanged = { uomId, quantity ->
                         onEvent(ProductsUiEvent.UomQuantityChanged(uomId, quantity))
                     },

@@ -18,7 +18,7 @@ internal class ProductsCartCountCollector(
             it.copy(
                 cartItemCount = count,
                 cartTotal = total,
-                cartCurrencyCode = currencyCode
+                cartCurrencySymbol = currencyCode
             )
         }
     }

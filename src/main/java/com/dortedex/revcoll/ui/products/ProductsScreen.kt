@@ -49,6 +49,7 @@ import com.dortedex.revcoll.ui.components.search.RevCollSearchView
 import com.dortedex.revcoll.ui.components.sheets.FilterSelectionBottomSheet
 import com.dortedex.revcoll.ui.products.components.AddToCartBottomSheet
 import com.dortedex.revcoll.ui.products.components.CartStickyFooter
+import com.dortedex.revcoll.ui.products.components.ProductCard
 import com.dortedex.revcoll.ui.products.components.ProductList
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
@@ -82,14 +83,7 @@ fun ProductsScreen(
         LaunchedEffect(Unit) {
                 // Keyed on Unit, so the collector starts once and runs for as long as this screen
                 // stays in composition. It keeps the navController from the first composition.
-                model.uiEvents.collect { event ->
-                        when (event) {
-                                // Only BackPressed leads to navigation here. Every other event
-                                // that arrives on uiEvents is ignored by this collector.
-                                ProductsUiEvent.BackPressed -> navController.popBackStack()
-                                else -> Unit
-                        }
-                }
+                model.uiEvents.collect(ProductsEventCollector(navController))
         }
 
         ProductsScreenContent(
@@ -179,9 +173,9 @@ fun ProductsScreenContent(
                                 if (uiState.cartItemCount > 0) {
                                         CartStickyFooter(
                                                 itemCount = uiState.cartItemCount,
-                                                totalAmount = uiState.cartTotal,
+                                                total = uiState.cartTotal,
                                                 currencySymbol = uiState.cartCurrencySymbol,
-                                                onViewCartClick = {
+                                                onCheckoutClick = {
                                                         onEvent(ProductsUiEvent.ViewCartClicked)
                                                 }
                                         )
@@ -279,11 +273,11 @@ fun ProductsScreenContent(
                                                                 // the pane.
                                                                 AddToCartBottomSheet(
                                                                         product = product,
-                                                                        itemState = uiState.addToCartState,
+                                                                        formState = uiState.addToCartState,
                                                                         onDismiss = {
                                                                                 onEvent(ProductsUiEvent.DismissAddToCart)
                                                                         },
-                                                                        onQuantityChange = { variantId, quantity ->
+                                                                        onQuantityChanged = { variantId, quantity ->
                                                                                 onEvent(
                                                                                         ProductsUiEvent.UomQuantityChanged(
                                                                                                 variantId,
@@ -291,14 +285,14 @@ fun ProductsScreenContent(
                                                                                         )
                                                                                 )
                                                                         },
-                                                                        onQuantityIncrease = { variantId ->
+                                                                        onQuantityIncreased = { variantId ->
                                                                                 onEvent(
                                                                                         ProductsUiEvent.UomQuantityIncreased(
                                                                                                 variantId
                                                                                         )
                                                                                 )
                                                                         },
-                                                                        onQuantityDecrease = { variantId ->
+                                                                        onQuantityDecreased = { variantId ->
                                                                                 onEvent(
                                                                                         ProductsUiEvent.UomQuantityDecreased(
                                                                                                 variantId
@@ -308,7 +302,7 @@ fun ProductsScreenContent(
                                                                         onAddToCart = {
                                                                                 onEvent(ProductsUiEvent.AddToCartClicked)
                                                                         },
-                                                                        onManualPriceChange = { priceText ->
+                                                                        onManualPriceChanged = { priceText ->
                                                                                 onEvent(
                                                                                         ProductsUiEvent.ManualPriceChanged(
                                                                                                 priceText
@@ -340,7 +334,7 @@ fun ProductsScreenContent(
                                         // A null taxFilterDisplayValue is shown as "All".
                                         DropdownFilterChip(
                                                 "Tax",
-                                                uiState.taxFilterDisplayValue,
+                                                uiState.getTaxFilterDisplayValue(),
                                                 { it ?: "All" },
                                                 { onEvent(ProductsUiEvent.ShowTaxFilterSheet) }
                                         )
@@ -354,9 +348,9 @@ fun ProductsScreenContent(
                                                 uiState.searchResults,
                                                 { product -> onEvent(ProductsUiEvent.ProductClicked(product)) },
                                                 { product ->
-                                                        ExpressiveProductListItem(
+                                                        ProductCard(
                                                                 product = product,
-                                                                onProductClick = {
+                                                                onClick = {
                                                                         onEvent(ProductsUiEvent.ProductClicked(product))
                                                                 }
                                                         )
@@ -383,9 +377,9 @@ fun ProductsScreenContent(
                         // show.
                         AddToCartBottomSheet(
                                 product = uiState.selectedProduct!!,
-                                itemState = uiState.addToCartState,
+                                formState = uiState.addToCartState,
                                 onDismiss = { onEvent(ProductsUiEvent.DismissAddToCart) },
-                                onQuantityChange = { variantId, quantity ->
+                                onQuantityChanged = { variantId, quantity ->
                                         onEvent(
                                                 ProductsUiEvent.UomQuantityChanged(
                                                         variantId,
@@ -393,14 +387,14 @@ fun ProductsScreenContent(
                                                 )
                                         )
                                 },
-                                onQuantityIncrease = { variantId ->
+                                onQuantityIncreased = { variantId ->
                                         onEvent(ProductsUiEvent.UomQuantityIncreased(variantId))
                                 },
-                                onQuantityDecrease = { variantId ->
+                                onQuantityDecreased = { variantId ->
                                         onEvent(ProductsUiEvent.UomQuantityDecreased(variantId))
                                 },
                                 onAddToCart = { onEvent(ProductsUiEvent.AddToCartClicked) },
-                                onManualPriceChange = { priceText ->
+                                onManualPriceChanged = { priceText ->
                                         onEvent(ProductsUiEvent.ManualPriceChanged(priceText))
                                 }
                         )
@@ -410,7 +404,7 @@ fun ProductsScreenContent(
 
 /** Extracted list pane content for responsive layout. */
 @Composable
-private fun ProductListPane(
+internal fun ProductListPane(
         pagedProducts: LazyPagingItems<ProductWithDetails>?,
         uiState: ProductsUiState,
         onEvent: (ProductsUiEvent) -> Unit,
@@ -491,9 +485,9 @@ private fun ProductListPane(
                                                                 // nearby pages. A null means the item is not loaded
                                                                 // yet, and the slot stays blank until it is.
                                                                 if (product != null) {
-                                                                        ExpressiveProductListItem(
+                                                                        ProductCard(
                                                                                 product = product,
-                                                                                onProductClick = {
+                                                                                onClick = {
                                                                                         onEvent(
                                                                                                 ProductsUiEvent
                                                                                                         .ProductClicked(

@@ -12,7 +12,7 @@ internal class ProductsSearchCollector(
     override suspend fun emit(debouncedQuery: String) {
         // A whitespace-only query counts as blank and clears results without filtering.
         if (debouncedQuery.isBlank()) {
-            viewModel._uiState.update { it.copy(isSearching = false, filteredProducts = emptyList()) }
+            viewModel._uiState.update { it.copy(isSearching = false, searchResults = emptyList()) }
         } else {
             viewModel._uiState.update { it.copy(isSearching = true) }
 
@@ -24,7 +24,7 @@ internal class ProductsSearchCollector(
                 viewModel._uiState.value.selectedTaxFilter
             )
             // isSearching is cleared in the same update that publishes the results.
-            viewModel._uiState.update { it.copy(filteredProducts = filtered, isSearching = false) }
+            viewModel._uiState.update { it.copy(searchResults = filtered, isSearching = false) }
         }
     }
 }

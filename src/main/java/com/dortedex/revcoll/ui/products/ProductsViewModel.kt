@@ -37,7 +37,7 @@ class ProductsViewModel @Inject constructor(
     private val dataStoreManager: DataStoreManager
 ) : BaseViewModel<ProductsUiState, ProductsUiEvent>() {
 
-    override val _uiState = MutableStateFlow(ProductsUiState())
+    public override val _uiState = MutableStateFlow(ProductsUiState())
 
     /**
      * Pages of 20 rows, with 40 on the first load; the next page is requested once the list is
@@ -104,7 +104,7 @@ class ProductsViewModel @Inject constructor(
                 .distinctUntilChanged()
                 .collect { query ->
                     val state = _uiState.value
-                    val results = applyFilters(state.products, query, state.taxFilter)
+                    val results = applyFilters(state.products, query, state.selectedTaxFilter)
                     _uiState.update { it.copy(searchResults = results) }
                 }
         }
@@ -120,7 +120,7 @@ class ProductsViewModel @Inject constructor(
             ) { count, total -> Pair(count, total.cents) }
                 .collect { (count, totalCents) ->
                     _uiState.update {
-                        it.copy(cartItemCount = count, cartTotalCents = totalCents)
+                        it.copy(cartItemCount = count, cartTotal = Money.fromCents(totalCents))
                     }
                 }
         }
@@ -202,7 +202,7 @@ class ProductsViewModel @Inject constructor(
      * Leaving search also clears the query and results.
      */
     private fun handleSearchActiveChanged(active: Boolean) {
-        _uiState.update { it.copy(isSearchActive = active) }
+        _uiState.update { it.copy(searchActive = active) }
         if (!active) {
             handleClearSearch()
         }
@@ -235,7 +235,7 @@ class ProductsViewModel @Inject constructor(
     }
 
     private fun handleTaxFilterChanged(filter: ProductTaxFilter) {
-        _uiState.update { it.copy(taxFilter = filter, showTaxFilterSheet = false) }
+        _uiState.update { it.copy(selectedTaxFilter = filter, showTaxFilterSheet = false) }
 
         val query = _uiState.value.searchQuery
         // Results are recomputed here only when a query is present; with a blank query,
@@ -251,7 +251,7 @@ class ProductsViewModel @Inject constructor(
      * is applied. A product passes a tax filter if any one of its taxes matches, so it can appear
      * under several filters.
      */
-    private fun applyFilters(
+    internal fun applyFilters(
         products: List<ProductWithDetails>,
         searchQuery: String,
         taxFilter: ProductTaxFilter
@@ -316,7 +316,7 @@ class ProductsViewModel @Inject constructor(
                 TaxDisplayInfo(
                     taxCode = taxCode,
                     taxName = tax.taxName,
-                    taxRate = tax.taxRate * 100
+                    taxRatePercent = tax.taxRate * 100
                 )
             }
 
@@ -329,13 +329,13 @@ class ProductsViewModel @Inject constructor(
 
             _uiState.update {
                 it.copy(
-                    isSearchActive = false,
+                    searchActive = false,
                     selectedProduct = product,
-                    isAddToCartFlowActive = true,
+                    showAddToCartSheet = true,
                     addToCartState = AddToCartFormState(
                         uomQuantities = uomEntries,
                         unitPriceInCents = unitPriceCents,
-                        taxInfo = taxDisplayInfo,
+                        taxDisplayInfo = taxDisplayInfo,
                         isManualPriceRequired = isManualPriceRequired,
                         manualPriceInput = ""
                     )
@@ -351,7 +351,7 @@ class ProductsViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 selectedProduct = null,
-                isAddToCartFlowActive = false,
+                showAddToCartSheet = false,
                 addToCartState = AddToCartFormState()
             )
         }
@@ -434,7 +434,7 @@ class ProductsViewModel @Inject constructor(
                 addToCartState = it.addToCartState.copy(
                     unitPriceInCents = priceInCents,
                     manualPriceInput = sanitized,
-                    priceErrorRes = if (priceInCents <= 0 && sanitized.isNotBlank()) R.string.invalid_price else null
+                    manualPriceError = if (priceInCents <= 0 && sanitized.isNotBlank()) R.string.invalid_price else null
                 )
             )
         }
@@ -455,7 +455,7 @@ class ProductsViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     addToCartState = formState.copy(
-                        quantityErrorRes = R.string.uoms_cannot_be_null_or_empty
+                        error = R.string.uoms_cannot_be_null_or_empty
                     )
                 )
             }
@@ -466,7 +466,7 @@ class ProductsViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     addToCartState = formState.copy(
-                        quantityErrorRes = R.string.invalid_quantity
+                        error = R.string.invalid_quantity
                     )
                 )
             }
@@ -477,7 +477,7 @@ class ProductsViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     addToCartState = formState.copy(
-                        priceErrorRes = R.string.price_required
+                        manualPriceError = R.string.price_required
                     )
                 )
             }
@@ -486,7 +486,7 @@ class ProductsViewModel @Inject constructor(
 
         // Marks the form as submitting before the coroutine starts. On failure this is cleared and
         // an error is shown; on success the form is reset.
-        _uiState.update { it.copy(addToCartState = formState.copy(isSubmitting = true)) }
+        _uiState.update { it.copy(addToCartState = formState.copy(isAddingToCart = true)) }
 
         viewModelScope.launch {
             try {
@@ -498,7 +498,7 @@ class ProductsViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         selectedProduct = null,
-                        isAddToCartFlowActive = false,
+                        showAddToCartSheet = false,
                         addToCartState = AddToCartFormState()
                     )
                 }
@@ -509,8 +509,8 @@ class ProductsViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         addToCartState = it.addToCartState.copy(
-                            isSubmitting = false,
-                            quantityErrorRes = R.string.failed_to_create_cart_entry
+                            isAddingToCart = false,
+                            error = R.string.failed_to_create_cart_entry
                         )
                     )
                 }
@@ -532,20 +532,20 @@ class ProductsViewModel @Inject constructor(
                 sendEvent(ProductsUiEvent.NavigateBack)
             }
         } else {
-            _uiState.update { it.copy(showExitDialog = true) }
+            _uiState.update { it.copy(showExitConfirmationDialog = true) }
         }
     }
 
     private fun handleConfirmExit() {
         cartStateManager.clearCart()
-        _uiState.update { it.copy(showExitDialog = false) }
+        _uiState.update { it.copy(showExitConfirmationDialog = false) }
         viewModelScope.launch {
             sendEvent(ProductsUiEvent.NavigateBack)
         }
     }
 
     private fun handleDismissExitDialog() {
-        _uiState.update { it.copy(showExitDialog = false) }
+        _uiState.update { it.copy(showExitConfirmationDialog = false) }
     }
 
     /**
@@ -584,7 +584,7 @@ class ProductsViewModel @Inject constructor(
                 TaxDisplayInfo(
                     taxCode = code,
                     taxName = model.taxName ?: "Tax",
-                    taxRate = model.taxRate * 100
+                    taxRatePercent = model.taxRate * 100
                 )
             }
 
@@ -592,10 +592,10 @@ class ProductsViewModel @Inject constructor(
                 it.copy(
                     addToCartState = it.addToCartState.copy(
                         unitPriceInCents = unitPriceCents,
-                        preTaxInCents = preTaxTotal.cents,
-                        taxInCents = taxAmount.cents,
-                        totalInCents = totalPriceCents,
-                        taxInfo = taxDisplayInfo
+                        preTaxSubtotalInCents = preTaxTotal.cents,
+                        taxAmountInCents = taxAmount.cents,
+                        totalPriceInCents = totalPriceCents,
+                        taxDisplayInfo = taxDisplayInfo
                     )
                 )
             }
@@ -637,16 +637,16 @@ class ProductsViewModel @Inject constructor(
     }
 
     private fun createCartItem(product: ProductWithDetails, formState: AddToCartFormState): CartItemModel {
-        // defaultPrice keeps the product's own price, while the line uses the form's unit price,
+        // unitPrice keeps the product's own price, while the line uses the form's unit price,
         // which may have been entered manually.
         val productModel = ProductModel(
             productId = product.product.productId,
             productCode = product.productCode,
-            productDescription = product.productDescription,
-            uom = product.uomAbbreviations,
-            defaultPrice = Money.fromCents(product.product.unitPrice ?: 0L),
+            description = product.productDescription,
+            unitOfMeasure = product.uomAbbreviations,
+            unitPrice = Money.fromCents(product.product.unitPrice ?: 0L),
             hsCode = product.hsCode,
-            requiredTaxCount = product.taxCount
+            taxCount = product.taxCount
         )
 
         val taxes = product.taxes.map { snapshot ->
@@ -662,10 +662,10 @@ class ProductsViewModel @Inject constructor(
         val totalQuantity = formState.totalQuantity
         val lineItemUOMs = formState.uomQuantities.map { entry ->
             LineItemUOMModel(
-                lineItemUOMId = 0L, // new item
+                lineItemId = 0L, // new item
                 uomId = entry.uom.uomId,
-                quantity = entry.quantity,
-                isDeleted = false
+                uomQuantity = entry.quantity,
+                isSynced = false
             )
         }
 

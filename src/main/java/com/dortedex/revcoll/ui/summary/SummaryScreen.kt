@@ -43,7 +43,6 @@ import com.dortedex.revcoll.ui.components.layout.ConstrainedWidthContent
 import com.dortedex.revcoll.ui.components.layout.WindowWidthSizeClass
 import com.dortedex.revcoll.ui.components.layout.rememberWindowSizeClass
 import com.dortedex.revcoll.ui.components.navigation.RevCollTopAppBar
-import com.dortedex.revcoll.ui.navigation.NavigationRoutes
 import com.dortedex.revcoll.ui.summary.components.ActionButtons
 import com.dortedex.revcoll.ui.summary.components.ActionButtonsHorizontal
 import com.dortedex.revcoll.ui.summary.components.FdmsFiscalizationCard
@@ -89,29 +88,9 @@ fun SummaryScreen(
 
     // Handle navigation events
     LaunchedEffect(Unit) {
-        // Runs once for as long as the screen is composed and is cancelled when it leaves. Only
-        // these two events cause navigation.
-        viewModel.uiEvents.collect { event ->
-            when (event) {
-                is SummaryUiEvent.NavigateToNewTransaction -> {
-                    navController.navigate(NavigationRoutes.NEW_INVOICE) {
-                        // Inclusive popUpTo removes POS and everything above it, this summary
-                        // included, so back from the new invoice never returns to a finished
-                        // transaction.
-                        popUpTo(NavigationRoutes.POS) { inclusive = true }
-                    }
-                }
-                is SummaryUiEvent.Close -> {
-                    // Pops just this destination, unlike NavigateToNewTransaction, which clears
-                    // back to POS.
-                    navController.popBackStack()
-                }
-                else -> {
-                    // Other events (PrintReceiptClicked, etc.) are handled by ViewModel directly
-                    // They don't need navigation
-                }
-            }
-        }
+        // Runs for as long as the screen is composed; the collector turns the view model's
+        // navigation events into moves and ignores the rest.
+        viewModel.uiEvents.collect(SummaryEventCollector(navController))
     }
 
     // Show error and print-status snackbars

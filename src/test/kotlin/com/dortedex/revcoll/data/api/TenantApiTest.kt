@@ -54,6 +54,10 @@ class TenantApiTest {
     private val module = NetworkModule()
     private val gatekeeper = SessionGatekeeper()
 
+    // The trust store settings before this test, put back afterwards for the other stand-ins' tests.
+    private val trustSettings = listOf("trustStore", "trustStorePassword", "trustStoreType").map { "javax.net.ssl.$it" }
+    private val trustBefore = trustSettings.associateWith { System.getProperty(it) }
+
     @Before
     fun setUp(): Unit = runBlocking {
         backend = TenantBackend().start()
@@ -74,7 +78,10 @@ class TenantApiTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        trustBefore.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+    }
 
     private suspend fun signIn(username: String = "marshal1", password: String = "Marshal#2026") {
         val result = module.provideAuthApiService(retrofit)

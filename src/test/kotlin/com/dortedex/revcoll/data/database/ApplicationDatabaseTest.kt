@@ -24,6 +24,13 @@ import com.dortedex.revcoll.data.database.snapshots.ProductTaxSnapshot
 import com.dortedex.revcoll.data.database.snapshots.ProductUomSnapshot
 import com.dortedex.revcoll.data.database.snapshots.TaxSnapshot
 import com.dortedex.revcoll.data.database.snapshots.UomSnapshot
+import com.dortedex.revcoll.data.database.entities.CompanyEntity
+import com.dortedex.revcoll.data.database.entities.CurrencyEntity
+import com.dortedex.revcoll.data.database.entities.CurrencySummary
+import com.dortedex.revcoll.data.database.entities.TransactionSummary
+import com.dortedex.revcoll.data.database.modern.repositories.impl.FullTransactionSuspendRepositoryImpl
+import com.dortedex.revcoll.data.database.modern.repositories.impl.ShiftReportSuspendRepositoryImpl
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,6 +79,7 @@ class ApplicationDatabaseTest {
         transactionDate = 1_700_000_000_000L,
         transactionStatus = "COMPLETED",
         transactionTotal = 2300L,
+        transactionTotalBase = 2300L,
         totalVAT = 300L,
         isSynced = false,
         createdAt = 1_700_000_000_000L,
@@ -81,8 +89,8 @@ class ApplicationDatabaseTest {
         correctionAuthorisedBy = "supervisor",
     )
 
-    @Test
-    fun transactionWithLineItemsPaymentsAndSnapshotsReadsBackWhole() = runBlocking {
+    /** Stores shift 7 and one sale with a line item and a cash payment in USD; returns the sale id. */
+    private suspend fun insertSale(): Long {
         db.shiftSuspendDao().upsert(shift())
         val lineItem = LineItemEntity(
             lineItemId = 0L, transactionId = 0L,
@@ -100,8 +108,13 @@ class ApplicationDatabaseTest {
             isSynced = false, createdAt = 1L, updatedAt = 1L,
         )
 
-        val id = db.transactionRelationshipDao()
+        return db.transactionRelationshipDao()
             .insertTransactionWithDetailsAndAutoIds(transaction("R-1"), listOf(lineItem), listOf(payment))
+    }
+
+    @Test
+    fun transactionWithLineItemsPaymentsAndSnapshotsReadsBackWhole() = runBlocking {
+        val id = insertSale()
 
         val details = db.transactionRelationshipDao().getTransactionWithDetails(id)!!
         assertEquals("Buyer Ltd", details.transaction.buyerSnapshot?.accountName)
@@ -213,6 +226,31 @@ class ApplicationDatabaseTest {
         assertEquals(200L, dao.getTransactionById(synced)?.apiSyncedAt)
         assertEquals(listOf("R-6"), dao.getTransactionsReadyForApiSync(currentTime = 499L, limit = 10).map { it.transactionNumber })
         assertEquals(2, dao.getTransactionsReadyForApiSync(currentTime = 500L, limit = 10).size)
+    }
+
+    @Test
+    fun repositoriesAssembleTheFullTransactionAndTheShiftReport() = runBlocking {
+        db.companySuspendDao().upsert(CompanyEntity(companyId = 1, name = "Seller", address = "1 Main St", bpNumber = null, vatNumber = null, email = null))
+        db.currencySuspendDao().upsert(CurrencyEntity(currencyId = 0L, currency = "US Dollar", code = "USD", currencySymbol = "$", exchangeRate = 1.0))
+        val id = insertSale()
+
+        val full = FullTransactionSuspendRepositoryImpl(
+            db.transactionSuspendDao(), db.companySuspendDao(), db.shiftSuspendDao(), db.currencySuspendDao(),
+            db.paymentSuspendDao(), db.lineItemSuspendDao(), Dispatchers.Unconfined,
+        ).getFullTransaction(id, 7L).getOrThrow()
+        assertEquals("Seller", full.companyEntity?.name)
+        assertEquals("$", full.currencyEntity?.currencySymbol)
+        assertEquals(listOf("Fuel"), full.lineItemEntities.map { it.productSnapshot.productName })
+        assertEquals(listOf(2300L), full.paymentEntities.map { it.amountApplied })
+
+        val report = ShiftReportSuspendRepositoryImpl(
+            db.currencySuspendDao(), db.paymentSuspendDao(), db.lineItemSuspendDao(), db.transactionSuspendDao(),
+            db.shiftSuspendDao(), db.companySuspendDao(), Dispatchers.Unconfined,
+        ).getShiftReport(7L).getOrThrow()
+        assertEquals(TransactionSummary(transactionCount = 1, transactionTotal = 2300L), report.transactionSummary)
+        assertEquals(listOf(CurrencySummary("USD", "$", amount = 2300L, amountBase = 2300L)), report.currencySummaries)
+        assertEquals(listOf(2300L), report.paymentMethodSummaries.map { it.paymentMethodAmount })
+        assertEquals(listOf(300L), report.taxSummaries.map { it.totalTaxAmount })
     }
 
     @Test

@@ -8,7 +8,6 @@ import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.createWorkManager
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import java.util.concurrent.Executor
 import org.junit.After
@@ -31,7 +30,7 @@ class SyncSchedulingTest {
         val direct = Executor { it.run() }
         val configuration = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
         WorkManagerImpl.setDelegate(
-            createWorkManager(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor))
+            WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor))
         )
     }
 

@@ -640,16 +640,18 @@ class LoginViewModel @Inject constructor(
             // errors. Both branches return NetworkFailure either way.
             Log.e(TAG, "API login timeout - server unreachable", e)
             return ApiLoginResult.NetworkFailure
-        } catch (e: IOException) {
-            // Network IO errors
-            Log.e(TAG, "API login IO error - network issue", e)
-            return ApiLoginResult.NetworkFailure
         } catch (e: ApiException.NotFoundException) {
+            // ApiException is an IOException, so these two branches must stay above the IOException
+            // one or a rejected password would fall through to the offline path.
             Log.e(TAG, "API login error - Tenant or user not found", e)
             return ApiLoginResult.AuthFailure
         } catch (e: ApiException.UnauthorizedException) {
             Log.e(TAG, "API login error - Unauthorized", e)
             return ApiLoginResult.AuthFailure
+        } catch (e: IOException) {
+            // Network IO errors
+            Log.e(TAG, "API login IO error - network issue", e)
+            return ApiLoginResult.NetworkFailure
         } catch (e: Exception) {
             // Unknown error - log but allow offline fallback
             Log.e(TAG, "API login error (unknown) - allowing offline fallback", e)

@@ -19,12 +19,12 @@ internal object CartSectionComposableSingletons {
         Column(modifier = Modifier.padding(RevCollTokens.spacingMedium)) {
             // Unit prices are in cents, so 5000 is 50.00 and 2550 is 25.50.
             val product1 = ProductModel(
-                id = 1L, sku = "WDG-001", name = "Widget A",
-                unit = "Each", price = Money.fromCents(5000L), vatCode = "99001000",
+                productId = 1L, productCode = "WDG-001", description = "Widget A",
+                unitOfMeasure = "Each", unitPrice = Money.fromCents(5000L), hsCode = "99001000",
             )
             val product2 = ProductModel(
-                id = 2L, sku = "GDG-002", name = "Gadget B",
-                unit = "Each", price = Money.fromCents(2550L), vatCode = "99001000",
+                productId = 2L, productCode = "GDG-002", description = "Gadget B",
+                unitOfMeasure = "Each", unitPrice = Money.fromCents(2550L), hsCode = "99001000",
             )
             // The totals are passed in, not derived from cartItems, so they must be kept in step
             // by hand: 2 × 5000 + 3 × 2550 = 17650, 15% of that is 2647.5, shown as 2647, and
@@ -35,11 +35,11 @@ internal object CartSectionComposableSingletons {
                     CartItemModel.Builder(product2).setProductQuantity(3).calculate().build(),
                 ),
                 subtotal = Money.fromCents(17650L),
-                vatAmount = Money.fromCents(2647L),
-                totalAmount = Money.fromCents(20297L),
-                onQuantityChange = { _ -> },
+                taxAmount = Money.fromCents(2647L),
+                total = Money.fromCents(20297L),
+                onCartItemClicked = { _ -> },
                 onRemoveItem = { _ -> },
-                onClearCart = { },
+                onContinueShopping = { },
             )
         }
     }

@@ -213,9 +213,9 @@ private fun TransactionDetailPaneContent(
                 TransactionSummaryCard(
                     transactionNumber = transaction.transactionNumber,
                     transactionDate = transaction.transactionDate,
-                    status = transaction.transactionStatus,
+                    transactionStatus = transaction.transactionStatus,
                     transactionType = transaction.transactionType,
-                    customerName = transaction.accountHolderName
+                    accountHolderName = transaction.accountHolderName
                 )
 
                 // Line Items

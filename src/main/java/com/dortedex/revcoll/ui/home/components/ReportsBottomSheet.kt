@@ -258,7 +258,7 @@ private fun ReportOptionItemDisabledPreview() {
  */
 @Preview(showBackground = true)
 @Composable
-private fun ReportsBottomSheetContentPreview() {
+internal fun ReportsBottomSheetContentPreview() {
     RevCollTheme {
         Column(
             modifier = Modifier

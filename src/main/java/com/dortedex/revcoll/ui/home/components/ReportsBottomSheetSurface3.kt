@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 fun ReportsBottomSheetSurface3() {
     // Default Surface styling applies, since no color, shape or elevation is passed.
     Surface {
-        ReportsBottomSheetContent1()
+        ReportsBottomSheetContentPreview()
     }
 }

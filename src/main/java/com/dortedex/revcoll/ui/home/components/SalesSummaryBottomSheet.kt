@@ -175,7 +175,7 @@ internal fun SummaryRow(label: String, value: String, emphasized: Boolean = fals
  */
 @PreviewLightDark
 @Composable
-private fun SalesSummaryContentPreview() {
+internal fun SalesSummaryContentPreview() {
     RevCollTheme {
         Surface {
             Column(modifier = Modifier.padding(RevCollTokens.spacingMedium)) {
@@ -212,7 +212,7 @@ private fun SalesSummaryContentPreview() {
  */
 @PreviewLightDark
 @Composable
-private fun SalesSummaryEmptyPreview() {
+internal fun SalesSummaryEmptyPreview() {
     RevCollTheme {
         Surface {
             Column(modifier = Modifier.padding(RevCollTokens.spacingMedium)) {

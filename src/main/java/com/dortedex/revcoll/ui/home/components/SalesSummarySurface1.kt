@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 fun SalesSummarySurface1() {
     // Default-styled Surface, matching the wrapper in SalesSummarySurface3.
     Surface {
-        SalesSummaryContent1()
+        SalesSummaryContentPreview()
     }
 }

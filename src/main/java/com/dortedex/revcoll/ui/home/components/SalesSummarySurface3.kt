@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 fun SalesSummarySurface3() {
     // Default-styled Surface, matching the wrapper in SalesSummarySurface1.
     Surface {
-        SalesSummaryContent3()
+        SalesSummaryEmptyPreview()
     }
 }

@@ -153,7 +153,7 @@ fun AddToCartBottomSheet(
             }
 
             // Manual price input
-            if (formState.isManualPriceRequired()) {
+            if (formState.isManualPriceRequired) {
                 // This section is composed only while isManualPriceRequired returns true;
                 // otherwise no price field exists and manualPriceInput is not shown anywhere.
                 Column {
@@ -244,8 +244,8 @@ fun AddToCartBottomSheet(
                         // below takes increase then decrease. Keep each call's order matched to
                         // its own function's parameters when editing, or the plus and minus
                         // actions will be swapped.
-                        uomSingleContent(
-                            entry, onQuantityDecreased, onQuantityIncreased
+                        QuantityStepperContent(
+                            entry, onQuantityIncreased = onQuantityIncreased, onQuantityDecreased = onQuantityDecreased
                         )
                     }
                 } else {
@@ -257,7 +257,7 @@ fun AddToCartBottomSheet(
                     ) {
                         // With two or more units, the whole form state is handed over so the list
                         // can walk every entry in uomQuantities.
-                        uomListContent(formState, onQuantityIncreased, onQuantityDecreased)
+                        AddToCartQuantityContent(formState, onQuantityIncreased, onQuantityDecreased)
                     }
                 }
             }
@@ -321,7 +321,7 @@ fun AddToCartBottomSheet(
  * Single row for a UOM with quantity controls
  */
 @Composable
-private fun UOMQuantityRow(
+internal fun UOMQuantityRow(
     uomName: String,
     quantity: Int,
     onIncrease: () -> Unit,
@@ -399,4 +399,51 @@ private fun AddToCartBottomSheetPreview() {
     RevCollTheme {
         // In real usage, this would be shown when a product is selected
     }
+}
+
+/** Subtotal card content: the pre-tax subtotal and the price line. */
+@Composable
+private fun priceSummaryContent(formState: AddToCartFormState) {
+    Column(modifier = Modifier.padding(RevCollTokens.spacingSmall)) {
+        Text(
+            text = "SUBTOTAL",
+            style = MaterialTheme.typography.labelSmall,
+            color = MaterialTheme.colorScheme.onSurfaceVariant
+        )
+        Text(
+            text = "$${"%.2f".format(Money.fromCents(formState.preTaxSubtotalInCents).toBigDecimal())}",
+            style = MaterialTheme.typography.titleMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            fontWeight = FontWeight.Bold
+        )
+        Text(
+            text = formState.priceLine,
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onSurfaceVariant
+        )
+    }
+}
+
+/** Tax card content: the tax label and amount. */
+@Composable
+private fun taxContent(formState: AddToCartFormState) {
+    Column(modifier = Modifier.padding(RevCollTokens.spacingSmall)) {
+        Text(
+            text = formState.taxDisplayInfo?.let { "TAX (${it.compactLabel})" } ?: "TAX",
+            style = MaterialTheme.typography.labelSmall,
+            color = MaterialTheme.colorScheme.onTertiaryContainer
+        )
+        Text(
+            text = "$${"%.2f".format(Money.fromCents(formState.taxAmountInCents).toBigDecimal())}",
+            style = MaterialTheme.typography.titleMedium,
+            color = MaterialTheme.colorScheme.onTertiaryContainer,
+            fontWeight = FontWeight.Bold
+        )
+    }
+}
+
+/** The manual price field's error text. */
+@Composable
+private fun manualPriceErrorContent(formState: AddToCartFormState) {
+    formState.manualPriceError?.let { Text(stringResource(it)) }
 }

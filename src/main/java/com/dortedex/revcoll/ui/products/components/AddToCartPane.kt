@@ -144,7 +144,7 @@ fun AddToCartPane(
                     ) {
                         // getTaxDisplayInfo can return null. In that case the label falls back to
                         // plain "TAX" rather than showing empty parentheses.
-                        val taxDisplayInfo = formState.getTaxDisplayInfo()
+                        val taxDisplayInfo = formState.taxDisplayInfo
                         Text(
                             text = taxDisplayInfo?.let { "TAX (${it.compactLabel})" } ?: "TAX",
                             style = MaterialTheme.typography.labelSmall,
@@ -295,7 +295,7 @@ fun AddToCartPane(
 
                         // Breakdown display
                         Text(
-                            text = formState.getUomBreakdown(),
+                            text = formState.uomBreakdown,
                             style = MaterialTheme.typography.bodySmall,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             textAlign = TextAlign.Center,

@@ -63,8 +63,8 @@ fun AddToCartQuantityContent(
             UOMQuantityRow(
                 uomName = uomName,
                 quantity = quantity,
-                onIncrement = onIncrease,
-                onDecrement = onDecrease
+                onIncrease = onIncrease,
+                onDecrease = onDecrease
             )
         }
 

@@ -10,20 +10,20 @@ import com.dortedex.revcoll.ui.products.UOMQuantityEntry
 /**
  * Composable lambdas holding sample AddToCartPane states with no-op callbacks.
  */
-object `ComposableSingletons$AddToCartPaneKt` {
+object AddToCartPaneSamples {
     /**
      * Empty state - no UOMs added yet.
      */
     internal val `lambda$-1856565367`: @Composable () -> Unit = {
         val product = ProductWithDetails(
             product = ProductEntity(
-                id = 1L,
-                sku = "WIDGET001",
-                name = "Premium Widget",
-                baseUom = "EA",
-                moq = 1000,
-                currency = "USD",
-                gtin = "99001000"
+                productId = 1L,
+                productCode = "WIDGET001",
+                description = "Premium Widget",
+                unitOfMeasure = "EA",
+                unitPrice = 1000,
+                unitPriceCurrency = "USD",
+                hsCode = "99001000"
             )
         )
         val formState = AddToCartFormState(
@@ -32,15 +32,15 @@ object `ComposableSingletons$AddToCartPaneKt` {
             0L,
             0L,
             0L,
-            isLoading = false
+            isLoadingUOMs = false
         )
         AddToCartPane(
             product,
             formState = formState,
-            onUpdateQuantity = { _, _ -> },
-            onToggleSelection = {},
-            onSelectAll = {},
-            onUnselectAll = {}
+            onQuantityChanged = { _, _ -> },
+            onQuantityIncreased = {},
+            onQuantityDecreased = {},
+            onAddToCart = {}
         )
     }
     /**
@@ -49,13 +49,13 @@ object `ComposableSingletons$AddToCartPaneKt` {
     internal val `lambda$-1279232406`: @Composable () -> Unit = {
         val product = ProductWithDetails(
             product = ProductEntity(
-                id = 1L,
-                sku = "WIDGET001",
-                name = "Premium Widget",
-                baseUom = "EA",
-                moq = 1000,
-                currency = "USD",
-                gtin = "99001000"
+                productId = 1L,
+                productCode = "WIDGET001",
+                description = "Premium Widget",
+                unitOfMeasure = "EA",
+                unitPrice = 1000,
+                unitPriceCurrency = "USD",
+                hsCode = "99001000"
             )
         )
         val formState = AddToCartFormState(
@@ -69,15 +69,15 @@ object `ComposableSingletons$AddToCartPaneKt` {
             1000L,
             261L,
             1261L,
-            isLoading = false
+            isLoadingUOMs = false
         )
         AddToCartPane(
             product,
             formState = formState,
-            onUpdateQuantity = { _, _ -> },
-            onToggleSelection = {},
-            onSelectAll = {},
-            onUnselectAll = {}
+            onQuantityChanged = { _, _ -> },
+            onQuantityIncreased = {},
+            onQuantityDecreased = {},
+            onAddToCart = {}
         )
     }
     /**
@@ -86,13 +86,13 @@ object `ComposableSingletons$AddToCartPaneKt` {
     internal val `lambda$1946202232`: @Composable () -> Unit = {
         val product = ProductWithDetails(
             product = ProductEntity(
-                id = 1L,
-                sku = "WIDGET001",
-                name = "Premium Widget",
-                baseUom = "EA",
-                moq = 1000,
-                currency = "USD",
-                gtin = "99001000"
+                productId = 1L,
+                productCode = "WIDGET001",
+                description = "Premium Widget",
+                unitOfMeasure = "EA",
+                unitPrice = 1000,
+                unitPriceCurrency = "USD",
+                hsCode = "99001000"
             )
         )
         val formState = AddToCartFormState(
@@ -106,15 +106,15 @@ object `ComposableSingletons$AddToCartPaneKt` {
             2609L,
             391L,
             3000L,
-            isLoading = false
+            isLoadingUOMs = false
         )
         AddToCartPane(
             product,
             formState = formState,
-            onUpdateQuantity = { _, _ -> },
-            onToggleSelection = {},
-            onSelectAll = {},
-            onUnselectAll = {}
+            onQuantityChanged = { _, _ -> },
+            onQuantityIncreased = {},
+            onQuantityDecreased = {},
+            onAddToCart = {}
         )
     }
     /**
@@ -123,13 +123,13 @@ object `ComposableSingletons$AddToCartPaneKt` {
     internal val `lambda$1223446270`: @Composable () -> Unit = {
         val product = ProductWithDetails(
             product = ProductEntity(
-                id = 1L,
-                sku = "WIDGET001",
-                name = "Premium Widget",
-                baseUom = "EA",
-                moq = 1000,
-                currency = "USD",
-                gtin = "99001000"
+                productId = 1L,
+                productCode = "WIDGET001",
+                description = "Premium Widget",
+                unitOfMeasure = "EA",
+                unitPrice = 1000,
+                unitPriceCurrency = "USD",
+                hsCode = "99001000"
             )
         )
         val formState = AddToCartFormState(
@@ -147,15 +147,15 @@ object `ComposableSingletons$AddToCartPaneKt` {
             10435L,
             1565L,
             12000L,
-            isLoading = false
+            isLoadingUOMs = false
         )
         AddToCartPane(
             product,
             formState = formState,
-            onUpdateQuantity = { _, _ -> },
-            onToggleSelection = {},
-            onSelectAll = {},
-            onUnselectAll = {}
+            onQuantityChanged = { _, _ -> },
+            onQuantityIncreased = {},
+            onQuantityDecreased = {},
+            onAddToCart = {}
         )
     }
     /**
@@ -164,13 +164,13 @@ object `ComposableSingletons$AddToCartPaneKt` {
     internal val `lambda$-1791412509`: @Composable () -> Unit = {
         val product = ProductWithDetails(
             product = ProductEntity(
-                id = 1L,
-                sku = "WIDGET001",
-                name = "Premium Widget",
-                baseUom = "EA",
-                moq = 1000,
-                currency = "USD",
-                gtin = "99001000"
+                productId = 1L,
+                productCode = "WIDGET001",
+                description = "Premium Widget",
+                unitOfMeasure = "EA",
+                unitPrice = 1000,
+                unitPriceCurrency = "USD",
+                hsCode = "99001000"
             )
         )
         AddToCartPane(
@@ -202,12 +202,12 @@ object `ComposableSingletons$AddToCartPaneKt` {
                 25000L,
                 6521L,
                 31521L,
-                isLoading = false
+                isLoadingUOMs = false
             ),
-            onUpdateQuantity = { _, _ -> },
-            onToggleSelection = {},
-            onSelectAll = {},
-            onUnselectAll = {}
+            onQuantityChanged = { _, _ -> },
+            onQuantityIncreased = {},
+            onQuantityDecreased = {},
+            onAddToCart = {}
         )
     }
 }

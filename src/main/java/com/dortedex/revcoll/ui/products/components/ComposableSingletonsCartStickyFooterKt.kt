@@ -6,12 +6,12 @@ import com.dortedex.revcoll.domain.models.Money
 /**
  * Composable lambdas holding sample CartStickyFooter states with a no-op callback.
  */
-object `ComposableSingletons$CartStickyFooterKt` {
+object CartStickyFooterSamples {
     /**
      * Single item cart.
      */
     internal val `lambda$81009875`: @Composable () -> Unit = {
-        CartStickyFooter(itemCount = 1, totalCents = Money.fromCents(5000), "$", onClearCart = {})
+        CartStickyFooter(itemCount = 1, total = Money.fromCents(5000), "$", onCheckoutClick = {})
     }
     /**
      * Multiple items cart.
@@ -19,9 +19,9 @@ object `ComposableSingletons$CartStickyFooterKt` {
     internal val `lambda$1155770038`: @Composable () -> Unit = {
         CartStickyFooter(
             itemCount = 3,
-            totalCents = Money.fromCents(11_500),
+            total = Money.fromCents(11_500),
             "$",
-            onClearCart = {}
+            onCheckoutClick = {}
         )
     }
     /**
@@ -30,9 +30,9 @@ object `ComposableSingletons$CartStickyFooterKt` {
     internal val `lambda$1643707952`: @Composable () -> Unit = {
         CartStickyFooter(
             itemCount = 5,
-            totalCents = Money.fromCents(287500, "ZWG"),
+            total = Money.fromCents(287500, "ZWG"),
             "ZWG",
-            onClearCart = {}
+            onCheckoutClick = {}
         )
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.dortedex.revcoll.data.database.modern.entities.Product
+import com.dortedex.revcoll.data.database.entities.ProductEntity
 import com.dortedex.revcoll.data.database.modern.entities.ProductWithDetails
 import com.dortedex.revcoll.domain.models.Money
 import com.dortedex.revcoll.ui.components.lists.ExpressiveListItemDefaults
@@ -192,16 +192,7 @@ private fun ProductCardPreview() {
     RevCollTheme {
         ProductCard(
             product = ProductWithDetails(
-                product = Product(
-                    productId = 1,
-                    productCode = "PROD-001",
-                    productDescription = "Sample Product with Long Description",
-                    orgId = 1
-                ),
-                taxCount = 1,
-                uomAbbreviations = "EA, CS",
-                hasTaxes = true,
-                hasUOMs = true
+                product = ProductEntity(1, "PROD-001", "Sample Product with Long Description", "EA", null, hsCode = null)
             ),
             onClick = {}
         )
@@ -217,16 +208,7 @@ private fun ProductCardNoTaxPreview() {
     RevCollTheme {
         ProductCard(
             product = ProductWithDetails(
-                product = Product(
-                    productId = 1,
-                    productCode = "PROD-002",
-                    productDescription = "Tax-Free Product",
-                    orgId = 1
-                ),
-                taxCount = 0,
-                uomAbbreviations = "EA",
-                hasTaxes = false,
-                hasUOMs = true
+                product = ProductEntity(1, "PROD-002", "Tax-Free Product", "EA", null, hsCode = null)
             ),
             onClick = {}
         )
@@ -243,21 +225,13 @@ private fun ProductCardListPreview() {
         ) {
             ProductCard(
                 product = ProductWithDetails(
-                    product = Product(1, "A", "First Product", 1),
-                    taxCount = 2,
-                    uomAbbreviations = "EA, CS, BX",
-                    hasTaxes = true,
-                    hasUOMs = true
+                    product = ProductEntity(1, "A", "First Product", "EA", null, hsCode = null)
                 ),
                 onClick = {}
             )
             ProductCard(
                 product = ProductWithDetails(
-                    product = Product(2, "B", "Second Product", 1),
-                    taxCount = 1,
-                    uomAbbreviations = "EA",
-                    hasTaxes = true,
-                    hasUOMs = true
+                    product = ProductEntity(2, "B", "Second Product", "EA", null, hsCode = null)
                 ),
                 onClick = {}
             )
@@ -265,11 +239,7 @@ private fun ProductCardListPreview() {
             // the tax badge.
             ProductCard(
                 product = ProductWithDetails(
-                    product = Product(3, "C", "Third Product", 1),
-                    taxCount = 0,
-                    uomAbbreviations = "",
-                    hasTaxes = false,
-                    hasUOMs = false
+                    product = ProductEntity(3, "C", "Third Product", "EA", null, hsCode = null)
                 ),
                 onClick = {}
             )

@@ -65,7 +65,7 @@ fun ProductList(
                     }
                 ) { productWithDetails ->
                     ProductCard(
-                        productWithDetails = productWithDetails,
+                        product = productWithDetails,
                         onClick = { onProductClick(productWithDetails) },
                         modifier = Modifier.fillMaxWidth()
                     )

@@ -10,24 +10,24 @@ val productListPreviewWithProducts = @Composable {
     val sampleProducts = listOf(
         ProductWithDetails(
             product = ProductEntity(
-                id = 1L,
+                productId = 1L,
                 productCode = "WIDGET001",
                 description = "Premium Widget",
-                defaultUnit = "EA",
-                defaultPriceCents = 1000L,
-                currency = "USD",
-                importBatchId = "99001000"
+                unitOfMeasure = "EA",
+                unitPrice = 1000L,
+                unitPriceCurrency = "USD",
+                hsCode = "99001000"
             )
         ),
         ProductWithDetails(
             product = ProductEntity(
-                id = 2L,
+                productId = 2L,
                 productCode = "GADGET002",
                 description = "Awesome Gadget",
-                defaultUnit = "KG",
-                defaultPriceCents = 2550L,
-                currency = "USD",
-                importBatchId = "99002000"
+                unitOfMeasure = "KG",
+                unitPrice = 2550L,
+                unitPriceCurrency = "USD",
+                hsCode = "99002000"
             )
         )
     )

@@ -89,7 +89,7 @@ public class BankSuspendDao_Impl(
   }
 
   public override suspend fun getAllBanks(): List<BankEntity> {
-    val _sql: String = "SELECT * FROM banks ORDER BY bank_name ASC"
+    val _sql: String = "SELECT * FROM banks ORDER BY name ASC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -171,7 +171,7 @@ public class BankSuspendDao_Impl(
   }
 
   public override fun getAllBanksFlow(): Flow<List<BankEntity>> {
-    val _sql: String = "SELECT * FROM banks ORDER BY bank_name ASC"
+    val _sql: String = "SELECT * FROM banks ORDER BY name ASC"
     return createFlow(__db, false, arrayOf("banks")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -233,7 +233,7 @@ public class BankSuspendDao_Impl(
   }
 
   public override suspend fun getBankById(id: Long): BankEntity? {
-    val _sql: String = "SELECT * FROM banks WHERE id = ?"
+    val _sql: String = "SELECT * FROM banks WHERE bank_id = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -277,7 +277,7 @@ public class BankSuspendDao_Impl(
   }
 
   public override fun getBankByIdFlow(id: Long): Flow<BankEntity?> {
-    val _sql: String = "SELECT * FROM banks WHERE id = ?"
+    val _sql: String = "SELECT * FROM banks WHERE bank_id = ?"
     return createFlow(__db, false, arrayOf("banks")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

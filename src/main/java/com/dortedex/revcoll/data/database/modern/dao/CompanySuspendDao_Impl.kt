@@ -113,7 +113,7 @@ public class CompanySuspendDao_Impl(
   }
 
   public override suspend fun getSingleCompany(): CompanyEntity? {
-    val _sql: String = "SELECT * FROM company LIMIT 1"
+    val _sql: String = "SELECT * FROM companies LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -169,7 +169,7 @@ public class CompanySuspendDao_Impl(
   }
 
   public override suspend fun getAllCompanies(): List<CompanyEntity> {
-    val _sql: String = "SELECT * FROM company"
+    val _sql: String = "SELECT * FROM companies"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -225,7 +225,7 @@ public class CompanySuspendDao_Impl(
   }
 
   public override suspend fun getCompanyCount(): Int {
-    val _sql: String = "SELECT COUNT(*) FROM company"
+    val _sql: String = "SELECT COUNT(*) FROM companies"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -245,7 +245,7 @@ public class CompanySuspendDao_Impl(
   }
 
   public override suspend fun deleteAll(): Unit {
-    val _sql: String = "DELETE FROM company"
+    val _sql: String = "DELETE FROM companies"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -265,8 +265,8 @@ public class CompanySuspendDao_Impl(
   }
 
   public override fun getSingleCompanyFlow(): Flow<CompanyEntity?> {
-    val _sql: String = "SELECT * FROM company LIMIT 1"
-    return createFlow(__db, false, arrayOf("company")) { _connection ->
+    val _sql: String = "SELECT * FROM companies LIMIT 1"
+    return createFlow(__db, false, arrayOf("companies")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _columnIndexOfCompanyId: Int = getColumnIndexOrThrow(_stmt, "company_id")
@@ -321,8 +321,8 @@ public class CompanySuspendDao_Impl(
   }
 
   public override fun getAllCompaniesFlow(): Flow<List<CompanyEntity>> {
-    val _sql: String = "SELECT * FROM company"
-    return createFlow(__db, false, arrayOf("company")) { _connection ->
+    val _sql: String = "SELECT * FROM companies"
+    return createFlow(__db, false, arrayOf("companies")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _columnIndexOfCompanyId: Int = getColumnIndexOrThrow(_stmt, "company_id")
@@ -377,8 +377,8 @@ public class CompanySuspendDao_Impl(
   }
 
   public override fun getCompanyCountFlow(): Flow<Int> {
-    val _sql: String = "SELECT COUNT(*) FROM company"
-    return createFlow(__db, false, arrayOf("company")) { _connection ->
+    val _sql: String = "SELECT COUNT(*) FROM companies"
+    return createFlow(__db, false, arrayOf("companies")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Int
@@ -397,7 +397,7 @@ public class CompanySuspendDao_Impl(
   }
 
   public override suspend fun getCompanyById(id: Long): CompanyEntity? {
-    val _sql: String = "SELECT * FROM company WHERE id = ?"
+    val _sql: String = "SELECT * FROM companies WHERE company_id = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -455,8 +455,8 @@ public class CompanySuspendDao_Impl(
   }
 
   public override fun getCompanyByIdFlow(id: Long): Flow<CompanyEntity?> {
-    val _sql: String = "SELECT * FROM company WHERE id = ?"
-    return createFlow(__db, false, arrayOf("company")) { _connection ->
+    val _sql: String = "SELECT * FROM companies WHERE company_id = ?"
+    return createFlow(__db, false, arrayOf("companies")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1

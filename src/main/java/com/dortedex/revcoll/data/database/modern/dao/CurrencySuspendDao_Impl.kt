@@ -82,7 +82,7 @@ public class CurrencySuspendDao_Impl(
   }
 
   public override suspend fun getAllCurrencies(): List<CurrencyEntity> {
-    val _sql: String = "SELECT * FROM currencies ORDER BY currency_code ASC"
+    val _sql: String = "SELECT * FROM currencies ORDER BY code ASC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -143,7 +143,7 @@ public class CurrencySuspendDao_Impl(
   }
 
   public override suspend fun getCurrencyByCode(code: String): CurrencyEntity? {
-    val _sql: String = "SELECT * FROM currencies WHERE currency_code = ? LIMIT 1"
+    val _sql: String = "SELECT * FROM currencies WHERE code = ? LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -186,7 +186,7 @@ public class CurrencySuspendDao_Impl(
   }
 
   public override suspend fun getCurrencyById(id: Long): CurrencyEntity? {
-    val _sql: String = "SELECT * FROM currencies WHERE id = ?"
+    val _sql: String = "SELECT * FROM currencies WHERE currency_id = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -249,7 +249,7 @@ public class CurrencySuspendDao_Impl(
   }
 
   public override fun getAllCurrenciesFlow(): Flow<List<CurrencyEntity>> {
-    val _sql: String = "SELECT * FROM currencies ORDER BY currency_code ASC"
+    val _sql: String = "SELECT * FROM currencies ORDER BY code ASC"
     return createFlow(__db, false, arrayOf("currencies")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -310,7 +310,7 @@ public class CurrencySuspendDao_Impl(
   }
 
   public override fun getCurrencyByIdFlow(id: Long): Flow<CurrencyEntity?> {
-    val _sql: String = "SELECT * FROM currencies WHERE id = ?"
+    val _sql: String = "SELECT * FROM currencies WHERE currency_id = ?"
     return createFlow(__db, false, arrayOf("currencies")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -355,14 +355,14 @@ public class CurrencySuspendDao_Impl(
   public override suspend fun currencySummaryForShift(shiftId: Long): List<CurrencySummary> {
     val _sql: String = """
         |
-        |        SELECT cur.currency_code AS currencyCode,
+        |        SELECT cur.code AS currencyCode,
         |               cur.currency_symbol AS currencySymbol,
-        |               cur.exchange_rate AS exchangeRate,
-        |               COALESCE(SUM(tx.amount_paid), 0) AS amountPaid
+        |               COALESCE(SUM(tx.transaction_total), 0) AS amount,
+        |               COALESCE(SUM(tx.transaction_total_base), 0) AS amountBase
         |        FROM currencies cur
-        |        LEFT JOIN transactions tx ON tx.currency = cur.id AND tx.shift = ?
-        |        GROUP BY cur.id
-        |        ORDER BY cur.currency_code ASC
+        |        LEFT JOIN transactions tx ON tx.transaction_total_currency = cur.code AND tx.shift_id = ?
+        |        GROUP BY cur.currency_id
+        |        ORDER BY cur.code ASC
         |
         """.trimMargin()
     return performSuspending(__db, true, false) { _connection ->

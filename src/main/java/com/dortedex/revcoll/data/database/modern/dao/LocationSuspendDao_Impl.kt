@@ -42,8 +42,8 @@ public class LocationSuspendDao_Impl(
   }
 
   public override fun getLocationByIdFlow(uuid: Long?): Flow<LocationEntity?> {
-    val _sql: String = "SELECT * FROM location WHERE uuid = ?"
-    return createFlow(__db, false, arrayOf("location")) { _connection ->
+    val _sql: String = "SELECT * FROM locations WHERE transaction_id = ?"
+    return createFlow(__db, false, arrayOf("locations")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -75,8 +75,8 @@ public class LocationSuspendDao_Impl(
   }
 
   public override fun getAllLocationsFlow(): Flow<List<LocationEntity>> {
-    val _sql: String = "SELECT * FROM location ORDER BY title ASC"
-    return createFlow(__db, false, arrayOf("location")) { _connection ->
+    val _sql: String = "SELECT * FROM locations ORDER BY transaction_id ASC"
+    return createFlow(__db, false, arrayOf("locations")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _columnIndexOfTransactionId: Int = getColumnIndexOrThrow(_stmt, "transaction_id")
@@ -102,8 +102,8 @@ public class LocationSuspendDao_Impl(
   }
 
   public override fun searchLocationsFlow(query: String): Flow<List<LocationEntity>> {
-    val _sql: String = "SELECT * FROM location WHERE title LIKE ?"
-    return createFlow(__db, false, arrayOf("location")) { _connection ->
+    val _sql: String = "SELECT * FROM locations WHERE title LIKE ?"
+    return createFlow(__db, false, arrayOf("locations")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -131,8 +131,8 @@ public class LocationSuspendDao_Impl(
   }
 
   public override fun getLocationCountFlow(): Flow<Int> {
-    val _sql: String = "SELECT COUNT(*) FROM location"
-    return createFlow(__db, false, arrayOf("location")) { _connection ->
+    val _sql: String = "SELECT COUNT(*) FROM locations"
+    return createFlow(__db, false, arrayOf("locations")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Int
@@ -151,7 +151,7 @@ public class LocationSuspendDao_Impl(
   }
 
   public override suspend fun getLocationById(uuid: Long?): LocationEntity? {
-    val _sql: String = "SELECT * FROM location WHERE uuid = ?"
+    val _sql: String = "SELECT * FROM locations WHERE transaction_id = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -184,7 +184,7 @@ public class LocationSuspendDao_Impl(
   }
 
   public override suspend fun getAllLocations(): List<LocationEntity> {
-    val _sql: String = "SELECT * FROM location ORDER BY title ASC"
+    val _sql: String = "SELECT * FROM locations ORDER BY transaction_id ASC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -211,7 +211,7 @@ public class LocationSuspendDao_Impl(
   }
 
   public override suspend fun searchLocations(query: String): List<LocationEntity> {
-    val _sql: String = "SELECT * FROM location WHERE title LIKE ?"
+    val _sql: String = "SELECT * FROM locations WHERE title LIKE ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -240,7 +240,7 @@ public class LocationSuspendDao_Impl(
   }
 
   public override suspend fun getLocationCount(): Int {
-    val _sql: String = "SELECT COUNT(*) FROM location"
+    val _sql: String = "SELECT COUNT(*) FROM locations"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -260,7 +260,7 @@ public class LocationSuspendDao_Impl(
   }
 
   public override suspend fun deleteAll(): Unit {
-    val _sql: String = "DELETE FROM location"
+    val _sql: String = "DELETE FROM locations"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

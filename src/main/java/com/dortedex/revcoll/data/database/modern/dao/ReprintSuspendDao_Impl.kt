@@ -77,7 +77,7 @@ public class ReprintSuspendDao_Impl(
   }
 
   public override suspend fun getReprintById(id: Long): ReprintEntity? {
-    val _sql: String = "SELECT * FROM reprints WHERE id = ? LIMIT 1"
+    val _sql: String = "SELECT * FROM reprints WHERE reprint_id = ? LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -106,7 +106,7 @@ public class ReprintSuspendDao_Impl(
   }
 
   public override fun getReprintByIdFlow(id: Long): Flow<ReprintEntity?> {
-    val _sql: String = "SELECT * FROM reprints WHERE id = ? LIMIT 1"
+    val _sql: String = "SELECT * FROM reprints WHERE reprint_id = ? LIMIT 1"
     return createFlow(__db, false, arrayOf("reprints")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

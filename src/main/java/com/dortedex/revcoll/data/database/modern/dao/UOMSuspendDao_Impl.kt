@@ -97,7 +97,7 @@ public class UOMSuspendDao_Impl(
   }
 
   public override suspend fun getUOMById(uomId: Long): UOMEntity? {
-    val _sql: String = "SELECT * FROM uoms WHERE uomId = ?"
+    val _sql: String = "SELECT * FROM uoms WHERE uom_id = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -189,7 +189,7 @@ public class UOMSuspendDao_Impl(
   }
 
   public override suspend fun searchUOMs(query: String): List<UOMEntity> {
-    val _sql: String = "SELECT * FROM uoms WHERE uomCode LIKE '%' || ? || '%' OR uomName LIKE '%' || ? || '%' OR uomAbbreviation LIKE '%' || ? || '%' ORDER BY uomCode ASC"
+    val _sql: String = "SELECT * FROM uoms WHERE uomCode LIKE '%' || ? || '%' OR name LIKE '%' || ? || '%' OR abbreviation LIKE '%' || ? || '%' ORDER BY uomCode ASC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -230,7 +230,7 @@ public class UOMSuspendDao_Impl(
   }
 
   public override fun getUOMByIdFlow(uomId: Long): Flow<UOMEntity?> {
-    val _sql: String = "SELECT * FROM uoms WHERE uomId = ?"
+    val _sql: String = "SELECT * FROM uoms WHERE uom_id = ?"
     return createFlow(__db, false, arrayOf("uoms")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -322,7 +322,7 @@ public class UOMSuspendDao_Impl(
   }
 
   public override fun searchUOMsFlow(query: String): Flow<List<UOMEntity>> {
-    val _sql: String = "SELECT * FROM uoms WHERE uomCode LIKE '%' || ? || '%' OR uomName LIKE '%' || ? || '%' OR uomAbbreviation LIKE '%' || ? || '%' ORDER BY uomCode ASC"
+    val _sql: String = "SELECT * FROM uoms WHERE uomCode LIKE '%' || ? || '%' OR name LIKE '%' || ? || '%' OR abbreviation LIKE '%' || ? || '%' ORDER BY uomCode ASC"
     return createFlow(__db, false, arrayOf("uoms")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

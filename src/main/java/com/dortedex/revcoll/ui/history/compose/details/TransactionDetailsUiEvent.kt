@@ -5,6 +5,9 @@ import com.dortedex.revcoll.ui.base.UiEvent
 /** Events emitted by the transaction details screen. */
 sealed interface TransactionDetailsUiEvent : UiEvent {
     data object NavigateBack : TransactionDetailsUiEvent
+    data object NavigateBackWithRefresh : TransactionDetailsUiEvent
+    data object ShowReprintSuccess : TransactionDetailsUiEvent
+    data class ShowReprintError(val message: String) : TransactionDetailsUiEvent
     data object ReprintReceipt : TransactionDetailsUiEvent
     data object ShareReceipt : TransactionDetailsUiEvent
     data object DismissPrintError : TransactionDetailsUiEvent

@@ -1,0 +1,70 @@
+package com.dortedex.revcoll.ui
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.dortedex.revcoll.App
+import com.dortedex.revcoll.infrastructure.SetupStateManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app from its launcher activity and its own component, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var server: StandInBackend
+
+    @Before
+    fun setUp() {
+        server = StandInBackend(ApplicationProvider.getApplicationContext<App>())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun firstStartOpensTheSetupWizard() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Setup: Welcome")
+        }
+    }
+
+    @Test
+    fun seedMarshalLogsInToHomeAndAnExpiredSessionReturnsToLogin() {
+        runBlocking {
+            server.store.setTenantId("demo-tenant")
+            val setup = SetupStateManager(server.store)
+            setup.markStepComplete(SetupStateManager.SetupStep.API_CONFIGURATION)
+            setup.markStepComplete(SetupStateManager.SetupStep.COMPLETE)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("Log in")
+            compose.onNodeWithText("Username").performTextInput("marshal1")
+            compose.onNodeWithText("Password").performTextInput("Marshal#2026")
+            compose.onNodeWithText("Log in").performClick()
+            waitFor("System Status")
+
+            scenario.onActivity { it.sessionGatekeeper.notifySessionExpired() }
+            waitFor("Log in")
+        }
+    }
+}
