@@ -12,8 +12,8 @@ internal class AccountListCollector(
         // filterAccounts runs again.
         viewModel._uiState.update { state ->
             state.copy(
-                accounts = value,
-                filteredAccounts = value
+                allAccounts = value,
+                availableAccounts = value
             )
         }
     }

@@ -59,13 +59,13 @@ class CheckoutViewModel @Inject constructor(
     private val accountRepository: AccountSuspendRepository,
 
     // State manager
-    private val cartStateManager: CartStateManager,
+    internal val cartStateManager: CartStateManager,
 
     // Use Case for transaction creation
-    private val createTransactionUseCase: CreateTransactionUseCase,
+    internal val createTransactionUseCase: CreateTransactionUseCase,
     private val ensureWalkInCustomerExistsUseCase: EnsureWalkInCustomerExistsUseCase,
-    private val dataStoreManager: DataStoreManager,
-    private val receiptNumberGenerator: ReceiptNumberGenerator,
+    internal val dataStoreManager: DataStoreManager,
+    internal val receiptNumberGenerator: ReceiptNumberGenerator,
     private val fiscalDayTimeMonitor: FiscalDayTimeMonitor
 ) : BaseViewModel<CheckoutUiState, CheckoutUiEvent>() {
 
@@ -77,7 +77,7 @@ class CheckoutViewModel @Inject constructor(
     public override val _uiState: MutableStateFlow<CheckoutUiState> = MutableStateFlow(CheckoutUiState())
 
     // Expose FDMS state flow for UI
-    val fiscalDayTimeState: StateFlow<FiscalDayTimeState> = fiscalDayTimeMonitor.getTimeState()
+    val fiscalDayTimeState: StateFlow<FiscalDayTimeState> = fiscalDayTimeMonitor.timeState
 
     // Account search with debounce
     private val accountSearchFlow = MutableStateFlow("")
@@ -179,7 +179,7 @@ class CheckoutViewModel @Inject constructor(
             // This collect never completes. It runs until viewModelScope is cancelled and keeps
             // cartItems in step with CartStateManager.
             cartStateManager.cartItems.collect { items ->
-                _uiState.update { it.copy(cartItems = items, isLoading = false) }
+                _uiState.update { it.copy(cartItems = items, isCartLoading = false) }
                 // Totals are recomputed on every cart emission. This includes the replaceAllItems
                 // call made after a currency change, so the totals follow the re-priced items.
                 calculateTotals()
@@ -194,7 +194,7 @@ class CheckoutViewModel @Inject constructor(
     @Deprecated("Cart items are now loaded automatically from CartViewModel")
     fun initializeCart(cartItems: List<CartItemModel>) {
         // The cartItems collector replaces this list on its next emission.
-        _uiState.update { it.copy(cartItems = cartItems, isLoading = false) }
+        _uiState.update { it.copy(cartItems = cartItems, isCartLoading = false) }
         calculateTotals()
     }
 
@@ -241,7 +241,7 @@ class CheckoutViewModel @Inject constructor(
             accountRepository.getAllAccountsFlow()
                 .map { entities -> entities.map { AccountEntity.toModel(it) } }
                 .collect { accounts ->
-                    _uiState.update { it.copy(allAccounts = accounts, filteredAccounts = accounts) }
+                    _uiState.update { it.copy(allAccounts = accounts, availableAccounts = accounts) }
                 }
         }
     }
@@ -282,20 +282,20 @@ class CheckoutViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 editingCartItem = cartItem,
-                isEditCartItemSheetVisible = true,
+                showEditCartItemSheet = true,
                 editCartItemQuantity = cartItem.productQuantity,
                 editCartItemUomQuantities = emptyList(), // Filled in by loadUomsForEditCartItem
-                isEditCartItemReady = true,
-                editCartItemTaxInfo = taxInfo,
-                editCartItemSubtotalCents = subtotal.cents,
-                editCartItemTaxCents = taxAmount.cents,
-                editCartItemTotalCents = total.cents,
-                editCartItemUnitPriceCents = cartItem.unitPrice.cents
+                isLoadingEditCartItemUoms = true,
+                editCartItemTaxDisplayInfo = taxInfo,
+                editCartItemPreTaxSubtotalInCents = subtotal.cents,
+                editCartItemTaxAmountInCents = taxAmount.cents,
+                editCartItemTotalPriceInCents = total.cents,
+                editCartItemUnitPriceInCents = cartItem.unitPrice.cents
             )
         }
 
         // This runs after the sheet state is set, so its own update replaces the empty UOM list
-        // and turns isEditCartItemReady back off.
+        // and turns isLoadingEditCartItemUoms back off.
         loadUomsForEditCartItem(cartItem)
     }
 
@@ -311,9 +311,9 @@ class CheckoutViewModel @Inject constructor(
                 EditUOMQuantityEntry(
                     uom = ProductUomSnapshot(
                         uomId = domain.uomId,
-                        name = "Unit ${domain.uomId}",
-                        shortName = "U${domain.uomId}",
-                        isBaseUnit = false
+                        uomName = "Unit ${domain.uomId}",
+                        uomAbbreviation = "U${domain.uomId}",
+                        isDefault = false
                     ),
                     quantity = domain.uomQuantity
                 )
@@ -322,11 +322,11 @@ class CheckoutViewModel @Inject constructor(
             Log.d(TAG, "UOMs loaded for edit: ${uomQuantityEntries.size} for ${cartItem.productModel.productCode}")
             _uiState.update { it.copy(
                 editCartItemUomQuantities = uomQuantityEntries,
-                isEditCartItemReady = false // UOM fields stay disabled
+                isLoadingEditCartItemUoms = false // UOM fields stay disabled
             ) }
         } catch (e: Exception) {
             Log.e(TAG, "Failed to load UOMs for edit", e)
-            _uiState.update { it.copy(isEditCartItemReady = false) }
+            _uiState.update { it.copy(isLoadingEditCartItemUoms = false) }
         }
     }
 
@@ -334,15 +334,15 @@ class CheckoutViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 editingCartItem = null,
-                isEditCartItemSheetVisible = false,
+                showEditCartItemSheet = false,
                 editCartItemQuantity = 1,
                 editCartItemUomQuantities = emptyList(),
-                isEditCartItemReady = false,
-                editCartItemTaxInfo = null,
-                editCartItemSubtotalCents = 0L,
-                editCartItemTaxCents = 0L,
-                editCartItemTotalCents = 0L,
-                editCartItemUnitPriceCents = 0L
+                isLoadingEditCartItemUoms = false,
+                editCartItemTaxDisplayInfo = null,
+                editCartItemPreTaxSubtotalInCents = 0L,
+                editCartItemTaxAmountInCents = 0L,
+                editCartItemTotalPriceInCents = 0L,
+                editCartItemUnitPriceInCents = 0L
             )
         }
     }
@@ -411,9 +411,9 @@ class CheckoutViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                editCartItemSubtotalCents = subtotal.cents,
-                editCartItemTaxCents = taxAmount.cents,
-                editCartItemTotalCents = total.cents
+                editCartItemPreTaxSubtotalInCents = subtotal.cents,
+                editCartItemTaxAmountInCents = taxAmount.cents,
+                editCartItemTotalPriceInCents = total.cents
             )
         }
     }
@@ -468,14 +468,14 @@ class CheckoutViewModel @Inject constructor(
      * Recalculate subtotal, tax, total, amount paid and balance from the cart items and payments.
      * Payments in a different currency than the cart are counted by their cents in the cart currency.
      */
-    private fun calculateTotals() {
+    internal fun calculateTotals() {
         val state = _uiState.value
         val cartItems = state.cartItems
         // The "USD" fallback is only used for the zero amounts of an empty cart. A non-empty cart
         // uses the items' own currency.
         val currencyCode = state.selectedTransactionCurrency?.code ?: "USD"
 
-        // This early return leaves amountPaid and canCompleteTransaction as they were.
+        // This early return leaves totalPaid and canCompleteCheckout as they were.
         // completeTransaction checks for an empty cart itself.
         if (cartItems.isEmpty()) {
             _uiState.update {
@@ -502,7 +502,7 @@ class CheckoutViewModel @Inject constructor(
             .fold(Money.zero(itemCurrencyCode)) { a, b -> a.plus(b) }
         val subtotal = total.minus(taxAmount)
 
-        val amountPaid = if (state.payments.isEmpty()) {
+        val totalPaid = if (state.payments.isEmpty()) {
             Money.zero(itemCurrencyCode)
         } else {
             state.payments
@@ -519,16 +519,16 @@ class CheckoutViewModel @Inject constructor(
                     }
                 }
         }
-        val balance = total.minus(amountPaid)
+        val balance = total.minus(totalPaid)
 
         _uiState.update {
             it.copy(
                 subtotal = subtotal,
                 taxAmount = taxAmount,
                 total = total,
-                amountPaid = amountPaid,
+                totalPaid = totalPaid,
                 balance = balance,
-                canCompleteTransaction = balance.cents <= 0L && cartItems.isNotEmpty()
+                canCompleteCheckout = balance.cents <= 0L && cartItems.isNotEmpty()
             )
         }
     }
@@ -544,12 +544,12 @@ class CheckoutViewModel @Inject constructor(
     private fun dismissBuyerPicker() {
         // Closing the picker restores the full list and clears the query, so it reopens
         // unfiltered.
-        _uiState.update { it.copy(showBuyerPicker = false, filteredAccounts = it.allAccounts, accountSearchQuery = "") }
+        _uiState.update { it.copy(showBuyerPicker = false, availableAccounts = it.allAccounts, accountSearchQuery = "") }
     }
 
-    private fun selectBuyer(account: AccountModel) {
+    private fun selectBuyer(account: AccountModel?) {
         // Picking a buyer also clears the search, as when dismissing.
-        _uiState.update { it.copy(selectedBuyer = account, showBuyerPicker = false, filteredAccounts = it.allAccounts, accountSearchQuery = "") }
+        _uiState.update { it.copy(selectedBuyer = account, showBuyerPicker = false, availableAccounts = it.allAccounts, accountSearchQuery = "") }
     }
 
     // =========================================
@@ -557,7 +557,7 @@ class CheckoutViewModel @Inject constructor(
     // =========================================
 
     private fun updateNotes(notes: String) {
-        _uiState.update { it.copy(notes = notes) }
+        _uiState.update { it.copy(transactionNotes = notes) }
     }
 
     private fun toggleNotesExpanded() {
@@ -584,7 +584,7 @@ class CheckoutViewModel @Inject constructor(
      * @param details Customer details provided by the cashier
      * @return The created account, or null if creation failed
      */
-    private suspend fun createWalkInAccountWithDetails(details: WalkInCustomerDetails): AccountModel? {
+    internal suspend fun createWalkInAccountWithDetails(details: WalkInCustomerDetails): AccountModel? {
         return try {
             // Blank names default to "Walk-in" / "Customer", and the blank optional fields below
             // are stored as null.
@@ -639,11 +639,11 @@ class CheckoutViewModel @Inject constructor(
         accountSearchFlow.value = query
     }
 
-    private fun filterAccounts(query: String) {
+    internal fun filterAccounts(query: String) {
         // Whitespace-only queries count as blank and show every account.
         if (query.isBlank()) {
             // No search query - show all accounts
-            _uiState.update { it.copy(filteredAccounts = it.allAccounts) }
+            _uiState.update { it.copy(availableAccounts = it.allAccounts) }
         } else {
             // Filter accounts by search query (uses domain model properties)
             val filtered = _uiState.value.allAccounts.filter { account ->
@@ -652,7 +652,7 @@ class CheckoutViewModel @Inject constructor(
                 account.accountNumber.contains(query, ignoreCase = true)
             }
 
-            _uiState.update { it.copy(filteredAccounts = filtered) }
+            _uiState.update { it.copy(availableAccounts = filtered) }
         }
     }
 
@@ -732,10 +732,9 @@ class CheckoutViewModel @Inject constructor(
                     currentStep = AddPaymentStep.SELECT_METHOD,
                     selectedMethod = null,
                     selectedBank = null,
-                    requiresReference = false,
                     amount = "",
-                    amountErrorRes = null,
-                    errorMessageRes = null
+                    amountError = null,
+                    error = null
                 )
             )
         }
@@ -756,13 +755,12 @@ class CheckoutViewModel @Inject constructor(
                     currentStep = AddPaymentStep.SELECT_METHOD,
                     selectedMethod = payment.paymentMethod,
                     selectedBank = payment.bank,
-                    requiresReference = requiresReference,
                     reference = payment.reference ?: "",
                     cardLastFour = payment.cardLastFour ?: "",
                     phoneNumber = payment.phoneNumber ?: "",
                     amount = String.format(Locale.US, "%.2f", payment.amount.toBigDecimal()),
-                    amountErrorRes = null,
-                    errorMessageRes = null
+                    amountError = null,
+                    error = null
                 )
             )
         }
@@ -819,7 +817,6 @@ class CheckoutViewModel @Inject constructor(
                 addPaymentState = it.addPaymentState.copy(
                     selectedMethod = method,
                     selectedBank = null,
-                    requiresReference = requiresReference,
                     // Clear transaction fields when switching methods
                     reference = "",
                     cardLastFour = "",
@@ -858,7 +855,7 @@ class CheckoutViewModel @Inject constructor(
     private fun updatePaymentAmount(amount: String) {
         _uiState.update {
             // Typing clears any earlier amount error.
-            it.copy(addPaymentState = it.addPaymentState.copy(amount = amount, amountErrorRes = null))
+            it.copy(addPaymentState = it.addPaymentState.copy(amount = amount, amountError = null))
         }
     }
 
@@ -875,7 +872,7 @@ class CheckoutViewModel @Inject constructor(
         if (balance.isPositive()) {
             val formattedAmount = String.format(Locale.US, "%.2f", balance.toBigDecimal())
             _uiState.update {
-                it.copy(addPaymentState = it.addPaymentState.copy(amount = formattedAmount, amountErrorRes = null))
+                it.copy(addPaymentState = it.addPaymentState.copy(amount = formattedAmount, amountError = null))
             }
         }
     }
@@ -893,7 +890,7 @@ class CheckoutViewModel @Inject constructor(
         // Validation
         if (addPaymentState.selectedMethod == null) {
             _uiState.update {
-                it.copy(addPaymentState = it.addPaymentState.copy(errorMessageRes = R.string.error_payment_method_not_selected))
+                it.copy(addPaymentState = it.addPaymentState.copy(error = R.string.error_payment_method_not_selected))
             }
             return
         }
@@ -901,7 +898,7 @@ class CheckoutViewModel @Inject constructor(
         // Currency must be selected for payment processing
         if (selectedCurrency == null) {
             _uiState.update {
-                it.copy(addPaymentState = it.addPaymentState.copy(errorMessageRes = R.string.error_currency_not_selected))
+                it.copy(addPaymentState = it.addPaymentState.copy(error = R.string.error_currency_not_selected))
             }
             return
         }
@@ -909,7 +906,7 @@ class CheckoutViewModel @Inject constructor(
         // A bank is only required when the chosen method shows a bank field.
         if (addPaymentState.showBankField && addPaymentState.selectedBank == null) {
             _uiState.update {
-                it.copy(addPaymentState = it.addPaymentState.copy(errorMessageRes = R.string.error_bank_not_selected))
+                it.copy(addPaymentState = it.addPaymentState.copy(error = R.string.error_bank_not_selected))
             }
             return
         }
@@ -920,7 +917,7 @@ class CheckoutViewModel @Inject constructor(
             addPaymentState.amount.toBigDecimal()
         } catch (e: NumberFormatException) {
             _uiState.update {
-                it.copy(addPaymentState = it.addPaymentState.copy(amountErrorRes = R.string.invalid_amount_paid))
+                it.copy(addPaymentState = it.addPaymentState.copy(amountError = R.string.invalid_amount_paid))
             }
             return
         }
@@ -928,7 +925,7 @@ class CheckoutViewModel @Inject constructor(
         // Zero and negative amounts are rejected. Refunds cannot be entered here.
         if (amountBigDecimal <= BigDecimal.ZERO) {
             _uiState.update {
-                it.copy(addPaymentState = it.addPaymentState.copy(amountErrorRes = R.string.invalid_amount_paid))
+                it.copy(addPaymentState = it.addPaymentState.copy(amountError = R.string.invalid_amount_paid))
             }
             return
         }
@@ -968,7 +965,7 @@ class CheckoutViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 payments = updatedPayments,
-                amountPaid = totalPaid,
+                totalPaid = totalPaid,
                 showAddPaymentSheet = false,
                 editingPaymentId = null,
                 addPaymentState = AddPaymentFormState(
@@ -986,7 +983,7 @@ class CheckoutViewModel @Inject constructor(
         val currentPayments = _uiState.value.payments
         val updatedPayments = currentPayments.filter { it.id != paymentId }
         // The fallback code only affects the zero start of the sum. calculateTotals below
-        // recomputes amountPaid.
+        // recomputes totalPaid.
         val currencyCode = _uiState.value.selectedTransactionCurrency?.code ?: "USD"
 
         val totalPaid = updatedPayments
@@ -996,7 +993,7 @@ class CheckoutViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 payments = updatedPayments,
-                amountPaid = totalPaid
+                totalPaid = totalPaid
             )
         }
 
@@ -1018,7 +1015,7 @@ class CheckoutViewModel @Inject constructor(
         if (state.cartItems.isEmpty()) {
             Log.w(TAG, "Transaction validation failed: Cart is empty")
             _uiState.update {
-                it.copy(errorMessageRes = R.string.cart_is_empty_please_add_items)
+                it.copy(error = R.string.cart_is_empty_please_add_items)
             }
             return
         }
@@ -1026,7 +1023,7 @@ class CheckoutViewModel @Inject constructor(
         if (state.selectedBuyer == null) {
             Log.w(TAG, "Transaction validation failed: No buyer selected")
             _uiState.update {
-                it.copy(errorMessageRes = R.string.error_buyer_required)
+                it.copy(error = R.string.error_buyer_required)
             }
             return
         }
@@ -1035,7 +1032,7 @@ class CheckoutViewModel @Inject constructor(
         if (state.balance.cents > 0L) {
             Log.w(TAG, "Transaction validation failed: Underpayment (${state.balance.cents} cents)")
             _uiState.update {
-                it.copy(errorMessageRes = R.string.insufficient_payment)
+                it.copy(error = R.string.insufficient_payment)
             }
             return
         }
@@ -1045,45 +1042,14 @@ class CheckoutViewModel @Inject constructor(
         _uiState.update { it.copy(isProcessing = true) }
 
         // Save transaction to database using Use Case pattern
-        viewModelScope.launch {
-            try {
-                // A walk-in customer entered through the details form is saved as its own account
-                val buyer = if (state.showWalkInDetailsForm) {
-                    // If the account could not be created, the transaction is saved against the
-                    // selected buyer instead.
-                    createWalkInAccountWithDetails(state.walkInCustomerDetails) ?: state.selectedBuyer
-                } else {
-                    state.selectedBuyer
-                }
-                // A receipt number is generated for each save attempt, before the transaction is
-                // created.
-                val receiptNumber = receiptNumberGenerator.generate()
-                val transactionId = createTransactionUseCase.execute(
-                    cartItems = state.cartItems,
-                    buyer = buyer,
-                    payments = state.payments,
-                    notes = state.notes,
-                    receiptNumber = receiptNumber
-                )
-                // The cart is cleared only after the use case returns, so a failed save keeps the
-                // cart.
-                cartStateManager.clearCart()
-                _uiState.update { it.copy(isProcessing = false) }
-                sendEvent(CheckoutUiEvent.NavigateToSummary(transactionId))
-            } catch (e: Exception) {
-                Log.e(TAG, "Error saving transaction", e)
-                // On failure only the processing flag is reset. Cart, buyer and payments stay for
-                // another attempt.
-                _uiState.update { it.copy(isProcessing = false) }
-            }
-        }
+        viewModelScope.launch { CompleteTransactionLambda(state, this@CheckoutViewModel)() }
     }
 
     /**
      * Clear error message from UI state.
      */
     fun clearError() {
-        _uiState.update { it.copy(errorMessageRes = null) }
+        _uiState.update { it.copy(error = null) }
     }
 
     // =========================================
@@ -1099,7 +1065,7 @@ class CheckoutViewModel @Inject constructor(
 
         // Always show payment loss warning if any payments have been added
         if (state.payments.isNotEmpty()) {
-            _uiState.update { it.copy(showPaymentLossWarning = true) }
+            _uiState.update { it.copy(showPaymentLossWarningDialog = true) }
             return
         }
         // No payments, just navigate back to products
@@ -1114,11 +1080,11 @@ class CheckoutViewModel @Inject constructor(
         _uiState.update { state ->
             state.copy(
                 selectedBuyer = null,
-                notes = "",
+                transactionNotes = "",
                 payments = emptyList(),
-                amountPaid = Money.zero(),
+                totalPaid = Money.zero(),
                 balance = state.total, // Reset balance to full total
-                showExitDialog = false
+                showExitConfirmationDialog = false
             )
         }
         // Navigate back
@@ -1129,7 +1095,7 @@ class CheckoutViewModel @Inject constructor(
      * Dismiss exit dialog without taking action.
      */
     private fun handleDismissExitDialog() {
-        _uiState.update { it.copy(showExitDialog = false) }
+        _uiState.update { it.copy(showExitConfirmationDialog = false) }
     }
 
     /**
@@ -1140,9 +1106,9 @@ class CheckoutViewModel @Inject constructor(
         _uiState.update { state ->
             state.copy(
                 payments = emptyList(),
-                amountPaid = Money.zero(),
+                totalPaid = Money.zero(),
                 balance = state.total, // Reset balance to full total
-                showPaymentLossWarning = false
+                showPaymentLossWarningDialog = false
             )
         }
         // Navigate back to products
@@ -1153,7 +1119,7 @@ class CheckoutViewModel @Inject constructor(
      * Dismiss payment loss warning without taking action.
      */
     private fun handleDismissPaymentLossWarning() {
-        _uiState.update { it.copy(showPaymentLossWarning = false) }
+        _uiState.update { it.copy(showPaymentLossWarningDialog = false) }
     }
 
     /**

@@ -4,7 +4,6 @@ import android.util.Log
 import com.dortedex.revcoll.R
 import com.dortedex.revcoll.domain.models.CartItemModel
 import com.dortedex.revcoll.utils.enums.TransactionType
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
@@ -12,15 +11,15 @@ import kotlinx.coroutines.flow.update
  * Uses TransactionModel and TransactionItemModel from domain layer.
  * Converts CartItemModel to TransactionItemModel with full snapshot data.
  */
-private class CompleteTransactionLambda(
+internal class CompleteTransactionLambda(
     private val state: CheckoutUiState,
     private val viewModel: CheckoutViewModel
-) : suspend CoroutineScope.() -> Unit {
+) {
     /**
      * Every failure path, whether thrown or returned by the use case, clears isProcessing and sets
      * the same error message.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke() {
         try {
             // DETERMINE BUYER: Use appropriate buyer based on customer type and walk-in details
             val buyer = when {
@@ -53,41 +52,41 @@ private class CompleteTransactionLambda(
             val paymentModels = state.payments.map { payment ->
                 com.dortedex.revcoll.domain.models.PaymentModel(
                     0L,
-                    paymentMethod = com.dortedex.revcoll.data.database.snapshots.PaymentMethodSnapshot(
-                        paymentMethodId = payment.paymentMethod.enumName.hashCode(),
-                        displayName = payment.paymentMethod.name,
-                        enumName = payment.paymentMethod.enumName
+                    paymentMethodSnapshot = com.dortedex.revcoll.data.database.snapshots.PaymentMethodSnapshot(
+                        methodCode = payment.paymentMethod.enumName.hashCode(),
+                        methodName = payment.paymentMethod.name,
+                        methodType = payment.paymentMethod.enumName
                     ),
-                    currency = if (transactionCurrency != null) {
+                    currencySnapshot = if (transactionCurrency != null) {
                         com.dortedex.revcoll.data.database.snapshots.CurrencySnapshot(
                             currencyId = transactionCurrency.currencyId,
-                            code = transactionCurrency.code,
+                            currencyCode = transactionCurrency.code,
                             currencyName = transactionCurrency.currency,
-                            symbol = transactionCurrency.currencySymbol,
-                            baseExchangeRate = transactionCurrency.exchangeRate
+                            currencySymbol = transactionCurrency.currencySymbol,
+                            exchangeRate = transactionCurrency.exchangeRate
                         )
                     } else {
                         // With no transaction currency selected, each payment gets a USD snapshot
                         // with ID 0 and rate 1.0.
                         com.dortedex.revcoll.data.database.snapshots.CurrencySnapshot(
                             currencyId = 0L,
-                            code = "USD",
+                            currencyCode = "USD",
                             currencyName = "US Dollar",
-                            symbol = "$",
-                            baseExchangeRate = 1.0
+                            currencySymbol = "$",
+                            exchangeRate = 1.0
                         )
                     },
-                    bank = payment.bank?.let { bank ->
+                    bankSnapshot = payment.bank?.let { bank ->
                         com.dortedex.revcoll.data.database.snapshots.BankSnapshot(
                             bankId = bank.bankId,
                             bankName = bank.name,
-                            clusterCode = bank.clusterCode
+                            bankCode = bank.clusterCode
                         )
                     },
-                    originalAmount = payment.amount,
-                    amountFieldInput = payment.amount,
-                    null,
-                    buyerId = effectiveBuyerId,
+                    amountTendered = payment.amount,
+                    amountApplied = payment.amount,
+                    amountBase = null,
+                    accountId = effectiveBuyerId,
                     reference = payment.reference,
                     cardLastFour = payment.cardLastFour,
                     phoneNumber = payment.phoneNumber
@@ -106,8 +105,8 @@ private class CompleteTransactionLambda(
             
             // Get current shift ID
             val shiftNumber = viewModel.dataStoreManager.getShiftNumber()
-            // An empty or non-numeric shift number becomes 0, and the transaction is still saved.
-            val shiftId = shiftNumber.toLongOrNull() ?: 0L
+            // A missing, empty or non-numeric shift number becomes 0, and the transaction is still saved.
+            val shiftId = shiftNumber?.toLongOrNull() ?: 0L
             if (shiftId == 0L) {
                 Log.w("CheckoutViewModel", "Warning: No active shift ID found, transaction will have shiftId=0")
             }
@@ -116,7 +115,7 @@ private class CompleteTransactionLambda(
             val transaction = com.dortedex.revcoll.domain.models.TransactionModel(
                 transactionId = 0L,
                 shiftId = shiftId,
-                receiptNumber = receiptNumberResult
+                transactionNumber = receiptNumberResult
             )
             
             // Add line items to transaction
@@ -124,11 +123,11 @@ private class CompleteTransactionLambda(
             
             // Create input object for use case
             val input = com.dortedex.revcoll.domain.usecases.modern.transactions.CreateTransactionInput(
-                transaction = transaction,
-                items = transactionItems,
+                transactionModel = transaction,
+                lineItems = transactionItems,
                 payments = paymentModels,
-                transactionCurrency = transactionCurrency,
-                buyerId = effectiveBuyerId
+                currencyModel = transactionCurrency,
+                accountId = effectiveBuyerId
             )
             // The use case reports failure through its Result. Exceptions thrown before this point
             // go to the catch block below.
@@ -153,7 +152,7 @@ private class CompleteTransactionLambda(
                     viewModel._uiState.update { 
                         it.copy(
                             isProcessing = false,
-                            errorMessageResourceId = R.string.error_saving_transaction
+                            error = R.string.error_saving_transaction
                         )
                     }
                 }
@@ -165,7 +164,7 @@ private class CompleteTransactionLambda(
             viewModel._uiState.update { 
                 it.copy(
                     isProcessing = false,
-                    errorMessageResourceId = R.string.error_saving_transaction
+                    error = R.string.error_saving_transaction
                 )
             }
         }

@@ -16,7 +16,7 @@ private class LoadInitialDataUseCaseBanksCollector(
     override suspend fun emit(value: List<BankModel>) {
         viewModel._uiState.update { 
             it.copy(
-                addPaymentState = it.addPaymentState.copy(banks = value)
+                addPaymentState = it.addPaymentState.copy(availableBanks = value)
             )
         }
     }

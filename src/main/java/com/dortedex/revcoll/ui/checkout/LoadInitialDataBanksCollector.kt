@@ -12,7 +12,7 @@ private class LoadCartItemsUseCaseCollector(
 ) : FlowCollector<List<CartItemModel>> {
     override suspend fun emit(value: List<CartItemModel>) {
         // Loading ends on the first emission, even when the list is empty.
-        viewModel._uiState.update { it.copy(cartItems = value, isLoading = false) }
+        viewModel._uiState.update { it.copy(cartItems = value, isCartLoading = false) }
         // Runs after the state already holds the new cart items.
         viewModel.calculateTotals()
     }

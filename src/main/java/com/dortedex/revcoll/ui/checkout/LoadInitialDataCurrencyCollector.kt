@@ -19,7 +19,7 @@ private class LoadInitialDataUseCaseCurrencyCollector(
             ?: value.firstOrNull()
         viewModel._uiState.update { 
             it.copy(
-                currencies = value,
+                availableCurrencies = value,
                 selectedTransactionCurrency = it.selectedTransactionCurrency ?: defaultCurrency
             )
         }

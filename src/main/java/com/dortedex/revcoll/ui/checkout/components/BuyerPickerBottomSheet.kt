@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.dortedex.revcoll.domain.models.AccountModel
+import com.dortedex.revcoll.domain.models.Money
 import com.dortedex.revcoll.ui.components.cards.RevCollElevatedCard
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
@@ -213,30 +214,30 @@ private fun BuyerPickerEmptySearchPreview() {
             accounts =
                 listOf(
                     AccountModel(
-                        accountId = "1",
+                        accountId = 1L,
                         accountNumber = "ACC-001",
                         firstName = "Alex",
                         lastName = "Sample",
+                        address = "",
+                        emailAddress = "",
                         phone = "00000000001",
-                        businessName = "",
+                        vehicleRegistration = "",
                         accountType = "REGISTERED",
-                        buyerType = "BUYER",
-                        creditLimit = "",
-                        paymentTerms = "",
-                        paymentMethod = "CASH",
+                        balance = Money.zero(),
+                        isSynced = true,
                     ),
                     AccountModel(
-                        accountId = "2",
+                        accountId = 2L,
                         accountNumber = "ACC-002",
                         firstName = "Jamie",
                         lastName = "Example",
+                        address = "",
+                        emailAddress = "",
                         phone = "00000000002",
-                        businessName = "",
+                        vehicleRegistration = "",
                         accountType = "REGISTERED",
-                        buyerType = "BUYER",
-                        creditLimit = "",
-                        paymentTerms = "",
-                        paymentMethod = "CASH",
+                        balance = Money.zero(),
+                        isSynced = true,
                     ),
                 ),
             searchQuery = "",
@@ -255,17 +256,17 @@ private fun BuyerPickerWithSearchPreview() {
             accounts =
                 listOf(
                     AccountModel(
-                        accountId = "1",
+                        accountId = 1L,
                         accountNumber = "ACC-001",
                         firstName = "Alex",
                         lastName = "Sample",
+                        address = "",
+                        emailAddress = "",
                         phone = "00000000001",
-                        businessName = "",
+                        vehicleRegistration = "",
                         accountType = "REGISTERED",
-                        buyerType = "BUYER",
-                        creditLimit = "",
-                        paymentTerms = "",
-                        paymentMethod = "CASH",
+                        balance = Money.zero(),
+                        isSynced = true,
                     ),
                 ),
             searchQuery = "Alex",

@@ -20,7 +20,6 @@ import androidx.compose.ui.unit.dp
 
 import com.dortedex.revcoll.domain.models.CartItemModel
 import com.dortedex.revcoll.domain.models.Money
-import com.dortedex.revcoll.domain.models.ProductCategory
 import com.dortedex.revcoll.domain.models.ProductModel
 import com.dortedex.revcoll.ui.components.lists.ExpressiveListItemDefaults
 import com.dortedex.revcoll.ui.components.lists.RevCollExpressiveListItem
@@ -117,17 +116,9 @@ private fun CartItemCardPreview() {
     // The theme wrapper supplies the MaterialTheme colours and typography the card reads.
     RevCollTheme {
         CartItemCard(
-            cartItem = CartItemModel(
-                uniqueId = "cart_seats",
-                productModel = ProductModel(
-                    uniqueId = "seats",
-                    description = "Seats (Concessional + GST)",
-                    basePrice = Money.fromDouble(900.0),
-                    taxRate = 18,
-                    category = ProductCategory.SEAT
-                ),
-                productQuantity = 2
-            ),
+            cartItem = CartItemModel.Builder(
+                ProductModel(1L, "seats", "Seats (Concessional + GST)", "Each", Money.fromCents(90000L), "")
+            ).setCartItemId("cart_seats").setProductQuantity(2).calculate().build(),
             onClick = {},
             onRemove = {}
         )
@@ -143,8 +134,10 @@ private fun CartItemCardListPreview() {
         com.dortedex.revcoll.ui.components.lists.RevCollListItemDefaults.ExpressiveItemList {
             com.dortedex.revcoll.ui.components.lists.RevCollExpressiveListItemGroup(
                 items = listOf(
-                    CartItemModel("c1", ProductModel("p1", "Seats (Concessional + GST)", Money.fromDouble(900.0), 18, ProductCategory.SEAT), 2),
-                    CartItemModel("c2", ProductModel("p3", "Registration / Testing Fee", Money.fromDouble(350.0), 18, ProductCategory.FEE), 1)
+                    CartItemModel.Builder(ProductModel(1L, "p1", "Seats (Concessional + GST)", "Each", Money.fromCents(90000L), ""))
+                        .setCartItemId("c1").setProductQuantity(2).calculate().build(),
+                    CartItemModel.Builder(ProductModel(3L, "p3", "Registration / Testing Fee", "Each", Money.fromCents(35000L), ""))
+                        .setCartItemId("c2").setProductQuantity(1).calculate().build()
                 ),
                 onItemClick = {},
                 trailingContent = { item ->

@@ -87,7 +87,7 @@ fun CartSection(
                     // keeps every card's remembered state with its own item rather than its
                     // position. The callbacks pass that id, not the model.
                     CartItemCard(
-                        model = item,
+                        cartItem = item,
                         onClick = { onCartItemClicked(item.cartItemId) },
                         onRemove = { onRemoveItem(item.cartItemId) },
                         currencySymbol = currencySymbol,
@@ -115,9 +115,9 @@ private fun CartSectionEmptyPreview() {
     RevCollTheme {
         CartSection(
             cartItems = emptyList(),
-            subtotal = Money.ZERO,
-            taxAmount = Money.ZERO,
-            total = Money.ZERO,
+            subtotal = Money.zero(),
+            taxAmount = Money.zero(),
+            total = Money.zero(),
             onCartItemClicked = {},
             onRemoveItem = {},
             onContinueShopping = {},

@@ -115,7 +115,7 @@ fun CompactCustomerSection(
                             // further down.
                             if (walkInDetails.hasAnyDetails) {
                                 Text(
-                                    text = walkInDetails.displayName,
+                                    text = walkInDetails.getDisplayName(),
                                     style = MaterialTheme.typography.titleSmall,
                                     fontWeight = FontWeight.SemiBold,
                                     color = MaterialTheme.colorScheme.onSurface

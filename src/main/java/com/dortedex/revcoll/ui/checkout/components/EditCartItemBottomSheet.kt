@@ -64,20 +64,20 @@ fun EditCartItemBottomSheet(
     ) {
         EditCartItemBottomSheetContent(
             cartItem = cartItem,
-            enabled = enabled,
-            uomEntries = uomEntries,
+            isLoadingUoms = !enabled,
+            uomQuantities = uomEntries,
             onUpdate = onUpdate,
             quantity = quantity,
-            subtotal = subtotal,
-            price = price,
+            preTaxSubtotalInCents = subtotal,
+            unitPriceInCents = price,
             currencySymbol = currencySymbol,
-            taxInfo = taxInfo,
+            taxDisplayInfo = taxInfo,
             onQuantityChanged = onQuantityChanged,
             onUomQuantityChanged = onUomQuantityChanged,
-            onUomQuantityIncrement = onUomQuantityIncrement,
-            onUomQuantityDecrement = onUomQuantityDecrement,
-            total = total,
-            taxTotal = taxTotal
+            onUomQuantityIncreased = onUomQuantityIncrement,
+            onUomQuantityDecreased = onUomQuantityDecrement,
+            totalPriceInCents = total,
+            taxAmountInCents = taxTotal
         )
     }
 }
@@ -86,7 +86,7 @@ fun EditCartItemBottomSheet(
  * The callbacks carry no unit key, so each caller must close over which unit the row edits.
  */
 @Composable
-private fun UOMQuantityRow(
+internal fun UOMQuantityRow(
     uomName: String,
     quantity: Int,
     onQuantityChanged: (String) -> Unit,
@@ -159,6 +159,6 @@ private fun EditCartItemBottomSheetPreview() {
 @Composable
 private fun EditCartItemMultiUomPreview() {
     RevCollTheme {
-        EditCartItemMultiUomPreviewContent()
+        EditCartItemBottomSheetPreviews()
     }
 }

@@ -208,15 +208,15 @@ fun ColumnScope.EditCartItemBottomSheetContent(
                     // Callbacks are keyed by uomId, not list position. The raw text goes to
                     // onUomQuantityChanged unparsed, so validating it is the caller's job.
                     UOMQuantityRow(
-                        label = uomLabel,
+                        uomName = uomLabel,
                         quantity = entry.quantity,
-                        onValueChange = { newValue ->
+                        onQuantityChanged = { newValue ->
                             onUomQuantityChanged(entry.uom.uomId, newValue)
                         },
-                        onIncrease = {
+                        onIncrement = {
                             onUomQuantityIncreased(entry.uom.uomId)
                         },
-                        onDecrease = {
+                        onDecrement = {
                             onUomQuantityDecreased(entry.uom.uomId)
                         }
                     )

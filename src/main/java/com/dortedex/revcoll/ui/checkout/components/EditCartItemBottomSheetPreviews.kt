@@ -31,35 +31,35 @@ internal val IncreaseQuantityIcon: @Composable () -> Unit = {
 fun EditCartItemBottomSheetPreviews() {
     // Product with multiple UoM entries (tax-exclusive)
     val product1 = ProductModel(
-        productId = 1L, defaultCode = "BEV-001",
-        productName = "Beverage - 6 Pack", defaultUoM = "Pack",
-        pricePerUOM = Money.fromCents(1000L), taxType = "99001000"
+        productId = 1L, productCode = "BEV-001",
+        description = "Beverage - 6 Pack", unitOfMeasure = "Pack",
+        unitPrice = Money.fromCents(1000L), hsCode = "99001000"
     )
     val cartItem1 = CartItemModel.Builder(product1)
         .setProductQuantity(12).setTaxModels(mutableListOf(TaxModel(1L, "A", "VAT", 15.0))).calculate().build()
     // The entry quantities 2 and 6 multiply to the base quantity of 12.
     val uomEntries = listOf(
-        EditUOMQuantityEntry(ProductUomSnapshot(uomId = 1L, uomName = "Box", uomCode = "BOX", isDefaultUoM = true), 2),
-        EditUOMQuantityEntry(ProductUomSnapshot(uomId = 2L, uomName = "Units per Box", uomCode = "UPB", isDefaultUoM = false), 6)
+        EditUOMQuantityEntry(ProductUomSnapshot(uomId = 1L, uomName = "Box", uomAbbreviation = "BOX", isDefault = true), 2),
+        EditUOMQuantityEntry(ProductUomSnapshot(uomId = 2L, uomName = "Units per Box", uomAbbreviation = "UPB", isDefault = false), 6)
     )
     // Amounts are in minor units: 12 × 1000 = 12000 nett, 15% VAT = 1800 tax, 12000 + 1800 = 13800
     // gross.
     EditCartItemBottomSheet(
-        cartItem = cartItem1, baseQuantity = 12, uomQuantities = uomEntries, useUOM = false,
-        taxDisplayInfo = TaxDisplayInfo("A", "VAT", 15.0), nett = 12000L, totalTax = 1800L, gross = 13800L,
-        unitPriceInMinorUnits = 1000L, currencySymbol = "$",
-        onDismiss = {}, onBaseQuantityChange = {}, onUomQuantityChange = { _, _ -> },
-        onToggleUom = {}, onSave = {}, onDelete = {}
+        cartItem = cartItem1, quantity = 12, uomEntries = uomEntries,
+        taxInfo = TaxDisplayInfo("A", "VAT", 15.0), subtotal = 12000L, taxTotal = 1800L, total = 13800L,
+        price = 1000L, currencySymbol = "$",
+        onDismiss = {}, onQuantityChanged = {}, onUomQuantityChanged = { _, _ -> },
+        onUpdate = {}
     )
 }
 
 @Preview(showBackground = true)
 @Composable
-private fun EditCartItemBottomSheetPreview() {
+internal fun EditCartItemBottomSheetPreviewContent() {
     val product2 = ProductModel(
-        productId = 1L, defaultCode = "WDG-001",
-        productName = "Widget A - Premium Quality", defaultUoM = "Each",
-        pricePerUOM = Money.fromCents(5000L), taxType = "99001000"
+        productId = 1L, productCode = "WDG-001",
+        description = "Widget A - Premium Quality", unitOfMeasure = "Each",
+        unitPrice = Money.fromCents(5000L), hsCode = "99001000"
     )
     val cartItem2 = CartItemModel.Builder(product2)
         .setProductQuantity(3).setTaxModels(mutableListOf(TaxModel(1L, "A", "VAT", 15.0))).calculate().build()
@@ -67,9 +67,9 @@ private fun EditCartItemBottomSheetPreview() {
     // nett, 15% = 3750 tax, 28750 gross. With an empty UoM list, the omitted UoM callbacks fall
     // back to their defaults.
     EditCartItemBottomSheet(
-        cartItem = cartItem2, baseQuantity = 5, uomQuantities = emptyList(), useUOM = false,
-        taxDisplayInfo = TaxDisplayInfo("A", "VAT", 15.0), nett = 25000L, totalTax = 3750L, gross = 28750L,
-        unitPriceInMinorUnits = 5000L, currencySymbol = "$",
-        onDismiss = {}, onBaseQuantityChange = {}, onDelete = {}
+        cartItem = cartItem2, quantity = 5, uomEntries = emptyList(),
+        taxInfo = TaxDisplayInfo("A", "VAT", 15.0), subtotal = 25000L, taxTotal = 3750L, total = 28750L,
+        price = 5000L, currencySymbol = "$",
+        onDismiss = {}, onQuantityChanged = {}, onUpdate = {}
     )
 }

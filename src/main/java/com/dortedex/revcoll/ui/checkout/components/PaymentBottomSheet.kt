@@ -33,6 +33,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.FilterChip
@@ -148,7 +149,7 @@ fun PaymentBottomSheet(
         // When showBankSelector is false the dropdown is removed from composition, not just
         // disabled. Its remembered expanded flag is therefore discarded and starts as false again
         // when the dropdown reappears.
-        if (formState.showBankSelector) {
+        if (formState.showBankField) {
             CompactBankDropdown(
                 banks = formState.availableBanks,
                 selectedBank = formState.selectedBank,
@@ -181,7 +182,7 @@ fun PaymentBottomSheet(
         AmountInputPad(
             amountCents = amountInCents,
             currencySymbol = currencySymbol,
-            onAmountChanged = onAmountChanged
+            onAmountChanged = { cents -> onAmountChanged(java.math.BigDecimal.valueOf(cents, 2).toPlainString()) }
         )
 
         // Enabled only while the current amount converts to more than 0 cents. Nothing here
@@ -367,7 +368,7 @@ private fun CompactBankDropdown(
         OutlinedTextField(
             value = selectedBank?.name ?: "",
             onValueChange = { },
-            modifier = Modifier.fillMaxWidth().menuAnchor(),
+            modifier = Modifier.fillMaxWidth().menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
             readOnly = true,
             label = { Text("Bank") },
             placeholder = { Text("Select bank") },
@@ -554,13 +555,6 @@ private fun QuickAmountButtons(
     }
 }
 
-/**
- * Data class para monto rápido.
- */
-private data class QuickAmount(
-    val label: String,
-    val cents: Long
-)
 
 // ═══════════════════════════════════════════════════════════════════════════
 // ROW 4: PAYMENTS LIST COMPACTO (ELIMINABLE)
@@ -639,7 +633,7 @@ private fun CompactPaymentItem(
             ) {
                 // Línea 1: Método (más prominente)
                 Text(
-                    text = payment.displayName,
+                    text = payment.getDisplayName(),
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurface,
                     overflow = TextOverflow.Ellipsis,
@@ -647,7 +641,7 @@ private fun CompactPaymentItem(
                 )
 
                 // Línea 2: Detalles formateados
-                payment.formattedDetails?.let { details ->
+                payment.getFormattedDetails()?.let { details ->
                     Text(
                         text = details,
                         style = MaterialTheme.typography.labelSmall,

@@ -21,9 +21,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.dortedex.revcoll.domain.models.Bank
+import com.dortedex.revcoll.domain.models.BankModel
 import com.dortedex.revcoll.domain.models.Money
-import com.dortedex.revcoll.domain.models.PaymentMethod
+import com.dortedex.revcoll.domain.models.PaymentMethodModel
 import com.dortedex.revcoll.ui.checkout.PaymentEntry
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
@@ -122,7 +122,7 @@ private fun PaymentListItem(
             // Payment info
             Column {
                 Text(
-                    text = payment.displayName,
+                    text = payment.getDisplayName(),
                     style = MaterialTheme.typography.bodyMedium,
                     fontWeight = FontWeight.Medium,
                     color = MaterialTheme.colorScheme.onSurface,
@@ -238,7 +238,7 @@ private fun PaymentListEmptyPreview() {
     RevCollTheme {
         PaymentList(
             payments = emptyList(),
-            balance = Money.of(100),
+            balance = Money.fromCents(10000L),
             currencySymbol = "$",
             onRemovePayment = {},
             modifier = Modifier.padding(16.dp),
@@ -257,11 +257,12 @@ private fun PaymentListOnePaymentPreview() {
             payments =
                 listOf(
                     PaymentEntry(
-                        method = PaymentMethod.CASH,
-                        amount = Money.of(50),
+                        paymentMethod = PaymentMethodModel("CASH", "Cash", ""),
+                        bank = null,
+                        amount = Money.fromCents(5000L),
                     ),
                 ),
-            balance = Money.of(50),
+            balance = Money.fromCents(5000L),
             currencySymbol = "$",
             onRemovePayment = {},
             modifier = Modifier.padding(16.dp),
@@ -281,21 +282,23 @@ private fun PaymentListMultiplePaymentsPreview() {
             payments =
                 listOf(
                     PaymentEntry(
-                        method = PaymentMethod.TILL,
-                        amount = Money.of(30),
+                        paymentMethod = PaymentMethodModel("TILL", "Till", ""),
+                        bank = null,
+                        amount = Money.fromCents(3000L),
                     ),
                     PaymentEntry(
-                        method = PaymentMethod.CHEQUE,
-                        amount = Money.of(40),
-                        bank = Bank("Equity Bank", "equity"),
-                        chequeNumber = "123456",
+                        paymentMethod = PaymentMethodModel("CHEQUE", "Cheque", ""),
+                        bank = BankModel(1L, "equity", "Equity Bank", "USD"),
+                        amount = Money.fromCents(4000L),
+                        reference = "123456",
                     ),
                     PaymentEntry(
-                        method = PaymentMethod.MPESA,
-                        amount = Money.of(30),
+                        paymentMethod = PaymentMethodModel("MPESA", "Mpesa", ""),
+                        bank = null,
+                        amount = Money.fromCents(3000L),
                     ),
                 ),
-            balance = Money.of(0),
+            balance = Money.fromCents(0L),
             currencySymbol = "$",
             onRemovePayment = {},
             modifier = Modifier.padding(16.dp),
@@ -314,11 +317,12 @@ private fun PaymentListOverpaymentPreview() {
             payments =
                 listOf(
                     PaymentEntry(
-                        method = PaymentMethod.CASH,
-                        amount = Money.of(100),
+                        paymentMethod = PaymentMethodModel("CASH", "Cash", ""),
+                        bank = null,
+                        amount = Money.fromCents(10000L),
                     ),
                 ),
-            balance = Money.of(-25), // Change due
+            balance = Money.fromCents(-2500L), // Change due
             currencySymbol = "$",
             onRemovePayment = {},
             modifier = Modifier.padding(16.dp),

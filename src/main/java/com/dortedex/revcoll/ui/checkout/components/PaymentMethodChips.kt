@@ -82,10 +82,10 @@ fun PaymentMethodChips(
 // ── Previews ──────────────────────────────────────────────────────────────────
 
 private val previewMethods = listOf(
-    PaymentMethodModel("CASH_A", "Cash"),
-    PaymentMethodModel("CARD_A", "Card"),
-    PaymentMethodModel("CHQ_A",  "Cheque"),
-    PaymentMethodModel("EXP_A",  "Eco-Cash"),
+    PaymentMethodModel("CASH_A", "Cash", ""),
+    PaymentMethodModel("CARD_A", "Card", ""),
+    PaymentMethodModel("CHQ_A", "Cheque", ""),
+    PaymentMethodModel("EXP_A", "Eco-Cash", ""),
 )
 
 /**

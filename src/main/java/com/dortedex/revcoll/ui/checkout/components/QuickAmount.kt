@@ -1,4 +1,4 @@
 package com.dortedex.revcoll.ui.checkout.components
 
 /** A preset amount with its display label and its value in cents. */
-private data class QuickAmount(val label: String, val cents: Long)
+internal data class QuickAmount(val label: String, val cents: Long)

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import com.dortedex.revcoll.domain.models.AccountModel
+import com.dortedex.revcoll.domain.models.Money
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 
@@ -107,6 +108,13 @@ private fun TransactionDetailsSectionWithBuyerPreview() {
                 firstName = "John",
                 lastName = "Doe",
                 accountNumber = "ACC001",
+                address = "",
+                emailAddress = "",
+                phone = "",
+                vehicleRegistration = "",
+                accountType = null,
+                balance = Money.zero(),
+                isSynced = true,
             ),
             transactionNotes = "Sample transaction notes",
             onShowBuyerPicker = {},
