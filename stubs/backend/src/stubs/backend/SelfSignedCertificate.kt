@@ -89,5 +89,8 @@ class SelfSignedCertificate(host: String = "127.0.0.1", validDays: Long = 2) {
 
     companion object {
         const val PASSWORD = "changeit"
+
+        /** One identity for every stand-in in this JVM, so one trust store setting trusts them all. */
+        val shared: SelfSignedCertificate by lazy { SelfSignedCertificate() }
     }
 }

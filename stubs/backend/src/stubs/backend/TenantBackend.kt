@@ -105,7 +105,7 @@ class TenantBackend(seedFile: File = File("stubs/backend/seed.json")) {
 
     /** Starts serving on 127.0.0.1:[port] (0 takes a free port) and writes the trust store to [trustStoreFile]. */
     fun start(port: Int = 0, trustStoreFile: File = File.createTempFile("revcoll-backend", ".p12")): TenantBackend {
-        val identity = SelfSignedCertificate()
+        val identity = SelfSignedCertificate.shared
         trustStore = identity.writeTrustStore(trustStoreFile)
         requestThreads = Executors.newCachedThreadPool { Thread(it, "backend-request").apply { isDaemon = true } }
         jobThread = Executors.newSingleThreadExecutor { Thread(it, "backend-jobs").apply { isDaemon = true } }

@@ -53,7 +53,7 @@ class FiscalServer(seedFile: File = File("stubs/fdms/seed.json")) {
 
     /** Starts serving on 127.0.0.1:[port] (0 takes a free port) and writes the trust store to [trustStoreFile]. */
     fun start(port: Int = 0, trustStoreFile: File = File.createTempFile("revcoll-fdms", ".p12")): FiscalServer {
-        identity = SelfSignedCertificate()
+        identity = SelfSignedCertificate.shared
         trustStore = identity.writeTrustStore(trustStoreFile)
         requestThreads = Executors.newCachedThreadPool { Thread(it, "fdms-request").apply { isDaemon = true } }
         server = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {

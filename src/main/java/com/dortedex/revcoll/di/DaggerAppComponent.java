@@ -239,6 +239,8 @@ import com.dortedex.revcoll.ui.products.ProductsViewModel;
 import com.dortedex.revcoll.ui.products.ProductsViewModel_Factory;
 import com.dortedex.revcoll.ui.settings.SettingsViewModel;
 import com.dortedex.revcoll.ui.settings.SettingsViewModel_Factory;
+import com.dortedex.revcoll.ui.export.ExportViewModel;
+import com.dortedex.revcoll.ui.export.ExportViewModel_Factory;
 import com.dortedex.revcoll.ui.setup.SetupWizardMviViewModel;
 import com.dortedex.revcoll.ui.setup.SetupWizardMviViewModel_Factory;
 import com.dortedex.revcoll.ui.synccenter.SyncCenterViewModel;
@@ -642,6 +644,8 @@ public final class DaggerAppComponent {
 
     Provider<SettingsViewModel> settingsViewModelProvider;
 
+    Provider<ExportViewModel> exportViewModelProvider;
+
     Provider<GetAllTransactionsUseCase> getAllTransactionsUseCaseProvider;
 
     Provider<HistoryViewModel> historyViewModelProvider;
@@ -974,6 +978,7 @@ public final class DaggerAppComponent {
       // SettingsViewModel receives the database provider directly, next to the three export use
       // cases and the unmemoized sync repositories.
       this.settingsViewModelProvider = SettingsViewModel_Factory.create(provideDataStoreManagerProvider, syncPreferencesProvider, syncSchedulerProvider, syncTimestampManagerProvider, provideAuthApiServiceProvider, networkMonitorProvider, provideDeviceOperationsProvider, printerDiscoveryServiceProvider, (Provider) configurationSyncRepositoryImplProvider, (Provider) inventorySyncRepositoryImplProvider, (Provider) customerSyncRepositoryImplProvider, provideDatabaseProvider, provideFdmsSdkProvider, provideFiscalDayTimeMonitorProvider, uploadCompanyLogoUseCaseProvider, provideExportTransactionsToCsvUseCaseProvider, provideExportShiftReportToPdfUseCaseProvider, provideExportDatabaseBackupUseCaseProvider, provideFileExportManagerProvider, applicationProvider, provideIoDispatcherProvider);
+      this.exportViewModelProvider = ExportViewModel_Factory.create(applicationProvider, provideExportTransactionsToCsvUseCaseProvider, provideExportShiftReportToPdfUseCaseProvider, provideExportDatabaseBackupUseCaseProvider, provideShiftSuspendDaoProvider, provideDataStoreManagerProvider, provideFileExportManagerProvider);
       this.getAllTransactionsUseCaseProvider = DoubleCheck.provider(GetAllTransactionsUseCase_Factory.create(provideTransactionRelationshipDaoProvider));
       this.historyViewModelProvider = HistoryViewModel_Factory.create(getAllTransactionsUseCaseProvider, (Provider) accountPaymentSuspendRepositoryImplProvider, provideDataStoreManagerProvider);
       // Shares the outbox processor and work scheduler with TransactionSyncListViewModel, so a
@@ -997,7 +1002,7 @@ public final class DaggerAppComponent {
         final NetworkModule networkModuleParam, final FdmsModule fdmsModuleParam,
         final Application applicationParam) {
       // View models built without a SavedStateHandle, keyed by class
-      this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(18)
+      this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(19)
           .put(ProductsSuspendViewModel.class, (Provider) productsSuspendViewModelProvider)
           .put(TransactionSuspendViewModel.class, (Provider) transactionSuspendViewModelProvider)
           .put(SetupWizardMviViewModel.class, (Provider) setupWizardMviViewModelProvider)
@@ -1010,6 +1015,7 @@ public final class DaggerAppComponent {
           .put(CheckoutViewModel.class, (Provider) checkoutViewModelProvider)
           .put(AccountsViewModel.class, (Provider) accountsViewModelProvider)
           .put(SettingsViewModel.class, (Provider) settingsViewModelProvider)
+          .put(ExportViewModel.class, (Provider) exportViewModelProvider)
           .put(HistoryViewModel.class, (Provider) historyViewModelProvider)
           .put(SyncCenterViewModel.class, (Provider) syncCenterViewModelProvider)
           .put(FiscalDayHistoryViewModel.class, (Provider) fiscalDayHistoryViewModelProvider)

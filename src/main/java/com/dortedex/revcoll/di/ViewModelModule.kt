@@ -36,6 +36,7 @@ import com.dortedex.revcoll.ui.history.compose.details.TransactionDetailsViewMod
 import com.dortedex.revcoll.ui.home.HomeViewModel
 import com.dortedex.revcoll.ui.products.ProductsViewModel
 import com.dortedex.revcoll.ui.settings.SettingsViewModel
+import com.dortedex.revcoll.ui.export.ExportViewModel
 import com.dortedex.revcoll.ui.setup.SetupWizardMviViewModel
 import com.dortedex.revcoll.ui.summary.SummaryViewModel
 import com.dortedex.revcoll.ui.synccenter.SyncCenterViewModel
@@ -68,6 +69,7 @@ abstract class ViewModelModule {
     @Binds @IntoMap @ViewModelKey(CheckoutViewModel::class)             abstract fun bindCheckoutViewModel(checkoutViewModel: CheckoutViewModel): ViewModel
     @Binds @IntoMap @ViewModelKey(HistoryViewModel::class)              abstract fun bindHistoryViewModel(historyViewModel: HistoryViewModel): ViewModel
     @Binds @IntoMap @ViewModelKey(SettingsViewModel::class)             abstract fun bindSettingsViewModel(settingsViewModel: SettingsViewModel): ViewModel
+    @Binds @IntoMap @ViewModelKey(ExportViewModel::class)               abstract fun bindExportViewModel(exportViewModel: ExportViewModel): ViewModel
     @Binds @IntoMap @ViewModelKey(SetupWizardMviViewModel::class)       abstract fun bindSetupWizardMviViewModel(setupWizardMviViewModel: SetupWizardMviViewModel): ViewModel
     @Binds @IntoMap @ViewModelKey(ProductsViewModel::class)             abstract fun bindProductsViewModel(productsViewModel: ProductsViewModel): ViewModel
     @Binds @IntoMap @ViewModelKey(AccountsViewModel::class)             abstract fun bindAccountsViewModel(accountsViewModel: AccountsViewModel): ViewModel

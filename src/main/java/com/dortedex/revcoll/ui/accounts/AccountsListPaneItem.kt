@@ -19,7 +19,7 @@ private class AccountsListPaneItem(
         AccountCard(
             account = account,
             onClick = { onAccountClick(account.accountId) },
-            isSelected = uiState.selectedAccountId != null && account.accountId == uiState.selectedAccountId,
+            highlighted = uiState.selectedAccountId != null && account.accountId == uiState.selectedAccountId,
             currencyCode = uiState.defaultAccountCurrency
         )
     }

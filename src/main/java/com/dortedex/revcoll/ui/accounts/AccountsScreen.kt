@@ -13,8 +13,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -36,6 +38,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.dortedex.revcoll.App
 import com.dortedex.revcoll.domain.models.AccountModel
+import com.dortedex.revcoll.ui.accounts.components.AccountCard
+import com.dortedex.revcoll.ui.accounts.components.AccountDetailPane
+import com.dortedex.revcoll.ui.accounts.components.AddAccountBottomSheet
 import com.dortedex.revcoll.ui.components.chips.DropdownFilterChip
 import com.dortedex.revcoll.ui.components.indicators.RevCollFullScreenLoading
 import com.dortedex.revcoll.ui.components.indicators.RevCollPullToRefreshBox
@@ -88,17 +93,11 @@ fun AccountsScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so collection starts once and is not restarted on recomposition. The
         // useListDetail check therefore reads the value captured when this effect started.
-        viewModel.uiEvents.collect { event ->
-            if (event is AccountsUiEvent.AccountClicked && !useListDetail) {
-                // Navigation happens only on compact widths. In list-detail mode the same click
-                // selects the account, and the detail pane beside the list shows it.
-                navController.navigateToPaymentDetails(event.accountId)
-            }
-        }
+        viewModel.uiEvents.collect(AccountsScreenEventCollector(navController, useListDetail))
     }
 
     // onPaymentDetails navigates directly without going through the ViewModel. It is wired only to
-    // the compact list's view-payments action.
+    // the payments listed in the wide layout's detail pane.
     AccountsScreenContent(
         uiState = uiState,
         onEvent = viewModel::onEvent,
@@ -106,7 +105,7 @@ fun AccountsScreen(
         onBack = { navController.navigateUp() },
         snackbarHostState = snackbarHostState,
         useListDetail = useListDetail,
-        onPaymentDetails = { accountId -> navController.navigateToPaymentDetails(accountId) }
+        onPaymentDetails = { paymentId -> navController.navigateToPaymentDetails(paymentId) }
     )
 }
 
@@ -114,7 +113,7 @@ fun AccountsScreen(
  * Stateless content of the accounts screen.
  */
 @Composable
-private fun AccountsScreenContent(
+internal fun AccountsScreenContent(
     uiState: AccountsUiState,
     onEvent: (AccountsUiEvent) -> Unit,
     onAccountClick: (Long) -> Unit,
@@ -190,12 +189,25 @@ private fun AccountsScreenContent(
         )
     }
 
+    if (uiState.showAddAccountSheet) {
+        AddAccountBottomSheet(
+            formState = uiState.addAccountForm,
+            onEvent = onEvent,
+            onDismiss = { onEvent(AccountsUiEvent.DismissAddAccount) }
+        )
+    }
+
     // The Box lets the search overlay draw on top of the whole Scaffold, including its snackbar
     // host.
     Box(modifier = modifier.fillMaxSize()) {
         // Main content scaffold with snackbar host
         Scaffold(
             snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
+            floatingActionButton = {
+                FloatingActionButton(onClick = { onEvent(AccountsUiEvent.ShowAddAccount) }) {
+                    Icon(Icons.Default.Add, contentDescription = "Add Account")
+                }
+            },
             content = { paddingValues ->
                 if (useListDetail) {
                     // ── Wide-screen: master-detail (list + payment details) ────
@@ -216,11 +228,10 @@ private fun AccountsScreenContent(
                         val accountId = uiState.selectedAccountId
                         if (accountId != null) {
                             Box(modifier = Modifier.weight(1f)) {
-                                // Back inside the detail pane clears the selection instead of
-                                // navigating, so the user stays on this screen.
-                                PaymentDetailsContent(
+                                // A payment tapped in the detail pane opens its payment details.
+                                AccountDetailPane(
                                     accountId = accountId,
-                                    onBack = { onEvent(AccountsUiEvent.ClearSelectedAccount) }
+                                    onBack = onPaymentDetails
                                 )
                             }
                         }
@@ -290,11 +301,10 @@ private fun AccountsScreenContent(
                         }
 
                         // Account list fills the remaining height
-                        AccountsContentList(
+                        AccountsListPane(
                             uiState = uiState,
                             onEvent = onEvent,
                             onAccountClick = onAccountClick,
-                            onViewPaymentsClick = onPaymentDetails,
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxWidth()
@@ -336,17 +346,12 @@ private fun AccountsScreenContent(
                 resultsContent = {
                     ExpressiveSearchResultList<AccountModel>(
                         results = uiState.searchResults,
-                        onItemClick = { account -> onAccountClick(account.accountId) },
+                        onResultClick = { account -> onAccountClick(account.accountId) },
                         itemContent = { account ->
-                            AccountRowItemCompact(
-                                account = account,
-                                isCollapsed = false,
-                                onClick = { onAccountClick(account.accountId) }
-                            )
+                            AccountItemContent(onAccountClick)(account)
                         },
-                        getItemKey = { it.accountId },
                         isLoading = uiState.isSearching,
-                        emptyMessage = if (uiState.searchQuery.isNotEmpty())
+                        emptyText = if (uiState.searchQuery.isNotEmpty())
                             "No accounts match \"${uiState.searchQuery}\""
                         else
                             "Type to search accounts"
@@ -362,7 +367,7 @@ private fun AccountsScreenContent(
  * Account list pane with pull-to-refresh, loading and empty states.
  */
 @Composable
-private fun AccountsListPane(
+internal fun AccountsListPane(
     uiState: AccountsUiState,
     onEvent: (AccountsUiEvent) -> Unit,
     onAccountClick: (Long) -> Unit,
@@ -402,10 +407,10 @@ private fun AccountsListPane(
                         items = uiState.accounts,
                         key = { it.accountId }
                     ) { account ->
-                        AccountRowItem(
+                        AccountCard(
                             account = account,
-                            showCardBorder = uiState.showCardBorder,
-                            onClick = { onAccountClick(account.accountId) }
+                            onClick = { onAccountClick(account.accountId) },
+                            currencyCode = uiState.defaultAccountCurrency
                         )
                     }
                 }

@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.dortedex.revcoll.ui.accounts.components.AccountCard
 import com.dortedex.revcoll.ui.components.indicators.RevCollFullScreenLoading
 import com.dortedex.revcoll.ui.components.indicators.RevCollPullToRefreshBox
 import com.dortedex.revcoll.ui.components.layout.ListDetailLayout
@@ -97,19 +98,8 @@ internal fun AccountsScreenBody(
                 // same uiState. This branch has no pull-to-refresh wrapper.
                 ListDetailLayout(
                     showDetail = uiState.selectedAccountId != null,
-                    listPane = {
-                        AccountsScreenListPane(
-                            uiState = uiState,
-                            onEvent = onEvent,
-                            onAccountClick = onAccountClick,
-                        )
-                    },
-                    detailPane = {
-                        AccountsScreenDetailPane(
-                            uiState = uiState,
-                            onPaymentClick = onPaymentClick,
-                        )
-                    },
+                    listPane = AccountsScreenContentListPane(uiState, onEvent, onAccountClick),
+                    detailPane = AccountsScreenContentDetailPane(uiState, onPaymentClick),
                 )
             } else {
                 // Single-pane list with pull-to-refresh
@@ -148,14 +138,10 @@ internal fun AccountsScreenBody(
                             ) { index ->
                                 val account = uiState.accounts[index]
                                 // In single-pane mode no card is highlighted as selected.
-                                // isRepaying is true while the account's id is in
-                                // repayingAccountIds.
                                 AccountCard(
                                     account       = account,
-                                    isRepaying    = uiState.repayingAccountIds.contains(account.accountId),
-                                    isSelected    = false,
-                                    onCardClick   = { onAccountClick(account.accountId) },
-                                    onRepayClick  = { onAccountClick(account.accountId) },
+                                    onClick       = { onAccountClick(account.accountId) },
+                                    highlighted   = false,
                                 )
                             }
                         }

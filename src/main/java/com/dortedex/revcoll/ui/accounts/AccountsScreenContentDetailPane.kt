@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import com.dortedex.revcoll.ui.accounts.components.AccountDetailPane
 import com.dortedex.revcoll.ui.accounts.components.AccountDetailPlaceholder
 
-private class AccountsScreenContentDetailPane(
+internal class AccountsScreenContentDetailPane(
     private val uiState: AccountsUiState,
     private val onPaymentClick: (paymentId: Long) -> Unit
-) : @Composable (showPlaceholder: Boolean) -> Unit {
+) : @Composable (Boolean) -> Unit {
     @Composable
     override fun invoke(showPlaceholder: Boolean) {
         // The placeholder takes priority over a selection; with neither, the pane draws nothing.
@@ -16,7 +16,7 @@ private class AccountsScreenContentDetailPane(
             showPlaceholder -> AccountDetailPlaceholder()
             uiState.selectedAccountId != null -> AccountDetailPane(
                 accountId = uiState.selectedAccountId,
-                onPaymentClick = onPaymentClick
+                onBack = onPaymentClick
             )
         }
     }

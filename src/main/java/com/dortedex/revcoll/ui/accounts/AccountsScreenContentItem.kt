@@ -19,7 +19,7 @@ private class AccountsScreenContentItem(
         AccountCard(
             account = account,
             onClick = { onAccountClick(account.accountId) },
-            isSelected = uiState.selectedAccountId?.takeIf { it == account.accountId } != null,
+            highlighted = uiState.selectedAccountId?.takeIf { it == account.accountId } != null,
             currencyCode = uiState.defaultAccountCurrency
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Adapts AccountsListPane to a parameterless composable slot, passing state and callbacks through
  * unchanged.
  */
-private class AccountsScreenContentListPane(
+internal class AccountsScreenContentListPane(
     private val uiState: AccountsUiState, private val onEvent: (AccountsUiEvent) -> Unit,
     private val onAccountClick: (Long) -> Unit
 ) : @Composable () -> Unit {

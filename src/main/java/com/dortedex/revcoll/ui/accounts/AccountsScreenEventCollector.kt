@@ -6,7 +6,7 @@ import com.dortedex.revcoll.ui.navigation.navigateToAccountDetails
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class AccountsScreenEventCollector(private val navController: NavHostController, private val useListDetail: Boolean) : FlowCollector<AccountsUiEvent> {
+internal class AccountsScreenEventCollector(private val navController: NavHostController, private val useListDetail: Boolean) : FlowCollector<AccountsUiEvent> {
     override suspend fun emit(event: AccountsUiEvent) {
         // Events not matched below are ignored by this collector.
         when (event) {

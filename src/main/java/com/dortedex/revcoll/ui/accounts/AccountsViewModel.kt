@@ -32,7 +32,7 @@ class AccountsViewModel @Inject constructor(
         private const val SUGGESTION_DEBOUNCE_MS = 150L
     }
     
-    override val _uiState = MutableStateFlow(AccountsUiState())
+    public override val _uiState = MutableStateFlow(AccountsUiState())
     
     // Search query flow for debouncing
     private val _searchQueryFlow = MutableStateFlow("")
@@ -45,7 +45,7 @@ class AccountsViewModel @Inject constructor(
         // Initialize currency from DataStore
         viewModelScope.launch {
             dataStoreManager.accountDefaultCurrencyFlow().collect { currency ->
-                _uiState.update { it.copy(selectedCurrency = currency) }
+                _uiState.update { it.copy(defaultAccountCurrency = currency) }
             }
         }
         
@@ -69,7 +69,7 @@ class AccountsViewModel @Inject constructor(
      */
     private fun loadAccounts() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoadingAccounts = true) }
+            _uiState.update { it.copy(isLoading = true) }
             
             try {
                 // Collects for the life of the ViewModel and replaces the list on every database
@@ -83,16 +83,16 @@ class AccountsViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 accounts = accounts,
-                                isLoadingAccounts = false,
-                                errorMessage = null
+                                isLoading = false,
+                                error = null
                             )
                         }
                     }
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
-                        isLoadingAccounts = false,
-                        errorMessage = e.message ?: "Failed to load accounts"
+                        isLoading = false,
+                        error = e.message ?: "Failed to load accounts"
                     )
                 }
             }
@@ -138,7 +138,7 @@ class AccountsViewModel @Inject constructor(
     /**
      * Filter accounts by search query, account type and balance, then sort them
      */
-    private fun filterAccounts(accounts: List<AccountModel>, query: String, accountTypeFilter: AccountTypeFilter = AccountTypeFilter.ALL, balanceFilter: AccountBalanceFilter = AccountBalanceFilter.ALL): List<AccountModel> {
+    internal fun filterAccounts(accounts: List<AccountModel>, query: String, accountTypeFilter: AccountTypeFilter = AccountTypeFilter.ALL, balanceFilter: AccountBalanceFilter = AccountBalanceFilter.ALL): List<AccountModel> {
         var filtered = accounts
         if (query.isNotBlank()) {
             val lowerQuery = query.lowercase()
@@ -177,7 +177,7 @@ class AccountsViewModel @Inject constructor(
     /**
      * Sort accounts based on sort order
      */
-    private fun sortAccounts(accounts: List<AccountModel>, sortOrder: AccountSortOrder): List<AccountModel> {
+    internal fun sortAccounts(accounts: List<AccountModel>, sortOrder: AccountSortOrder): List<AccountModel> {
         return when (sortOrder) {
             // Sorts on "first last" as one string, case-sensitively. "Ann Zulu" comes before "Anna
             // Adams" because the space sorts below "a", and uppercase names come before lowercase
@@ -191,7 +191,7 @@ class AccountsViewModel @Inject constructor(
     /**
      * Apply sort to current accounts list
      */
-    private fun applySortToAccounts() {
+    internal fun applySortToAccounts() {
         // Sorts only the list currently in state, then recomputes search results with the same
         // order.
         _uiState.update { it.copy(accounts = sortAccounts(it.accounts, it.selectedSortOrder)) }
@@ -250,7 +250,7 @@ class AccountsViewModel @Inject constructor(
             }
             
             is AccountsUiEvent.SearchActiveChanged -> {
-                _uiState.update { it.copy(isSearchActive = event.active) }
+                _uiState.update { it.copy(searchActive = event.active) }
                 // Closing search clears both the query and results. AccountClicked hides search
                 // without clearing them, so reopening search shows the previous query.
                 if (!event.active) {
@@ -350,7 +350,7 @@ class AccountsViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         selectedAccountId = event.accountId,
-                        isSearchActive = false
+                        searchActive = false
                     )
                 }
                 // sendEvent is called from a coroutine so the click is forwarded after
@@ -428,7 +428,7 @@ class AccountsViewModel @Inject constructor(
             }
             
             AccountsUiEvent.DismissError -> {
-                _uiState.update { it.copy(errorMessage = null) }
+                _uiState.update { it.copy(error = null) }
             }
         }
     }
@@ -548,19 +548,19 @@ class AccountsViewModel @Inject constructor(
 
                 // Create new customer model
                 val customerModel = AccountModel(
-                    id = 0,
+                    accountId = 0,
                     accountNumber = accountNumber,
                     firstName = firstName,
                     lastName = lastName,
                     address = "",
                     emailAddress = form.email,
                     phone = form.phone,
-                    taxNumber = form.vehicleRegistration,
+                    vehicleRegistration = form.vehicleRegistration,
                     accountType = form.accountType,
                     balance = Money.zero(),
-                    synced = false,
+                    isSynced = false,
                     vatNumber = form.vatNumber.takeIf { it.isNotBlank() },
-                    tinNumber = form.tinNumber.takeIf { it.isNotBlank() }
+                    taxIdentifierNumber = form.tinNumber.takeIf { it.isNotBlank() }
                 )
                 
                 // Convert to entity
@@ -587,7 +587,7 @@ class AccountsViewModel @Inject constructor(
                     onFailure = { error ->
                         _uiState.update {
                             it.copy(
-                                errorMessage = error.message ?: "Failed to create account",
+                                error = error.message ?: "Failed to create account",
                                 addAccountForm = it.addAccountForm.copy(isCreating = false)
                             )
                         }
@@ -596,7 +596,7 @@ class AccountsViewModel @Inject constructor(
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
-                        errorMessage = e.message ?: "Failed to create account",
+                        error = e.message ?: "Failed to create account",
                         addAccountForm = it.addAccountForm.copy(isCreating = false)
                     )
                 }
@@ -627,7 +627,7 @@ class AccountsViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isRefreshing = false,
-                                errorMessage = error.message ?: "Failed to refresh customers"
+                                error = error.message ?: "Failed to refresh customers"
                             )
                         }
                     }
@@ -636,7 +636,7 @@ class AccountsViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isRefreshing = false,
-                        errorMessage = e.message ?: "Failed to refresh customers"
+                        error = e.message ?: "Failed to refresh customers"
                     )
                 }
             }

@@ -221,7 +221,7 @@ class ExportViewModel @Inject constructor(
             _uiState.update { it.copy(isExporting = true) }
 
             val options = ExportOptions.transactionsCsv(
-                dateRange = state.effectiveDateRange,
+                dateRange = state.getEffectiveDateRange(),
                 shiftId = state.selectedShiftId
             )
 
@@ -235,7 +235,7 @@ class ExportViewModel @Inject constructor(
             _uiState.update { it.copy(isExporting = true) }
 
             val result = exportTransactionsUseCase.exportLineItems(
-                dateRange = state.effectiveDateRange,
+                dateRange = state.getEffectiveDateRange(),
                 shiftId = state.selectedShiftId
             )
             handleExportResult(result)
@@ -247,7 +247,7 @@ class ExportViewModel @Inject constructor(
             _uiState.update { it.copy(isExporting = true) }
 
             val result = exportTransactionsUseCase.exportPayments(
-                dateRange = state.effectiveDateRange,
+                dateRange = state.getEffectiveDateRange(),
                 shiftId = state.selectedShiftId
             )
             handleExportResult(result)
@@ -260,7 +260,7 @@ class ExportViewModel @Inject constructor(
             // This check runs before `isExporting` is set, so a missing shift shows an error
             // without leaving the progress state on.
             if (shiftId == null) {
-                _uiState.update { it.copy(errorMessage = "Please select a shift to export") }
+                _uiState.update { it.copy(error = "Please select a shift to export") }
                 return@launch
             }
 
@@ -285,7 +285,7 @@ class ExportViewModel @Inject constructor(
 
             val result = exportDatabaseBackupUseCase(
                 tables = fdmsTables,
-                dateRange = state.effectiveDateRange
+                dateRange = state.getEffectiveDateRange()
             )
             handleExportResult(result)
         }
@@ -296,7 +296,7 @@ class ExportViewModel @Inject constructor(
             // With an empty selection the use case is never called, and `isExporting` stays false
             // because this returns before setting it.
             if (state.selectedTables.isEmpty()) {
-                _uiState.update { it.copy(errorMessage = "Please select at least one table to export") }
+                _uiState.update { it.copy(error = "Please select at least one table to export") }
                 return@launch
             }
 
@@ -304,7 +304,7 @@ class ExportViewModel @Inject constructor(
 
             val result = exportDatabaseBackupUseCase(
                 tables = state.selectedTables,
-                dateRange = state.effectiveDateRange
+                dateRange = state.getEffectiveDateRange()
             )
             handleExportResult(result)
         }
@@ -323,7 +323,7 @@ class ExportViewModel @Inject constructor(
                         lastExportResult = ExportResultState.Success(
                             fileName = result.fileName,
                             recordCount = result.recordCount,
-                            fileSizeBytes = result.file.length()
+                            fileSize = result.file.length()
                         )
                     )
                 }
@@ -361,7 +361,7 @@ class ExportViewModel @Inject constructor(
             Log.e(TAG, "Failed to share export", e)
             // A share failure sets only `errorMessage`. `lastExportResult` stays `Success`, so
             // `shareExport` can retry with the same file.
-            _uiState.update { it.copy(errorMessage = "Failed to share export: ${e.message}") }
+            _uiState.update { it.copy(error = "Failed to share export: ${e.message}") }
         }
     }
 
@@ -422,7 +422,7 @@ class ExportViewModel @Inject constructor(
             val currentShiftNumber = dataStoreManager.getShiftNumber()
             // An empty stored shift number and a non-numeric one both produce the same "No active
             // shift found" message.
-            if (currentShiftNumber.isNotEmpty()) {
+            if (!currentShiftNumber.isNullOrEmpty()) {
                 try {
                     val shiftId = currentShiftNumber.toLong()
                     _uiState.update {
@@ -435,10 +435,10 @@ class ExportViewModel @Inject constructor(
                     // sees `SHIFT_REPORT_PDF` and this shift id.
                     startExport()
                 } catch (e: NumberFormatException) {
-                    _uiState.update { it.copy(errorMessage = "No active shift found") }
+                    _uiState.update { it.copy(error = "No active shift found") }
                 }
             } else {
-                _uiState.update { it.copy(errorMessage = "No active shift found") }
+                _uiState.update { it.copy(error = "No active shift found") }
             }
         }
     }
@@ -475,7 +475,7 @@ class ExportViewModel @Inject constructor(
     }
 
     private fun clearError() {
-        _uiState.update { it.copy(errorMessage = null) }
+        _uiState.update { it.copy(error = null) }
     }
 
     private fun clearExportResult() {

@@ -1,11 +1,11 @@
 package com.dortedex.revcoll.ui.export
 
 /**
- * One entry of ExportUiState.availableShifts. The date is held as text, not as a LocalDate.
+ * One entry of ExportUiState.availableShifts, with the name of the shift's user.
  */
 data class ShiftOption(
     val shiftId: Long,
     val displayName: String,
-    val date: String,
+    val userName: String,
     val isCurrent: Boolean = false
 )

@@ -2,6 +2,7 @@ package com.dortedex.revcoll.ui.fdms
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
+import com.dortedex.revcoll.data.api.dto.UserProfile
 import com.dortedex.revcoll.data.api.utils.NetworkMonitor
 import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.domain.usecases.GetFdmsReadinessUseCase
@@ -9,9 +10,13 @@ import com.dortedex.revcoll.domain.usecases.RefreshFdmsStatusUseCase
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.fdms.FdmsSdkProvider
 import com.dortedex.revcoll.infrastructure.fdms.FiscalDayTimeMonitor
+import com.dortedex.revcoll.infrastructure.fdms.core.Result
+import com.dortedex.revcoll.infrastructure.fdms.fiscalday.ConsistencyCheckResult
 import com.dortedex.revcoll.infrastructure.fdms.fiscalday.FiscalDayCloseCoordinator
 import com.dortedex.revcoll.infrastructure.fdms.fiscalday.FiscalDayLifecycleManager
+import com.dortedex.revcoll.infrastructure.fdms.fiscalday.RecoveryAction
 import com.dortedex.revcoll.infrastructure.fdms.operations.DeviceOperations
+import com.dortedex.revcoll.infrastructure.fdms.operations.FiscalDayApiStatus
 import com.dortedex.revcoll.infrastructure.fdms.operations.FiscalDayOperations
 import com.dortedex.revcoll.infrastructure.fdms.outbox.FdmsOutboxProcessor
 import com.dortedex.revcoll.infrastructure.fdms.persistence.ApplicableTaxDao
@@ -19,13 +24,32 @@ import com.dortedex.revcoll.infrastructure.fdms.persistence.ClosedFiscalDayDao
 import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateDao
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayHistoryDao
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayStatusEventDao
+import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayStatusEventEntity
 import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptDao
+import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptStatus
 import com.dortedex.revcoll.ui.admin.AdminAuthManager
+import com.dortedex.revcoll.ui.admin.AdminAuthResult
 import com.dortedex.revcoll.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.time.Instant
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.put
 
 /**
  * ViewModel for FDMS Management module.
@@ -70,6 +94,7 @@ class FdmsManagementViewModel @Inject constructor(
      * Everything started here runs once per ViewModel instance, and each launched collector lasts
      * as long as the ViewModel scope.
      */
+
     init {
         // Start Flow observers.
         observeFdmsDeviceState()
@@ -106,6 +131,7 @@ class FdmsManagementViewModel @Inject constructor(
      * Diagnostic logging of tax data.
      * Logs the current device state and tax count in the database.
      */
+
     private fun logInitialTaxDiagnostics() {
         // Runs on the IO dispatcher so the DAO reads stay off the main thread; it is independent
         // of the UI state and only writes to the log.
@@ -139,4 +165,2173 @@ class FdmsManagementViewModel @Inject constructor(
         }
     }
 
+    private fun waitForInitialData() {
+        viewModelScope.launch(ioDispatcher) {
+            try {
+                withTimeoutOrNull(2000L) {
+                }
+                Log.d(TAG, "waitForInitialData: Initial data loaded, showing content")
+            } catch (e: Exception) {
+                Log.w(TAG, "waitForInitialData: Error or timeout", e)
+            } finally {
+                // Runs in finally so the loading flag is cleared even when the wait throws;
+                // without it the screen could stay in its loading state.
+                _uiState.value = _uiState.value.copy(isInitialLoading = false)
+            }
+        }
+    }
+
+    /**
+     * One-time migration for existing devices.
+     * Marks config as synced if the device already holds taxpayer name and TIN.
+     */
+
+    private fun migrateExistingDeviceConfigState() {
+        viewModelScope.launch(ioDispatcher) {
+            try {
+                val deviceState = deviceStateDao.getFirst()
+                
+                if (deviceState == null) {
+                    return@launch
+                }
+                
+                // Already-synced devices are skipped, so running this again never overwrites their
+                // stored sync timestamp.
+                if (deviceState.configSyncedSuccessfully) {
+                    return@launch
+                }
+                
+                // Both taxpayer name and TIN must be non-blank; a device holding only one of them
+                // stays unsynced.
+                if (deviceState.taxpayerName.isNotBlank() && deviceState.taxpayerTin.isNotBlank()) {
+                    Log.i(TAG, "Migrating existing device ${deviceState.deviceId}: marking config as synced")
+                    // Keeps the previously recorded sync time; a zero or negative
+                    // lastSyncTimestamp falls back to the current time.
+                    deviceStateDao.markConfigSynced(
+                        deviceId = deviceState.deviceId,
+                        timestamp = if (deviceState.lastSyncTimestamp > 0) deviceState.lastSyncTimestamp else System.currentTimeMillis()
+                    )
+                } else {
+                    Log.d(TAG, "Device ${deviceState.deviceId} has no valid config data, skipping migration")
+                }
+            } catch (e: Exception) {
+                // Errors are logged, not rethrown, so a failed migration does not propagate out of
+                // the coroutine.
+                Log.e(TAG, "Error during config state migration", e)
+            }
+        }
+    }
+
+    private fun observeStrandedCount() {
+        viewModelScope.launch(ioDispatcher) {
+            transactionDao.getStrandedCountFlow()
+                .distinctUntilChanged()
+                .collect { count ->
+                }
+        }
+    }
+
+    override fun onEvent(event: FdmsManagementUiEvent) {
+        when (event) {
+            is FdmsManagementUiEvent.TabSelected -> {
+                // The selection changes on every TabSelected, whether or not the tab's data has
+                // loaded.
+                _uiState.value = _uiState.value.copy(selectedTab = event.tab)
+                // The tab is marked loaded before its load starts, so selecting it again while
+                // loading starts no second load. A failed load is not retried by reselecting the
+                // tab; only the Refresh events reload.
+                if (event.tab !in tabsLoaded) {
+                    tabsLoaded.add(event.tab)
+                    when (event.tab) {
+                        FdmsTab.STATUS -> loadStatusTab()
+                        FdmsTab.HISTORY -> loadHistoryTab()
+                        FdmsTab.QUEUE -> loadQueueTab()
+                    }
+                }
+            }
+            FdmsManagementUiEvent.OpenFiscalDay -> openFiscalDay()
+            FdmsManagementUiEvent.CloseFiscalDay -> closeFiscalDay()
+
+            // Close Override events.
+            FdmsManagementUiEvent.ShowCloseOverrideAuth -> showCloseOverrideAuth()
+
+            is FdmsManagementUiEvent.CloseOverrideReasonChanged ->
+                updateCloseOverrideReason(event.reason)
+
+            is FdmsManagementUiEvent.CloseOverrideUsernameChanged ->
+                updateCloseOverrideUsername(event.username)
+
+            is FdmsManagementUiEvent.CloseOverridePasswordChanged ->
+                updateCloseOverridePassword(event.password)
+
+            FdmsManagementUiEvent.ToggleCloseOverridePasswordVisibility ->
+                toggleCloseOverridePasswordVisibility()
+
+            // Confirming a close despite the warning goes through override authentication instead
+            // of calling closeFiscalDay directly.
+            FdmsManagementUiEvent.ConfirmCloseDespiteWarning -> authenticateCloseOverride()
+
+            FdmsManagementUiEvent.DismissClosureWarning -> dismissClosureWarning()
+
+            // Status Tab
+            FdmsManagementUiEvent.RefreshStatus -> refreshFromServer()
+            FdmsManagementUiEvent.RefreshConfiguration -> refreshConfiguration()
+
+            FdmsManagementUiEvent.RetryValidation -> retryValidation()
+
+            FdmsManagementUiEvent.PullToRefresh -> handlePullToRefresh()
+
+            // Dismiss refresh success message
+            FdmsManagementUiEvent.DismissRefreshSuccess -> dismissRefreshSuccess()
+
+            FdmsManagementUiEvent.ScreenResumed -> handleScreenResumed()
+
+            // Tab-specific load events are guarded by tabsLoaded to prevent double-loading.
+            FdmsManagementUiEvent.LoadHistory ->
+                if (FdmsTab.HISTORY !in tabsLoaded) {
+                    // tabsLoaded is shared with TabSelected, so LoadHistory does nothing if the
+                    // History tab was already selected, and the reverse.
+                    tabsLoaded.add(FdmsTab.HISTORY)
+                    loadHistoryTab()
+                }
+            // Refresh bypasses tabsLoaded and always reloads, even for a tab never selected.
+            FdmsManagementUiEvent.RefreshHistory -> loadHistoryTab()
+            is FdmsManagementUiEvent.ViewFiscalDayDetails -> {
+                // Forward to the UI layer as a NavigateToFiscalDayDetails event.
+                viewModelScope.launch {
+                    // onEvent returns without waiting for the forwarded event to be sent.
+                    sendEvent(FdmsManagementUiEvent.NavigateToFiscalDayDetails(event.fiscalDayNumber))
+                }
+            }
+
+            FdmsManagementUiEvent.LoadQueue ->
+                if (FdmsTab.QUEUE !in tabsLoaded) {
+                    tabsLoaded.add(FdmsTab.QUEUE)
+                    loadQueueTab()
+                }
+            // Refresh bypasses tabsLoaded and always reloads, even for a tab never selected.
+            FdmsManagementUiEvent.RefreshQueue -> loadQueueTab()
+            is FdmsManagementUiEvent.QueueSearchQueryChanged -> {
+                // Only the query is stored here; no reload or filtering starts from this event.
+                _uiState.value = _uiState.value.copy(queueSearchQuery = event.query)
+            }
+            FdmsManagementUiEvent.RetryAllFailed -> retryAllFailed()
+            FdmsManagementUiEvent.ProcessQueueClicked -> processQueueManually()
+            is FdmsManagementUiEvent.RetryTransaction -> retryTransaction(event.transactionId)
+            is FdmsManagementUiEvent.ViewTransaction -> {
+                // Forward to the UI layer as a NavigateToTransactionDetails event.
+                viewModelScope.launch {
+                    // onEvent returns without waiting for the forwarded event to be sent.
+                    sendEvent(FdmsManagementUiEvent.NavigateToTransactionDetails(event.transactionId))
+                }
+            }
+
+            // Navigation events forwarded to the UI layer
+            FdmsManagementUiEvent.NavigateToDeviceRegistration -> {
+                // The same event type is re-sent outward, so the UI layer receives exactly the
+                // event the ViewModel was given.
+                viewModelScope.launch { sendEvent(FdmsManagementUiEvent.NavigateToDeviceRegistration) }
+            }
+            FdmsManagementUiEvent.NavigateBack -> { /* Forwarded to UI layer */ }
+
+            // Consistency check and recovery events.
+            FdmsManagementUiEvent.CheckConsistency -> checkConsistency()
+            FdmsManagementUiEvent.PerformRecovery -> performRecovery()
+            FdmsManagementUiEvent.DismissRecoveryDialog -> dismissRecoveryDialog()
+            FdmsManagementUiEvent.DismissRecoveryResult -> dismissRecoveryResult()
+
+            is FdmsManagementUiEvent.ReissueStrandedReceipts ->
+                reissueStrandedReceipts(event.fiscalDayNo)
+
+            // ViewStrandedReceipts: switches to the History tab.
+            FdmsManagementUiEvent.ViewStrandedReceipts ->
+                _uiState.value = _uiState.value.copy(selectedTab = FdmsTab.HISTORY)
+
+            // NavigateToFiscalDayDetails and NavigateToTransactionDetails are handled
+            // in the UI layer; these cases are no-ops in onEvent().
+            is FdmsManagementUiEvent.NavigateToFiscalDayDetails -> { /* Handled in UI layer */
+            }
+            is FdmsManagementUiEvent.NavigateToTransactionDetails -> { /* Handled in UI layer */
+            }
+        }
+    }
+
+    /**
+     * Observes the persisted FDMS device state and mirrors it into the UI state.
+     */
+
+    private fun observeFdmsDeviceState() {
+        // A null device state means not activated. It also clears the certificate expiry and last
+        // error, so values from an earlier row do not linger.
+        viewModelScope.launch(ioDispatcher) {
+            // distinctUntilChanged() skips redundant UI updates when the device-state row
+            // is rewritten without changes.
+            deviceStateDao.observeDeviceState()
+                .distinctUntilChanged()
+                .collect { deviceState ->
+                _uiState.value = _uiState.value.copy(
+                    isFdmsActivated = deviceState?.isActivated ?: false,
+                    fdmsCertificateExpiryDate = deviceState?.certificateExpiryDate,
+                    fdmsLastError = deviceState?.lastError
+                )
+            }
+        }
+    }
+
+    /**
+     * Observes the fiscal day history of the current FDMS device.
+     */
+
+    private fun observeFiscalDayFromHistory() {
+        // Every emission, including the empty list for no device, resets fiscalDayHistoryError and
+        // isHistoryRefreshing, so a stale error or spinner never outlives new data.
+        viewModelScope.launch(ioDispatcher) {
+            // flatMapLatest drops the previous history subscription whenever
+            // getFdmsDeviceId() emits a new device id.
+            dataStoreManager.getFdmsDeviceId()
+                .flatMapLatest { deviceId ->
+                    if (deviceId > 0) {
+                        // observeFiscalDayHistory() is a Room Flow that emits whenever
+                        // history rows change.
+                        fiscalDayHistoryDao
+                            .observeFiscalDayHistory(deviceId.toString())
+                            .flowOn(ioDispatcher)
+                            .map { entities ->
+                                entities.map { entity ->
+                                    FiscalDayHistoryItem(
+                                        gcdNumber = entity.gcdNumber,
+                                        openedAt = entity.openedAt,
+                                        closedAt = entity.closedAt,
+                                        status = mapEntityStatusToUiStatus(entity.status),
+                                        receiptCount = entity.receiptCount,
+                                        totalSalesAmount = entity.totalSalesAmount,
+                                        totalVatAmount = entity.totalVatAmount,
+                                        vatByRate = emptyMap(),
+                                        paymentAmounts = PaymentAmounts.EMPTY
+                                    )
+                                }
+                            }
+                    } else {
+                        // A device id of zero or below counts as no device. The empty list still
+                        // reaches collect, which clears the history, the error flag and the
+                        // refresh indicator.
+                        kotlinx.coroutines.flow.flowOf(emptyList())
+                    }
+                }
+                .collect { items ->
+                    _uiState.value = _uiState.value.copy(
+                        fiscalDayHistoryItems = items,
+                        fiscalDayHistoryError = false,
+                        // Clears the History tab's pull-to-refresh indicator once history arrives.
+                        isHistoryRefreshing = false
+                    )
+                }
+        }
+    }
+
+    /**
+     * Maps a stored fiscal day status to the history status shown in the UI.
+     * Unknown values are treated as closed.
+     */
+
+    private fun mapEntityStatusToUiStatus(status: String): FiscalDayHistoryStatus =
+        when (status) {
+            "CLOSE_FAILED" -> FiscalDayHistoryStatus.CLOSE_FAILED
+            "OPEN" -> FiscalDayHistoryStatus.OPEN
+            "CLOSE_INITIATED" -> FiscalDayHistoryStatus.CLOSE_INITIATED
+            "CLOSED" -> FiscalDayHistoryStatus.CLOSED
+            else -> FiscalDayHistoryStatus.CLOSED
+        }
+
+    /**
+     * Observes FDMS readiness from the domain layer and maps it into the UI state.
+     */
+
+    private fun observeFdmsReadiness() {
+        // isReadyToIssue follows isOperational alone, so a device counted as registered here can
+        // still show as not ready.
+        viewModelScope.launch(ioDispatcher) {
+            // distinctUntilChanged() skips emissions where the FdmsReadiness object is equal to
+            // the previous emission, avoiding redundant uiState copies.
+            getFdmsReadinessUseCase.observeReadiness()
+                .distinctUntilChanged()
+                .collect { readiness ->
+                // A device that can issue transactions is registered.
+                val isActuallyRegistered = readiness.isRegistered || readiness.canIssueTransactions
+
+                // timestamp comes from systemClock and lastUpdated from systemTimeProvider, so the
+                // two fields are not comparable with each other.
+                val updateStartTime = systemClock.elapsedRealtime()
+
+                _uiState.value = _uiState.value.copy(
+                    isDeviceRegistered = isActuallyRegistered,
+                    isReadyToIssue = readiness.isOperational,
+
+                    // Map detailed readiness flags to UI state
+                    isFdmsContextResolved = readiness.hasDeviceContext,
+                    authFlag = readiness.hasAuthToken,
+                    flightCheckFlag = readiness.flightCheckPassed,
+
+                    fdmsAccountStatus = readiness.accountStatusCode,
+
+                    timestamp = updateStartTime,
+                    lastUpdated = systemTimeProvider.getCurrentTimeMillis(),
+                    canOpenFiscalDay = readiness.canOpenFiscalDay
+                )
+            }
+        }
+    }
+
+    private fun observeQueueStats() {
+        viewModelScope.launch(ioDispatcher) {
+            // combine emits only after both DAO flows have produced a value, and then again
+            // whenever either one changes. distinctUntilChanged drops emissions where both counts
+            // are the same as the previous pair.
+            combine(
+                transactionDao.getOutboxPendingCountFlow(),
+                transactionDao.getFailedCountFlow()
+            ) { pending, failed ->
+                Pair(pending, failed)
+            }
+                .distinctUntilChanged()
+                .collect { (pending, failed) ->
+                    val outboxStats = OutboxStats(
+                        outboxPending = pending,
+                        outboxFailed  = failed
+                    )
+                    // historyStats and lastQueueAudit are read from the state passed to the
+                    // lambda, so the integrity status uses the latest values even if another
+                    // update lands first.
+                    _uiState.update { state ->
+                        state.copy(
+                            outboxStats   = outboxStats,
+                            queueIntegrityStatus = calculateQueueIntegrityStatus(
+                                outboxStats       = outboxStats,
+                                historyStats      = state.historyStats,
+                                lastQueueIntegrityAudit = state.lastQueueAudit
+                            )
+                        )
+                    }
+                }
+        }
+    }
+
+    // loadInitialData() — checks the cached status and auto-refreshes if server data is missing or stale
+    private fun loadInitialData() {
+        // STATUS is recorded as loaded before its coroutine starts, so it is counted even if the
+        // load later fails.
+        tabsLoaded.add(FdmsTab.STATUS)
+        loadStatusTab()
+
+        viewModelScope.launch(ioDispatcher) {
+            // 3600000 ms is 60 × 60 × 1000, which is one hour.
+            val isStale = dataStoreManager.isFdmsStatusStale(3600000L) // 1 hour threshold
+            val hasNetworkConnection = networkMonitor.isConnected()
+
+            // If UI state doesn't have server data, auto-fetch
+            val stateHasServerData = _uiState.value.serverLastFiscalDayNo != null
+                    && _uiState.value.serverLastReceiptGlobalNo != null
+                    && _uiState.value.serverFiscalDayStatus != ServerFiscalDayStatus.UNKNOWN
+
+            // The branches are tested in order and only the first match runs. Missing server data
+            // is checked before staleness, so with a network connection refreshFromServer is
+            // called once. Without a network, a stale cache gets the "cached data" message even
+            // when server data is also missing.
+            when {
+                // Missing server data + network available → auto-refresh
+                !stateHasServerData && hasNetworkConnection -> {
+                    Log.d("FdmsManagementVM", "Server data missing, auto-fetching from ZIMRA")
+                    refreshFromServer()
+                }
+                // Stale cache + network available → auto-refresh
+                isStale && hasNetworkConnection -> {
+                    Log.d("FdmsManagementVM", "Status is stale (>1 hour), auto-refreshing from server")
+                    refreshFromServer()
+                }
+                // Stale but no network → use cached data
+                isStale && !hasNetworkConnection -> {
+                    Log.d("FdmsManagementVM", "Status is stale but network unavailable, showing cached data")
+                    _uiState.value = _uiState.value.copy(
+                        statusMessage = "Offline - showing cached data from ${formatStaleness()}"
+                    )
+                }
+                // Missing data + no network → show offline message
+                !stateHasServerData && !hasNetworkConnection -> {
+                    Log.w("FdmsManagementVM", "Server data missing and network unavailable")
+                    _uiState.value = _uiState.value.copy(
+                        statusMessage = "No network connection. Refresh status when online to fetch server data."
+                    )
+                }
+            }
+        }
+    }
+
+    // -------------------------------------------------------------------------
+    // Status tab
+    // -------------------------------------------------------------------------
+
+    // loadStatusTab() — populates deviceInfo from cache or Azure, then calls refreshFromServer() to get live fiscal day data
+    private fun loadStatusTab() {
+        viewModelScope.launch(ioDispatcher) {
+            // Only the first caller proceeds while the screen is still initializing.
+            _uiState.update { state ->
+                if (state.isInitializing) {
+                    state.copy(isInitializing = false)
+                } else {
+                    // Returning from inside the update lambda ends the whole coroutine without
+                    // writing state. Only the caller that finds isInitializing true carries on,
+                    // and it flips the flag to false so every later call stops here.
+                    return@launch
+                }
+            }
+
+            // Read cached registration data from DataStore and populate UI immediately.
+            val persistedState = dataStoreManager.getFdmsState.firstOrNull()
+            // firstOrNull yields null when DataStore emits nothing, so "== true" treats a missing
+            // state the same as not registered. Fields that are absent show as "Unknown".
+            if (persistedState?.isRegistered == true) {
+                _uiState.update { state ->
+                    state.copy(
+                        deviceInfo = DeviceInfo(
+                            deviceId = persistedState.deviceId ?: "Unknown",
+                            deviceType = persistedState.deviceType,
+                            model = persistedState.deviceModel ?: "Unknown",
+                            modelVersion = persistedState.deviceModelVersion ?: "Unknown",
+                            certificateStatus = persistedState.certificateStatus,
+                            certificateValidTill = persistedState.certificateValidTill,
+                            certificateDaysRemaining = persistedState.daysUntilCertExpiry,
+                            isRegistered = true
+                        )
+                    )
+                }
+                Log.d("FdmsManagementVM", "Loaded cached device data from DataStore: ${persistedState.deviceId}")
+            }
+
+            // Fetch device info from the Azure API
+            try {
+                val response = simpleRevenueApiService.getDeviceInfo(FdmsConfig.DEFAULT_AZURE_PATH)
+                // A non-successful response or a null data field keeps the values already on
+                // screen and skips refreshFromServer. Only thrown exceptions reach the log below.
+                if (response.isSuccessful) {
+                    val data = response.body()?.data
+                    if (data != null) {
+                        val dataStatus = data.fiscalDayStatus
+                        val fiscalStatusDisplay = mapFiscalDayStatusToDisplay(dataStatus?.fiscalDayStatus)
+                        val fiscalDayNo = dataStatus?.lastFiscalDayNo
+                        val lastReceiptGlobalNo = dataStatus?.lastReceiptGlobalNo
+
+                        // Keep DataStore as offline cache
+                        dataStoreManager.updateRegisteredDeviceState(
+                            deviceId = data.deviceSerialNo ?: "Unknown",
+                            deviceModel = data.model ?: "Unknown",
+                            deviceModelVersion = data.modelVersion ?: "Unknown",
+                            deviceType = data.deviceType,
+                            certificateStatus = "Valid",
+                            certificateValidTill = data.certificateValidTill,
+                            daysUntilCertExpiry = data.daysUntilCertExpiry,
+                            fiscalDay = fiscalDayNo,
+                            receiptCounter = _uiState.value.receiptCounter.takeIf { it > 0 },
+                            lastSuccessfulApiCall = System.currentTimeMillis()
+                        )
+
+                        // certificateStatus is always written as "Valid" on this path.
+                        // refreshFromServer runs only after a successful response with non-null
+                        // data.
+                        _uiState.update { state ->
+                            state.copy(
+                                deviceInfo = DeviceInfo(
+                                    deviceId                 = data.deviceSerialNo ?: "Unknown",
+                                    deviceType               = data.deviceType,
+                                    model                    = data.model ?: "Unknown",
+                                    modelVersion             = data.modelVersion ?: "Unknown",
+                                    certificateStatus        = "Valid",
+                                    certificateValidTill     = data.certificateValidTill,
+                                    certificateDaysRemaining = data.daysUntilCertExpiry,
+                                    isRegistered             = true
+                                ),
+                                serverFiscalDayStatus   = fiscalStatusDisplay,
+                                serverLastFiscalDayNo   = fiscalDayNo,
+                                serverLastReceiptGlobalNo = lastReceiptGlobalNo
+                            )
+                        }
+                        // Refresh live fiscal day data from the server
+                        refreshFromServer()
+                    }
+                }
+            } catch (e: Exception) {
+                // Server fetch failed — cached data already loaded above
+                Log.w("FdmsManagementVM", "Server fetch failed", e)
+            }
+
+            // Fetch certificate validity dates from the device registry
+            try {
+                val deviceInfoResult = deviceRegistry.getDeviceInfo()
+                deviceInfoResult.onSuccess { deviceInfo ->
+                    val formatter = DateTimeFormatter.ofPattern("d MMM yyyy")
+
+                    // Priority: 1) service-provided cert info, 2) fresh dates via registration, 3) Azure cache
+                    var isRegistered = false
+                    // Both values are declared without an initializer, so every branch below must
+                    // assign each of them exactly once. A branch that skips either one will not
+                    // compile.
+                    val notBefore: String
+                    val notAfter: String
+
+                    // 1. Try service-provided values
+                    if (deviceInfo.certificateExpiryDate != null) {
+                        // notBefore is taken as 365 days before the expiry date and is not read
+                        // from the certificate.
+                        notBefore = deviceInfo.certificateExpiryDate.minusDays(365).format(formatter)
+                        notAfter = deviceInfo.certificateExpiryDate.format(formatter)
+                        isRegistered = true
+                    } else {
+                        // 2. Try freshly fetching cert dates from ZIMRA via registerOrFetchCertDates()
+                        Log.d("FdmsManagementVM", "Service cert expiry not available, fetching fresh cert dates from ZIMRA")
+                        val freshCertResult = deviceRegistry.registerOrFetchCertDates()
+                        when (freshCertResult) {
+                            is com.dortedex.revcoll.infrastructure.fdms.client.FdmsResult.Success -> {
+                                val certDates = freshCertResult.data
+                                notBefore = certDates.certificateValidFrom?.format(formatter)
+                                    ?: deviceInfo.certificateExpiryDate?.minusDays(365)?.format(formatter)
+                                    ?: "—"
+                                notAfter = certDates.certificateValidTill?.format(formatter)
+                                    ?: deviceInfo.certificateExpiryDate?.format(formatter)
+                                    ?: "—"
+                                isRegistered = true
+                            }
+                            is com.dortedex.revcoll.infrastructure.fdms.client.FdmsResult.Failure -> {
+                                Log.w("FdmsManagementVM", "Failed to fetch fresh cert dates: ${freshCertResult.errorMessage}, trying Azure cache")
+                                // 3. Fallback to Azure cached values from the earlier fetch
+                                notBefore = _uiState.value.certificateNotBefore?.format(formatter)
+                                    ?: deviceInfo.certificateExpiryDate?.minusDays(365)?.format(formatter)
+                                    ?: "—"
+                                notAfter = _uiState.value.certificateNotAfter?.format(formatter)
+                                    ?: deviceInfo.certificateExpiryDate?.format(formatter)
+                                    ?: "—"
+                                isRegistered = true
+                            }
+                        }
+                    }
+
+                    // The whole DeviceInfo is replaced here, so certificateValidTill and
+                    // certificateDaysRemaining from the Azure step become null. All three paths
+                    // above set isRegistered to true, so the status is "Valid" whenever the
+                    // registry call succeeds. certificateNotBefore and certificateNotAfter come
+                    // only from the service expiry date and are null when it is missing, even if
+                    // the text fields show dates.
+                    _uiState.update { state ->
+                        state.copy(
+                            deviceInfo = DeviceInfo(
+                                deviceId                 = deviceInfo.deviceSerialNo,
+                                deviceType               = deviceInfo.deviceType,
+                                model                    = deviceInfo.deviceModelName,
+                                modelVersion             = deviceInfo.deviceModelVersion,
+                                certificateStatus        = if (isRegistered) "Valid" else "Not Registered",
+                                certificateValidTill     = null,
+                                certificateDaysRemaining = null,
+                                isRegistered             = isRegistered
+                            ),
+                            certificateNotBefore  = deviceInfo.certificateExpiryDate?.minusDays(365),
+                            certificateNotAfter   = deviceInfo.certificateExpiryDate,
+                            certificateBeforeText = notBefore,
+                            certificateAfterText  = notAfter
+                        )
+                    }
+                }.onFailure { e ->
+                    Log.e("FdmsManagementVM", "Failed to get device info (ZimraDeviceRegistry)", e)
+                    // Registry failed — fall back to the Azure API's certificate field
+                    try {
+                        val response = simpleRevenueApiService.getDeviceInfo(FdmsConfig.DEFAULT_AZURE_PATH)
+                        if (response.isSuccessful) {
+                            val data = response.body()?.data
+                            val certDate = data?.certificateValidTill
+                            if (certDate != null) {
+                                val f = DateTimeFormatter.ofPattern("d MMM yyyy")
+                                // substring(0, 10) keeps the first ten characters, the yyyy-MM-dd
+                                // part of a timestamp, before LocalDate.parse. A shorter string or
+                                // a malformed date throws, and the catch below logs it.
+                                _uiState.update { state ->
+                                    state.copy(
+                                        deviceInfo = state.deviceInfo?.copy(
+                                            certificateStatus = "Valid",
+                                            isRegistered = true
+                                        ) ?: DeviceInfo(
+                                            deviceId = "Unknown", deviceType = null,
+                                            model = "Unknown", modelVersion = "Unknown",
+                                            certificateStatus = "Valid", certificateValidTill = null,
+                                            certificateDaysRemaining = null, isRegistered = true
+                                        ),
+                                        certificateNotAfter  = java.time.LocalDate.parse(certDate.substring(0, 10)),
+                                        certificateAfterText = java.time.LocalDate.parse(certDate.substring(0, 10)).format(f),
+                                        certificateBeforeText = java.time.LocalDate.parse(certDate.substring(0, 10)).minusDays(365).format(f)
+                                    )
+                                }
+                            }
+                        }
+                    } catch (e2: Exception) {
+                        Log.w("FdmsManagementVM", "Azure API fallback also failed", e2)
+                    }
+                }
+            } catch (e: Exception) {
+                // This catches anything thrown inside the onSuccess block, such as formatting or
+                // the cert-date fetch, and anything the registry call throws outside its Result.
+                Log.e("FdmsManagementVM", "Error fetching device info", e)
+            }
+        }
+    }
+
+    // -------------------------------------------------------------------------
+    // Data loading - History tab
+    // -------------------------------------------------------------------------
+
+    private fun loadHistoryTab() {
+        viewModelScope.launch(ioDispatcher) {
+            _uiState.value = _uiState.value.copy(historyIsLoading = true)
+            try {
+                val deviceId = _uiState.value.deviceInfo?.deviceId
+                if (deviceId != null) {
+                    // observeFiscalDayHistory starts its own coroutine, so errors raised while
+                    // collecting history do not reach the catch below. Each call adds another
+                    // collector.
+                    observeFiscalDayHistory(deviceId)
+                } else {
+                    // With no device ID there is nothing to observe, so loading ends with an empty
+                    // list and no error.
+                    _uiState.value = _uiState.value.copy(historyIsLoading = false, historyRecords = emptyList())
+                }
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(
+                    historyIsLoading = false,
+                    historyError = "Failed to load history: ${e.message}"
+                )
+            }
+        }
+    }
+
+    private fun observeFiscalDayHistory(deviceId: String) {
+        viewModelScope.launch(ioDispatcher) {
+            // collectLatest cancels the mapping of an older list when a newer one arrives, so only
+            // the newest history list reaches the state.
+            fiscalDayHistoryDao.observeByDeviceId(deviceId).collectLatest { entities ->
+                val uiRecords = withContext(ioDispatcher) {
+                    // A null status string, or one that does not exactly match a DeviceStatusType
+                    // name, becomes UNKNOWN. Because valueOf is case-sensitive, "online" does not
+                    // match ONLINE.
+                    entities.map { entity ->
+                        val otaStatus = entity.deviceOtaStatus?.let { otaStr ->
+                            try { DeviceStatusType.valueOf(otaStr) } catch (e: Exception) { DeviceStatusType.UNKNOWN }
+                        } ?: DeviceStatusType.UNKNOWN
+                        FiscalDayHistoryUiModel(
+                            fiscalDayNo          = entity.fiscalDayNo,
+                            uiStatus             = UiFiscalStatus.fromEntityStatus(entity.status),
+                            closedAt             = entity.closedAt,
+                            openedAt             = entity.openedAt,
+                            receiptCount         = entity.receiptCount,
+                            retryCount           = entity.retryCount,
+                            canRetry             = entity.canRetry,
+                            errorMessage         = entity.errorMessage,
+                            integrityReportUrl   = entity.integrityReportUrl,
+                            closingGlobalNo      = entity.closingGlobalNo,
+                            businessActivityDate = entity.businessActivityDate,
+                            deviceOtaStatus      = otaStatus
+                        )
+                    }
+                }
+                // Each emission clears historyError and historyIsLoading. An empty table therefore
+                // shows an empty list instead of staying in the loading state.
+                _uiState.update { it.copy(historyIsLoading = false, historyRecords = uiRecords, historyError = null) }
+            }
+        }
+    }
+
+    /** Loads pending outbox and failed transactions into the queue tab. */
+    private fun loadQueueTab() {
+        viewModelScope.launch(ioDispatcher) {
+            try {
+                // Get queue from TransactionSuspendDao
+                val pendingTransactions = transactionDao.getOutboxPending(
+                    currentTime = System.currentTimeMillis(),
+                    limit = 100
+                )
+                val failedTransactions = transactionDao.getFailedTransactions()
+
+                // Plain concatenation: pending rows come first, and a transaction returned by both
+                // queries is listed twice. Only the pending query is capped at 100.
+                val allTransactions =
+                        pendingTransactions + failedTransactions
+
+                // Only the exact strings "SUBMITTED" and "FAILED" are recognised; null or any
+                // other status shows as PENDING. A missing transactionNumber becomes e.g.
+                // "TXN-42", and a missing fiscalized time falls back to createdAt.
+                val queuedTransactions =
+                        allTransactions.map { entity ->
+                            QueuedTransaction(
+                                    id = entity.transactionId.toString(),
+                                    transactionId = entity.transactionId.toString(),
+                                    transactionNumber = entity.transactionNumber ?: "TXN-${entity.transactionId}",
+                                    transactionTotal = entity.transactionTotal,
+                                    status = when (entity.fdmsSubmissionStatus) {
+                                        "SUBMITTED" -> QueueStatus.SYNCED
+                                        "FAILED" -> QueueStatus.FAILED
+                                        else -> QueueStatus.PENDING
+                                    },
+                                    fiscalizedDate = entity.fdmsFiscalizedAt?.let { Instant.ofEpochMilli(it) }
+                                            ?: Instant.ofEpochMilli(entity.createdAt),
+                                    syncedAt = entity.fdmsSubmittedAt?.let { Instant.ofEpochMilli(it) },
+                                    retryCount = entity.fdmsRetryCount,
+                                    errorMessage = entity.fdmsSubmissionError
+                            )
+                        }
+
+                _uiState.value =
+                        _uiState.value.copy(
+                                queuedTransactions = queuedTransactions
+                        )
+            } catch (e: Exception) {
+                // Only errorMessage changes, so the previously loaded queue stays on screen.
+                _uiState.value =
+                        _uiState.value.copy(
+                                errorMessage = "Failed to load queue: ${e.message}"
+                        )
+            }
+        }
+    }
+
+    // ── Fiscal Day ─────────────────────────────────────────────────────────────
+
+    private fun openFiscalDay() {
+        // The optimistic update below also runs on ioDispatcher, so it reaches the UI only once
+        // this coroutine starts.
+        viewModelScope.launch(ioDispatcher) {
+            // Save preconditions before optimistic UI update
+            val previousFiscalDay = _uiState.value.currentFiscalDay
+            // These are captured before the optimistic update so the no-device, Failure and
+            // exception paths can restore exactly what was shown before.
+            val previousServerStatus = _uiState.value.serverFiscalDayStatus
+            val previousCanOpenDay = _uiState.value.canOpenDay
+            val previousCanCloseDay = _uiState.value.canCloseDay
+
+            // Calculate new fiscal day number
+            val newFiscalDayNumber = (previousFiscalDay?.fiscalDayNumber ?: 0) + 1
+
+            // Immediate UI feedback (optimistic)
+            _uiState.value = _uiState.value.copy(
+                currentFiscalDay =
+                    FiscalDayInfo(
+                        fiscalDayNumber = newFiscalDayNumber,
+                        openedAt = Instant.now(),
+                        isOpen = true
+                    ),
+                isFiscalDayLoading = true,
+                serverFiscalDayStatus = ServerFiscalDayStatus.OPEN,
+                operationStatus = FiscalDayOperationStatus.OPENING,
+                canOpenDay = false,
+                canCloseDay = true,
+                errorMessage = null
+            )
+
+            try {
+                // Get device info from database (offline-first)
+                val deviceEntity = deviceStateDao.getFirst()
+
+                if (deviceEntity == null) {
+                    _uiState.value = _uiState.value.copy(
+                        currentFiscalDay = previousFiscalDay,
+                        isFiscalDayLoading = false,
+                        serverFiscalDayStatus = previousServerStatus,
+                        operationStatus = FiscalDayOperationStatus.IDLE,
+                        canOpenDay = previousCanOpenDay,
+                        canCloseDay = previousCanCloseDay,
+                        errorMessage = "No device registered"
+                    )
+                    // Leaves only this coroutine; the state was already restored above.
+                    return@launch
+                }
+
+                // FiscalDayOperations handles fiscal day number generation and the FDMS API call
+                Log.d("FdmsManagementVM", "Opening fiscal day via ZIMRA API (optimistic UI already shown)")
+                
+                val openResult = fiscalDayOperations.open()
+                
+                when (openResult) {
+                    is Result.Success -> {
+                        // The API's number replaces the optimistic guess: with no current day the
+                        // guess was 1, and after day 7 it was 8, whatever the server returns.
+                        val fiscalDayInfo = openResult.value
+                        Log.i("FdmsManagementVM", "Fiscal day ${fiscalDayInfo.fiscalDayNo} opened successfully via API")
+                        
+                        // Update UI with actual fiscal day info from API response
+                        _uiState.value = _uiState.value.copy(
+                            currentFiscalDay =
+                            FiscalDayInfo(
+                                fiscalDayNumber = fiscalDayInfo.fiscalDayNo,
+                                openedAt = Instant.now(),
+                                isOpen = true
+                            ),
+                            isFiscalDayLoading = false,
+                            operationStatus = FiscalDayOperationStatus.IDLE
+                        )
+                        
+                        // Also store in local database for offline access
+                        val nowMs = System.currentTimeMillis()
+                        // ISO year-month-day in the system default zone, taken after the API
+                        // returns, so around midnight it can name a different day than the
+                        // optimistic openedAt.
+                        val fiscalDate = LocalDate.now().toString()
+                        // Passes the rowVersion read by getFirst before the API call, not a
+                        // freshly read value.
+                        deviceStateDao.openFiscalDay(
+                            deviceId = deviceEntity.deviceId,
+                            fiscalDayNo = fiscalDayInfo.fiscalDayNo,
+                            openedAtMs = nowMs,
+                            fiscalDate = fiscalDate,
+                            version = deviceEntity.rowVersion
+                        )
+                    }
+                    
+                    is Result.Failure -> {
+                        // An empty errors list gives null here, so the message falls back to the
+                        // default text and the code match below takes the else branch.
+                        val error = openResult.errors.firstOrNull()
+                        val apiMessage = error?.message ?: "Failed to open fiscal day"
+                        Log.e("FdmsManagementVM", "Failed to open fiscal day via API: $apiMessage")
+                        val errorMessage = when (error?.code) {
+                            "NETWORK_ERROR" -> "Network error. Please check your connection."
+                            "FISCAL_DAY_ALREADY_OPEN" -> {
+                                // Server already has the day open - keep the optimistic OPEN state
+                                Log.w("FdmsManagementVM", "Server reports fiscal day already open - keeping OPEN state")
+                                _uiState.value = _uiState.value.copy(
+                                    isFiscalDayLoading = false,
+                                    operationStatus = FiscalDayOperationStatus.IDLE
+                                )
+                                // Returning here skips the shared revert below, so the optimistic
+                                // OPEN state, its locally computed day number and the button flags
+                                // stay as set, and deviceStateDao.openFiscalDay is not called on
+                                // this path.
+                                return@launch
+                            }
+                            "DEVICE_NOT_REGISTERED" -> "Device not registered with ZIMRA"
+                            "CERTIFICATE_EXPIRED" -> "Device certificate has expired"
+                            else -> apiMessage
+                        }
+                        
+                        // Revert UI state and show error
+                        _uiState.value = _uiState.value.copy(
+                            currentFiscalDay = previousFiscalDay,
+                            isFiscalDayLoading = false,
+                            serverFiscalDayStatus = previousServerStatus,
+                            operationStatus = FiscalDayOperationStatus.IDLE,
+                            canOpenDay = previousCanOpenDay,
+                            canCloseDay = previousCanCloseDay,
+                            errorMessage = errorMessage
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                Log.e("FdmsManagementVM", "Exception during openFiscalDay", e)
+                // Also reached if deviceStateDao.openFiscalDay throws after a successful open(),
+                // so the UI is rolled back even though the API call succeeded.
+                _uiState.value = _uiState.value.copy(
+                    currentFiscalDay = previousFiscalDay,
+                    isFiscalDayLoading = false,
+                    serverFiscalDayStatus = previousServerStatus,
+                    operationStatus = FiscalDayOperationStatus.IDLE,
+                    canOpenDay = previousCanOpenDay,
+                    canCloseDay = previousCanCloseDay,
+                    errorMessage = "Failed to open fiscal day: ${e.message}"
+                )
+            }
+        }
+    }
+
+    private fun closeFiscalDay(operatorOverride: Boolean) {
+        viewModelScope.launch(ioDispatcher) {
+            // Snapshot taken before the optimistic update below, so every rollback path restores
+            // what the user saw before pressing close.
+            val previousDay = _uiState.value.currentFiscalDay
+            val previousServerStatus = _uiState.value.serverFiscalDayStatus
+            val previousCanOpen = _uiState.value.canOpenDay
+            val previousCanClose = _uiState.value.canCloseDay
+
+            // Optimistic update: show the day as closed while the server call runs
+            val closingDay = previousDay?.copy(isOpen = false)
+            // The optimistic state already offers "open" and hides "close". The reconciliation
+            // check is shown as running only when the operator has not overridden it. Any branch
+            // that does not restore the snapshot leaves these values in place.
+            _uiState.value = _uiState.value.copy(
+                currentFiscalDay = closingDay,
+                isOperationInProgress = true,
+                fiscalDayOperationStatus = FiscalDayOperationStatus.CLOSING,
+                canOpenDay = true,
+                canCloseDay = false,
+                errorMessage = null,
+                serverFiscalDayStatus = ServerFiscalDayStatus.CLOSED,
+                pendingClosureWarning = null,
+                showClosureWarningDialog = false,
+                closeProgressStage = "",
+                closeProgressMessage = "",
+                closeProgressDetail = "",
+                isDeliveringReceipts = false,
+                deliverThenCloseRequested = false,
+                deliveryProgress = null,
+                isReconciliationCheckRunning = !operatorOverride
+            )
+
+            try {
+                val deviceState = deviceStateDao.getFirst()
+                // Without a device row the coordinator is never called, so the rollback happens
+                // before any network work.
+                if (deviceState == null) {
+                    _uiState.value = _uiState.value.copy(
+                        currentFiscalDay = previousDay,
+                        isOperationInProgress = false,
+                        fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
+                        canOpenDay = previousCanOpen,
+                        canCloseDay = previousCanClose,
+                        errorMessage = "No device registered",
+                        serverFiscalDayStatus = previousServerStatus
+                    )
+                    return@launch
+                }
+
+                Log.d(
+                    "FdmsManagementVM",
+                    "Closing fiscal day ${deviceState.currentFiscalDayNo} via ZIMRA API " +
+                        "(operatorOverride=$operatorOverride, optimistic UI already shown)"
+                )
+
+                // The day number in the log above comes from the local device row. The
+                // coordinator's result reports its own number in `closure.fiscalDayNo`.
+                when (val result = fiscalDayCloseCoordinator.close(fiscalDayOperations, operatorOverride, true)) {
+                    is Result.Success -> {
+                        val closure = result.value.closure
+                        val reconciliation = result.value.preparation.reconciliation
+                        Log.i("FdmsManagementVM", "Fiscal day ${closure.fiscalDayNo} closed successfully via coordinator")
+                        // A reconciliation that cannot proceed still counts as a successful close
+                        // here. It is only logged, and the UI keeps the CLOSED state.
+                        if (reconciliation != null && !reconciliation.canProceed) {
+                            Log.w(
+                                "FdmsManagementVM",
+                                "Closed despite reconciliation warning (operator override): ${reconciliation.blockingReason}"
+                            )
+                        }
+                        // On success the optimistic day, flags and server status are kept as set.
+                        // Only the progress and error fields are cleared.
+                        _uiState.value = _uiState.value.copy(
+                            isOperationInProgress = false,
+                            fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
+                            lastClosingError = null,
+                            closingGuidance = null,
+                            isReconciliationCheckRunning = false
+                        )
+                    }
+
+                    is Result.Failure -> {
+                        // Only the first error is used. An empty error list gives the generic
+                        // message and falls to the `else` branch with a null code.
+                        val error = result.errors.firstOrNull()
+                        val message = error?.message ?: "Failed to close fiscal day"
+                        Log.e("FdmsManagementVM", "Failed to close fiscal day via coordinator: $message")
+
+                        when (val code = error?.code) {
+                            "RED_RECEIPTS_PORTAL_ONLY" -> {
+                                // Red receipts can only be cleared on the tax authority portal
+                                val metadata = error?.metadata ?: emptyMap()
+                                // Counts are read with `as? Int`, so a missing key or a value of
+                                // another numeric type becomes 0.
+                                val receiptCounterGaps = metadata["receiptCounterGaps"] as? Int ?: 0
+                                val globalNoGaps = metadata["globalNoGaps"] as? Int ?: 0
+                                val submittedCount = metadata["submittedCount"] as? Int ?: 0
+                                val warning = PendingClosureWarning(
+                                    "This day has receipt(s) ZIMRA flagged (Red). It cannot be closed from the app \u2014 complete the close on the ZIMRA Public Portal.",
+                                    receiptCounterGaps,
+                                    globalNoGaps,
+                                    submittedCount,
+                                    isPortalOnly = true
+                                )
+                                // The warning, not `errorMessage`, carries the text here, and
+                                // `isPortalOnly` marks that the app cannot finish this close.
+                                _uiState.value = _uiState.value.copy(
+                                    currentFiscalDay = previousDay,
+                                    isOperationInProgress = false,
+                                    fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
+                                    canOpenDay = previousCanOpen,
+                                    canCloseDay = previousCanClose,
+                                    errorMessage = null,
+                                    serverFiscalDayStatus = previousServerStatus,
+                                    pendingClosureWarning = warning,
+                                    isReconciliationCheckRunning = false
+                                )
+                            }
+
+                            "MISSING_RECEIPTS_UNDELIVERED", "PRE_CLOSE_RECONCILIATION_FAILED" -> {
+                                val metadata = error?.metadata ?: emptyMap()
+                                // Receipt counters keep only `Int` elements. Global numbers accept
+                                // any `Number` and widen it to `Long`. Elements of other types are
+                                // dropped rather than failing the cast.
+                                val missingReceiptCounters = (metadata["missingReceiptCounters"] as? List<*>)
+                                    ?.mapNotNull { it as? Int } ?: emptyList()
+                                val missingGlobalNos = (metadata["missingGlobalNos"] as? List<*>)
+                                    ?.mapNotNull { (it as? Number)?.toLong() } ?: emptyList()
+                                val duplicateReceiptCounters = (metadata["duplicateReceiptCounters"] as? List<*>)
+                                    ?.mapNotNull { it as? Int } ?: emptyList()
+                                val duplicateGlobalNos = (metadata["duplicateGlobalNos"] as? List<*>)
+                                    ?.mapNotNull { (it as? Number)?.toLong() } ?: emptyList()
+                                val localOnlyCount = metadata["localOnlyCount"] as? Int ?: 0
+                                // Receipts held only locally plus failed ones give the undelivered
+                                // total. For example, 2 local-only and 1 failed give 3, which
+                                // selects the deliver-then-close text. With 0, the coordinator's
+                                // own message is shown.
+                                val undeliveredCount = localOnlyCount + (metadata["failedCount"] as? Int ?: 0)
+                                val warningMessage = if (undeliveredCount > 0) {
+                                    "$undeliveredCount receipt(s) have not yet reached ZIMRA. Authorize deliver-then-close to send them and close the day."
+                                } else {
+                                    message
+                                }
+                                val receiptCounterGaps = metadata["receiptCounterGaps"] as? Int ?: 0
+                                val globalNoGaps = metadata["globalNoGaps"] as? Int ?: 0
+                                val duplicateReceiptCounterCount = metadata["duplicateReceiptCounterCount"] as? Int ?: 0
+                                val duplicateGlobalNoCount = metadata["duplicateGlobalNoCount"] as? Int ?: 0
+                                val submittedCount = metadata["submittedCount"] as? Int ?: 0
+                                val warning = PendingClosureWarning(
+                                    warningMessage,
+                                    receiptCounterGaps,
+                                    globalNoGaps,
+                                    submittedCount,
+                                    duplicateReceiptCounterCount,
+                                    duplicateGlobalNoCount,
+                                    missingReceiptCounters,
+                                    missingGlobalNos,
+                                    duplicateReceiptCounters,
+                                    duplicateGlobalNos,
+                                    undeliveredCount
+                                )
+                                // The previous state is restored, and the warning is set so the UI
+                                // can show the gap and duplicate details instead of a plain error.
+                                _uiState.value = _uiState.value.copy(
+                                    currentFiscalDay = previousDay,
+                                    isOperationInProgress = false,
+                                    fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
+                                    canOpenDay = previousCanOpen,
+                                    canCloseDay = previousCanClose,
+                                    errorMessage = null,
+                                    serverFiscalDayStatus = previousServerStatus,
+                                    pendingClosureWarning = warning,
+                                    isReconciliationCheckRunning = false
+                                )
+                            }
+
+                            "FISCAL_DAY_NOT_OPEN" -> {
+                                // The server already treats the day as not open, so the optimistic
+                                // CLOSED state is left in place instead of being rolled back.
+                                Log.w("FdmsManagementVM", "Server reports fiscal day not open - keeping CLOSED state")
+                                _uiState.value = _uiState.value.copy(
+                                    isOperationInProgress = false,
+                                    fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
+                                    isReconciliationCheckRunning = false
+                                )
+                            }
+
+                            "FISCAL_DAY_CLOSE_FAILED" -> {
+                                // A missing `processingError` passes null to `fromCode`.
+                                val closingError = FiscalDayClosingError.fromCode(
+                                    error?.metadata?.get("processingError")?.toString()
+                                )
+                                val guidance = buildCloseFailureGuidance(closingError)
+                                // The previous day is restored, but the server status becomes
+                                // CLOSE_FAILED. Close stays enabled and open stays disabled, so a
+                                // retry is the only offered action.
+                                _uiState.value = _uiState.value.copy(
+                                    currentFiscalDay = previousDay,
+                                    isOperationInProgress = false,
+                                    fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
+                                    canOpenDay = false,
+                                    canCloseDay = true,
+                                    errorMessage = null,
+                                    serverFiscalDayStatus = ServerFiscalDayStatus.CLOSE_FAILED,
+                                    lastClosingError = closingError,
+                                    closingGuidance = guidance,
+                                    isReconciliationCheckRunning = false
+                                )
+                            }
+
+                            else -> {
+                                // Known codes get fixed wording. Any other code shows the
+                                // coordinator's message unchanged.
+                                val displayMessage = when (code) {
+                                    "NETWORK_ERROR" -> "Network error. Please check your connection."
+                                    "PENDING_RECEIPTS_EXIST" -> "Pending receipts must be submitted before closing"
+                                    "DEVICE_NOT_REGISTERED" -> "Device not registered with ZIMRA"
+                                    "CERTIFICATE_EXPIRED" -> "Device certificate has expired"
+                                    else -> message
+                                }
+                                _uiState.value = _uiState.value.copy(
+                                    currentFiscalDay = previousDay,
+                                    isOperationInProgress = false,
+                                    fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
+                                    canOpenDay = previousCanOpen,
+                                    canCloseDay = previousCanClose,
+                                    errorMessage = displayMessage,
+                                    serverFiscalDayStatus = previousServerStatus,
+                                    isReconciliationCheckRunning = false
+                                )
+                            }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                // This catches every `Exception` from the DAO or the coordinator, including a
+                // coroutine cancellation, and rolls the UI back the same way as the failure
+                // branches.
+                Log.e("FdmsManagementVM", "Exception during closeFiscalDay", e)
+                _uiState.value = _uiState.value.copy(
+                    currentFiscalDay = previousDay,
+                    isOperationInProgress = false,
+                    fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
+                    canOpenDay = previousCanOpen,
+                    canCloseDay = previousCanClose,
+                    errorMessage = "Failed to close fiscal day: ${e.message}",
+                    serverFiscalDayStatus = previousServerStatus,
+                    isReconciliationCheckRunning = false
+                )
+            }
+        }
+    }
+
+    private fun dismissClosureWarning() {
+        _uiState.value = _uiState.value.copy(
+            pendingClosureWarning = null,
+            showCloseOverrideAuth = false,
+            closeOverrideReason = "",
+            closeOverrideUsername = "",
+            closeOverridePassword = "",
+            closeOverridePasswordVisible = false,
+            closeOverrideAuthenticating = false,
+            closeOverrideError = null,
+        )
+    }
+
+    private fun showCloseOverrideAuth() {
+        // Text already entered is kept, and only the previous error is cleared.
+        _uiState.value = _uiState.value.copy(
+            showCloseOverrideAuth = true,
+            closeOverrideError = null,
+        )
+    }
+
+    private fun updateCloseOverrideReason(reason: String) {
+        _uiState.value = _uiState.value.copy(
+            closeOverrideReason = reason.take(500),
+            closeOverrideError = null,
+        )
+    }
+
+    private fun updateCloseOverrideUsername(username: String) {
+        _uiState.value = _uiState.value.copy(
+            closeOverrideUsername = username,
+            closeOverrideError = null,
+        )
+    }
+
+    private fun updateCloseOverridePassword(password: String) {
+        _uiState.value = _uiState.value.copy(
+            closeOverridePassword = password,
+            closeOverrideError = null,
+        )
+    }
+
+    private fun toggleCloseOverridePasswordVisibility() {
+        _uiState.value = _uiState.value.copy(
+            closeOverridePasswordVisible = !_uiState.value.closeOverridePasswordVisible,
+        )
+    }
+
+    private fun authenticateCloseOverride() {
+        val current = _uiState.value
+        // The warning is captured now, so the event logs the warning shown when authentication
+        // began, even if it is dismissed while the coroutine runs.
+        val warning = current.pendingClosureWarning
+        if (warning == null) {
+            _uiState.value = current.copy(
+                closeOverrideError = "Close override warning is no longer available.",
+            )
+            return
+        }
+
+        // The reason is trimmed before the length check, so "  ok  " counts as 2 characters and is
+        // rejected. The password is used as typed.
+        val reason = current.closeOverrideReason.trim()
+        val username = current.closeOverrideUsername.trim()
+        val password = current.closeOverridePassword
+        if (reason.length < 5) {
+            _uiState.value = current.copy(
+                closeOverrideError = "Enter a reason of at least 5 characters.",
+            )
+            return
+        }
+        if (username.isBlank() || password.isBlank()) {
+            _uiState.value = current.copy(
+                closeOverrideError = "Enter an administrator or supervisor username and password.",
+            )
+            return
+        }
+        // This is an early connectivity check. Authentication can still report NetworkRequired if
+        // the connection drops afterwards.
+        if (!networkMonitor.isConnected()) {
+            _uiState.value = current.copy(
+                closeOverrideError = "An active internet connection is required to authorize a fiscal-day close. Reconnect and try again.",
+            )
+            return
+        }
+
+        viewModelScope.launch(ioDispatcher) {
+            _uiState.value = _uiState.value.copy(
+                closeOverrideAuthenticating = true,
+                closeOverrideError = null,
+            )
+            val authResult = adminAuthManager.authenticateAdmin(
+                username,
+                password,
+            )
+            try {
+                when (authResult) {
+                    AdminAuthResult.NetworkRequired -> {
+                        _uiState.value = _uiState.value.copy(
+                            closeOverrideAuthenticating = false,
+                            closeOverrideError = "Internet connection is required for close override authorization.",
+                        )
+                        return@launch
+                    }
+                    AdminAuthResult.NotAdministrator -> {
+                        _uiState.value = _uiState.value.copy(
+                            closeOverrideAuthenticating = false,
+                            closeOverrideError = "Only an administrator or supervisor can authorize this override.",
+                        )
+                        return@launch
+                    }
+                    is AdminAuthResult.ConfigRequired -> {
+                        _uiState.value = _uiState.value.copy(
+                            closeOverrideAuthenticating = false,
+                            closeOverrideError = "Tenant configuration is required before authorizing close override.",
+                        )
+                        return@launch
+                    }
+                    is AdminAuthResult.Error -> {
+                        _uiState.value = _uiState.value.copy(
+                            closeOverrideAuthenticating = false,
+                            closeOverrideError = authResult.message,
+                        )
+                        return@launch
+                    }
+                    is AdminAuthResult.Success -> Unit
+                }
+
+                // Only the Success branch reaches here, so authResult is smart-cast to Success and
+                // its user is available.
+                logCloseOverrideConfirmed(
+                    warning = warning,
+                    reason = reason,
+                    authorizer = authResult.user,
+                )
+            } catch (e: Exception) {
+                Log.e("FdmsManagementVM", "Could not log close override confirmation", e)
+                _uiState.value = _uiState.value.copy(
+                    closeOverrideAuthenticating = false,
+                    closeOverrideError = "Could not record override audit event. Close was not attempted.",
+                )
+                return@launch
+            }
+            // Only the password is cleared on success. The reason and username stay in the state.
+            _uiState.value = _uiState.value.copy(
+                closeOverridePassword = "",
+                closeOverrideAuthenticating = false,
+                closeOverrideError = null,
+            )
+            // The close runs only once the audit step has returned without throwing, and always as
+            // an operator override.
+            closeFiscalDay(operatorOverride = true)
+        }
+    }
+
+    private suspend fun logCloseOverrideConfirmed(
+        warning: PendingClosureWarning,
+        reason: String,
+        authorizer: UserProfile,
+    ) {
+        val state = deviceStateDao.getFirst()
+        // With no device state, nothing is inserted and the method returns normally, so the caller
+        // still goes on to close the fiscal day.
+        if (state == null) {
+            Log.w("FdmsManagementVM", "Could not log close override: no device state")
+            return
+        }
+        // The same timestamp is used in the context text and in the event row, so the two match.
+        val timestamp = System.currentTimeMillis()
+        val context = buildCloseOverrideContext(warning, reason, authorizer, timestamp)
+        fiscalDayEventDao.insert(
+            FiscalDayStatusEventEntity(
+                deviceId = state.deviceId,
+                fiscalDayNo = state.currentFiscalDayNo,
+                eventType = "CLOSE_OVERRIDE_CONFIRMED",
+                localState = _uiState.value.serverFiscalDayStatus.name,
+                serverState = _uiState.value.serverFiscalDayStatus.name,
+                source = "USER",
+                timestamp = timestamp,
+                errorMessage = context,
+                closingWarningText = warning.message,
+            ),
+        )
+    }
+
+    private fun buildCloseOverrideContext(
+        warning: PendingClosureWarning,
+        reason: String,
+        authorizer: UserProfile,
+        timestamp: Long
+    ): String {
+        return kotlinx.serialization.json.buildJsonObject {
+            put("reason", reason)
+            put("authorizedAt", timestamp)
+            put("authorizerUserId", authorizer.id)
+            put("authorizerUsername", authorizer.username)
+            put("authorizerDisplayName", authorizer.displayName)
+            put("authorizerRole", authorizer.role.name)
+            put("submittedReceiptCount", warning.submittedReceiptCount)
+            put("missingReceiptCounters", warning.missingReceiptCounters)
+            put("missingGlobalNos", warning.missingGlobalNos)
+            put("duplicateReceiptCounters", warning.duplicateReceiptCounters)
+            put("duplicateGlobalNos", warning.duplicateGlobalNos)
+            // The value lists are wrapped as JsonArray of JsonPrimitive because each list has to
+            // become a JSON array element.
+            put("missingReceiptCounterValues", kotlinx.serialization.json.JsonArray(warning.missingReceiptCounterValues.map { kotlinx.serialization.json.JsonPrimitive(it) }))
+            put("missingGlobalNoValues", kotlinx.serialization.json.JsonArray(warning.missingGlobalNoValues.map { kotlinx.serialization.json.JsonPrimitive(it) }))
+            put("duplicateReceiptCounterValues", kotlinx.serialization.json.JsonArray(warning.duplicateReceiptCounterValues.map { kotlinx.serialization.json.JsonPrimitive(it) }))
+            put("duplicateGlobalNoValues", kotlinx.serialization.json.JsonArray(warning.duplicateGlobalNoValues.map { kotlinx.serialization.json.JsonPrimitive(it) }))
+            put("warningMessage", warning.message)
+        }.toString()
+    }
+
+    /**
+     * Falls back to "unknown" when device info or the fiscal day is not loaded yet, so the
+     * guidance text can still be built. The string is captured when the guidance is created and
+     * does not update afterwards.
+     */
+
+    private fun deviceAndDayReference(): String {
+        val state = _uiState.value
+        val deviceId = state.deviceInfo?.deviceId ?: "unknown"
+        val dayNumber = state.currentFiscalDay?.fiscalDayNumber ?: "unknown"
+        return "device ID $deviceId, fiscal day $dayNumber"
+    }
+
+    /**
+     * Returns null when there is no error, meaning no guidance is shown. The when is used as a
+     * value, so each error case needs its own branch.
+     */
+
+    private fun buildCloseFailureGuidance(error: FiscalDayClosingError?): FiscalDayGuidance? {
+        return when (error) {
+            FiscalDayClosingError.MISSING_RECEIPTS -> FiscalDayGuidance(
+                message = "ZIMRA reports missing receipts in the chain. Check the receipt queue for unsent items, submit them, then retry closing the fiscal day.",
+                suggestedActions = listOf(
+                    "Go to the Queue tab and process any pending receipts",
+                    "Retry failed receipts using the retry button",
+                    "Once all receipts are submitted, retry closing the fiscal day"
+                ),
+                severity = GuidanceSeverity.ERROR
+            )
+
+            FiscalDayClosingError.FISCAL_DAY_ALREADY_CLOSED -> FiscalDayGuidance(
+                message = "ZIMRA flagged receipts on this day, so it cannot be closed from the app. You can keep trading — receipts are still sent to ZIMRA.",
+                suggestedActions = listOf(
+                    "Contact Brightline Systems to request a manual close from ZIMRA",
+                    "Quote ${deviceAndDayReference()}",
+                    "Continue capturing sales as normal in the meantime"
+                ),
+                severity = GuidanceSeverity.ERROR
+            )
+
+            // WARNING is used where a plain retry is expected to resolve the close. ERROR is used
+            // where other steps are needed first.
+            FiscalDayClosingError.COUNTER_MISMATCH -> FiscalDayGuidance(
+                message = "Receipt counter values don't match ZIMRA's records. Counters will be recalculated automatically on retry.",
+                suggestedActions = listOf(
+                    "Retry closing the fiscal day — counters will be recalculated automatically"
+                ),
+                severity = GuidanceSeverity.WARNING
+            )
+
+            FiscalDayClosingError.INVALID_SIGNATURE -> FiscalDayGuidance(
+                message = "ZIMRA could not verify this device's close-day signature. You can keep trading — receipts are still sent to ZIMRA.",
+                suggestedActions = listOf(
+                    "Retry closing the fiscal day once",
+                    "If it fails again, contact Brightline Systems to request a manual close from ZIMRA",
+                    "Quote ${deviceAndDayReference()}"
+                ),
+                severity = GuidanceSeverity.ERROR
+            )
+
+            FiscalDayClosingError.SERVER_ERROR -> FiscalDayGuidance(
+                message = "ZIMRA server encountered an internal error. This is usually temporary.",
+                suggestedActions = listOf(
+                    "Wait a few minutes, then retry closing the fiscal day",
+                    "Contact support if the issue persists after multiple retries"
+                ),
+                severity = GuidanceSeverity.WARNING
+            )
+
+            null -> null
+        }
+    }
+
+    private fun retryAllFailed() {
+        viewModelScope.launch(ioDispatcher) {
+            _uiState.value = _uiState.value.copy(isQueueLoading = true)
+            try {
+                // Failed receipts have to be reset before processing, or the outbox run would not
+                // pick them up again.
+                transactionDao.resetFailedForRetry()
+                _uiState.value = _uiState.value.copy(isQueueLoading = false, queueError = null)
+
+                // Process the outbox after resetting statuses
+                processQueueManually()
+                // This runs before the outbox run ends, so it shows the reset statuses.
+                loadQueueTab()
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(
+                    isQueueLoading = false,
+                    queueError = "Failed to retry receipts: ${e.message}"
+                )
+            }
+        }
+    }
+
+    private fun processQueueManually() {
+        viewModelScope.launch(ioDispatcher) {
+            // Earlier messages are cleared so results from a previous run are not shown with this
+            // one.
+            _uiState.value = _uiState.value.copy(
+                isProcessingQueue = true,
+                error = null,
+                successMessage = null
+            )
+
+            try {
+                Log.d("FdmsManagementVM", "Starting manual outbox processing")
+
+                // Process the FDMS outbox
+                val result = fdmsOutboxProcessor.processOutbox()
+
+                Log.i(
+                    "FdmsManagementVM",
+                    "Outbox processing complete: ${result.successCount}/${result.totalProcessed} succeeded"
+                )
+
+                // Build result message
+                val resultMessage = when {
+                    // The first match wins. A processor error overrides the counts, and an empty
+                    // run is reported before allSucceeded is checked.
+                    result.error != null -> "Processing error: ${result.error}"
+                    result.totalProcessed == 0 -> "No pending receipts to process"
+                    result.allSucceeded -> "Successfully synced ${result.successCount} receipt(s)"
+                    result.successCount > 0 -> "Synced ${result.successCount}/${result.totalProcessed} receipts. ${result.failureCount} failed."
+                    else -> "Failed to sync ${result.failureCount} receipt(s)"
+                }
+
+                // A partial failure sets both successMessage and error, so the summary and the
+                // failure notice appear together.
+                _uiState.value = _uiState.value.copy(
+                    isProcessingQueue = false,
+                    successMessage = resultMessage,
+                    error = if (result.failureCount > 0)
+                        "Some receipts failed to sync"
+                    else null
+                )
+
+                // Reload queue
+                loadQueueTab()
+
+            } catch (e: Exception) {
+                Log.e("FdmsManagementVM", "Exception during outbox processing", e)
+                _uiState.value = _uiState.value.copy(
+                    isProcessingQueue = false,
+                    error = e.message ?: "Processing failed"
+                )
+            }
+        }
+    }
+
+    private val refreshDebounceMs = 1000L // 1 second minimum between refreshes
+    // ============================================
+    // Queue Management - Retry
+    // ============================================
+    /**
+     * Retry a failed queued transaction
+     */
+
+    private fun retryTransaction(transactionId: String) {
+        viewModelScope.launch(ioDispatcher) {
+            _uiState.value = _uiState.value.copy(
+                syncingTransactionId = transactionId
+            )
+            try {
+                // Find the transaction by transactionId and update its status to PENDING
+                val transaction = _uiState.value.queuedTransactions.find { it.transactionId == transactionId }
+                if (transaction != null) {
+                    // The DAO is keyed by the row id, not by transactionId.
+                    offlineReceiptDao.updateStatus(transaction.id, OfflineReceiptStatus.PENDING)
+                }
+                _uiState.value = _uiState.value.copy(
+                    syncingTransactionId = null,
+                    error = null
+                )
+                // Reload queue to show updated status
+                loadQueueTab()
+            } catch (e: Exception) {
+                _uiState.value = _uiState.value.copy(
+                    syncingTransactionId = null,
+                    error = "Failed to retry transaction: ${e.message}"
+                )
+            }
+        }
+    }
+    // ============================================
+    // Today Statistics Calculation
+    // ============================================
+    /**
+     * Calculate today's statistics based on current fiscal day
+     */
+
+    suspend fun calculateTodayStatistics(fiscalDayNo: Int?): FiscalStatistics {
+        // A null or non-positive fiscal day gives zeros without querying.
+        if (fiscalDayNo == null || fiscalDayNo <= 0) {
+            return FiscalStatistics(0, 0, 0)
+        }
+        return try {
+            val result = transactionDao.getFiscalisedStatsForFiscalDay(fiscalDayNo)
+            FiscalStatistics(
+                result.receiptCount,
+                result.totalRevenueCents,
+                result.totalTaxCents,
+            )
+        } catch (e: Exception) {
+            android.util.Log.e("FdmsManagementVM", "Error calculating today statistics for fiscal day $fiscalDayNo", e)
+            // A failed query also gives zeros, so callers cannot tell it from an empty day.
+            FiscalStatistics(0, 0, 0)
+        }
+    }
+    /**
+     * Observe applicable taxes from the database
+     */
+
+    private fun observeApplicableTaxes() {
+        viewModelScope.launch(ioDispatcher) {
+            // collectLatest cancels the handling of an older tax list when a newer one arrives.
+            applicableTaxDao.observeAll().collectLatest { taxes ->
+                applicableTaxesUpdate(taxes)
+            }
+        }
+    }
+    // ============================================
+    // Pull to Refresh
+    // ============================================
+    /**
+     * Handle pull-to-refresh gesture.
+     * Fetches fresh data from the server and waits for it to complete.
+     * Includes debouncing and minimum skeleton duration for smooth loading UX.
+     */
+
+    private fun handlePullToRefresh() {
+        // Debounce protection - prevent rapid repeated refreshes
+        val now = System.currentTimeMillis()
+        // lastRefreshTime is shared with refreshFromServer, so a refresh of either kind started
+        // within 1000 ms of the last one is dropped. Example: a manual refresh at 0 ms blocks a
+        // pull at 700 ms, but a pull at 1000 ms goes through.
+        if (now - lastRefreshTime < refreshDebounceMs) {
+            android.util.Log.d("FdmsManagementVM", "Pull-to-refresh debounced - too soon after last refresh")
+            return
+        }
+        // This is stamped before the network check, so an offline attempt also starts the 1000 ms
+        // window.
+        lastRefreshTime = now
+        viewModelScope.launch(ioDispatcher) {
+            // Check network before refresh
+            if (!networkMonitor.isConnected()) {
+                _uiState.value = _uiState.value.copy(
+                    error = "You're offline. Connect to the internet to refresh."
+                )
+                return@launch
+            }
+            // Show initial loading indicator
+            _uiState.value = _uiState.value.copy(isRefreshing = true)
+            try {
+                // Track start time for minimum skeleton duration (300ms for good UX)
+                val refreshStart = System.currentTimeMillis()
+                val minimumSkeletonDuration = 300L
+                refreshFromServerInternal()
+                // Ensure skeleton shows for at least minimum duration for smooth UX
+                val elapsed = System.currentTimeMillis() - refreshStart
+                // Example: if the server refresh takes 120 ms, this waits 180 ms more. At 300 ms
+                // or longer there is no delay.
+                if (elapsed < minimumSkeletonDuration) {
+                    kotlinx.coroutines.delay(minimumSkeletonDuration - elapsed)
+                }
+            } finally {
+                // This runs even if refreshFromServerInternal throws, so the indicator never stays
+                // on. The offline path returns before isRefreshing is set, so it has nothing to
+                // clear.
+                _uiState.value = _uiState.value.copy(isRefreshing = false)
+            }
+        }
+    }
+    /**
+     * Refresh data from server with debouncing.
+     * For manual refresh actions (non-pull-to-refresh).
+     */
+
+    private fun refreshFromServer() {
+        // Debounce protection
+        val now = System.currentTimeMillis()
+        if (now - lastRefreshTime < refreshDebounceMs) {
+            android.util.Log.d("FdmsManagementVM", "Refresh debounced - too soon after last refresh")
+            return
+        }
+        lastRefreshTime = now
+        viewModelScope.launch(ioDispatcher) {
+            refreshFromServerInternal()
+        }
+    }
+
+    private suspend fun refreshFromServerInternal() {
+        // Check if DeviceOperations is available
+        if (deviceOperations == null) {
+            Log.w(TAG, "DeviceOperations not available, skipping server refresh")
+            return
+        }
+
+        // Check network connectivity
+        if (!networkMonitor.isConnected()) {
+            _uiState.value = _uiState.value.copy(
+                isRefreshing = false,
+                errorMessage = "No internet connection"
+            )
+            return
+        }
+
+        // The spinner turns on only after both early exits. The null-operations path returns
+        // without touching the UI state, so no error is shown.
+        _uiState.value = _uiState.value.copy(isRefreshing = true, errorMessage = null)
+
+        try {
+            Log.d(TAG, "Refreshing device status from ZIMRA server")
+            when (val result = deviceOperations.getStatus()) {
+                is Result.Success -> {
+                    val status = result.value
+                    Log.i(TAG, "GetStatus success: fiscalDayStatus=${status.fiscalDayStatus}, " +
+                            "lastFiscalDayNo=${status.lastFiscalDayNo}, errorCode=${status.fiscalDayClosingErrorCode}")
+
+                    // Record the status refresh time
+                    dataStoreManager.setFdmsLastStatusTimestamp(Instant.now())
+
+                    // Map API status to UI status
+                    val serverStatus = mapApiStatusToUiStatus(status.fiscalDayStatus)
+                    val closingError = FiscalDayClosingError.fromCode(status.fiscalDayClosingErrorCode)
+
+                    // Calculate pending counts
+                    val pendingCount = transactionDao.getOutboxPendingCount()
+                    // Counts are read after GetStatus returns, so they reflect the local database
+                    // at that moment, not at call time.
+                    val failedCount = transactionDao.getFailedCount()
+
+                    // Generate guidance
+                    val guidance = FiscalDayGuidanceGenerator.generateGuidance(
+                        serverStatus = serverStatus,
+                        closingError = closingError,
+                        pendingCount = pendingCount,
+                        failedCount = failedCount
+                    )
+
+                    // Check local state
+                    val localState = deviceStateDao.getFirst()
+                    // With no local device-state row, the local day is treated as closed.
+                    val localOpen = localState?.fiscalDayOpen ?: false
+                    // Parsed as (status == FiscalDayOpened) != localOpen, because the equality
+                    // operators group left to right. A server close-initiated or close-failed day
+                    // counts as not open, so it mismatches a locally open day.
+                    val stateMismatch = status.fiscalDayStatus == FiscalDayApiStatus.FiscalDayOpened != localOpen
+
+                    // Calculate button states
+                    val (canOpen, canClose) = calculateButtonStates(serverStatus, pendingCount, failedCount)
+
+                    // Update UI state
+                    _uiState.value = _uiState.value.copy(
+                        isRefreshing = false,
+                        errorMessage = null,
+                        serverFiscalDayStatus = serverStatus,
+                        serverStatusDisplayText = mapStatusToDisplayText(serverStatus),
+                        serverClosingError = closingError,
+                        lastFiscalDayNumber = status.lastFiscalDayNo,
+                        lastReceiptNumber = status.lastReceiptGlobalNo,
+                        stateMismatchWarning = if (stateMismatch) {
+                            "Local state may be outdated. Server shows fiscal day as ${if (status.fiscalDayStatus == FiscalDayApiStatus.FiscalDayOpened) "open" else "closed"}."
+                        } else null,
+                        fiscalDayGuidance = guidance,
+                        lastServerStatusRefresh = Instant.now(),
+                        statusMessage = "Status updated",
+                        isOnline = true,
+                        canStartNewDay = canOpen,
+                        canEndDay = canClose
+                    )
+
+                    // Check consistency after status refresh if state mismatch
+                    if (stateMismatch && fiscalDayLifecycleManager != null) {
+                        Log.d(TAG, "State mismatch detected, checking consistency")
+                        // Runs only when the two sides disagree and a lifecycle manager is
+                        // present; otherwise the warning text is the only sign of the mismatch.
+                        checkConsistency()
+                    }
+                }
+
+                is Result.Failure -> {
+                    // The error list may be empty, so the message falls back to a fixed text.
+                    val error = result.errors.firstOrNull()
+                    Log.e(TAG, "GetStatus failed: ${error?.message}")
+
+                    // Fields not set here, such as the day numbers and button flags, keep their
+                    // values from the last successful refresh.
+                    _uiState.value = _uiState.value.copy(
+                        isRefreshing = false,
+                        errorMessage = error?.message ?: "Failed to refresh status from server",
+                        serverFiscalDayStatus = ServerFiscalDayStatus.UNKNOWN,
+                        fiscalDayGuidance = FiscalDayGuidanceGenerator.generateGuidance(
+                            serverStatus = ServerFiscalDayStatus.UNKNOWN,
+                            closingError = null
+                        )
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            Log.e(TAG, "Exception during GetStatus", e)
+            // Unlike the Failure branch, guidance is not regenerated here and keeps its earlier
+            // value.
+            _uiState.value = _uiState.value.copy(
+                isRefreshing = false,
+                errorMessage = "Failed to refresh: ${e.message}",
+                serverFiscalDayStatus = ServerFiscalDayStatus.UNKNOWN
+            )
+        }
+    }
+
+    /**
+     * Map API status to UI status for display
+     */
+
+    private fun mapApiStatusToUiStatus(apiStatus: FiscalDayApiStatus): ServerFiscalDayStatus {
+        // An exhaustive when over the API status; adding a new status forces a mapping here before
+        // this compiles.
+        return when (apiStatus) {
+            FiscalDayApiStatus.FiscalDayOpened -> ServerFiscalDayStatus.OPEN
+            FiscalDayApiStatus.FiscalDayClosed -> ServerFiscalDayStatus.CLOSED
+            FiscalDayApiStatus.FiscalDayCloseInitiated -> ServerFiscalDayStatus.CLOSE_INITIATED
+            FiscalDayApiStatus.FiscalDayCloseFailed -> ServerFiscalDayStatus.CLOSE_FAILED
+            FiscalDayApiStatus.Unknown -> ServerFiscalDayStatus.UNKNOWN
+        }
+    }
+
+    /**
+     * Map status to display text
+     */
+
+    private fun mapStatusToDisplayText(status: ServerFiscalDayStatus): String {
+        return when (status) {
+            ServerFiscalDayStatus.OPEN -> "Open"
+            ServerFiscalDayStatus.CLOSED -> "Closed"
+            ServerFiscalDayStatus.CLOSE_INITIATED -> "Processing"
+            ServerFiscalDayStatus.CLOSE_FAILED -> "Failed"
+            ServerFiscalDayStatus.UNKNOWN -> "Unknown"
+        }
+    }
+
+    /**
+     * Calculate button states based on server status and pending transactions
+     * canStartNewDay false when FiscalDayOpened
+     */
+
+    private fun calculateButtonStates(
+        serverStatus: ServerFiscalDayStatus,
+        pendingCount: Int,
+        failedCount: Int
+    ): Pair<Boolean, Boolean> {
+        // Pending and failed transactions both block ending the day. For example, pending 0 and
+        // failed 2 gives hasRetryable true, so canEnd is false.
+        val hasRetryable = pendingCount > 0 || failedCount > 0
+
+        return when (serverStatus) {
+            ServerFiscalDayStatus.OPEN -> {
+                // Day is open on server
+                val canStart = false
+                val canEnd = !hasRetryable
+                Pair(canStart, canEnd)
+            }
+            ServerFiscalDayStatus.CLOSED -> {
+                // Day is closed on server, can start new day
+                Pair(true, false)
+            }
+            ServerFiscalDayStatus.CLOSE_INITIATED -> {
+                // Processing state, disable all
+                Pair(false, false)
+            }
+            // CLOSE_FAILED allows another close under the same rule as OPEN, but never a new day.
+            ServerFiscalDayStatus.CLOSE_FAILED -> {
+                // Close failed, can retry once no transactions are pending or failed
+                Pair(false, !hasRetryable)
+            }
+            ServerFiscalDayStatus.UNKNOWN -> {
+                // Unknown state, disable both
+                Pair(false, false)
+            }
+        }
+    }
+
+    private fun refreshConfiguration() {
+        // When this returns early, the UI state is left untouched and isLoading is never set.
+        if (deviceOperations == null) {
+            Log.w("FdmsManagementVM", "DeviceOperations not available, skipping config refresh")
+            return
+        }
+
+        viewModelScope.launch(ioDispatcher) {
+            // The old error is cleared before the call. Every exit path below sets isLoading back
+            // to false, so the spinner cannot stay on.
+            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+
+            try {
+                Log.i("FdmsManagementVM", "Refreshing device configuration from ZIMRA server")
+
+                // Log current tax count for debugging
+                Log.d("FdmsManagementVM", "refreshConfiguration: Current tax count in UI state before refresh: ${_uiState.value.applicableTaxes.size}")
+
+                // The DAO is read only after getConfig returns, so the logged rows show what is
+                // stored after the call. These rows are only logged and are never copied into the
+                // UI state.
+                when (val result = deviceOperations.getConfig()) {
+                    is Result.Failure -> {
+                        val errorMsg = result.errors.firstOrNull()
+                        Log.e("FdmsManagementVM", "GetConfig failed: ${errorMsg?.message}")
+
+                        _uiState.value = _uiState.value.copy(
+                            isLoading = false,
+                            errorMessage = errorMsg?.message
+                                ?: "Failed to refresh configuration from server"
+                        )
+                    }
+
+                    is Result.Success -> {
+                        val config = result.value
+                        Log.i("FdmsManagementVM", "GetConfig success: taxpayer=${config.taxpayerName}, taxes=${config.taxCodeList.size}")
+
+                        // Log taxes received from server
+                        config.taxCodeList.forEachIndexed { index, tax ->
+                            Log.d("FdmsManagementVM", "refreshConfiguration: ConfigResult Tax[$index] - code=${tax.taxCode}, name='${tax.taxName}', percent=${tax.taxPercent}")
+                        }
+
+                        // Verify database was updated
+                        val dbTaxes = applicableTaxDao.getByDeviceId(_uiState.value.deviceInfo?.deviceId ?: "")
+                        Log.i("FdmsManagementVM", "refreshConfiguration: After GetConfig, database has ${dbTaxes.size} taxes")
+                        dbTaxes.forEachIndexed { index, tax ->
+                            Log.d("FdmsManagementVM", "refreshConfiguration: Verified DB Tax[$index] - taxId=${tax.taxId}, code=${tax.taxCode}, name='${tax.taxName}', percent=${tax.taxPercent}")
+                        }
+
+                        // Only a successful refresh moves lastStatusCheckTimestamp. A failure or
+                        // exception leaves the previous timestamp in place.
+                        _uiState.value = _uiState.value.copy(
+                            isLoading = false,
+                            errorMessage = null,
+                            lastStatusCheckTimestamp = Instant.now()  // Update timestamp on refresh
+                        )
+                    }
+                }
+
+            } catch (e: Exception) {
+                Log.e("FdmsManagementVM", "Exception during GetConfig", e)
+                _uiState.value = _uiState.value.copy(
+                    isLoading = false,
+                    errorMessage = "Failed to refresh: ${e.message}"
+                )
+            }
+        }
+    }
+
+    /**
+     * Retry validation by clearing the validation cache
+     */
+
+    private fun retryValidation() {
+        Log.d("FdmsManagementVM", "retryValidation() - Clearing validation cache and triggering re-validation")
+
+        // Clear the validation cache
+        getFdmsReadinessUseCase.clearValidationCache()
+    }
+
+    private fun dismissRefreshSuccess() {
+        _uiState.value = _uiState.value.copy(showRefreshSuccess = false)
+    }
+
+    /**
+     * Handle screen resumed event - trigger auto-refresh if data is stale and online
+     */
+
+    private fun handleScreenResumed() {
+        viewModelScope.launch(ioDispatcher) {
+            // Taken as milliseconds, this is 60 × 60 × 1000 for one hour.
+            val threshold = 3_600_000L // 1 hour
+            val isStale = dataStoreManager.isFdmsStatusStale(threshold)
+
+            // The refresh runs only when the data is stale and a connection is present. Offline,
+            // the stale status stays on screen with no error.
+            if (isStale && networkMonitor.isConnected()) {
+                Log.d("FdmsManagementVM", "Screen resumed with stale data, auto-refreshing")
+                refreshFromServerInternal() // Reuse existing logic
+            }
+        }
+    }
+
+    /**
+     * Formats how long ago the FDMS status was last checked
+     */
+
+    private suspend fun formatStaleness(): String {
+        // A missing timestamp yields "unknown" rather than an age.
+        val lastTimestamp = dataStoreManager.getFdmsLastStatusTimestamp()
+            ?: return "unknown"
+
+        val now = Instant.now()
+        // HOURS.between truncates toward zero. For example, 59 minutes gives 0 and shows "less
+        // than 1 hour ago", and 50 hours gives 2 days through integer division. A timestamp in the
+        // future gives a negative count, which also falls into the first branch.
+        val diffInHours = ChronoUnit.HOURS.between(lastTimestamp, now)
+
+        return when {
+            diffInHours < 1 -> "less than 1 hour ago"
+            diffInHours == 1L -> "1 hour ago"
+            diffInHours < 24 -> "$diffInHours hours ago"
+            else -> "${diffInHours / 24} days ago"
+        }
+    }
+
+    /**
+     * Check consistency between local and server fiscal day state.
+     * Detects state mismatches and triggers recovery UI if needed.
+     */
+
+    private fun checkConsistency() {
+        if (fiscalDayLifecycleManager == null) {
+            Log.w("FdmsManagementVM", "FiscalDayLifecycleManager not available, skipping consistency check")
+            return
+        }
+
+        viewModelScope.launch(ioDispatcher) {
+            Log.d("FdmsManagementVM", "Checking fiscal day consistency")
+
+            // The null check above lets this private val be used without `?.` inside the
+            // coroutine.
+            when (val result = fiscalDayLifecycleManager.checkConsistency()) {
+                is ConsistencyCheckResult.Consistent -> {
+                    Log.d("FdmsManagementVM", "State is consistent: day=${result.fiscalDayNo}, open=${result.isOpen}")
+                    // A consistent result clears all three recovery fields, which dismisses any
+                    // recovery UI left from an earlier mismatch.
+                    _uiState.value = _uiState.value.copy(
+                        isRecoveryNeeded = false,
+                        recoveryInfo = null,
+                        recoveryError = null
+                    )
+                }
+
+                is ConsistencyCheckResult.Inconsistent -> {
+                    Log.w("FdmsManagementVM",
+                        "State mismatch detected: local day=${result.localFiscalDayNo} (${if (result.localIsOpen) "open" else "closed"}) " +
+                        "vs server day=${result.serverFiscalDayNo} (${result.serverStatus})")
+
+                    // localState is built from the boolean as "OPEN"/"CLOSED". serverState uses
+                    // the status enum's name as given.
+                    _uiState.value = _uiState.value.copy(
+                        isRecoveryNeeded = true,
+                        recoveryInfo = RecoveryMismatchInfo(
+                            localFiscalDayNo = result.localFiscalDayNo,
+                            localState = if (result.localIsOpen) "OPEN" else "CLOSED",
+                            serverFiscalDayNo = result.serverFiscalDayNo,
+                            serverState = result.serverStatus.name,
+                            strandedReceiptCount = result.strandedReceiptCount,
+                            serverFiscalDayClosed = result.serverClosedAt
+                        ),
+                        recoveryError = "Fiscal day state mismatch detected. Recovery recommended."
+                    )
+                }
+
+                is ConsistencyCheckResult.CheckFailed -> {
+                    // The recovery fields are left as they were, so an earlier mismatch still
+                    // shows. Only errorMessage is set, and isLoading is not touched.
+                    Log.e("FdmsManagementVM", "Consistency check failed: ${result.reason}")
+                    // Don't show recovery UI for check failures
+                    _uiState.value = _uiState.value.copy(
+                        errorMessage = "Failed to check consistency: ${result.reason}"
+                    )
+                }
+            }
+        }
+    }
+
+    private fun performRecovery() {
+        // Checked before launching so the error shows at once. No coroutine starts when recovery
+        // cannot run.
+        if (fiscalDayLifecycleManager == null) {
+            android.util.Log.w("FdmsManagementVM", "FiscalDayLifecycleManager not available")
+            // The dialog is closed too, so it does not stay open offering an action that cannot
+            // run.
+            _uiState.value = _uiState.value.copy(
+                error = "Recovery not available",
+                showRecoveryDialog = false
+            )
+            return
+        }
+
+        viewModelScope.launch(ioDispatcher) {
+            _uiState.value = _uiState.value.copy(
+                isRecovering = true
+            )
+
+            android.util.Log.d("FdmsManagementVM", "Starting recovery from state mismatch")
+
+            // Recovery always uses FORCE_CLOSE_AND_OPEN_NEW; the user is offered no other action
+            // here.
+            when (val result = fiscalDayLifecycleManager.recoverFromMismatch(
+                action = RecoveryAction.FORCE_CLOSE_AND_OPEN_NEW
+            )) {
+                is Result.Success -> {
+                    val recovery = result.value
+                    android.util.Log.i(
+                        "FdmsManagementVM",
+                        "Recovery successful: closed day ${recovery.closedFiscalDayNo}, " +
+                                "stranded ${recovery.strandedReceiptCount}, new day ${recovery.newFiscalDayNo}"
+                    )
+                    // With 3 stranded receipts and day 12 opened, this reads "Recovery complete. 3
+                    // receipt(s) marked as stranded. New fiscal day 12 opened." With neither, only
+                    // "Recovery complete. " remains.
+                    val message = buildString {
+                        append("Recovery complete. ")
+                        if (recovery.strandedReceiptCount > 0) {
+                            append("${recovery.strandedReceiptCount} receipt(s) marked as stranded. ")
+                        }
+                        if (recovery.newFiscalDayOpened) {
+                            append("New fiscal day ${recovery.newFiscalDayNo} opened.")
+                        }
+                    }
+                    // The count comes straight from the recovery result, with no separate query.
+                    _uiState.value = _uiState.value.copy(
+                        stateMismatchWarning = null,
+                        showRecoveryDialog = false,
+                        recoveryMismatchInfo = null,
+                        isRecovering = false,
+                        strandedReceiptMessage = message,
+                        strandedReceiptCount = recovery.strandedReceiptCount
+                    )
+                }
+                is Result.Failure -> {
+                    // Only the first error is shown. An empty list yields the text "Recovery
+                    // failed: null".
+                    val error = result.errors.firstOrNull()
+                    android.util.Log.e("FdmsManagementVM", "Recovery failed: ${error?.message}")
+                    // showRecoveryDialog is left as it was, so a failed recovery does not close
+                    // the dialog.
+                    _uiState.value = _uiState.value.copy(
+                        error = "Recovery failed: ${error?.message}",
+                        isRecovering = false
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * stateMismatchWarning is kept, so the mismatch stays flagged after the dialog is dismissed.
+     */
+
+    private fun dismissRecoveryDialog() {
+        _uiState.value = _uiState.value.copy(
+            showRecoveryDialog = false,
+            recoveryMismatchInfo = null
+        )
+    }
+
+    /**
+     * Only the message is cleared; strandedReceiptCount keeps its value.
+     */
+
+    private fun dismissRecoveryResult() {
+        _uiState.value = _uiState.value.copy(
+            strandedReceiptMessage = null
+        )
+    }
+
+    private fun reissueStrandedReceipts(fiscalDayNo: Int) {
+        if (fiscalDayLifecycleManager == null) {
+            android.util.Log.w("FdmsManagementVM", "FiscalDayLifecycleManager not available")
+            _uiState.value = _uiState.value.copy(
+                error = "Re-issuance not available"
+            )
+            return
+        }
+
+        viewModelScope.launch(ioDispatcher) {
+            _uiState.value = _uiState.value.copy(
+                isReissuingReceipts = true
+            )
+
+            android.util.Log.d("FdmsManagementVM", "Re-issuing stranded receipts from fiscal day $fiscalDayNo")
+
+            when (val result = fiscalDayLifecycleManager.reissueStrandedReceipts(fiscalDayNo)) {
+                is Result.Success -> {
+                    val reissueResult = result.value
+                    android.util.Log.i(
+                        "FdmsManagementVM",
+                        "Re-issuance complete: ${reissueResult.reissuedCount} succeeded, ${reissueResult.failedCount} failed"
+                    )
+                    // With 5 re-issued and 2 failed, this reads "Re-issued 5 receipts. 2 failed."
+                    val message = if (reissueResult.failedCount > 0) {
+                        "Re-issued ${reissueResult.reissuedCount} receipts. ${reissueResult.failedCount} failed."
+                    } else {
+                        "Successfully re-issued ${reissueResult.reissuedCount} receipt(s)."
+                    }
+                    _uiState.value = _uiState.value.copy(
+                        strandedReceiptMessage = message,
+                        isReissuingReceipts = false
+                    )
+                    // Refresh stranded count
+                    updateStrandedCount()
+                }
+                is Result.Failure -> {
+                    val error = result.errors.firstOrNull()
+                    android.util.Log.e("FdmsManagementVM", "Re-issuance failed: ${error?.message}")
+                    _uiState.value = _uiState.value.copy(
+                        error = "Failed to re-issue receipts: ${error?.message}",
+                        isReissuingReceipts = false
+                    )
+                }
+            }
+        }
+    }
+
+    private fun updateStrandedCount() {
+        viewModelScope.launch(ioDispatcher) {
+            // The DAO is used when the manager is absent, so the count is still shown.
+            val count = if (fiscalDayLifecycleManager != null) {
+                fiscalDayLifecycleManager.getStrandedReceiptCount()
+            } else {
+                transactionDao.getStrandedCount()
+            }
+            _uiState.value = _uiState.value.copy(
+                strandedReceiptCount = count
+            )
+        }
+    }
 }

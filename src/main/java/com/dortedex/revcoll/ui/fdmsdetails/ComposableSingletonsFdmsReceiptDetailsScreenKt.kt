@@ -18,11 +18,11 @@ object ComposableSingletonsFdmsReceiptDetailsScreenKt {
         val oneMinuteAgo = System.currentTimeMillis() - (1 * 60 * 1000L)
         val sampleLineItems = listOf(
             ReceiptLineItem(
-                productCode = "99001000",
-                name = "Water Bill Payment",
+                hsCode = "99001000",
+                itemName = "Water Bill Payment",
                 quantity = 1.0,
                 unitPrice = 1500000L,
-                total = 1725000L,
+                totalPrice = 1725000L,
                 taxAmount = 225000L,
                 taxPercent = 15.0,
                 taxCode = "A"
@@ -34,7 +34,7 @@ object ComposableSingletonsFdmsReceiptDetailsScreenKt {
                 taxCode = "A",
                 taxPercent = 15.0,
                 taxAmount = 225000L,
-                salesAmountWithTax = 1500000L
+                salesAmount = 1500000L
             )
         )
         val samplePayments = listOf(
@@ -43,18 +43,17 @@ object ComposableSingletonsFdmsReceiptDetailsScreenKt {
         FdmsReceiptDetailsScreenContent(
             uiState = FdmsReceiptDetailsUiState(
                 transactionId = 12345L,
-                receiptCode = "TXN-2026-0001",
+                receiptNumber = "TXN-2026-0001",
                 submissionStatus = "SUBMITTED",
-                receiptGlobalNo = 123456789L,
-                fdmsId = 42,
+                globalReceiptNo = 123456789L,
                 receiptCounter = 15L,
-                validationDataMs = currentTimeMillis,
-                lastAttemptTimeMs = oneMinuteAgo,
-                validationLinkUrl = "https://fdms.zimra.co.zw/verify?dc=TEST123",
+                fiscalizedAt = currentTimeMillis,
+                submittedAt = oneMinuteAgo,
+                qrCode = "https://fdms.zimra.co.zw/verify?dc=TEST123",
                 receiptJson = """{ "test": "json" }""",
                 lineItems = sampleLineItems,
-                taxLines = sampleTaxLines,
-                paymentLines = samplePayments,
+                taxItems = sampleTaxLines,
+                paymentItems = samplePayments,
                 fiscalDayNo = 0,
                 isLoading = false,
             ),
@@ -70,12 +69,11 @@ object ComposableSingletonsFdmsReceiptDetailsScreenKt {
         FdmsReceiptDetailsScreenContent(
             uiState = FdmsReceiptDetailsUiState(
                 transactionId = 12345L,
-                receiptCode = "TXN-2026-0002",
+                receiptNumber = "TXN-2026-0002",
                 submissionStatus = "FAILED",
-                fdmsId = 42,
                 receiptCounter = 16L,
-                lastAttemptTimeMs = currentTimeMillis,
-                errorDescription = "ZIMRA validation error: Invalid tax code",
+                submittedAt = currentTimeMillis,
+                submissionError = "ZIMRA validation error: Invalid tax code",
                 retryCount = 3,
                 fiscalDayNo = 0,
                 isLoading = false

@@ -241,7 +241,7 @@ fun FdmsReceiptDetailsScreenContent(
 }
 
 @Composable
-private fun TabContent(
+internal fun TabContent(
     tab: ReceiptTab,
     state: FdmsReceiptDetailsUiState,
     onEvent: (FdmsReceiptDetailsUiEvent) -> Unit
@@ -258,20 +258,20 @@ private fun TabContent(
             ReceiptTab.SUMMARY -> {
                 FdmsStatusSection(
                     submissionStatus = state.submissionStatus,
-                    globalRcptNo = state.globalReceiptNo,
+                    globalReceiptNo = state.globalReceiptNo,
                     fiscalDayNo = state.fiscalDayNo,
                     receiptCounter = state.receiptCounter,
                     submittedAt = state.submittedAt,
                     fiscalizedAt = state.fiscalizedAt,
                     receiptType = state.receiptType,
-                    errorMessage = state.submissionError,
+                    submissionError = state.submissionError,
                     retryCount = state.retryCount
                 )
                 // Show QR code only when available
                 if (state.hasQrCode || state.qrCode != null) {
                     FdmsQrSection(
                         qrCodeBitmap = state.qrCodeBitmap,
-                        qrCodeData = state.qrCode
+                        qrCode = state.qrCode
                     )
                 }
             }
@@ -290,7 +290,7 @@ private fun TabContent(
 
             ReceiptTab.RAW_JSON -> {
                 RawJsonSection(
-                    receiptJson = state.receiptJson,
+                    json = state.receiptJson,
                     onCopyClick = { onEvent(FdmsReceiptDetailsUiEvent.CopyJson) }
                 )
             }

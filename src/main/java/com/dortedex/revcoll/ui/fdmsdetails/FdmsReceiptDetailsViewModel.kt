@@ -58,7 +58,7 @@ class FdmsReceiptDetailsViewModel @Inject constructor(
                 handleCopyJson()
             }
             FdmsReceiptDetailsUiEvent.DismissCopySuccess -> {
-                _uiState.update { it.copy(showCopySuccess = false) }
+                _uiState.update { it.copy(copySuccess = false) }
             }
             FdmsReceiptDetailsUiEvent.RetrySubmission -> {
                 handleRetrySubmission()
@@ -71,7 +71,7 @@ class FdmsReceiptDetailsViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    errorMessage = "Invalid transaction ID"
+                    error = "Invalid transaction ID"
                 )
             }
             return
@@ -90,7 +90,7 @@ class FdmsReceiptDetailsViewModel @Inject constructor(
                             _uiState.update {
                                 it.copy(
                                     isLoading = false,
-                                    errorMessage = "Transaction not found"
+                                    error = "Transaction not found"
                                 )
                             }
                             // Leaves only the onSuccess lambda, so the state keeps the not-found
@@ -105,7 +105,7 @@ class FdmsReceiptDetailsViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                errorMessage = "Error loading transaction: ${error.message}"
+                                error = "Error loading transaction: ${error.message}"
                             )
                         }
                     }
@@ -114,7 +114,7 @@ class FdmsReceiptDetailsViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        errorMessage = "Error loading transaction: ${e.message}"
+                        error = "Error loading transaction: ${e.message}"
                     )
                 }
             }
@@ -131,16 +131,16 @@ class FdmsReceiptDetailsViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 transactionId = transaction.transactionId,
-                transactionNumber = transaction.transactionNumber,
+                receiptNumber = transaction.transactionNumber,
                 submissionStatus = getSubmissionStatusFromTransaction(transaction),
-                fdmsReceiptGlobalNo = transaction.fdmsReceiptGlobalNo,
-                fdmsFiscalDayNo = transaction.fdmsFiscalDayNo,
-                fdmsReceiptCounter = transaction.fdmsReceiptCounter,
-                fdmsSubmittedAt = transaction.fdmsSubmittedAt,
-                fdmsServerSignature = transaction.fdmsServerSignature,
-                qrCodeData = transaction.fdmsQrCode,
-                qrCodeImage = qrCodeImage,
-                prettyJson = parsedData.prettyJson,
+                globalReceiptNo = transaction.fdmsReceiptGlobalNo,
+                fiscalDayNo = transaction.fdmsFiscalDayNo,
+                receiptCounter = transaction.fdmsReceiptCounter,
+                submittedAt = transaction.fdmsSubmittedAt,
+                serverSignature = transaction.fdmsServerSignature,
+                qrCode = transaction.fdmsQrCode,
+                qrCodeBitmap = qrCodeImage,
+                receiptJson = parsedData.prettyJson,
                 lineItems = parsedData.lineItems,
                 taxItems = parsedData.taxItems,
                 paymentItems = parsedData.paymentItems,
@@ -177,7 +177,7 @@ class FdmsReceiptDetailsViewModel @Inject constructor(
                 ReceiptLineItem(
                     hsCode = lineItemDetails.productSnapshot.hsCode ?: "N/A",
                     itemName = lineItemDetails.productSnapshot.productName ?: "Unknown",
-                    quantity = lineItemDetails.lineItemQuantity,
+                    quantity = lineItemDetails.lineItemQuantity.toDouble(),
                     unitPrice = lineItemDetails.unitPrice,
                     totalPrice = lineItemDetails.subtotal + lineItemDetails.vatAmount,
                     taxAmount = lineItemDetails.vatAmount,
@@ -323,7 +323,7 @@ class FdmsReceiptDetailsViewModel @Inject constructor(
 
     private fun handleCopyJson() {
         // Only raises the flag; DismissCopySuccess clears it.
-        _uiState.update { it.copy(showCopySuccess = true) }
+        _uiState.update { it.copy(copySuccess = true) }
     }
 
     private fun handleRetrySubmission() {

@@ -33,6 +33,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.dortedex.revcoll.App
+import com.dortedex.revcoll.domain.models.Money
+import com.dortedex.revcoll.domain.usecases.modern.transactions.models.TransactionListItemModel
 import com.dortedex.revcoll.ui.components.chips.DropdownFilterChip
 import com.dortedex.revcoll.ui.components.indicators.RevCollLoadingIndicator
 import com.dortedex.revcoll.ui.components.indicators.RevCollPullToRefreshBox
@@ -56,6 +58,8 @@ import com.dortedex.revcoll.ui.navigation.navigateToFdmsReceiptDetails
 import com.dortedex.revcoll.ui.navigation.navigateToTransactionDetails
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
+import com.dortedex.revcoll.utils.enums.TransactionStatus
+import com.dortedex.revcoll.utils.enums.TransactionType
 
 /**
  * Unified History screen with Transactions and Payments tabs.
@@ -430,16 +434,16 @@ fun HistoryScreenContent(
             // Each field change is sent as its own event. Applying, resetting and dismissing are
             // separate events as well.
             FilterBottomSheet(
-                filters = uiState.activeFilters,
+                filterState = uiState.activeFilters,
                 onDismiss = { onEvent(HistoryUiEvent.DismissFilters) },
-                onApply = { onEvent(HistoryUiEvent.ApplyFilters) },
-                onReset = { onEvent(HistoryUiEvent.ResetFilters) },
+                onApplyFilters = { onEvent(HistoryUiEvent.ApplyFilters) },
+                onClearFilters = { onEvent(HistoryUiEvent.ResetFilters) },
                 onDateFromChanged = { onEvent(HistoryUiEvent.DateFromChanged(it)) },
                 onDateToChanged = { onEvent(HistoryUiEvent.DateToChanged(it)) },
                 onAmountMinChanged = { onEvent(HistoryUiEvent.AmountMinChanged(it)) },
                 onAmountMaxChanged = { onEvent(HistoryUiEvent.AmountMaxChanged(it)) },
-                onStatusChanged = { onEvent(HistoryUiEvent.TransactionStatusChanged(it)) },
-                onTypeChanged = { onEvent(HistoryUiEvent.TransactionTypeChanged(it)) },
+                onTransactionStatusChanged = { onEvent(HistoryUiEvent.TransactionStatusChanged(it)) },
+                onTransactionTypeChanged = { onEvent(HistoryUiEvent.TransactionTypeChanged(it)) },
                 onSyncStatusChanged = { onEvent(HistoryUiEvent.SyncStatusChanged(it)) }
             )
         }
@@ -504,7 +508,7 @@ private fun TransactionsTabContent(
                 ) {
                     state.groupedTransactions.forEach { (header, transactions) ->
                         item(key = "header_$header") {
-                            TransactionGroupHeader(title = header)
+                            TransactionGroupHeader(dateLabel = header)
                         }
 
                         // Keys must be unique across all groups in this LazyColumn, since Compose
@@ -591,7 +595,7 @@ private fun PaymentsTabContent(
 private fun HistoryScreenLoadingPreview() {
     RevCollTheme {
         HistoryScreenContent(
-            uiState = HistoryUiState(isLoading = true, isInitialLoading = true),
+            uiState = HistoryUiState(isLoading = true),
             onEvent = {}
         )
     }
@@ -602,7 +606,7 @@ private fun HistoryScreenLoadingPreview() {
 private fun HistoryScreenEmptyPreview() {
     RevCollTheme {
         HistoryScreenContent(
-            uiState = HistoryUiState(isLoading = false, isInitialLoading = false),
+            uiState = HistoryUiState(isLoading = false),
             onEvent = {}
         )
     }
@@ -616,10 +620,35 @@ private fun HistoryScreenWithTransactionsPreview() {
         HistoryScreenContent(
             uiState = HistoryUiState(
                 isLoading = false,
-                isInitialLoading = false,
                 transactions = transactions
             ),
             onEvent = {}
         )
     }
+}
+
+/** A sample list row for the previews: a completed receipt of [amount] dollars. */
+private fun previewTransactionListItem(id: Long, amount: Double): TransactionListItemModel {
+    val total = Money.fromCents((amount * 100).toLong())
+    return TransactionListItemModel(
+        transactionId = id,
+        transactionNumber = "REC-$id",
+        transactionDate = 0L,
+        transactionType = TransactionType.RECEIPT,
+        transactionStatus = TransactionStatus.COMPLETED,
+        transactionTotal = total,
+        itemCount = 1,
+        isSynced = false,
+        createdAt = 0L,
+        accountHolderName = "Walk-in Customer",
+        accountNumber = null,
+        cashierName = null,
+        cashierUsername = null,
+        currencyCode = total.currencyCode,
+        currencySymbol = "$",
+        exchangeRate = 1.0,
+        shiftId = null,
+        totalPaid = total,
+        paymentCount = 1
+    )
 }

@@ -33,10 +33,10 @@ internal class TransactionItemContent(
         val selected =
             selectedTransactionId?.let { id -> item.transactionId == id } == true
         TransactionCard(
-            item = item,
+            transaction = item,
             onClick = clickCallback,
             modifier = Modifier.padding(horizontal = RevCollTokens.spacingMedium),
-            isSelected = selected
+            selected = selected
         )
     }
 }

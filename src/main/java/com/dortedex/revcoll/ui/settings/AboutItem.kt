@@ -8,5 +8,5 @@ import androidx.compose.runtime.State
 fun LazyItemScope.AboutItem(uiState: State<SettingsUiState>) {
     // Reading value here makes this item recompose whenever the state changes.
     val state = uiState.value
-    AboutSection(uiState = state)
+    AboutSection(state = state)
 }

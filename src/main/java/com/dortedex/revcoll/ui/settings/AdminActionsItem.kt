@@ -16,7 +16,7 @@ internal class AdminActionsItem(
         // instead of a fresh method reference.
         val onEvent = remember(viewModel) { viewModel::onEvent }
         AdminActionsSection(
-            uiState = state,
+            state = state,
             onEvent = onEvent,
         )
     }

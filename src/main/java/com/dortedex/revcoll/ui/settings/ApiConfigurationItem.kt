@@ -5,17 +5,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
-@Composable
-fun LazyItemScope.ApiConfigurationItem(
-    viewModel: SettingsViewModel,
-    uiState: State<SettingsUiState>,
+internal class ApiConfigurationItem(
+    private val viewModel: SettingsViewModel,
+    private val uiState: State<SettingsUiState>,
 ) {
-    // Reading value here means this item recomposes whenever the settings state changes.
-    val state = uiState.value
-    // Keyed on viewModel, so the handler stays the same object across recompositions.
-    val onSettingsEvent = remember(viewModel) { bindOnEvent(viewModel) }
-    ApiConfigurationSection(
-        uiState = state,
-        onEvent = onSettingsEvent,
-    )
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
+        // Reading value here means this item recomposes whenever the settings state changes.
+        val state = uiState.value
+        // Keyed on viewModel, so the handler stays the same object across recompositions.
+        val onSettingsEvent = remember(viewModel) { bindOnEvent(viewModel) }
+        ApiConfigurationSection(
+            state = state,
+            onEvent = onSettingsEvent,
+        )
+    }
 }

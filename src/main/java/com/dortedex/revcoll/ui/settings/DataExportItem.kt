@@ -16,7 +16,7 @@ internal class DataExportItem(
         // instead of a fresh method reference.
         val onEvent = remember(viewModel) { viewModel::onEvent }
         DataExportSection(
-            uiState = state,
+            state = state,
             onEvent = onEvent,
         )
     }

@@ -12,7 +12,7 @@ internal suspend fun SettingsViewModel.applyEnvironment(envName: String) {
 
     _uiState.update { currentState ->
         currentState.copy(
-            selectedEnvironment = environment
+            fdmsEnvironment = environment
         )
     }
 }

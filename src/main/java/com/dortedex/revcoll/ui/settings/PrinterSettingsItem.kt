@@ -23,7 +23,7 @@ class PrinterSettingsItem(
         PrinterSettingsSection(
             state = state,
             onEvent = onEvent,
-            onPickLogo = onPickLogo
+            onPickLogoClick = onPickLogo
         )
     }
 }

@@ -14,11 +14,11 @@ internal suspend fun SettingsViewModel.saveHsCodeAction(type: HsCodeType, code: 
     }
     _uiState.update {
         when (type) {
-            HsCodeType.VATABLE -> it.copy(vatableHsCode = code)
-            HsCodeType.ZERO_RATED -> it.copy(zeroRatedHsCode = code)
-            HsCodeType.EXEMPT -> it.copy(exemptHsCode = code)
+            HsCodeType.VATABLE -> it.copy(hsCodeVatable = code)
+            HsCodeType.ZERO_RATED -> it.copy(hsCodeZeroRated = code)
+            HsCodeType.EXEMPT -> it.copy(hsCodeExempt = code)
         }
             // Close the HS code editor and clear its input
-            .copy(showHsCodeDialog = false, editingHsCodeType = null, hsCodeInput = "")
+            .copy(showHsCodeDialog = false, editingHsCodeType = null, editingValue = "")
     }
 }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.update
 
 internal class SearchFlowCollector(private val viewModel: SettingsViewModel) : FlowCollector<String> {
     /**
-     * Each emitted string replaces defaultCurrency, and searchQuery is left unchanged.
+     * Each emitted string replaces accountDefaultCurrency, and searchQuery is left unchanged.
      */
     override suspend fun emit(query: String) {
         viewModel._uiState.update { currentState ->
             currentState.copy(
-                defaultCurrency = query
+                accountDefaultCurrency = query
             )
         }
     }

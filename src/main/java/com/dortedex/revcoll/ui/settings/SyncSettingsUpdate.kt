@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.update
 /**
  * A key missing from the map sets that display field to null, replacing any earlier value.
  */
-internal suspend fun SettingsViewModel.applySyncSettings(metadata: Map<SyncEntity, String>) {_uiState.update { currentState ->
+internal suspend fun SettingsViewModel.applySyncSettings(metadata: Map<SyncEntity, String?>) {_uiState.update { currentState ->
     currentState.copy(
-        configurationLastSyncDisplay = metadata[SyncEntity.CONFIGURATION],
-        inventoryLastSyncDisplay = metadata[SyncEntity.INVENTORY],
-        customersLastSyncDisplay = metadata[SyncEntity.CUSTOMERS]
+        configurationSyncTime = metadata[SyncEntity.CONFIGURATION],
+        inventorySyncTime = metadata[SyncEntity.INVENTORY],
+        customersSyncTime = metadata[SyncEntity.CUSTOMERS]
     )
 }
 }

@@ -17,16 +17,16 @@ object ComposableSingletonsSummaryScreenKt {
         Icon(imageVector = Icons.Default.Close, contentDescription = stringResource(R.string.close))
     }
     internal val lambda_434320569: @Composable () -> Unit = {
-        SummaryCompactLayout(uiState = previewUiState, onEvent = {})
+        SummaryCompactLayout(state = previewUiState, onEvent = {})
     }
     /**
      * This and the next lambda render the same expanded preview; previews pass a no-op onEvent, so
      * interactions do nothing.
      */
     internal val lambda_195882733: @Composable () -> Unit = {
-        SummaryExpandedLayout(uiState = previewUiState, onEvent = {})
+        SummaryExpandedLayout(state = previewUiState, onEvent = {})
     }
     internal val lambda_131514985: @Composable () -> Unit = {
-        SummaryExpandedLayout(uiState = previewUiState, onEvent = {})
+        SummaryExpandedLayout(state = previewUiState, onEvent = {})
     }
 }

@@ -208,8 +208,8 @@ internal fun SummaryCompactLayout(
         ) {
             // Transaction Success Header
             TransactionSuccessHeader(
-                transactionNumber = state.transaction?.transactionNumber ?: "",
-                transactionDate = state.transaction?.transactionDate ?: 0L
+                receiptNumber = state.transaction?.transactionNumber ?: "",
+                timestamp = state.transaction?.transactionDate ?: 0L
             )
 
             HorizontalDivider()
@@ -233,16 +233,17 @@ internal fun SummaryCompactLayout(
             // FDMS Fiscalization Card
             if (state.showFdmsCard) {
                 FdmsFiscalizationCard(
-                    isFiscalized = state.isFiscalized,
-                    isFiscalizing = state.isFiscalizing,
-                    fdmsReceiptNumber = state.fdmsReceiptNumber,
-                    fdmsFiscalDayNumber = state.fdmsFiscalDayNumber,
-                    fdmsDeviceId = state.fdmsDeviceId,
-                    fdmsVerificationCode = state.fdmsVerificationCode,
+                    isEnabled = state.showFdmsCard,
+                    isLoading = state.isFiscalizing,
+                    mrcNo = state.fdmsReceiptNumber,
+                    fdmsMode = state.fdmsFiscalDayNumber,
+                    emailSummaryCustomer = null,
+                    emailSummaryAgent = null,
                     fdmsQrCode = state.fdmsQrCode,
-                    fiscalizationError = state.fiscalizationError,
-                    canRetry = state.canRetryFiscalization,
-                    onRetryClick = { onEvent(SummaryUiEvent.RetryFiscalization) }
+                    fdmsVerificationCode = state.fdmsVerificationCode,
+                    fdmsError = state.fiscalizationError != null,
+                    onRetryFiscalization = { onEvent(SummaryUiEvent.RetryFiscalization) },
+                    paymentsCount = state.payments.size
                 )
 
                 // Inside the condition so a hidden card never leaves two dividers next to each
@@ -253,8 +254,8 @@ internal fun SummaryCompactLayout(
             // Action Buttons
             ActionButtons(
                 isPrinting = state.isPrinting,
-                printSuccess = state.printSuccess,
-                canNavigateToNewTransaction = state.canNavigateToNewTransaction,
+                hasPrinted = state.printSuccess,
+                transactionComplete = state.canNavigateToNewTransaction,
                 onPrintReceipt = { onEvent(SummaryUiEvent.PrintReceiptClicked) },
                 onPrintAnotherCopy = { onEvent(SummaryUiEvent.PrintAnotherCopy) },
                 onNewTransaction = { onEvent(SummaryUiEvent.NewTransactionClicked) }
@@ -291,8 +292,8 @@ internal fun SummaryExpandedLayout(
             // The header sits above the split and never scrolls. While the transaction is null it
             // shows an empty number and 0L as the date.
             TransactionSuccessHeader(
-                transactionNumber = state.transaction?.transactionNumber ?: "",
-                transactionDate = state.transaction?.transactionDate ?: 0L
+                receiptNumber = state.transaction?.transactionNumber ?: "",
+                timestamp = state.transaction?.transactionDate ?: 0L
             )
             HorizontalDivider()
             // weight(1f) gives the row only the height left over after the header, dividers and
@@ -339,17 +340,17 @@ internal fun SummaryExpandedLayout(
                     // keeps its 45% width.
                     if (state.showFdmsCard) {
                         FdmsFiscalizationCard(
-                            isFiscalized = state.isFiscalized,
-                            isFiscalizing = state.isFiscalizing,
-                            fdmsReceiptNumber = state.fdmsReceiptNumber,
-                            fdmsFiscalDayNumber = state.fdmsFiscalDayNumber,
-                            fdmsDeviceId = state.fdmsDeviceId,
-                            fdmsVerificationCode = state.fdmsVerificationCode,
+                            isEnabled = state.showFdmsCard,
+                            isLoading = state.isFiscalizing,
+                            mrcNo = state.fdmsReceiptNumber,
+                            fdmsMode = state.fdmsFiscalDayNumber,
+                            emailSummaryCustomer = null,
+                            emailSummaryAgent = null,
                             fdmsQrCode = state.fdmsQrCode,
-                            fiscalizationError = state.fiscalizationError,
-                            canRetry = state.canRetryFiscalization,
-                            onRetryClick = { onEvent(SummaryUiEvent.RetryFiscalization) },
-                            240
+                            fdmsVerificationCode = state.fdmsVerificationCode,
+                            fdmsError = state.fiscalizationError != null,
+                            onRetryFiscalization = { onEvent(SummaryUiEvent.RetryFiscalization) },
+                            paymentsCount = state.payments.size
                         )
                     } else {
                         // Empty placeholder keeps the right pane present when the
@@ -365,8 +366,8 @@ internal fun SummaryExpandedLayout(
             // items or payments list grows.
             ActionButtonsHorizontal(
                 isPrinting = state.isPrinting,
-                printSuccess = state.printSuccess,
-                canNavigateToNewTransaction = state.canNavigateToNewTransaction,
+                hasPrinted = state.printSuccess,
+                transactionComplete = state.canNavigateToNewTransaction,
                 onPrintReceipt = { onEvent(SummaryUiEvent.PrintReceiptClicked) },
                 onPrintAnotherCopy = { onEvent(SummaryUiEvent.PrintAnotherCopy) },
                 onNewTransaction = { onEvent(SummaryUiEvent.NewTransactionClicked) }
@@ -427,7 +428,7 @@ internal val previewUiState = SummaryUiState(
     ),
     total = Money(11500L, "USD"),
     currencyCode = "USD",
-    showFdmsCard = true,
+    fdmsEnabled = true,
     isFiscalized = true,
     fdmsReceiptNumber = 123456789L,
     fdmsFiscalDayNumber = 45,

@@ -59,7 +59,7 @@ class SummaryViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    errorResId = R.string.error_transaction_not_found
+                    error = R.string.error_transaction_not_found
                 )
             }
         }
@@ -106,7 +106,7 @@ class SummaryViewModel @Inject constructor(
     private fun loadTransaction(id: Long) {
         viewModelScope.launch {
             // This clears any earlier error before the new load so a stale message is not shown.
-            _uiState.update { it.copy(isLoading = true, errorResId = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
 
             val result = getFullTransactionUseCase.getTransactionWithDetails(id)
 
@@ -122,7 +122,7 @@ class SummaryViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            errorResId = R.string.error_transaction_not_found
+                            error = R.string.error_transaction_not_found
                         )
                     }
                 }
@@ -133,7 +133,7 @@ class SummaryViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        errorResId = R.string.error_loading_transaction
+                        error = R.string.error_loading_transaction
                     )
                 }
             }
@@ -174,9 +174,9 @@ class SummaryViewModel @Inject constructor(
             val transaction = com.dortedex.revcoll.domain.models.TransactionModel(
                 transactionId = fullTransaction.transactionId,
                 shiftId = fullTransaction.shift?.shiftId ?: 0L,
-                buyerData = fullTransaction.buyerSnapshot,
-                companyInfo = fullTransaction.companySnapshot,
-                cashier = fullTransaction.cashierSnapshot,
+                buyerSnapshot = fullTransaction.buyerSnapshot,
+                companySnapshot = fullTransaction.companySnapshot,
+                cashierSnapshot = fullTransaction.cashierSnapshot,
                 itemCount = fullTransaction.itemCount,
                 transactionNumber = fullTransaction.transactionNumber,
                 transactionDate = fullTransaction.transactionDate,
@@ -190,7 +190,7 @@ class SummaryViewModel @Inject constructor(
 
             // Update state
             _uiState.update {
-                // canRetry starts as the inverse of isFiscalized. isFiscalizing is reset to false
+                // canRetryFiscalization starts as the inverse of isFiscalized. isFiscalizing is reset to false
                 // here even if auto-fiscalization has already set it.
                 it.copy(
                     isLoading = false,
@@ -204,14 +204,14 @@ class SummaryViewModel @Inject constructor(
                     currencyCode = currencyCode,
                     isFiscalized = fullTransaction.isFiscalized,
                     isFiscalizing = false,  // Will be set to true if auto-fiscalization triggers
-                    globalNo = fullTransaction.fdmsReceiptGlobalNo,
-                    fiscalDayNo = fullTransaction.fdmsFiscalDayNo,
-                    deviceId = deviceId,
-                    verificationCode = verificationCode,
-                    qrCode = fullTransaction.fdmsQrCode,
-                    errorMessage = null,
-                    canRetry = !fullTransaction.isFiscalized,
-                    errorResId = null
+                    fdmsReceiptNumber = fullTransaction.fdmsReceiptGlobalNo,
+                    fdmsFiscalDayNumber = fullTransaction.fdmsFiscalDayNo,
+                    fdmsDeviceId = deviceId,
+                    fdmsVerificationCode = verificationCode,
+                    fdmsQrCode = fullTransaction.fdmsQrCode,
+                    fiscalizationError = null,
+                    canRetryFiscalization = !fullTransaction.isFiscalized,
+                    error = null
                 )
             }
         }
@@ -244,7 +244,7 @@ class SummaryViewModel @Inject constructor(
         return taxMap.map { (name, amount) ->
             TaxBreakdownEntry(
                 taxName = name,
-                taxAmount = Money(currencyCode = currencyCode, amountCents = amount)
+                taxAmount = Money(cents = amount, currencyCode = currencyCode ?: Money.BASE_CURRENCY)
             )
         }.sortedBy { it.taxName }
     }
@@ -285,7 +285,7 @@ class SummaryViewModel @Inject constructor(
             val fdmsOperational = getFdmsReadinessUseCase.isOperational()
 
             // Update UI state with FDMS readiness
-            _uiState.update { it.copy(fdmsOperational = fdmsOperational) }
+            _uiState.update { it.copy(fdmsEnabled = fdmsOperational) }
 
             // Only auto-fiscalize if FDMS is operational and the transaction isn't fiscalized yet
             if (!fdmsOperational || fullTransaction.isFiscalized) {
@@ -300,7 +300,7 @@ class SummaryViewModel @Inject constructor(
             Log.i(TAG, "Starting auto-fiscalization for transaction: ${fullTransaction.transactionId}")
 
             // Update UI to show fiscalizing state
-            _uiState.update { it.copy(isFiscalizing = true, errorMessage = null) }
+            _uiState.update { it.copy(isFiscalizing = true, fiscalizationError = null) }
 
             // Fiscalize the receipt
             try {
@@ -325,7 +325,7 @@ class SummaryViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isFiscalizing = false,
-                                errorMessage = "Receipt queued for later submission"
+                                fiscalizationError = "Receipt queued for later submission"
                             )
                         }
                         // Still auto-print if printer available (even if queued)
@@ -339,8 +339,8 @@ class SummaryViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isFiscalizing = false,
-                                errorMessage = result.error,
-                                canRetry = true
+                                fiscalizationError = result.error,
+                                canRetryFiscalization = true
                             )
                         }
                         // Still auto-print even if fiscalization failed
@@ -351,7 +351,7 @@ class SummaryViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isFiscalizing = false,
-                                errorMessage = "FDMS not configured: ${result.reason}"
+                                fiscalizationError = "FDMS not configured: ${result.reason}"
                             )
                         }
                         // Still auto-print even if not configured
@@ -365,8 +365,8 @@ class SummaryViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isFiscalizing = false,
-                        errorMessage = e.message ?: "Fiscalization failed",
-                        canRetry = true
+                        fiscalizationError = e.message ?: "Fiscalization failed",
+                        canRetryFiscalization = true
                     )
                 }
             }
@@ -394,13 +394,13 @@ class SummaryViewModel @Inject constructor(
                 it.copy(
                     isFiscalized = true,
                     isFiscalizing = false,
-                    globalNo = result.globalNo,
-                    fiscalDayNo = result.fiscalDayNo,
-                    deviceId = deviceId,
-                    verificationCode = verificationCode,
-                    qrCode = result.qrCode,
-                    errorMessage = null,
-                    canRetry = false
+                    fdmsReceiptNumber = result.globalNo,
+                    fdmsFiscalDayNumber = result.fiscalDayNo,
+                    fdmsDeviceId = deviceId,
+                    fdmsVerificationCode = verificationCode,
+                    fdmsQrCode = result.qrCode,
+                    fiscalizationError = null,
+                    canRetryFiscalization = false
                 )
             }
 
@@ -419,33 +419,33 @@ class SummaryViewModel @Inject constructor(
             // Check if printer settings are configured
             val hasPrinter = dataStoreManager.checkPrinterSettings()
 
-            // When no printer is configured only printMessage changes. isPrinting and isPrinted
+            // When no printer is configured only printError changes. isPrinting and printSuccess
             // keep their previous values.
             if (!hasPrinter) {
                 // No printer configured, show error message
-                _uiState.update { it.copy(printMessage = "Printer settings not configured") }
+                _uiState.update { it.copy(printError = "Printer settings not configured") }
                 return@launch
             }
 
-            // isPrinted is cleared before each job so an earlier success does not show while a new
+            // printSuccess is cleared before each job so an earlier success does not show while a new
             // job is pending.
-            _uiState.update { it.copy(isPrinting = true, isPrinted = false, printMessage = null) }
+            _uiState.update { it.copy(isPrinting = true, printSuccess = false, printError = null) }
 
             val result = printManager.startTransactionJob(
-                transactionId = transactionId,
-                printOption = PrintOption.PRINT,
-                isFiscalized = _uiState.value.isFiscalized
+                uuid = transactionId,
+                option = PrintOption.PRINT,
+                isFiscal = _uiState.value.isFiscalized
             )
 
-            // Success means the job was accepted by PrintManager. isPrinted is set without waiting
+            // Success means the job was accepted by PrintManager. printSuccess is set without waiting
             // for physical output.
             result.onSuccess {
                 // Print job enqueued successfully
                 _uiState.update {
                     it.copy(
                         isPrinting = false,
-                        isPrinted = true,
-                        printMessage = null
+                        printSuccess = true,
+                        printError = null
                     )
                 }
                 Log.i(TAG, "Receipt printed successfully")
@@ -456,8 +456,8 @@ class SummaryViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isPrinting = false,
-                        isPrinted = false,
-                        printMessage = error.message ?: "Failed to print receipt"
+                        printSuccess = false,
+                        printError = error.message ?: "Failed to print receipt"
                     )
                 }
             }
@@ -501,7 +501,7 @@ class SummaryViewModel @Inject constructor(
         // outcome.
         viewModelScope.launch {
             // Update UI to show fiscalizing state
-            _uiState.update { it.copy(isFiscalizing = true, errorMessage = null) }
+            _uiState.update { it.copy(isFiscalizing = true, fiscalizationError = null) }
 
             // Retry fiscalization
             try {
@@ -522,7 +522,7 @@ class SummaryViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isFiscalizing = false,
-                                errorMessage = "Receipt queued for later submission"
+                                fiscalizationError = "Receipt queued for later submission"
                             )
                         }
                     }
@@ -533,7 +533,7 @@ class SummaryViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isFiscalizing = false,
-                                errorMessage = result.error
+                                fiscalizationError = result.error
                             )
                         }
                     }
@@ -542,7 +542,7 @@ class SummaryViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isFiscalizing = false,
-                                errorMessage = "FDMS not configured: ${result.reason}"
+                                fiscalizationError = "FDMS not configured: ${result.reason}"
                             )
                         }
                     }
@@ -552,7 +552,7 @@ class SummaryViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isFiscalizing = false,
-                        errorMessage = e.message ?: "Fiscalization failed"
+                        fiscalizationError = e.message ?: "Fiscalization failed"
                     )
                 }
             }

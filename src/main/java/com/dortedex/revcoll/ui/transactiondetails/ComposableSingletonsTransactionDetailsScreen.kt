@@ -11,7 +11,7 @@ import com.dortedex.revcoll.ui.history.compose.details.TransactionDetailsUiState
 
 // Shared composable lambdas of the transaction details screen: toolbar icons and preview contents.
 @OptIn(ComposeCompilerApi::class)
-internal object `ComposableSingletons$TransactionDetailsScreenKt` {
+internal object ComposableSingletonsTransactionDetailsScreen {
   /**
    * Each key must stay unique within this object; tracked = false suits these blocks because they
    * capture no state, so one shared instance can be reused on every recomposition.

@@ -162,17 +162,17 @@ fun TransactionDetailsScreen(
     if (uiState.showDebitNoteDialog) {
         val transaction = uiState.transaction
         DebitNoteDialog(
-            originalReceiptNumber = transaction?.transactionNumber ?: "this receipt",
-            originalTotalAmount = transaction?.transactionTotal?.format() ?: "",
+            originalTransactionNumber = transaction?.transactionNumber ?: "this receipt",
+            originalTotal = transaction?.transactionTotal?.format() ?: "",
             currencyCode = transaction?.transactionTotal?.currencyCode ?: "USD",
-            isLoading = uiState.isCreatingDebitNote,
+            isSubmitting = uiState.isCreatingDebitNote,
             onConfirm = { username, password, reason, amount ->
                 viewModel.onEvent(
                     TransactionDetailsUiEvent.ConfirmDebitNote(
                         username = username,
                         password = password,
                         reason = reason,
-                        amount = amount,
+                        amountCents = amount,
                     )
                 )
             },
@@ -185,9 +185,9 @@ fun TransactionDetailsScreen(
     if (uiState.showCreditNoteDialog) {
         val transaction = uiState.transaction
         CreditNoteDialog(
-            originalReceiptNumber = transaction?.transactionNumber ?: "this receipt",
-            originalTotalAmount = transaction?.transactionTotal?.format() ?: "",
-            isLoading = uiState.isCreatingCreditNote,
+            originalTransactionNumber = transaction?.transactionNumber ?: "this receipt",
+            originalTotal = transaction?.transactionTotal?.format() ?: "",
+            isSubmitting = uiState.isCreatingCreditNote,
             onConfirm = { username, password, reason ->
                 viewModel.onEvent(
                     TransactionDetailsUiEvent.ConfirmCreditNote(
@@ -357,7 +357,7 @@ private fun TransactionDetailsCompactLayout(
 
         // Empty lists skip their section rather than drawing an empty card.
         if (uiState.lineItems.isNotEmpty()) {
-            LineItemsList(items = uiState.lineItems)
+            LineItemsList(lineItems = uiState.lineItems)
         }
 
         if (totals != null) {
@@ -375,13 +375,13 @@ private fun TransactionDetailsCompactLayout(
         // The receipt counter comes from the transaction, not from fdmsInfo, and may be null.
         uiState.fdmsInfo?.let { fdmsInfo ->
             FdmsInfoCard(
-                receiptNumber = fdmsInfo.receiptNumber,
+                receiptGlobalNo = fdmsInfo.receiptNumber,
                 qrCodeBitmap = uiState.qrCodeBitmap,
                 serverSignature = fdmsInfo.serverSignature,
-                fiscalDayNumber = fdmsInfo.fiscalDayNumber,
+                fiscalDayNo = fdmsInfo.fiscalDayNumber,
                 receiptCounter = uiState.transaction?.fdmsReceiptCounter,
-                fiscalizationDate = fdmsInfo.fiscalizationDate,
-                onViewFullDetails = onViewFdmsDetails,
+                submittedAt = fdmsInfo.fiscalizationDate,
+                onViewDetails = onViewFdmsDetails,
             )
         }
 
@@ -447,7 +447,7 @@ private fun TransactionDetailsExpandedLayout(
                 )
 
                 if (uiState.lineItems.isNotEmpty()) {
-                    LineItemsList(items = uiState.lineItems)
+                    LineItemsList(lineItems = uiState.lineItems)
                 }
 
                 if (totals != null) {
@@ -483,13 +483,13 @@ private fun TransactionDetailsExpandedLayout(
                 // the card's default.
                 uiState.fdmsInfo?.let { fdmsInfo ->
                     FdmsInfoCard(
-                        receiptNumber = fdmsInfo.receiptNumber,
+                        receiptGlobalNo = fdmsInfo.receiptNumber,
                         qrCodeBitmap = uiState.qrCodeBitmap,
                         serverSignature = fdmsInfo.serverSignature,
-                        fiscalDayNumber = fdmsInfo.fiscalDayNumber,
+                        fiscalDayNo = fdmsInfo.fiscalDayNumber,
                         receiptCounter = uiState.transaction?.fdmsReceiptCounter,
-                        fiscalizationDate = fdmsInfo.fiscalizationDate,
-                        onViewFullDetails = onViewFdmsDetails,
+                        submittedAt = fdmsInfo.fiscalizationDate,
+                        onViewDetails = onViewFdmsDetails,
                         qrCodeSize = 240,
                     )
                 } ?: run {

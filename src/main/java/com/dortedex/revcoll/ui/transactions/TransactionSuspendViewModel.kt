@@ -108,8 +108,8 @@ class TransactionSuspendViewModel @Inject constructor(
                 // Seeding the fold with zero in the first item's currency makes the sum carry the
                 // cart's currency. For example, items at 10.00 and 5.50 in one currency give 15.50
                 // in that currency. An empty cart yields Money.zero() with its default currency.
-                items.map { it.getSubtotal() }
-                    .fold(Money.zero(items.first().getSubtotal().getCurrencyCode())) { acc, amount -> 
+                items.map { it.subtotal }
+                    .fold(Money.zero(items.first().subtotal.currencyCode)) { acc, amount -> 
                         acc + amount 
                     }
             }
@@ -130,8 +130,8 @@ class TransactionSuspendViewModel @Inject constructor(
             } else {
                 // Same fold as the total, applied to VAT. For example, VAT of 1.50 and 0.75 gives
                 // 2.25 in the first item's currency.
-                items.map { it.getVatAmount() }
-                    .fold(Money.zero(items.first().getVatAmount().getCurrencyCode())) { acc, vat -> 
+                items.map { it.vatAmount }
+                    .fold(Money.zero(items.first().vatAmount.currencyCode)) { acc, vat -> 
                         acc + vat 
                     }
             }
@@ -150,7 +150,7 @@ class TransactionSuspendViewModel @Inject constructor(
         _paymentDetails
     ) { total, payment ->
         if (payment == null) null else {
-            val change = payment.getChangeAmount()
+            val change = payment.changeAmount
             // Zero or negative change becomes null, so no change amount is exposed. This is
             // recomputed whenever either the total or the payment emits.
             if (change.isPositive()) change else null
@@ -168,7 +168,7 @@ class TransactionSuspendViewModel @Inject constructor(
         transactionTotal,
         transactionTaxTotal
     ) { total, tax ->
-        if (total.getCurrencyCode() == tax.getCurrencyCode()) {
+        if (total.currencyCode == tax.currencyCode) {
             // Subtotal is total minus VAT when both share a currency. For example, 115.00 minus
             // 15.00 gives 100.00. An empty cart produces two default zeros, which match and give
             // zero.
@@ -176,7 +176,7 @@ class TransactionSuspendViewModel @Inject constructor(
         } else {
             // With mismatched currencies the result is zero in the total's currency rather than a
             // subtraction across currencies.
-            Money.zero(total.getCurrencyCode())
+            Money.zero(total.currencyCode)
         }
     }.stateIn(
         scope = viewModelScope,
@@ -339,7 +339,7 @@ class TransactionSuspendViewModel @Inject constructor(
     private fun formatAmount(amount: Money, payment: AddPaymentModel?): String {
         // Falls back to "$" when no payment or no currency is set. The symbol and the formatted
         // number are joined by a single space.
-        val currencySymbol = payment?.getCurrencyModel()?.getCurrencySymbol() ?: "$"
+        val currencySymbol = payment?.currencyModel?.currencySymbol ?: "$"
         return String.format(Locale.ENGLISH, "%s %s", currencySymbol, amount.formatWithoutSymbol())
     }
 
@@ -385,7 +385,7 @@ class TransactionSuspendViewModel @Inject constructor(
         // Validate payment
         if (payment == null) {
             _checkoutResult.value = CheckoutResult(
-                errorId = R.string.no_payment_details_please_add_payment
+                error = R.string.no_payment_details_please_add_payment
             )
             return
         }
@@ -393,7 +393,7 @@ class TransactionSuspendViewModel @Inject constructor(
         // Validate account
         if (account == null) {
             _checkoutResult.value = CheckoutResult(
-                errorId = R.string.no_account_details_please_add_customer
+                error = R.string.no_account_details_please_add_customer
             )
             return
         }
@@ -401,7 +401,7 @@ class TransactionSuspendViewModel @Inject constructor(
         // Validate cart items
         if (cartItems.isEmpty()) {
             _checkoutResult.value = CheckoutResult(
-                errorId = R.string.no_cart_items_please_add_items
+                error = R.string.no_cart_items_please_add_items
             )
             return
         }
@@ -451,14 +451,14 @@ class TransactionSuspendViewModel @Inject constructor(
             transactionId = 0L
 
             // Validate required fields
-            val currencyModel = payment.getCurrencyModel()
+            val currencyModel = payment.currencyModel
             if (currencyModel == null) {
                 _checkoutResult.value = CheckoutResult("Payment currency is required")
                 Log.e(TAG, "Currency model is null in payment details")
                 return@launch
             }
 
-            val paymentMethodModel = payment.getPaymentMethodModel()
+            val paymentMethodModel = payment.paymentMethodModel
             if (paymentMethodModel == null) {
                 _checkoutResult.value = CheckoutResult("Payment method is required")
                 Log.e(TAG, "Payment method model is null in payment details")
@@ -477,7 +477,7 @@ class TransactionSuspendViewModel @Inject constructor(
             val transactionModel = TransactionModel(
                 transactionId = 0L, // Always insert new
                 shiftId = shiftId,
-                documentNumber = docNumber
+                transactionNumber = docNumber
             )
 
             // Ensure all transaction items have transactionId = 0
@@ -490,37 +490,37 @@ class TransactionSuspendViewModel @Inject constructor(
 
             // Create payment model
             val paymentModel = PaymentModel(
-                transactionPaymentId = 0L, // Always insert new
+                transactionId = 0L, // Always insert new
                 paymentMethodSnapshot = PaymentMethodSnapshot(
-                    paymentMethodId = paymentMethodModel.enumName.hashCode(),
-                    paymentMethodName = paymentMethodModel.name,
-                    enumName = paymentMethodModel.enumName
+                    methodCode = paymentMethodModel.enumName.hashCode(),
+                    methodName = paymentMethodModel.name,
+                    methodType = paymentMethodModel.enumName
                 ),
                 currencySnapshot = CurrencySnapshot(
                     currencyId = currencyModel.currencyId,
-                    code = currencyModel.code,
-                    currency = currencyModel.currency,
+                    currencyCode = currencyModel.code,
+                    currencyName = currencyModel.currency,
                     currencySymbol = currencyModel.currencySymbol,
                     exchangeRate = currencyModel.exchangeRate
                 ),
-                bankSnapshot = payment.getBankModel()?.let {
+                bankSnapshot = payment.bankModel?.let {
                     BankSnapshot(
                         bankId = it.bankId,
                         bankName = it.name,
-                        clusterCode = it.clusterCode
+                        bankCode = it.clusterCode
                     )
                 },
-                amountTendered = payment.getAmountTendered(),
-                amountApplied = payment.getAmountApplied(),
-                amountTenderedBase = payment.getAmountTenderedBase(),
-                accountId = account.getAccountId()
+                amountTendered = payment.amountTendered,
+                amountApplied = payment.amountApplied,
+                amountBase = payment.amountTenderedBase,
+                accountId = account.accountId
             )
             // The payment is likewise attached to the model and also passed in the payments list.
             transactionModel.addTransactionPayment(paymentModel)
 
             // Create use case input
             val input = CreateTransactionInput(
-                transaction = transactionModel,
+                transactionModel = transactionModel,
                 lineItems = transactionItems,
                 payments = listOf(paymentModel),
                 currencyModel = currencyModel
@@ -545,8 +545,8 @@ class TransactionSuspendViewModel @Inject constructor(
                     val summary = SummaryView(
                         transactionNumber = docNumber,
                         transactionId = generatedTransactionId,
-                        changeAmount = payment.getChangeAmount(),
-                        currencyModel = payment.getCurrencyModel()
+                        change = payment.changeAmount,
+                        currency = payment.currencyModel
                     )
 
                     // Clear transaction state for next transaction
@@ -632,22 +632,22 @@ class TransactionSuspendViewModel @Inject constructor(
         _paymentDetails.value = payment
         
         // Recalculate cart items in the payment currency
-        if (payment != null && payment.getCurrencyModel() != null) {
+        if (payment != null && payment.currencyModel != null) {
             val currentItems = _activeCartItems.value
             // Only items already in the cart are repriced. Items set later through
             // setActiveCartItems keep their own currency, so the cart must be set before the
             // payment.
             if (currentItems.isNotEmpty()) {
-                val newCurrency = payment.getCurrencyModel().code
-                val exchangeRate = payment.getCurrencyModel().exchangeRate
+                val newCurrency = payment.currencyModel.code
+                val exchangeRate = payment.currencyModel.exchangeRate
                 
                 // Each item is rebuilt with its id, quantity, UOMs and taxes. The lists are
                 // copied, so new items do not share mutable lists with the old ones. Currency and
                 // exchange rate come from the payment's currency.
                 val recalculatedItems = currentItems.map { item ->
-                    CartItemModel.Builder(item.getProductModel())
+                    CartItemModel.Builder(item.productModel)
                         .setCartItemId(item.cartItemId)
-                        .setProductQuantity(item.getProductQuantity())
+                        .setProductQuantity(item.productQuantity)
                         .setLineItemUOMModels(item.lineItemUOMModels.toMutableList())
                         .setTaxModels(item.taxModels.toMutableList())
                         .setTransactionCurrency(newCurrency, exchangeRate)

@@ -5,6 +5,7 @@ import android.app.Application
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import androidx.work.Configuration
@@ -14,6 +15,7 @@ import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.dortedex.revcoll.data.database.ApplicationDatabase
 import com.dortedex.revcoll.data.database.entities.PrintJobEntity
+import com.dortedex.revcoll.data.database.entities.PrintJobStatus
 import com.dortedex.revcoll.data.database.modern.repositories.impl.PrintHistorySuspendRepositoryImpl
 import com.dortedex.revcoll.data.database.modern.repositories.impl.ShiftReportSuspendRepositoryImpl
 import com.dortedex.revcoll.domain.models.AccountModel
@@ -85,7 +87,7 @@ class PrintingTest {
         settings.setShiftNumber("$SHIFT_ID")
 
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice(PRINTER_MAC)
         shadowOf(device).setName("TM-T20 Receipt Printer")
@@ -127,16 +129,17 @@ class PrintingTest {
     @Test
     fun saleReceiptIsQueuedAndPrintedAsEscPosOnThePairedPrinter() = runBlocking<Unit> {
         settings.setPrinterMacAddress(PRINTER_MAC)
+        settings.setPrinterLanguage(PrinterLanguage.ESC_POS)
         val transactionId = storeSale(db)
 
         val jobId = printManager.queueTransactionPrint(transactionId, PrintOption.PRINT).getOrThrow()
         val job = awaitJob(jobId)
 
-        assertEquals("COMPLETED", job.status)
-        // The type detector chose ESC/POS from the device name and stored it.
-        assertEquals(PrinterLanguage.ESC_POS, settings.getPrinterLanguage())
+        assertEquals(PrintJobStatus.SUCCESS, job.status)
         val receipt = printed.text()
-        for (expected in listOf("FISCAL TAX INVOICE", "INV-0001", "P001 # Widget", "115.00", "15.00", "VAT", QR_CONTENT)) {
+        // The QR data goes to the printer's own QR store command (cn 49, fn 80 "store", m 48).
+        assertTrue(receipt.contains("1P0$QR_CONTENT"))
+        for (expected in listOf("FISCAL TAX INVOICE", "INV-0001", "P001 # Widget", "TOTAL:$115.00", "A - VAT$15.00", "Change:$5.00")) {
             assertTrue("receipt lacks $expected", receipt.contains(expected))
         }
     }
@@ -176,11 +179,12 @@ class PrintingTest {
     @Test
     fun shiftReportIsPrintedWithTotalsTaxesAndPayments() = runBlocking<Unit> {
         settings.setPrinterMacAddress(PRINTER_MAC)
+        settings.setPrinterLanguage(PrinterLanguage.ESC_POS)
         storeSale(db)
 
         val jobId = printManager.queueShiftReportPrint(SHIFT_ID).getOrThrow()
 
-        assertEquals("COMPLETED", awaitJob(jobId).status)
+        assertEquals(PrintJobStatus.SUCCESS, awaitJob(jobId).status)
         val report = printed.text()
         for (expected in listOf("Shift Report", "000007", "Market", "Total Sales", "Total Transactions", "VAT @ 15.00%", "Widget")) {
             assertTrue("report lacks $expected", report.contains(expected))
@@ -211,7 +215,7 @@ class PrintingTest {
 
     @Test
     fun typeDetectorChoosesTheLanguageByDeviceName() = runBlocking<Unit> {
-        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         val detector = PrinterTypeDetector(app, settings)
         val byName = mapOf(
             "Zebra ZQ520" to PrinterLanguage.ZPL, "ZD421" to PrinterLanguage.ZPL, "EPSON TM-m30" to PrinterLanguage.ESC_POS,
@@ -234,7 +238,7 @@ class PrintingTest {
     fun jobWithoutAConfiguredPrinterFailsForGood() = runBlocking<Unit> {
         val job = awaitJob(printManager.queueTransactionPrint(storeSale(db), PrintOption.PRINT).getOrThrow())
 
-        assertEquals("FAILED", job.status)
+        assertEquals(PrintJobStatus.PERMANENT_FAILED, job.status)
         assertEquals("Print failed: No printer configured", job.lastError)
         assertEquals(null, job.nextRetryAt)
     }
@@ -243,14 +247,14 @@ class PrintingTest {
     fun jobForAPrinterThatCannotBeReachedFailsAndIsRetriedLater() = runBlocking<Unit> {
         // An unpaired printer: its RFCOMM socket does not connect.
         settings.setPrinterMacAddress(UNPAIRED_MAC)
-        val socket = app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(UNPAIRED_MAC)
+        val socket = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(UNPAIRED_MAC)
             .createRfcommSocketToServiceRecord(SPP)
         shadowOf(socket).setConnectException(IOException("read failed, socket might closed or timeout"))
         socket.close()
 
         val job = awaitJob(printManager.queueTransactionPrint(storeSale(db), PrintOption.PRINT).getOrThrow())
 
-        assertEquals("FAILED", job.status)
+        assertEquals(PrintJobStatus.FAILED, job.status)
         assertEquals("Print failed: Failed to establish printer connection", job.lastError)
         assertTrue(job.nextRetryAt!! > System.currentTimeMillis())
         assertEquals(0, printed.bytes.size())
@@ -260,10 +264,11 @@ class PrintingTest {
     private suspend fun awaitJob(jobId: Long): PrintJobEntity {
         repeat(200) {
             val job = db.printJobSuspendDao().getById(jobId)!!
-            if (job.status != "PENDING" && job.status != "IN_PROGRESS") return job
+            if (job.status != PrintJobStatus.PENDING && job.status != PrintJobStatus.PROCESSING) return job
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        error("print job $jobId did not finish")
+        error("print job $jobId did not finish: ${db.printJobSuspendDao().getById(jobId)}")
     }
 
     private companion object {

@@ -7,6 +7,7 @@ import androidx.work.Configuration
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import java.util.concurrent.Executor
@@ -29,9 +30,10 @@ class SyncSchedulingTest {
         // WorkManager's own runtime with every task run on the calling thread.
         val direct = Executor { it.run() }
         val configuration = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
-        WorkManagerImpl.setDelegate(
-            WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor))
-        )
+        val taskExecutor = WorkManagerTaskExecutor(configuration.taskExecutor)
+        // The in-memory test database, which may be queried from the test thread.
+        val database = WorkDatabase.create(context, taskExecutor.serialTaskExecutor, configuration.clock, true)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, taskExecutor, database))
     }
 
     @After

@@ -150,7 +150,7 @@ private fun AccountDetailPaneContent(
 
                 PaymentsTab(
                     payments = uiState.payments,
-                    onAddPayment = { id -> onBack?.invoke(id) },
+                    onPaymentClick = { id -> onBack?.invoke(id) },
                     modifier = Modifier.weight(1f),
                 )
             }

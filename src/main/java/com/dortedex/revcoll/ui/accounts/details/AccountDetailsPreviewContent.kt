@@ -14,15 +14,16 @@ import kotlin.collections.listOf
 internal val accountDetailsPreviewContent: @Composable () -> Unit = {
     val previewState = AccountDetailsUiState(
         account = AccountModel(
-            id = 1, accountId = "ACC-12345", firstName = "John", lastName = "Doe", "",
-            email = "john@example.com", phone = "+263771234567", vehicleReg = "ABC-1234",
-            accountType = "REGULAR", currentBalance = Money.fromCents(25000), isActive = true
+            accountId = 1, accountNumber = "ACC-12345", firstName = "John", lastName = "Doe", address = "",
+            emailAddress = "john@example.com", phone = "+263771234567", vehicleRegistration = "ABC-1234",
+            accountType = "REGULAR", balance = Money.fromCents(25000), isSynced = true
         ),
         payments = listOf(
             AccountPaymentModel(
-                id = 1, accountId = "ACC-12345", amount = Money.fromCents(10000), null, null,
-                method = "Cash", cashier = "John Cashier", date = Date(),
-                description = "Payment for invoice #123", "", "", isConfirmed = true, confirmedAt = Date()
+                paymentId = 1, accountNumber = "ACC-12345", amountPaid = Money.fromCents(10000),
+                paymentMode = "Cash", loggedBy = "John Cashier", paymentDate = Date(),
+                notes = "Payment for invoice #123", latitude = "", longitude = "", isSynced = true,
+                syncedAt = Date(), createdAt = Date()
             )
         )
     )

@@ -104,7 +104,7 @@ fun AccountDetailsScreen(
 }
 
 @Composable
-private fun AccountDetailsScreenContent(
+internal fun AccountDetailsScreenContent(
     uiState: AccountDetailsUiState,
     onEvent: (AccountDetailsUiEvent) -> Unit,
     onNavigateBack: () -> Unit,
@@ -172,7 +172,7 @@ private fun AccountDetailsScreenContent(
         // Record Payment Bottom Sheet
         if (uiState.showRecordPaymentSheet) {
             RecordPaymentBottomSheet(
-                uiState = uiState.recordPaymentForm,
+                formState = uiState.recordPaymentForm,
                 onEvent = onEvent,
                 onDismiss = { onEvent(AccountDetailsUiEvent.DismissRecordPayment) }
             )

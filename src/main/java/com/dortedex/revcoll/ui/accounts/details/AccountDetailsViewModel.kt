@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dortedex.revcoll.R
 import com.dortedex.revcoll.data.database.entities.AccountEntity
 import com.dortedex.revcoll.data.database.entities.BankEntity
+import com.dortedex.revcoll.data.database.entities.CurrencyEntity
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.AccountSuspendRepository
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.BankSuspendRepository
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.CurrencySuspendRepository
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
 class AccountDetailsViewModel @Inject constructor(
     private val accountRepository: AccountSuspendRepository,
     private val bankRepository: BankSuspendRepository,
-    private val currencyRepository: CurrencySuspendRepository,
+    internal val currencyRepository: CurrencySuspendRepository,
     private val getAccountPaymentsUseCase: GetAccountPaymentsUseCase,
     private val recordAccountPaymentUseCase: RecordAccountPaymentUseCase,
     private val printAccountPaymentReceiptUseCase: PrintAccountPaymentReceiptUseCase,
@@ -41,7 +42,7 @@ class AccountDetailsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel<AccountDetailsUiState, AccountDetailsUiEvent>() {
 
-    override val _uiState = MutableStateFlow(AccountDetailsUiState())
+    public override val _uiState = MutableStateFlow(AccountDetailsUiState())
 
     /**
      * The id comes from the plain "accountId" argument, then from a typed AccountDetails route,
@@ -73,7 +74,7 @@ class AccountDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             currencyRepository.getAllCurrenciesFlow()
                 .map { entities ->
-                    entities.map { CurrencySnapshot.toModel(it) }
+                    entities.map { CurrencyEntity.toModel(it) }
                         .filter { it.currency != null }
                 }
                 .collect { currencies ->
@@ -82,7 +83,7 @@ class AccountDetailsViewModel @Inject constructor(
         }
     }
 
-    private fun reloadAccountWithCurrency(currencyCode: String) {
+    internal fun reloadAccountWithCurrency(currencyCode: String) {
         viewModelScope.launch {
             val entity = try {
                 // accountId is read from UI state, which loadAccount fills in, so a reload before
@@ -144,12 +145,12 @@ class AccountDetailsViewModel @Inject constructor(
             } catch (e: Exception) {
                 // An exception clears the spinner so the screen does not stay in the loading
                 // state.
-                _uiState.update { it.copy(isLoading = false, errorMessage = e.message ?: "Failed to load account") }
+                _uiState.update { it.copy(isLoading = false, error = e.message ?: "Failed to load account") }
             }
         }
     }
 
-    private fun loadPayments(accountNumber: String) {
+    internal fun loadPayments(accountNumber: String) {
         viewModelScope.launch {
             try {
                 getAccountPaymentsUseCase.getByAccountFlow(accountNumber)
@@ -157,7 +158,7 @@ class AccountDetailsViewModel @Inject constructor(
                         _uiState.update { it.copy(payments = payments) }
                     }
             } catch (e: Exception) {
-                _uiState.update { it.copy(errorMessage = e.message ?: "Failed to load payments") }
+                _uiState.update { it.copy(error = e.message ?: "Failed to load payments") }
             }
         }
     }
@@ -165,7 +166,7 @@ class AccountDetailsViewModel @Inject constructor(
     override fun onEvent(event: AccountDetailsUiEvent) {
         when (event) {
             is AccountDetailsUiEvent.TabSelected -> {
-                _uiState.update { it.copy(tab = event.tab) }
+                _uiState.update { it.copy(selectedTab = event.tab) }
             }
 
             is AccountDetailsUiEvent.ShowRecordPayment -> handleShowRecordPayment()
@@ -173,7 +174,7 @@ class AccountDetailsViewModel @Inject constructor(
             is AccountDetailsUiEvent.DismissRecordPayment -> {
                 // Dismissing discards everything entered, so reopening starts from a fresh form.
                 _uiState.update {
-                    it.copy(showRecordPayment = false, recordPaymentForm = RecordPaymentFormState())
+                    it.copy(showRecordPaymentSheet = false, recordPaymentForm = RecordPaymentFormState())
                 }
             }
 
@@ -193,11 +194,11 @@ class AccountDetailsViewModel @Inject constructor(
             is AccountDetailsUiEvent.NavigateBack -> Unit
 
             is AccountDetailsUiEvent.DismissError -> {
-                _uiState.update { it.copy(errorMessage = null) }
+                _uiState.update { it.copy(error = null) }
             }
 
             is AccountDetailsUiEvent.DismissSuccess -> {
-                _uiState.update { it.copy(showSuccess = false) }
+                _uiState.update { it.copy(paymentRecordedSuccessfully = false) }
             }
 
             is AccountDetailsUiEvent.DismissShiftRequiredSnackbar -> {
@@ -236,11 +237,11 @@ class AccountDetailsViewModel @Inject constructor(
             // payment currency set to the account currency.
             _uiState.update {
                 it.copy(
-                    showRecordPayment = true,
+                    showRecordPaymentSheet = true,
                     recordPaymentForm = RecordPaymentFormState(
                         selectedMethod = defaultMethod,
-                        paymentMethods = methods,
-                        banks = banks,
+                        availableMethods = methods,
+                        availableBanks = banks,
                         selectedPaymentCurrency = accountCurrency,
                         outstandingBalance = account?.balance ?: Money.zero(defaultCurrencyCode),
                         newBalance = account?.balance ?: Money.zero(defaultCurrencyCode)
@@ -404,7 +405,7 @@ class AccountDetailsViewModel @Inject constructor(
         val account = currentState.account
 
         if (account == null) {
-            _uiState.update { it.copy(errorMessage = "No account loaded") }
+            _uiState.update { it.copy(error = "No account loaded") }
             return
         }
 
@@ -420,7 +421,7 @@ class AccountDetailsViewModel @Inject constructor(
         // flight are not sent.
         viewModelScope.launch {
             _uiState.update { state ->
-                state.copy(recordPaymentForm = state.recordPaymentForm.copy(isSubmitting = true))
+                state.copy(recordPaymentForm = state.recordPaymentForm.copy(isRecording = true))
             }
 
             try {
@@ -442,8 +443,8 @@ class AccountDetailsViewModel @Inject constructor(
                 val snapshot = paymentCurrency?.let { currencyModel ->
                     CurrencySnapshot(
                         currencyId = currencyModel.currencyId,
-                        code = currencyModel.code,
-                        currency = currencyModel.currency,
+                        currencyCode = currencyModel.code,
+                        currencyName = currencyModel.currency,
                         currencySymbol = currencyModel.currencySymbol,
                         exchangeRate = currencyModel.exchangeRate
                     )
@@ -463,12 +464,12 @@ class AccountDetailsViewModel @Inject constructor(
 
                 val request = RecordAccountPaymentUseCase.RecordPaymentRequest(
                     accountNumber = account.accountNumber,
-                    amount = paymentMoney,
-                    amountCurrency = paymentCurrencyCode,
-                    paymentAmountToAccountCurrencyInCents = accountAmountInCents,
+                    amountPaid = paymentMoney,
+                    amountPaidCurrency = paymentCurrencyCode,
+                    amountPaidBase = accountAmountInCents,
                     paymentMode = paymentMode,
-                    enteredBy = enteredBy,
-                    remarks = form.notes.ifBlank { null },
+                    loggedBy = enteredBy,
+                    notes = form.notes.ifBlank { null },
                     latitude = location?.latitude,
                     longitude = location?.longitude,
                     currencySnapshot = snapshot
@@ -478,9 +479,9 @@ class AccountDetailsViewModel @Inject constructor(
                 result.onSuccess {
                     _uiState.update {
                         it.copy(
-                            showRecordPayment = false,
+                            showRecordPaymentSheet = false,
                             recordPaymentForm = RecordPaymentFormState(),
-                            showSuccess = true
+                            paymentRecordedSuccessfully = true
                         )
                     }
                 }
@@ -488,16 +489,16 @@ class AccountDetailsViewModel @Inject constructor(
                 result.onFailure { e ->
                     _uiState.update { state ->
                         state.copy(
-                            errorMessage = e.message ?: "Failed to record payment",
-                            recordPaymentForm = state.recordPaymentForm.copy(isSubmitting = false)
+                            error = e.message ?: "Failed to record payment",
+                            recordPaymentForm = state.recordPaymentForm.copy(isRecording = false)
                         )
                     }
                 }
             } catch (e: Exception) {
                 _uiState.update { state ->
                     state.copy(
-                        errorMessage = e.message ?: "Failed to record payment",
-                        recordPaymentForm = state.recordPaymentForm.copy(isSubmitting = false)
+                        error = e.message ?: "Failed to record payment",
+                        recordPaymentForm = state.recordPaymentForm.copy(isRecording = false)
                     )
                 }
             }
@@ -523,7 +524,7 @@ class AccountDetailsViewModel @Inject constructor(
 
         // The receipt use case needs the account number along with the payment id.
         if (account == null) {
-            _uiState.update { it.copy(errorMessage = "No account loaded") }
+            _uiState.update { it.copy(error = "No account loaded") }
             return
         }
 
@@ -531,10 +532,10 @@ class AccountDetailsViewModel @Inject constructor(
             try {
                 val result = printAccountPaymentReceiptUseCase.execute(paymentId, account.accountNumber)
                 result.onFailure { e ->
-                    _uiState.update { it.copy(errorMessage = "Printing failed: ${e.message}") }
+                    _uiState.update { it.copy(error = "Printing failed: ${e.message}") }
                 }
             } catch (e: Exception) {
-                _uiState.update { it.copy(errorMessage = "Printing failed: ${e.message}") }
+                _uiState.update { it.copy(error = "Printing failed: ${e.message}") }
             }
         }
     }
@@ -571,7 +572,7 @@ class AccountDetailsViewModel @Inject constructor(
                         }
                     }
             } catch (e: Exception) {
-                _uiState.update { it.copy(isLoading = false, errorMessage = e.message ?: "Failed to load account") }
+                _uiState.update { it.copy(isLoading = false, error = e.message ?: "Failed to load account") }
             }
         }
     }

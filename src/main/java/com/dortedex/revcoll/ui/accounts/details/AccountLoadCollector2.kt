@@ -16,9 +16,9 @@ internal class AccountLoadCollector2(
         viewModel._uiState.update { state ->
             state.copy(
                 account = account,
-                isLoadingAccount = false,
+                isLoading = false,
                 recordPaymentForm = state.recordPaymentForm.copy(
-                    accountBalance = account?.balance ?: Money.zero(state.accountCurrencyCode),
+                    outstandingBalance = account?.balance ?: Money.zero(state.accountCurrencyCode),
                 ),
             )
         }

@@ -20,7 +20,7 @@ internal class CurrencyConfigCollector(
         // The code is stored even when no matching currency was found, leaving configCurrency
         // null.
         viewModel._uiState.update { state ->
-            state.copy(configCurrencyCode = currencyCode, configCurrency = currency)
+            state.copy(accountCurrencyCode = currencyCode, accountCurrency = currency)
         }
         // Reload the account with the configured currency code.
         viewModel.reloadAccountWithCurrency(currencyCode)

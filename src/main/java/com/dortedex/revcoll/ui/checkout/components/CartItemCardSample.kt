@@ -22,20 +22,20 @@ fun CartItemCardSample() {
     // the card handles longer text.
     val sampleProducts = listOf(
         ProductModel(
-            id = 1L,
-            code = "WDG-001",
+            productId = 1L,
+            productCode = "WDG-001",
             description = "Widget A",
-            uom = "Each",
+            unitOfMeasure = "Each",
             unitPrice = Money.fromCents(5_000),
-            matCode = "99001000"
+            hsCode = "99001000"
         ),
         ProductModel(
-            id = 2L,
-            code = "GDG-002",
+            productId = 2L,
+            productCode = "GDG-002",
             description = "Gadget B with extended description",
-            uom = "Box",
+            unitOfMeasure = "Box",
             unitPrice = Money.fromCents(12_500),
-            matCode = "99002000"
+            hsCode = "99002000"
         )
     )
     
@@ -55,9 +55,9 @@ fun CartItemCardSample() {
             // The callbacks do nothing, so tapping controls in the preview leaves each item at
             // quantity 2.
             CartItemCard(
-                item = cartItem,
-                onQuantityChanged = { /* no-op for sample */ },
-                onDeleteClicked = { /* no-op for sample */ }
+                cartItem = cartItem,
+                onClick = { /* no-op for sample */ },
+                onRemove = { /* no-op for sample */ }
             )
         }
     }

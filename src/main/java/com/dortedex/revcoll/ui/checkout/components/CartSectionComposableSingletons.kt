@@ -92,15 +92,16 @@ internal object CartSectionComposableSingletons {
                 showReceiptBadge = showReceiptBadge,
             )
         }
+        val row = this
         Column {
-            VatRowPreview("99001000", Money.fromCents(17650L), Money.fromCents(2647L))
-            VatRowPreview(
+            row.VatRowPreview("99001000", Money.fromCents(17650L), Money.fromCents(2647L))
+            row.VatRowPreview(
                 "99000001",
                 Money.fromCents(5000L),
                 Money.zero(),
                 showReceiptBadge = true
             )
-            VatRowPreview("99002000", Money.fromCents(3000L), Money.zero())
+            row.VatRowPreview("99002000", Money.fromCents(3000L), Money.zero())
         }
     }
 }

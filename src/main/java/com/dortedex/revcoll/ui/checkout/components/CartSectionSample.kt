@@ -24,12 +24,12 @@ fun CartSectionSample() {
         // consistent; here an empty list pairs with all-zero totals.
         CartSection(
             cartItems = emptyList(),
-            subTotal = Money.zero(),
-            totalSurcharge = Money.zero(),
-            grandTotal = Money.zero(),
-            onQuantityChanged = { /* no-op for sample */ },
-            onDeleteItemClicked = { /* no-op for sample */ },
-            onContinueShoppingClicked = { /* no-op for sample */ }
+            subtotal = Money.zero(),
+            taxAmount = Money.zero(),
+            total = Money.zero(),
+            onCartItemClicked = { /* no-op for sample */ },
+            onRemoveItem = { /* no-op for sample */ },
+            onContinueShopping = { /* no-op for sample */ }
         )
     }
 }

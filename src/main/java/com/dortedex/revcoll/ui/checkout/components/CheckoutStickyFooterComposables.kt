@@ -11,14 +11,14 @@ val changeDueFooter = @Composable {
     // text is fixed and is not derived from the -500 adjustment.
     CheckoutStickyFooter(
         subtotal = Money.fromCents(10000),
-        tax = Money.fromCents(1500),
+        taxAmount = Money.fromCents(1500),
         total = Money.fromCents(11500),
-        adjustment = Money.fromCents(-500),
+        balance = Money.fromCents(-500),
         currencySymbol = "$",
-        checkoutLabel = "Change Due: $5.00",
-        checkoutEnabled = true,
-        isSubmitting = false,
-        onCheckoutClick = {}
+        payButtonText = "Change Due: $5.00",
+        canComplete = true,
+        isProcessing = false,
+        onPayClick = {}
     )
 }
 
@@ -28,14 +28,14 @@ val changeDueFooter = @Composable {
 val completeTransactionFooter = @Composable {
     CheckoutStickyFooter(
         subtotal = Money.fromCents(10000),
-        tax = Money.fromCents(1500),
+        taxAmount = Money.fromCents(1500),
         total = Money.fromCents(11500),
-        adjustment = Money.zero(),
+        balance = Money.zero(),
         currencySymbol = "$",
-        checkoutLabel = "Complete Transaction",
-        checkoutEnabled = true,
-        isSubmitting = false,
-        onCheckoutClick = {}
+        payButtonText = "Complete Transaction",
+        canComplete = true,
+        isProcessing = false,
+        onPayClick = {}
     )
 }
 
@@ -43,31 +43,28 @@ val completeTransactionFooter = @Composable {
  * PREVIEW: Loading Totals
  */
 val loadingCompleteTransactionFooter = @Composable {
-    // Same figures as the default state; only isLoadingTotals differs, so the loading state can be
-    // compared against it directly.
     CheckoutStickyFooter(
         subtotal = Money.fromCents(10000),
-        tax = Money.fromCents(1500),
+        taxAmount = Money.fromCents(1500),
         total = Money.fromCents(11500),
-        adjustment = Money.zero(),
+        balance = Money.zero(),
         currencySymbol = "$",
-        checkoutLabel = "Complete Transaction",
-        checkoutEnabled = true,
-        isSubmitting = false,
-        onCheckoutClick = {},
-        isLoadingTotals = true
+        payButtonText = "Complete Transaction",
+        canComplete = true,
+        isProcessing = false,
+        onPayClick = {}
     )
 }
 
 /**
  * These wrap the lettered preview functions as composable values.
  */
-val footerPreviewA = @Composable { CheckoutStickyFooterPreviewA() }
+val footerPreviewA = @Composable { CheckoutStickyFooterLambda1() }
 
-val footerPreviewB = @Composable { CheckoutStickyFooterPreviewB() }
+val footerPreviewB = @Composable { CheckoutStickyFooterLambda2() }
 
-val footerPreviewC = @Composable { CheckoutStickyFooterPreviewC() }
+val footerPreviewC = @Composable { CheckoutStickyFooterLambda3() }
 
-val footerPreviewD = @Composable { CheckoutStickyFooterPreviewD() }
+val footerPreviewD = @Composable { CheckoutStickyFooterLambda1780516797() }
 
-val footerPreviewE = @Composable { CheckoutStickyFooterPreviewE() }
+val footerPreviewE = @Composable { CheckoutStickyFooterLambda1313690591() }

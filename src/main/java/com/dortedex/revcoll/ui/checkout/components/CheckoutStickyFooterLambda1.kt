@@ -10,15 +10,14 @@ internal object CheckoutStickyFooterLambda1 {
         // leaving 5000. The label matches the collected amount.
         CheckoutStickyFooter(
             subtotal = Money.fromCents(10000L),
-            vatTotal = Money.fromCents(1500L),
-            finalAmount = Money.fromCents(11500L),
-            amountCollected = Money.fromCents(6500L),
-            selectedCurrencySymbol = "$",
-            collectButtonLabel = "Pay \$65.00 USD",
-            isReviewMode = false,
-            isReviewState = false,
-            onCollectPayment = {},
-            showAcceptAnywayButton = true,
+            taxAmount = Money.fromCents(1500L),
+            total = Money.fromCents(11500L),
+            balance = Money.fromCents(11500L) - Money.fromCents(6500L),
+            currencySymbol = "$",
+            payButtonText = "Pay \$65.00 USD",
+            onPayClick = {},
+            canComplete = false,
+            isProcessing = false
         )
     }
 }

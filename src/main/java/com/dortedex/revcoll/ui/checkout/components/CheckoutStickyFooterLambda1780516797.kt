@@ -10,14 +10,14 @@ internal object CheckoutStickyFooterLambda1780516797 {
         // showAcceptAnywayButton left at its default.
         CheckoutStickyFooter(
             subtotal = Money.fromCents(10000L),
-            vatTotal = Money.fromCents(1500L),
-            finalAmount = Money.fromCents(11500L),
-            amountCollected = Money.fromCents(6500L),
-            selectedCurrencySymbol = "$",
-            collectButtonLabel = "Pay \$65.00 USD",
-            isReviewMode = false,
-            isReviewState = false,
-            onCollectPayment = {},
+            taxAmount = Money.fromCents(1500L),
+            total = Money.fromCents(11500L),
+            balance = Money.fromCents(11500L) - Money.fromCents(6500L),
+            currencySymbol = "$",
+            payButtonText = "Pay \$65.00 USD",
+            onPayClick = {},
+            canComplete = false,
+            isProcessing = false
         )
     }
 }

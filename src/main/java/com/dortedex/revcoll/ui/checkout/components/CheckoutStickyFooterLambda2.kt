@@ -10,14 +10,14 @@ internal object CheckoutStickyFooterLambda2 {
         // 1500), and showAcceptAnywayButton is left at its default.
         CheckoutStickyFooter(
             subtotal = Money.fromCents(10000L),
-            vatTotal = Money.fromCents(1500L),
-            finalAmount = Money.fromCents(11500L),
-            amountCollected = Money.zero(),
-            selectedCurrencySymbol = "$",
-            collectButtonLabel = "Complete Transaction",
-            isReviewMode = true,
-            isReviewState = true,
-            onCollectPayment = {},
+            taxAmount = Money.fromCents(1500L),
+            total = Money.fromCents(11500L),
+            balance = Money.fromCents(11500L) - Money.zero(),
+            currencySymbol = "$",
+            payButtonText = "Complete Transaction",
+            onPayClick = {},
+            canComplete = false,
+            isProcessing = false
         )
     }
 }

@@ -10,15 +10,14 @@ internal object CheckoutStickyFooterLambda3 {
         // the accept-anyway button shown.
         CheckoutStickyFooter(
             subtotal = Money.fromCents(10000L),
-            vatTotal = Money.fromCents(1500L),
-            finalAmount = Money.fromCents(11500L),
-            amountCollected = Money.fromCents(11500L),
-            selectedCurrencySymbol = "$",
-            collectButtonLabel = "Pay \$115.00 USD",
-            isReviewMode = false,
-            isReviewState = false,
-            onCollectPayment = {},
-            showAcceptAnywayButton = true,
+            taxAmount = Money.fromCents(1500L),
+            total = Money.fromCents(11500L),
+            balance = Money.fromCents(11500L) - Money.fromCents(11500L),
+            currencySymbol = "$",
+            payButtonText = "Pay \$115.00 USD",
+            onPayClick = {},
+            canComplete = false,
+            isProcessing = false
         )
     }
 }

@@ -12,17 +12,17 @@ private fun CompactCustomerSectionFilledPreview() {
     // These inputs match the walk-in resolve preview, but there is no Surface or padding, so the
     // theme's background and content colour are not applied.
     val account = AccountModel(
-        id = 0L,
-        accountName = "",
-        firstName = "Walk-in",
-        secondName = "Customer",
-        email = "",
-        phone = "",
-        accountType = "WALK_IN",
+        accountId = 0L,
         accountNumber = "WALKIN-001",
-        dateCreated = "",
+        firstName = "Walk-in",
+        lastName = "Customer",
+        address = "",
+        emailAddress = "",
+        phone = "",
+        vehicleRegistration = "",
+        accountType = "WALK_IN",
         balance = Money.zero(),
-        enabled = true,
+        isSynced = true,
     )
     val walkInDetails = WalkInCustomerDetails(
         firstName = "John",

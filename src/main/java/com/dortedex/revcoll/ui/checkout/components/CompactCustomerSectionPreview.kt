@@ -11,34 +11,34 @@ import com.dortedex.revcoll.ui.checkout.WalkInCustomerDetails
 val compactCustomerSectionPreview = @Composable {
     // 50000 cents gives a balance of 500.00.
     val testAccount = AccountModel(
-        id = 1L,
+        accountId = 1L,
         accountNumber = "ACC-12345",
         firstName = "Jane",
         lastName = "Smith",
         address = "123 Main St",
-        email = "jane@example.com",
-        phoneNumber = "+263777654321",
-        vehicleRegistrationNumber = "ABC-123",
+        emailAddress = "jane@example.com",
+        phone = "+263777654321",
+        vehicleRegistration = "ABC-123",
         accountType = "CUSTOMER",
-        currentBalance = Money.fromCents(50000),
-        isCurrent = true
+        balance = Money.fromCents(50000),
+        isSynced = true,
     )
 
     // Not a walk-in sale, so the walk-in details stay at their defaults. Every callback is a
     // no-op, leaving the preview static.
     CompactCustomerSection(
-        selectedAccount = testAccount,
+        selectedBuyer = testAccount,
         isWalkInCustomer = false,
         walkInDetails = WalkInCustomerDetails(),
-        showSearchResults = false,
-        onToggleCustomer = {},
-        onAddWalkInFavorite = {},
-        onWalkInNameChange = {},
-        onWalkInSurnameChange = {},
-        onWalkInPhoneChange = {},
-        onWalkInEmailChange = {},
-        onWalkInVehicleRegChange = {},
-        onWalkInAddressChange = {},
-        onWalkInIdNumberChange = {}
+        isDetailsExpanded = false,
+        onShowBuyerPicker = {},
+        onToggleDetails = {},
+        onFirstNameChanged = {},
+        onLastNameChanged = {},
+        onPhoneChanged = {},
+        onEmailChanged = {},
+        onVehicleRegistrationChanged = {},
+        onVatNumberChanged = {},
+        onTaxIdChanged = {}
     )
 }

@@ -16,17 +16,17 @@ import com.dortedex.revcoll.ui.checkout.WalkInCustomerDetails
 private val walkInCustomerPreview: @Composable () -> Unit = {
     // Preview state
     val walkInCustomer = AccountModel(
-        id = 0,
+        accountId = 0L,
         accountNumber = "WALKIN-001",
-        name = "Walk-in",
-        surname = "Customer",
-        email = "",
-        phone = "",
+        firstName = "Walk-in",
+        lastName = "Customer",
         address = "",
-        city = "",
+        emailAddress = "",
+        phone = "",
+        vehicleRegistration = "",
         accountType = "WALK_IN",
         balance = Money.zero(),
-        isActive = true
+        isSynced = true,
     )
     val walkInDetails = WalkInCustomerDetails()
 
@@ -55,17 +55,17 @@ private val walkInCustomerPreview: @Composable () -> Unit = {
 private val namedWalkInCustomerPreview: @Composable () -> Unit = {
     // Preview state for named walk-in customer
     val walkInCustomer = AccountModel(
-        id = 0,
+        accountId = 0L,
         accountNumber = "WALKIN-001",
-        name = "Walk-in",
-        surname = "Customer",
-        email = "",
-        phone = "",
+        firstName = "Walk-in",
+        lastName = "Customer",
         address = "",
-        city = "",
+        emailAddress = "",
+        phone = "",
+        vehicleRegistration = "",
         accountType = "WALK_IN",
         balance = Money.zero(),
-        isActive = true
+        isSynced = true,
     )
     val walkInDetails = WalkInCustomerDetails(firstName = "John", lastName = "Doe")
 

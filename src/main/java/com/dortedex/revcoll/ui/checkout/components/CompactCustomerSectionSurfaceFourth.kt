@@ -17,17 +17,17 @@ private fun CompactCustomerSectionSurfaceFourth() {
         // The firstName, secondName and phone here match walkInDetails below, so the account and
         // the typed details agree.
         val account = AccountModel(
-            id = 3L,
-            accountName = "Walk-in",
-            firstName = "John",
-            secondName = "Doe",
-            email = "",
-            phone = "+15555550100",
-            accountType = "WALK_IN",
+            accountId = 3L,
             accountNumber = "WALK-001",
-            dateCreated = "",
+            firstName = "John",
+            lastName = "Doe",
+            address = "",
+            emailAddress = "",
+            phone = "+15555550100",
+            vehicleRegistration = "",
+            accountType = "WALK_IN",
             balance = Money.zero(),
-            enabled = true,
+            isSynced = true,
         )
         val walkInDetails = WalkInCustomerDetails(
             firstName = "John",

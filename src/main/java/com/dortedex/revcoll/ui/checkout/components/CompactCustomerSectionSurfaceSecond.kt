@@ -17,17 +17,17 @@ private fun CompactCustomerSectionSurfaceSecond() {
         // This account has id 0, type WALK_IN and a zero balance. Its first and second names
         // differ from the walk-in details below, unlike in the walk-in filled preview.
         val account = AccountModel(
-            id = 0L,
-            accountName = "",
-            firstName = "Walk-in",
-            secondName = "Customer",
-            email = "",
-            phone = "",
-            accountType = "WALK_IN",
+            accountId = 0L,
             accountNumber = "WALKIN-001",
-            dateCreated = "",
+            firstName = "Walk-in",
+            lastName = "Customer",
+            address = "",
+            emailAddress = "",
+            phone = "",
+            vehicleRegistration = "",
+            accountType = "WALK_IN",
             balance = Money.zero(),
-            enabled = true,
+            isSynced = true,
         )
         val walkInDetails = WalkInCustomerDetails(
             firstName = "John",

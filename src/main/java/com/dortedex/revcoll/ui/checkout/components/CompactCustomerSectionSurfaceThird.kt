@@ -17,17 +17,17 @@ private fun CompactCustomerSectionSurfaceThird() {
         // This is a CORPORATE account with a non-zero USD balance, unlike the zero-balance WALK_IN
         // accounts in the other previews.
         val account = AccountModel(
-            id = 1L,
-            accountName = "Example Consulting",
-            firstName = "Sample",
-            secondName = "Recovery",
-            email = "ops@consulting.example",
-            phone = "+15555550101",
-            accountType = "CORPORATE",
+            accountId = 1L,
             accountNumber = "ACC0000001",
-            dateCreated = "2026-04-21T06:45:59+00:00",
+            firstName = "Sample",
+            lastName = "Recovery",
+            address = "",
+            emailAddress = "ops@consulting.example",
+            phone = "+15555550101",
+            vehicleRegistration = "",
+            accountType = "CORPORATE",
             balance = Money(462021.85, "USD"),
-            enabled = true,
+            isSynced = true,
         )
         // The walk-in details are left at their defaults, so every typed field starts at
         // WalkInCustomerDetails' own defaults.

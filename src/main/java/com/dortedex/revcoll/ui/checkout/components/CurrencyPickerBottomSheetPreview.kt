@@ -9,11 +9,11 @@ import com.dortedex.revcoll.domain.models.CurrencyModel
  */
 private val currencyPickerBottomSheetPreview: @Composable () -> Unit = {
     val sampleCurrencies = listOf(
-        CurrencyModel(id = 1, countryCode = "USD", currencyName = "US Dollar", currencySymbol = "$", exchangeRate = 1.0),
-        CurrencyModel(id = 2, countryCode = "ZWG", currencyName = "ZW Gold", currencySymbol = "ZWG", exchangeRate = 25.0),
-        CurrencyModel(id = 3, countryCode = "ZAR", currencyName = "South African Rand", currencySymbol = "R", exchangeRate = 18.5)
+        CurrencyModel(currencyId = 1, currency = "US Dollar", code = "USD", currencySymbol = "$", exchangeRate = 1.0),
+        CurrencyModel(currencyId = 2, currency = "ZW Gold", code = "ZWG", currencySymbol = "ZWG", exchangeRate = 25.0),
+        CurrencyModel(currencyId = 3, currency = "South African Rand", code = "ZAR", currencySymbol = "R", exchangeRate = 18.5)
     )
-    val selected = CurrencyModel(id = 1, countryCode = "USD", currencyName = "US Dollar", currencySymbol = "$", exchangeRate = 1.0)
+    val selected = CurrencyModel(currencyId = 1, currency = "US Dollar", code = "USD", currencySymbol = "$", exchangeRate = 1.0)
     CurrencyPickerBottomSheet(
         selected,
         sampleCurrencies,

@@ -19,8 +19,8 @@ fun CurrencyPickerBottomSheetPreviews() {
     )
     
     CurrencyPickerBottomSheet(
-        currentCurrency = current,
-        paymentMethodCurrencies = currencies,
+        selectedCurrency = current,
+        availableCurrencies = currencies,
         onCurrencySelected = {},
         onDismiss = {}
     )

@@ -13,8 +13,8 @@ private fun EmptyPaymentListPreview() {
     // The list has no entries but still gets a total: 11500 cents is 115.00, the same total as
     // TotalsSummaryCardPreview.
     PaymentList(
-        entries = emptyList(),
-        totalAmount = Money.fromCents(11500L),
+        payments = emptyList(),
+        balance = Money.fromCents(11500L),
         currencySymbol = "$",
         onRemovePayment = {},
         modifier = Modifier.padding(RevCollTokens.spacingMedium)

@@ -16,11 +16,12 @@ private fun PaymentListWithOneEntry() {
     val entries = listOf(
         PaymentEntry(
             id = "1",
-            method = PaymentMethodModel(
-                code = "CASH",
+            paymentMethod = PaymentMethodModel(
+                enumName = "CASH",
                 name = "Cash",
                 description = "Cash payment"
             ),
+            bank = null,
             reference = null,
             amount = Money.fromCents(12000L)
         )
@@ -29,8 +30,8 @@ private fun PaymentListWithOneEntry() {
     // One cash entry of 12000 cents against a 11500 total leaves -500, the same change figure that
     // TotalsSummaryCardPreview shows as $5.00.
     PaymentList(
-        entries = entries,
-        totalAmount = Money.fromCents(-500L),
+        payments = entries,
+        balance = Money.fromCents(-500L),
         currencySymbol = "$",
         onRemovePayment = {},
         modifier = Modifier.padding(RevCollTokens.spacingMedium)

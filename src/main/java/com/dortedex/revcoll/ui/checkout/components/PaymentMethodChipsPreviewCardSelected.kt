@@ -20,7 +20,7 @@ private fun PaymentMethodChipsPreviewCardSelected() {
     // The selected method is built separately from the list, so it can match the CARD entry only
     // by equality.
     PaymentMethodChips(
-        paymentMethods = methods,
+        methods = methods,
         selectedMethod = PaymentMethodModel("CARD", "Card", "Card payment"),
         onMethodSelected = {},
         modifier = Modifier.padding(RevCollTokens.spacingMedium)

@@ -19,7 +19,7 @@ private fun PaymentMethodChipsPreviewCashSelected() {
     // The CASH selection is a new instance with the same fields as the first list entry, so only
     // equality links it to that chip.
     PaymentMethodChips(
-        paymentMethods = methods,
+        methods = methods,
         selectedMethod = PaymentMethodModel("CASH", "Cash", "Cash payment"),
         onMethodSelected = {},
         modifier = Modifier.padding(RevCollTokens.spacingMedium)

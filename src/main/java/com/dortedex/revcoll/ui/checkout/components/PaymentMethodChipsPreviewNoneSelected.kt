@@ -20,7 +20,7 @@ private fun PaymentMethodChipsPreviewNoneSelected() {
     )
     // A null selection gives the state before any method is picked.
     PaymentMethodChips(
-        paymentMethods = methods,
+        methods = methods,
         selectedMethod = null,
         onMethodSelected = {},
         modifier = Modifier.padding(RevCollTokens.spacingMedium)

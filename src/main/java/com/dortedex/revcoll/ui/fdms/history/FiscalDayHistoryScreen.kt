@@ -91,7 +91,7 @@ fun FiscalDayHistoryScreen(
             TopAppBar(
                 title = { Text(text = "Fiscal Day History") },
                 navigationIcon = {
-                    IconButton(onClick = { viewModel.onNavigateBack() }) {
+                    IconButton(onClick = { viewModel.onEvent(FiscalDayHistoryUiEvent.NavigateBack) }) {
                         // Tapping back only notifies the view model; the stack is popped later,
                         // when the NavigateBack event reaches the collector above.
                         Icon(
@@ -108,8 +108,8 @@ fun FiscalDayHistoryScreen(
             listPane = {
                 FiscalDayHistoryContent(
                     uiState = uiState,
-                    onRefresh = { viewModel.refresh() },
-                    onFiscalDayClick = { viewModel.selectFiscalDay(it) },
+                    onRefresh = { viewModel.onEvent(FiscalDayHistoryUiEvent.Refresh) },
+                    onFiscalDayClick = { viewModel.onEvent(FiscalDayHistoryUiEvent.SelectFiscalDay(it)) },
                     selectedFiscalDayNumber = if (isCompact) null else uiState.selectedFiscalDayNumber,
                     contentPadding = padding,
                 )
@@ -163,7 +163,7 @@ private fun EmptyHistoryState() {
 }
 
 @Composable
-private fun FiscalDayCard(
+internal fun FiscalDayCard(
     fiscalDay: FiscalDay,
     onClick: () -> Unit,
     isSelected: Boolean = false,
@@ -293,7 +293,7 @@ private fun FiscalDayCard(
 }
 
 @Composable
-private fun DateGroupHeader(
+internal fun DateGroupHeader(
     date: String,
 ) {
     Text(
@@ -306,7 +306,7 @@ private fun DateGroupHeader(
 }
 
 @Composable
-private fun FiscalDayHistoryContent(
+internal fun FiscalDayHistoryContent(
     uiState: FiscalDayHistoryUiState,
     onRefresh: () -> Unit,
     onFiscalDayClick: (Int) -> Unit,

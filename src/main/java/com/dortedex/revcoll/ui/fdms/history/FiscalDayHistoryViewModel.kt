@@ -156,13 +156,13 @@ class FiscalDayHistoryViewModel @Inject constructor(
                     }.getOrNull()
                     FiscalDay(
                         fiscalDayNumber = entity.fiscalDayNo,
-                        fiscalDayDate = entity.fiscalDayDate,
+                        date = entity.fiscalDayDate,
                         openedAt = Instant.ofEpochMilli(entity.openDateTime),
                         closedAt = entity.closeDateTime?.let { Instant.ofEpochMilli(it) },
                         receiptCount = fiscalisedStats?.receiptCount
                             ?.takeIf { it > 0 }
                             ?: entity.receiptCount,
-                        totalRevenueCents = fiscalisedStats?.totalRevenueCents
+                        totalRevenue = fiscalisedStats?.totalRevenueCents
                             ?.takeIf { it > 0 }
                             ?: entity.totalSalesCents,
                         status = mapEntityStatusToUiStatus(entity.status)

@@ -11,12 +11,12 @@ private class FiscalDayListDetailPreviewContent(
     operator fun invoke() {
         // Fiscal day 142 is selected both in this state and as a parameter; change both together.
         val mockupState = FiscalDayHistoryUiState(
-            items = sampleDays,
+            fiscalDayHistory = sampleDays,
             isLoading = false,
             selectedFiscalDayNumber = 142,
         )
         FiscalDayHistoryContent(
-            state = mockupState,
+            uiState = mockupState,
             onRefresh = {},
             onFiscalDayClick = {},
             selectedFiscalDayNumber = 142,

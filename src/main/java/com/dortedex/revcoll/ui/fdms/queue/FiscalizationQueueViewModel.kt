@@ -125,7 +125,7 @@ class FiscalizationQueueViewModel @Inject constructor(
      * Leaving search also emits NavigateBack, so closing the search bar exits the screen.
      */
     private fun handleSearchActiveChanged(active: Boolean) {
-        _uiState.update { it.copy(isSearchActive = active) }
+        _uiState.update { it.copy(searchActive = active) }
         if (!active) {
             viewModelScope.launch {
                 sendEvent(FiscalizationQueueUiEvent.NavigateBack)
@@ -142,7 +142,7 @@ class FiscalizationQueueViewModel @Inject constructor(
     }
 
     private fun handleStatusFilterChanged(filter: QueueStatusFilter) {
-        _uiState.update { it.copy(statusFilter = filter) }
+        _uiState.update { it.copy(selectedStatusFilter = filter) }
     }
 
     /**
@@ -182,10 +182,10 @@ class FiscalizationQueueViewModel @Inject constructor(
                 val queuedTransactions = (transactions + allFailed)
                     .map { entity ->
                         QueuedTransaction(
-                            enqueueId = entity.transactionId.toString(),
+                            id = entity.transactionId.toString(),
                             transactionId = entity.transactionId.toString(),
-                            transactionNumber = entity.transactionNumber ?: "TXN-${entity.transactionId}",
-                            totalAmount = entity.transactionTotal,
+                            receiptNumber = entity.transactionNumber ?: "TXN-${entity.transactionId}",
+                            amount = entity.transactionTotal,
                             status = when (entity.fdmsSubmissionStatus) {
                                 "SUBMITTED" -> QueueStatus.SYNCED
                                 "FAILED" -> QueueStatus.FAILED
@@ -193,8 +193,8 @@ class FiscalizationQueueViewModel @Inject constructor(
                             },
                             queuedAt = entity.fdmsFiscalizedAt?.let { java.time.Instant.ofEpochMilli(it) } ?: java.time.Instant.ofEpochMilli(entity.createdAt),
                             syncedAt = entity.fdmsSubmittedAt?.let { java.time.Instant.ofEpochMilli(it) },
-                            retryCount = entity.fdmsRetryCount,
-                            errorMessage = entity.fdmsSubmissionError,
+                            attemptCount = entity.fdmsRetryCount,
+                            lastError = entity.fdmsSubmissionError,
                         )
                     }
 
@@ -252,7 +252,7 @@ class FiscalizationQueueViewModel @Inject constructor(
                 // Get total fiscalised receipts for the fiscal day
                 val totalFiscalisedToday = if (fiscalDayNo > 0) {
                     try {
-                        transactionDao.getFiscalisedStatsForFiscalDay(fiscalDayNo).receiptCount
+                        transactionDao.getFiscalisedStatsForFiscalDay(fiscalDayNo)?.receiptCount ?: 0
                     } catch (e: Exception) {
                         0
                     }
@@ -265,9 +265,9 @@ class FiscalizationQueueViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         pendingCount = pending,
-                        retryableCount = failed,
+                        failedCount = failed,
                         syncedCount = submittedToday,
-                        totalCount = totalFiscalisedToday,  // Total fiscalised for the day
+                        fiscalisedTodayCount = totalFiscalisedToday,  // Total fiscalised for the day
                     )
                 }
             }
@@ -277,7 +277,7 @@ class FiscalizationQueueViewModel @Inject constructor(
     private fun handleProcessQueue() {
         Log.d(TAG, "Processing queue")
         viewModelScope.launch(ioDispatcher) {
-            _uiState.update { it.copy(isProcessing = true, processingMessage = "Processing queue...") }
+            _uiState.update { it.copy(isProcessingQueue = true, queueProcessingMessage = "Processing queue...") }
 
             try {
                 // Branch order matters for the message. For example, 3 ok and 0 failed gives
@@ -288,8 +288,8 @@ class FiscalizationQueueViewModel @Inject constructor(
                 Log.d(TAG, "Queue processing result: $result")
                 _uiState.update {
                     it.copy(
-                        isProcessing = false,
-                        processingMessage = null,
+                        isProcessingQueue = false,
+                        queueProcessingMessage = null,
                         successMessage = if (result.successCount > 0 && result.failureCount == 0) {
                             "Successfully processed ${result.successCount} receipts"
                         } else if (result.successCount > 0) {
@@ -307,8 +307,8 @@ class FiscalizationQueueViewModel @Inject constructor(
                 Log.e(TAG, "Error processing queue", e)
                 _uiState.update {
                     it.copy(
-                        isProcessing = false,
-                        processingMessage = null,
+                        isProcessingQueue = false,
+                        queueProcessingMessage = null,
                         error = "Failed to process queue: ${e.message}",
                     )
                 }
@@ -319,7 +319,7 @@ class FiscalizationQueueViewModel @Inject constructor(
     private fun handleRetryAllFailed() {
         Log.d(TAG, "Retrying all failed")
         viewModelScope.launch(ioDispatcher) {
-            _uiState.update { it.copy(isRetrying = true) }
+            _uiState.update { it.copy(isRetryingAll = true) }
 
             // The reset must come before processOutbox so that the failed rows are in the pending
             // set when the processor runs. The processor's result is not inspected.
@@ -331,7 +331,7 @@ class FiscalizationQueueViewModel @Inject constructor(
                 fdmsOutboxProcessor.processOutbox()
                 _uiState.update {
                     it.copy(
-                        isRetrying = false,
+                        isRetryingAll = false,
                         successMessage = "Failed receipts reset for retry",
                     )
                 }
@@ -340,7 +340,7 @@ class FiscalizationQueueViewModel @Inject constructor(
                 Log.e(TAG, "Error retrying all failed", e)
                 _uiState.update {
                     it.copy(
-                        isRetrying = false,
+                        isRetryingAll = false,
                         error = "Failed to retry: ${e.message}",
                     )
                 }
@@ -353,7 +353,7 @@ class FiscalizationQueueViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             // Only one id is tracked, so a second retry started before the first finishes replaces
             // it.
-            _uiState.update { it.copy(isRetryingId = transactionId) }
+            _uiState.update { it.copy(retryingTransactionId = transactionId) }
 
             try {
                 // Ids come from entity transactionId values turned into strings. A non-numeric id
@@ -379,7 +379,7 @@ class FiscalizationQueueViewModel @Inject constructor(
                 fdmsOutboxProcessor.processOutbox()
                 _uiState.update {
                     it.copy(
-                        isRetryingId = null,
+                        retryingTransactionId = null,
                         successMessage = "Receipt queued for retry",
                     )
                 }
@@ -388,7 +388,7 @@ class FiscalizationQueueViewModel @Inject constructor(
                 Log.e(TAG, "Error retrying transaction $transactionId", e)
                 _uiState.update {
                     it.copy(
-                        isRetryingId = null,
+                        retryingTransactionId = null,
                         error = "Failed to retry: ${e.message}",
                     )
                 }

@@ -120,5 +120,5 @@ data class DeviceRegistrationUiState(
      * Check if manual device ID input is required.
      */
     val requiresManualDeviceId: Boolean
-        get() = pfxValidation?.isValid() == true && extractedDeviceId == null
+        get() = pfxValidation?.isValid == true && extractedDeviceId == null
 }

@@ -126,7 +126,7 @@ class DeviceRegistrationViewModel @Inject constructor(
             it.copy(
                 registrationMode = mode,
                 currentStep = nextStep,
-                generalError = null,
+                error = null,
             )
         }
         updateNavigationState()
@@ -205,7 +205,7 @@ class DeviceRegistrationViewModel @Inject constructor(
             it.copy(
                 currentStep = previousStep,
                 registrationMode = resetMode,
-                generalError = null,
+                error = null,
             )
         }
         updateNavigationState()
@@ -235,8 +235,7 @@ class DeviceRegistrationViewModel @Inject constructor(
         }
         _uiState.update {
             it.copy(
-                showNextButton = showNext,
-                isNextEnabled = isNextEnabled,
+                canGoNext = isNextEnabled,
             )
         }
     }
@@ -333,7 +332,7 @@ class DeviceRegistrationViewModel @Inject constructor(
         if (!validateCredentials()) return
 
         viewModelScope.launch(ioDispatcher) {
-            _uiState.update { it.copy(isLoading = true, generalError = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
 
             // Trimmed values are sent to the server. The untrimmed text stays in state.
             when (val result = deviceOperations.verifyTaxpayer(
@@ -346,7 +345,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                             isLoading = false,
                             taxpayerInfo = result.value,
                             currentStep = RegistrationStep.VERIFICATION,
-                            generalError = null,
+                            error = null,
                         )
                     }
                     updateNavigationState()
@@ -359,7 +358,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            generalError = errorMessage,
+                            error = errorMessage,
                         )
                     }
                 }
@@ -419,7 +418,7 @@ class DeviceRegistrationViewModel @Inject constructor(
         if (!validateVerification()) return
 
         viewModelScope.launch(ioDispatcher) {
-            _uiState.update { it.copy(isLoading = true, generalError = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
 
             // Convert password to CharArray so it can be wiped after use
             val password = _uiState.value.certificatePassword.toCharArray()
@@ -429,7 +428,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                 val result = deviceOperations.register(
                     activationKey = _uiState.value.activationKey.trim(),
                     serialNumber = _uiState.value.serialNumber.trim(),
-                    certificatePassword = password,
+                    password = password,
                 )
 
                 when (result) {
@@ -483,7 +482,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                         // these in later.
                         val summary = RegistrationSummary(
                             deviceId = deviceId,
-                            certificateDaysUntilExpiry = daysUntilExpiry,
+                            certificateValidDays = daysUntilExpiry,
                             taxpayerName = taxpayer?.taxpayerName ?: "",
                             taxpayerTin = taxpayer?.taxpayerTin ?: "",
                         )
@@ -498,7 +497,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                                 registrationSummary = summary,
                                 currentStep = RegistrationStep.CONFIG_SYNC,
                                 configSyncStatus = ConfigSyncStatus.IDLE,
-                                generalError = null,
+                                error = null,
                             )
                         }
                         // The status was set to IDLE just above, so the sync guard passes. The
@@ -514,7 +513,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                generalError = errorMessage,
+                                error = errorMessage,
                             )
                         }
                     }
@@ -539,10 +538,10 @@ class DeviceRegistrationViewModel @Inject constructor(
                 pfxFileName = fileName,
                 pfxValidation = null,
                 extractedDeviceId = null,
-                importDeviceId = "",
+                manualDeviceId = "",
                 useManualDeviceId = false,
                 importValid = false,
-                generalError = null,
+                error = null,
             )
         }
         updateNavigationState()
@@ -558,7 +557,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                 pfxFileName = null,
                 pfxValidation = null,
                 extractedDeviceId = null,
-                importDeviceId = "",
+                manualDeviceId = "",
                 useManualDeviceId = false,
                 importValid = false,
             )
@@ -575,7 +574,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                 pfxValidation = null,
                 extractedDeviceId = null,
                 importValid = false,
-                generalError = null,
+                error = null,
             )
         }
         updateNavigationState()
@@ -606,7 +605,7 @@ class DeviceRegistrationViewModel @Inject constructor(
         val fileUri = _uiState.value.pfxFileUri ?: return
 
         viewModelScope.launch(ioDispatcher) {
-            _uiState.update { it.copy(isLoading = true, generalError = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
 
             // Manual password if typed, otherwise the organizational password
             val password = resolvePfxPassword()
@@ -615,7 +614,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        generalError = "Enter the certificate password, or configure the organizational password.",
+                        error = "Enter the certificate password, or configure the organizational password.",
                     )
                 }
                 return@launch
@@ -631,7 +630,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            generalError = "Failed to open certificate file",
+                            error = "Failed to open certificate file",
                         )
                     }
                     return@launch
@@ -654,7 +653,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                                     pfxValidation = validation,
                                     extractedDeviceId = resolvedDeviceId,
                                     useManualDeviceId = resolvedDeviceId == null,
-                                    generalError = null,
+                                    error = null,
                                 )
                             }
                             validateImport()
@@ -666,7 +665,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                                 it.copy(
                                     isLoading = false,
                                     pfxValidation = null,
-                                    generalError = errorMessage,
+                                    error = errorMessage,
                                 )
                             }
                         }
@@ -685,7 +684,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        generalError = "Failed to read certificate file: ${e.message}",
+                        error = "Failed to read certificate file: ${e.message}",
                     )
                 }
             }
@@ -694,7 +693,7 @@ class DeviceRegistrationViewModel @Inject constructor(
 
     private fun handleManualDeviceIdChanged(deviceId: String) {
         _uiState.update {
-            it.copy(importDeviceId = deviceId)
+            it.copy(manualDeviceId = deviceId)
         }
         validateImport()
     }
@@ -745,7 +744,7 @@ class DeviceRegistrationViewModel @Inject constructor(
         }
 
         // Check device ID (either extracted or manual)
-        val hasDeviceId = state.effectiveDeviceId?.isNotBlank() == true
+        val hasDeviceId = state.getEffectiveDeviceId()?.isNotBlank() == true
 
         // An extracted or manual ID must be present and non-blank before the model fields are
         // checked.
@@ -786,14 +785,14 @@ class DeviceRegistrationViewModel @Inject constructor(
         // edited after the tap are not seen by this import.
         val state = _uiState.value
         val pfxFileUri = state.pfxFileUri ?: return
-        val deviceId = state.effectiveDeviceId
+        val deviceId = state.getEffectiveDeviceId()
 
         // Validation runs after the snapshot is taken but reads the live state. A missing file
         // returns before this check.
         if (!validateImport()) return
 
         viewModelScope.launch(ioDispatcher) {
-            _uiState.update { it.copy(isLoading = true, generalError = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
 
             // Manual password if typed, else the organizational password.
             // The password is wiped right after this operation.
@@ -802,7 +801,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        generalError = "Enter the certificate password, or configure the organizational password.",
+                        error = "Enter the certificate password, or configure the organizational password.",
                     )
                 }
                 return@launch
@@ -815,7 +814,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            generalError = "Failed to open certificate file",
+                            error = "Failed to open certificate file",
                         )
                     }
                     return@launch
@@ -833,9 +832,9 @@ class DeviceRegistrationViewModel @Inject constructor(
                     }
 
                     val result = deviceOperations.importDevice(
-                        inputStream = inputStream,
-                        password = password,
-                        deviceId = deviceIdToUse,
+                        pfxStream = inputStream,
+                        pfxPassword = password,
+                        manualDeviceId = deviceIdToUse,
                     )
 
                     when (result) {
@@ -874,7 +873,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                             // Build registration summary
                             val summary = RegistrationSummary(
                                 deviceId = importedDeviceId,
-                                certificateDaysUntilExpiry = daysUntilExpiry,
+                                certificateValidDays = daysUntilExpiry,
                                 taxpayerName = importResult.taxpayerName ?: "",
                                 taxpayerTin = "", // Not available from import
                             )
@@ -887,7 +886,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                                     registrationSummary = summary,
                                     currentStep = RegistrationStep.CONFIG_SYNC,
                                     configSyncStatus = ConfigSyncStatus.IDLE,
-                                    generalError = null,
+                                    error = null,
                                 )
                             }
                             // Same as registration: the status is IDLE here, so the automatic sync
@@ -903,7 +902,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                             _uiState.update {
                                 it.copy(
                                     isLoading = false,
-                                    generalError = errorMessage,
+                                    error = errorMessage,
                                 )
                             }
                         }
@@ -920,7 +919,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        generalError = "Failed to import certificate: ${e.message}",
+                        error = "Failed to import certificate: ${e.message}",
                     )
                 }
             }
@@ -1013,7 +1012,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                 Log.e(TAG, "Failed to save HS codes", e)
                 _uiState.update {
                     it.copy(
-                        generalError = "Failed to save HS codes: ${e.message}"
+                        error = "Failed to save HS codes: ${e.message}"
                     )
                 }
             }
@@ -1038,7 +1037,6 @@ class DeviceRegistrationViewModel @Inject constructor(
                 it.copy(
                     configSyncStatus = ConfigSyncStatus.SYNCING,
                     configSyncError = null,
-                    isSyncingConfig = true,
                 )
             }
 
@@ -1074,7 +1072,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                             vatNumber = config.vatNumber ?: currentSummary.vatNumber,
                             operatingMode = config.operatingMode.name,
                             branchName = config.branchName ?: currentSummary.branchName,
-                            taxCodeCount = config.taxCodeList.size,
+                            taxCount = config.taxCodeList.size,
                         )
 
                         // Config sync successful - advance to COMPLETE step
@@ -1083,11 +1081,9 @@ class DeviceRegistrationViewModel @Inject constructor(
                             it.copy(
                                 configSyncStatus = ConfigSyncStatus.SUCCESS,
                                 configSyncError = null,
-                                isSyncingConfig = false,
-                                canRetryConfigSync = false,
-                                taxCodeCount = config.taxCodeList.size,
+                                configSyncFailed = false,
+                                syncedTaxCount = config.taxCodeList.size,
                                 registrationSummary = updatedSummary,
-                                fullTaxCodesList = emptyList(),
                                 currentStep = RegistrationStep.COMPLETE,
                             )
                         }
@@ -1105,8 +1101,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                             it.copy(
                                 configSyncStatus = ConfigSyncStatus.FAILED,
                                 configSyncError = errorMessage,
-                                canRetryConfigSync = true,
-                                isSyncingConfig = false,
+                                configSyncFailed = true,
                             )
                         }
                     }
@@ -1119,8 +1114,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                     it.copy(
                         configSyncStatus = ConfigSyncStatus.FAILED,
                         configSyncError = errorMessage,
-                        canRetryConfigSync = true,
-                        isSyncingConfig = false,
+                        configSyncFailed = true,
                     )
                 }
             }
@@ -1165,7 +1159,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                     DeviceRegistrationUiState(
                         currentStep = RegistrationStep.MODE_SELECTION,
                         registrationMode = null,
-                        generalError = null,
+                        error = null,
                     )
                 }
                 updateNavigationState()
@@ -1176,7 +1170,7 @@ class DeviceRegistrationViewModel @Inject constructor(
                 _uiState.update {
                     DeviceRegistrationUiState(
                         currentStep = RegistrationStep.MODE_SELECTION,
-                        generalError = "Failed to clean up: ${e.message}",
+                        error = "Failed to clean up: ${e.message}",
                     )
                 }
             }
@@ -1241,11 +1235,11 @@ class DeviceRegistrationViewModel @Inject constructor(
      * Retry only clears the error. The user repeats the action.
      */
     private fun handleRetryAfterError() {
-        _uiState.update { it.copy(generalError = null) }
+        _uiState.update { it.copy(error = null) }
     }
 
     private fun handleDismissError() {
-        _uiState.update { it.copy(generalError = null) }
+        _uiState.update { it.copy(error = null) }
     }
 
     /**

@@ -73,11 +73,11 @@ class FdmsStatusViewModel @Inject constructor(
             val queueStatus = QueueStatus(
                 pendingCount = queueStats.pending + queueStats.processing,
                 failedCount = queueStats.failed,
-                completedCountToday = submittedToday
+                submittedToday = submittedToday
             )
 
             val healthStatus = HealthStatus.compute(
-                configSynced = bootstrapComplete,
+                deviceRegistered = bootstrapComplete,
                 fiscalDayOpen = fiscalStatus == FiscalDayStatus.OPEN,
                 pendingCount = queueStatus.pendingCount,
                 failedCount = queueStatus.failedCount
@@ -85,9 +85,9 @@ class FdmsStatusViewModel @Inject constructor(
 
             FdmsCardState.Enabled(
                 deviceId = deviceId,
-                hasConfig = bootstrapComplete,
+                deviceRegistered = bootstrapComplete,
                 fiscalDayStatus = fiscalStatus,
-                currentFiscalDayNo = currentDayNo,
+                fiscalDayNumber = currentDayNo,
                 queueStatus = queueStatus,
                 healthStatus = healthStatus
             )

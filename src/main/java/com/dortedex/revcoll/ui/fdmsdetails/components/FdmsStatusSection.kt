@@ -269,17 +269,6 @@ private fun StatusBadge(status: String) {
 }
 
 /**
- * Must stay a data class, because StatusBadge destructures it. Reordering these properties would
- * silently swap colors or label.
- */
-private data class StatusBadgeConfig(
-    val containerColor: androidx.compose.ui.graphics.Color,
-    val contentColor: androidx.compose.ui.graphics.Color,
-    val icon: androidx.compose.ui.graphics.vector.ImageVector?,
-    val label: String
-)
-
-/**
  * Info row with label and value.
  */
 @Composable

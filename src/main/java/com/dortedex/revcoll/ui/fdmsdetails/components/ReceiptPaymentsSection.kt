@@ -239,7 +239,7 @@ private fun ReceiptPaymentsSectionSinglePreview() {
     RevCollTheme {
         ReceiptPaymentsSection(
             paymentItems = listOf(
-                ReceiptPaymentItem("CASH", 23000L, "USD", 100L)
+                ReceiptPaymentItem("CASH", 23000L)
             )
         )
     }
@@ -254,8 +254,8 @@ private fun ReceiptPaymentsSectionMultiplePreview() {
     RevCollTheme {
         ReceiptPaymentsSection(
             paymentItems = listOf(
-                ReceiptPaymentItem("CASH", 15000L, "USD", 100L),
-                ReceiptPaymentItem("CARD", 8000L, "USD", 100L)
+                ReceiptPaymentItem("CASH", 15000L),
+                ReceiptPaymentItem("CARD", 8000L)
             )
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * As a data class, configs with equal fields compare equal.
  */
 data class StatusBadgeConfig(
-    val backgroundColor: Color,
+    val containerColor: Color,
     val contentColor: Color,
     val icon: ImageVector?,
     val label: String,

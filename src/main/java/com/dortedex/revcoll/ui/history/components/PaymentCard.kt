@@ -23,6 +23,7 @@ import com.dortedex.revcoll.domain.models.Money
 import com.dortedex.revcoll.ui.components.lists.ExpressiveListItemDefaults
 import com.dortedex.revcoll.ui.components.lists.RevCollExpressiveListItem
 import com.dortedex.revcoll.ui.theme.RevCollTheme
+import java.util.Date
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 import com.dortedex.revcoll.ui.theme.extendedColorScheme
 
@@ -137,20 +138,19 @@ fun PaymentCard(
 @Composable
 private fun PaymentCardSyncedPreview() {
     RevCollTheme {
-        // paymentDate is not passed here, so the preview shows whatever default the model
-        // supplies.
         PaymentCard(
             payment = AccountPaymentModel(
-                id = 1,
+                paymentId = 1,
                 amountPaid = Money(50000.toBigDecimal()),
                 paymentMode = "Cash",
                 accountNumber = "ACC-123456",
-                accountId = "1",
-                fitCollectionId = "1",
-                createdAt = System.currentTimeMillis(),
-                updatedAt = System.currentTimeMillis(),
-                isSynced = true,
-                remoteId = "remote-1"
+                loggedBy = "ann",
+                paymentDate = Date(),
+                notes = "",
+                latitude = "",
+                longitude = "",
+                createdAt = Date(),
+                isSynced = true
             ),
             onClick = {}
         )
@@ -167,16 +167,17 @@ private fun PaymentCardNotSyncedPreview() {
     RevCollTheme {
         PaymentCard(
             payment = AccountPaymentModel(
-                id = 2,
+                paymentId = 2,
                 amountPaid = Money(100000.toBigDecimal()),
                 paymentMode = "Transfer",
                 accountNumber = "ACC-789012",
-                accountId = "1",
-                fitCollectionId = "2",
-                createdAt = System.currentTimeMillis(),
-                updatedAt = System.currentTimeMillis(),
-                isSynced = false,
-                remoteId = null
+                loggedBy = "ann",
+                paymentDate = Date(),
+                notes = "",
+                latitude = "",
+                longitude = "",
+                createdAt = Date(),
+                isSynced = false
             ),
             onClick = {}
         )

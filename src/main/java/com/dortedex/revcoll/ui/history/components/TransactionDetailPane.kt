@@ -240,18 +240,18 @@ private fun TransactionDetailPaneContent(
                 // FDMS Info Card
                 state.fdmsInfo?.let { fdmsInfo ->
                     FdmsInfoCard(
-                        receiptNumber = fdmsInfo.receiptNumber,
+                        receiptGlobalNo = fdmsInfo.receiptNumber,
                         qrCodeBitmap = state.qrCodeBitmap,
                         serverSignature = fdmsInfo.serverSignature,
-                        fiscalDayNumber = fdmsInfo.fiscalDayNumber,
+                        fiscalDayNo = fdmsInfo.fiscalDayNumber,
                         receiptCounter = transaction.fdmsReceiptCounter,
-                        fiscalizationDate = fdmsInfo.fiscalizationDate,
+                        submittedAt = fdmsInfo.fiscalizationDate,
                         validationCode = fdmsInfo.validationCode,
                         validationColor = fdmsInfo.validationColor,
                         validationMessage = fdmsInfo.validationMessage,
                         hasCriticalValidation = fdmsInfo.hasCriticalValidation,
-                        onViewInFdms = onTransactionSelected?.let { {
-                            // onViewInFdms stays null when no selection callback was given.
+                        onViewDetails = onTransactionSelected?.let { {
+                            // onViewDetails stays null when no selection callback was given.
                             // Otherwise it reports this transaction's id.
                             it(transaction.transactionId)
                         } }

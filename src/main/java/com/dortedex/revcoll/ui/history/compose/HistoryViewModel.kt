@@ -3,6 +3,7 @@ package com.dortedex.revcoll.ui.history.compose
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.dortedex.revcoll.R
+import com.dortedex.revcoll.data.database.entities.AccountPaymentEntity
 import com.dortedex.revcoll.data.database.modern.repositories.contracts.AccountPaymentSuspendRepository
 import com.dortedex.revcoll.domain.models.AccountPaymentModel
 import com.dortedex.revcoll.domain.usecases.modern.transactions.GetAllTransactionsUseCase
@@ -44,14 +45,14 @@ class HistoryViewModel @Inject constructor(
     private val dataStoreManager: DataStoreManager
 ) : BaseViewModel<HistoryUiState, HistoryUiEvent>() {
 
-    override val _uiState = MutableStateFlow(HistoryUiState(pageSize = PAGE_SIZE))
+    public override val _uiState = MutableStateFlow(HistoryUiState(pageSize = PAGE_SIZE))
 
     private val searchQueryFlow = MutableStateFlow("")
 
     /**
      * This tracks the last requested page. Only loadTransactions resets it to page 0.
      */
-    private var currentPagination = TransactionListPagination(pageSize = PAGE_SIZE, pageNumber = 0)
+    private var currentPagination = TransactionListPagination(pageSize = PAGE_SIZE, offset = 0)
 
     companion object {
         private const val TAG = "HistoryViewModel"
@@ -95,7 +96,7 @@ class HistoryViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 searchResults = emptyList(),
-                                groupedSearchResults = emptyMap()
+                                searchGroupedTransactions = emptyMap()
                             )
                         }
                     } else {
@@ -106,7 +107,7 @@ class HistoryViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 searchResults = results,
-                                groupedSearchResults = grouped
+                                searchGroupedTransactions = grouped
                             )
                         }
                     }
@@ -187,14 +188,14 @@ class HistoryViewModel @Inject constructor(
             it.copy(
                 searchQuery = "",
                 searchResults = emptyList(),
-                groupedSearchResults = emptyMap()
+                searchGroupedTransactions = emptyMap()
             )
         }
         searchQueryFlow.value = ""
     }
 
     private fun handleSearchActiveChanged(active: Boolean) {
-        _uiState.update { it.copy(isSearchActive = active) }
+        _uiState.update { it.copy(searchActive = active) }
         // Leaving search mode also drops the query and its results.
         if (!active) {
             handleClearSearch()
@@ -259,7 +260,7 @@ class HistoryViewModel @Inject constructor(
         
         _uiState.update { 
             it.copy(
-                dateRangeQuickFilter = filter,
+                selectedDateRangeFilter = filter,
                 showDateRangeFilterSheet = false,
                 activeFilters = it.activeFilters.copy(dateFrom = dateFrom, dateTo = dateTo)
             )
@@ -282,7 +283,7 @@ class HistoryViewModel @Inject constructor(
         
         _uiState.update { 
             it.copy(
-                fdmsQuickFilter = filter,
+                selectedFdmsStatusFilter = filter,
                 showFdmsFilterSheet = false,
                 activeFilters = it.activeFilters.copy(fiscalStatuses = fiscalStatuses)
             )
@@ -302,7 +303,7 @@ class HistoryViewModel @Inject constructor(
         
         _uiState.update { 
             it.copy(
-                typeQuickFilter = filter,
+                selectedTypeFilter = filter,
                 showTypeFilterSheet = false,
                 activeFilters = it.activeFilters.copy(transactionType = transactionType)
             )
@@ -320,18 +321,18 @@ class HistoryViewModel @Inject constructor(
             _uiState.update { 
                 it.copy(
                     searchResults = filtered,
-                    groupedSearchResults = grouped
+                    searchGroupedTransactions = grouped
                 )
             }
         }
     }
 
     private fun handleShowFilters() {
-        _uiState.update { it.copy(showFilters = true) }
+        _uiState.update { it.copy(showFilterSheet = true) }
     }
 
     private fun handleDismissFilters() {
-        _uiState.update { it.copy(showFilters = false) }
+        _uiState.update { it.copy(showFilterSheet = false) }
     }
 
     private fun handleDateFromChanged(date: Long?) {
@@ -426,7 +427,7 @@ class HistoryViewModel @Inject constructor(
     }
 
     private fun handleApplyFilters() {
-        _uiState.update { it.copy(showFilters = false) }
+        _uiState.update { it.copy(showFilterSheet = false) }
         // This reloads from page 0, so the new filters are applied to freshly fetched pages.
         refreshTransactions()
     }
@@ -440,7 +441,7 @@ class HistoryViewModel @Inject constructor(
     private fun handleTransactionClicked(transactionId: Long) {
         // Search mode is closed before navigating, so returning from the details screen lands on
         // the list rather than in search.
-        _uiState.update { it.copy(selectedTransactionId = transactionId, isSearchActive = false) }
+        _uiState.update { it.copy(selectedTransactionId = transactionId, searchActive = false) }
         viewModelScope.launch {
             sendEvent(HistoryUiEvent.NavigateToTransactionDetails(transactionId))
         }
@@ -508,7 +509,7 @@ class HistoryViewModel @Inject constructor(
             try {
                 // A full load always restarts at page 0 and replaces the list, so later LoadMore
                 // calls continue from page 1.
-                currentPagination = TransactionListPagination(pageSize = PAGE_SIZE, pageNumber = 0)
+                currentPagination = TransactionListPagination(pageSize = PAGE_SIZE, offset = 0)
 
                 val result = getAllTransactionsUseCase.getAllTransactions(
                     pagination = currentPagination,
@@ -561,7 +562,7 @@ class HistoryViewModel @Inject constructor(
                 // arrive.
                 accountPaymentRepository.getAllPaymentsFlow()
                     .collect { payments ->
-                        val paymentModels = payments.map { it.toModel() }
+                        val paymentModels = payments.map { AccountPaymentEntity.toModel(it) }
                         val grouped = groupPaymentsByDate(paymentModels)
                         _uiState.update { state ->
                             state.copy(
@@ -578,7 +579,7 @@ class HistoryViewModel @Inject constructor(
         }
     }
 
-    private fun groupPaymentsByDate(
+    internal fun groupPaymentsByDate(
         payments: List<AccountPaymentModel>
     ): Map<String, List<AccountPaymentModel>> {
         val today = LocalDate.now()
@@ -598,7 +599,7 @@ class HistoryViewModel @Inject constructor(
         }.toSortedMap(compareByDescending { it })
     }
 
-    private fun applyFilters(transactions: List<TransactionListItemModel>): List<TransactionListItemModel> {
+    internal fun applyFilters(transactions: List<TransactionListItemModel>): List<TransactionListItemModel> {
         // This reads the filters and search query from the state at call time. So a page that
         // arrives later is filtered by whatever is active then, not by what was active when the
         // request started.
@@ -663,7 +664,7 @@ class HistoryViewModel @Inject constructor(
         return filtered
     }
 
-    private fun groupTransactionsByDate(
+    internal fun groupTransactionsByDate(
         transactions: List<TransactionListItemModel>
     ): Map<String, List<TransactionListItemModel>> {
         val today = LocalDate.now()

@@ -10,7 +10,7 @@ internal class SearchResultsCollector(val viewModel: HistoryViewModel) : FlowCol
         // A blank query empties the results instead of listing every transaction.
         if (value.isBlank()) {
             viewModel._uiState.update {
-                it.copy(filteredTransactions = emptyList(), groupedTransactions = emptyMap(), isSearching = false)
+                it.copy(searchResults = emptyList(), groupedTransactions = emptyMap(), isSearching = false)
             }
         } else {
             viewModel._uiState.update { it.copy(isSearching = true) }
@@ -18,7 +18,7 @@ internal class SearchResultsCollector(val viewModel: HistoryViewModel) : FlowCol
             val filtered = viewModel.applyFilters(viewModel._uiState.value.transactions)
             val grouped = viewModel.groupTransactionsByDate(filtered)
             viewModel._uiState.update {
-                it.copy(filteredTransactions = filtered, groupedTransactions = grouped, isSearching = false)
+                it.copy(searchResults = filtered, groupedTransactions = grouped, isSearching = false)
             }
         }
     }

@@ -20,7 +20,7 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
  * Each lambda is created once and reused, so recomposition gets the same instance instead of
  * allocating a new one.
  */
-internal object `ComposableSingletons$SettingSwitchItemKt` {
+internal object SettingSwitchItemSingletons {
   /**
    * The integer key must stay unique among these lambdas; false marks it untracked, as it captures
    * no outer values that could change.
@@ -31,8 +31,8 @@ internal object `ComposableSingletons$SettingSwitchItemKt` {
     var enabled by remember { mutableStateOf(true) }
     SettingSwitchItem(title = "Language", checked = enabled, onCheckedChange = {
         enabled = it
-    }, leadingIcon = Icons.Default.Settings, subtitle = "Change the display language")
-  })
+    }, icon = Icons.Default.Settings, subtitle = "Change the display language")
+  }) as @Composable () -> Unit
 
   internal val `lambda$-771298987`: @Composable() () -> Unit =
       composableLambdaInstance(-771298987, false, @Composable {
@@ -41,16 +41,16 @@ internal object `ComposableSingletons$SettingSwitchItemKt` {
     // starts unchecked and disabled.
     SettingSwitchItem(title = "Notifications", checked = enabled, onCheckedChange = {
         enabled = it
-    }, leadingIcon = Icons.Default.Notifications, subtitle = "Enable push notifications", enabled = false)
-  })
+    }, icon = Icons.Default.Notifications, subtitle = "Enable push notifications", enabled = false)
+  }) as @Composable () -> Unit
 
   internal val `lambda$1860505761`: @Composable() () -> Unit =
       composableLambdaInstance(1860505761, false, @Composable {
     var enabled by remember { mutableStateOf(true) }
     SettingSwitchItem(title = "Location Access", checked = enabled, onCheckedChange = {
           enabled = it
-      }, leadingIcon = Icons.Default.Settings, subtitle = "Required for route tracking")
-  })
+      }, icon = Icons.Default.Settings, subtitle = "Required for route tracking")
+  }) as @Composable () -> Unit
 
   internal val `lambda$213708628`: @Composable() () -> Unit =
       composableLambdaInstance(213708628, false, @Composable {
@@ -58,9 +58,9 @@ internal object `ComposableSingletons$SettingSwitchItemKt` {
         var enabled by remember { mutableStateOf(true) }
         SettingSwitchItem(title = "Background Sync", checked = enabled, onCheckedChange = {
             enabled = it
-        }, subtitle = "Sync data in the background", leadingIcon = Icons.Default.Sync)
+        }, subtitle = "Sync data in the background", icon = Icons.Default.Sync)
     }
-  })
+  }) as @Composable () -> Unit
 
   internal val `lambda$256556469`: @Composable() () -> Unit =
       composableLambdaInstance(256556469, false, @Composable {
@@ -71,10 +71,10 @@ internal object `ComposableSingletons$SettingSwitchItemKt` {
         var notifications by remember { mutableStateOf(false) }
         SettingSwitchItem(title = "Auto Sync", checked = autoSync, onCheckedChange = {
             autoSync = it
-        }, subtitle = "Automatically sync when connected", leadingIcon = Icons.Default.Sync)
+        }, subtitle = "Automatically sync when connected", icon = Icons.Default.Sync)
         SettingSwitchItem(title = "Notifications", checked = notifications, onCheckedChange = {
             notifications = it
-        }, subtitle = "Receive push notifications", leadingIcon = Icons.Default.Notifications)
+        }, subtitle = "Receive push notifications", icon = Icons.Default.Notifications)
     }
-  })
+  }) as @Composable () -> Unit
 }

@@ -116,7 +116,7 @@ private fun SettingsSectionMultiplePreview() {
             }
             
             SettingsSection(title = "外观") {
-                SettingsSwitchItem(
+                SettingSwitchItem(
                     icon = Icons.Filled.Contrast,
                     title = "深色模式",
                     checked = false,

@@ -10,11 +10,11 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ActionButtonsHorizontalPreview5() {
     ActionButtonsHorizontal(
-        isFiscalized = false,
-        isFdmsUnavailable = true,
-        canRefund = true,
-        onPrint = {},
-        onShare = {},
-        onRefund = {}
+        hasPrinted = false,
+        isPrinting = true,
+        transactionComplete = true,
+        onPrintReceipt = {},
+        onPrintAnotherCopy = {},
+        onNewTransaction = {}
     )
 }

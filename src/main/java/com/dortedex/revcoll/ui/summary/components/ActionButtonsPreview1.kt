@@ -10,11 +10,11 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ActionButtonsPreview1() {
     ActionButtons(
-        isFiscalized = false,
-        isFdmsUnavailable = false,
-        canRefund = true,
-        onPrint = {},
-        onShare = {},
-        onRefund = {}
+        hasPrinted = false,
+        isPrinting = false,
+        transactionComplete = true,
+        onPrintReceipt = {},
+        onPrintAnotherCopy = {},
+        onNewTransaction = {}
     )
 }

@@ -10,11 +10,11 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ActionButtonsPreview3() {
     ActionButtons(
-        isFiscalized = false,
-        isFdmsUnavailable = true,
-        canRefund = true,
-        onPrint = {},
-        onShare = {},
-        onRefund = {}
+        hasPrinted = false,
+        isPrinting = true,
+        transactionComplete = true,
+        onPrintReceipt = {},
+        onPrintAnotherCopy = {},
+        onNewTransaction = {}
     )
 }

@@ -10,11 +10,11 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ActionButtonsPreview4() {
     ActionButtons(
-        isFiscalized = true,
-        isFdmsUnavailable = false,
-        canRefund = false,
-        onPrint = {},
-        onShare = {},
-        onRefund = {}
+        hasPrinted = true,
+        isPrinting = false,
+        transactionComplete = false,
+        onPrintReceipt = {},
+        onPrintAnotherCopy = {},
+        onNewTransaction = {}
     )
 }

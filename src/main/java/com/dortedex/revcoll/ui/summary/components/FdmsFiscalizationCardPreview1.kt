@@ -12,15 +12,15 @@ private fun FdmsFiscalizationCardPreview1() {
     val fiscalCode = 123456789L
     val invoiceStatuses = 45
     FdmsFiscalizationCard(
-        isFiscalized = true,
-        isFdmsUnavailable = false,
-        receiptGlobalNo = fiscalCode,
-        rcptFiscalizedToInvoices = invoiceStatuses,
-        deviceId = "0000000321",
-        deviceHash = "4C8B-E276-6333-0417",
-        qrCodeData = "https://invoice.zimra.co.zw/00000003210304202311122233314C8BE27663330417",
-        fiscalizationError = null,
-        isQueuedForRetry = false,
-        onPrintWithFdmsDetails = {}
+        isEnabled = true,
+        mrcNo = fiscalCode,
+        fdmsMode = invoiceStatuses,
+        emailSummaryCustomer = null,
+        emailSummaryAgent = null,
+        fdmsVerificationCode = "4C8B-E276-6333-0417",
+        fdmsQrCode = "https://invoice.zimra.co.zw/00000003210304202311122233314C8BE27663330417",
+        fdmsError = false,
+        isLoading = false,
+        onRetryFiscalization = {}
     )
 }

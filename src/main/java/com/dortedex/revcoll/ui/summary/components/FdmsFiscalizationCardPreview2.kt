@@ -10,15 +10,15 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun FdmsFiscalizationCardPreview2() {
     FdmsFiscalizationCard(
-        isFiscalized = false,
-        isFdmsUnavailable = true,
-        receiptGlobalNo = null,
-        rcptFiscalizedToInvoices = null,
-        deviceId = null,
-        deviceHash = null,
-        qrCodeData = null,
-        fiscalizationError = null,
-        isQueuedForRetry = false,
-        onPrintWithFdmsDetails = {}
+        isEnabled = false,
+        mrcNo = null,
+        fdmsMode = null,
+        emailSummaryCustomer = null,
+        emailSummaryAgent = null,
+        fdmsVerificationCode = null,
+        fdmsQrCode = null,
+        fdmsError = false,
+        isLoading = false,
+        onRetryFiscalization = {}
     )
 }

@@ -10,15 +10,15 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun FdmsFiscalizationCardPreview3() {
     FdmsFiscalizationCard(
-        isFiscalized = false,
-        isFdmsUnavailable = false,
-        receiptGlobalNo = null,
-        rcptFiscalizedToInvoices = null,
-        deviceId = null,
-        deviceHash = null,
-        qrCodeData = null,
-        fiscalizationError = "Network timeout",
-        isQueuedForRetry = true,
-        onPrintWithFdmsDetails = {}
+        isEnabled = true,
+        mrcNo = null,
+        fdmsMode = null,
+        emailSummaryCustomer = null,
+        emailSummaryAgent = null,
+        fdmsVerificationCode = null,
+        fdmsQrCode = null,
+        fdmsError = true,
+        isLoading = true,
+        onRetryFiscalization = {}
     )
 }

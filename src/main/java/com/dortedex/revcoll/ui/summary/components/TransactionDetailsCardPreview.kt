@@ -5,18 +5,18 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.dortedex.revcoll.domain.models.Money
 
 /**
- * afterTax equals beforeTax plus the single tax entry: 10000 + 1500 = 11500; items stay empty.
+ * total equals subtotal plus the single tax entry: 10000 + 1500 = 11500; items stay empty.
  */
 @Preview(showBackground = true, name = "Transaction Details Card")
 @Composable
 private fun TransactionDetailsCardPreview() {
     TransactionDetailsCard(
-        items = emptyList(),
-        beforeTax = Money(10000, "USD"),
+        lineItems = emptyList(),
+        subtotal = Money(10000, "USD"),
         taxBreakdown = listOf(
             TaxBreakdownEntry("VAT 15%", Money(1500, "USD"))
         ),
-        afterTax = Money(11500, "USD"),
-        currency = "USD"
+        total = Money(11500, "USD"),
+        currencyCode = "USD"
     )
 }

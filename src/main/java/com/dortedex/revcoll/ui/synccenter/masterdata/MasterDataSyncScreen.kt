@@ -155,7 +155,7 @@ private fun MasterDataSyncContent(
         PrimaryButton(
             text = "Sync All Master Data",
             onClick = onSyncAll,
-            enabled = !state.isAnySyncing,
+            enabled = !state.isAnySyncing(),
             isLoading = state.isSyncingAll,
             modifier = Modifier.fillMaxWidth(),
         )

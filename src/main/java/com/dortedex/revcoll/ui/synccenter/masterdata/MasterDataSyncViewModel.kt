@@ -76,12 +76,12 @@ class MasterDataSyncViewModel @Inject constructor(
             // screen during the new run.
             _uiState.update {
                 it.copy(
-                    isSyncing = true,
-                    configStatus = SyncStatus.SYNCING,
+                    isSyncingAll = true,
+                    configurationStatus = SyncStatus.SYNCING,
                     inventoryStatus = SyncStatus.SYNCING,
                     customersStatus = SyncStatus.SYNCING,
                     shiftsStatus = SyncStatus.SYNCING,
-                    syncError = null
+                    errorMessage = null
                 )
             }
 
@@ -99,11 +99,11 @@ class MasterDataSyncViewModel @Inject constructor(
                             // lambda copies only its own status field, so no child overwrites
                             // another child's result.
                             _uiState.update {
-                                it.copy(configStatus = if (result.isSuccess) SyncStatus.SUCCESS else SyncStatus.ERROR)
+                                it.copy(configurationStatus = if (result.isSuccess) SyncStatus.SUCCESS else SyncStatus.ERROR)
                             }
                         } catch (error: Exception) {
                             Log.e(TAG, "Configuration sync failed", error)
-                            _uiState.update { it.copy(configStatus = SyncStatus.ERROR) }
+                            _uiState.update { it.copy(configurationStatus = SyncStatus.ERROR) }
                         }
                     }
 
@@ -151,7 +151,7 @@ class MasterDataSyncViewModel @Inject constructor(
                 // the batch finished; each entity's status shows its own outcome.
                 _uiState.update {
                     it.copy(
-                        isSyncing = false,
+                        isSyncingAll = false,
                         successMessage = "Master data sync completed",
                         lastSyncTime = System.currentTimeMillis()
                     )
@@ -161,8 +161,8 @@ class MasterDataSyncViewModel @Inject constructor(
                 Log.e(TAG, "Sync all failed", e)
                 _uiState.update {
                     it.copy(
-                        isSyncing = false,
-                        syncError = "Sync failed: ${e.message}"
+                        isSyncingAll = false,
+                        errorMessage = "Sync failed: ${e.message}"
                     )
                 }
             }
@@ -183,15 +183,15 @@ class MasterDataSyncViewModel @Inject constructor(
             try {
                 when (entity) {
                     SyncEntity.CONFIGURATION -> {
-                        _uiState.update { it.copy(configStatus = SyncStatus.SYNCING) }
+                        _uiState.update { it.copy(configurationStatus = SyncStatus.SYNCING) }
                         val result = configurationSyncRepository.syncConfiguration(userId)
                         // Each outcome sets both messages. A success clears any earlier error, and
                         // a failure clears any earlier success message.
                         _uiState.update {
                             it.copy(
-                                configStatus = if (result.isSuccess) SyncStatus.SUCCESS else SyncStatus.ERROR,
+                                configurationStatus = if (result.isSuccess) SyncStatus.SUCCESS else SyncStatus.ERROR,
                                 successMessage = if (result.isSuccess) "Configuration synced" else null,
-                                syncError = if (result.isFailure) "Configuration sync failed" else null
+                                errorMessage = if (result.isFailure) "Configuration sync failed" else null
                             )
                         }
                     }
@@ -203,7 +203,7 @@ class MasterDataSyncViewModel @Inject constructor(
                             it.copy(
                                 inventoryStatus = if (result.isSuccess) SyncStatus.SUCCESS else SyncStatus.ERROR,
                                 successMessage = if (result.isSuccess) "Inventory synced" else null,
-                                syncError = if (result.isFailure) "Inventory sync failed" else null
+                                errorMessage = if (result.isFailure) "Inventory sync failed" else null
                             )
                         }
                     }
@@ -215,7 +215,7 @@ class MasterDataSyncViewModel @Inject constructor(
                             it.copy(
                                 customersStatus = if (result.isSuccess) SyncStatus.SUCCESS else SyncStatus.ERROR,
                                 successMessage = if (result.isSuccess) "Customers synced" else null,
-                                syncError = if (result.isFailure) "Customers sync failed" else null
+                                errorMessage = if (result.isFailure) "Customers sync failed" else null
                             )
                         }
                     }
@@ -227,7 +227,7 @@ class MasterDataSyncViewModel @Inject constructor(
                             it.copy(
                                 shiftsStatus = if (result.isSuccess) SyncStatus.SUCCESS else SyncStatus.ERROR,
                                 successMessage = if (result.isSuccess) "Shifts synced" else null,
-                                syncError = if (result.isFailure) "Shifts sync failed" else null
+                                errorMessage = if (result.isFailure) "Shifts sync failed" else null
                             )
                         }
                     }
@@ -247,7 +247,7 @@ class MasterDataSyncViewModel @Inject constructor(
                 // Only the entity being synced is marked ERROR. The else branch covers
                 // TRANSACTIONS, which has no status field here.
                 when (entity) {
-                    SyncEntity.CONFIGURATION -> _uiState.update { it.copy(configStatus = SyncStatus.ERROR) }
+                    SyncEntity.CONFIGURATION -> _uiState.update { it.copy(configurationStatus = SyncStatus.ERROR) }
                     SyncEntity.INVENTORY -> _uiState.update { it.copy(inventoryStatus = SyncStatus.ERROR) }
                     SyncEntity.CUSTOMERS -> _uiState.update { it.copy(customersStatus = SyncStatus.ERROR) }
                     SyncEntity.SHIFTS -> _uiState.update { it.copy(shiftsStatus = SyncStatus.ERROR) }
@@ -255,7 +255,7 @@ class MasterDataSyncViewModel @Inject constructor(
                 }
 
                 _uiState.update {
-                    it.copy(syncError = "Sync failed: ${e.message}")
+                    it.copy(errorMessage = "Sync failed: ${e.message}")
                 }
             }
         }
@@ -266,6 +266,6 @@ class MasterDataSyncViewModel @Inject constructor(
     }
 
     private fun dismissError() {
-        _uiState.update { it.copy(syncError = null) }
+        _uiState.update { it.copy(errorMessage = null) }
     }
 }

@@ -273,7 +273,7 @@ private fun TransactionSyncListContent(
                             selectedId = if (isCompact) null else uiState.selectedTransactionId,
                             onItemClick = { id ->
                                 uiState.filteredTransactions.firstOrNull { it.transactionId == id }
-                                    ?.let { onEvent(TransactionSyncListUiEvent.TransactionClicked(it)) }
+                                    ?.let { onEvent(TransactionSyncListUiEvent.SelectTransaction(it.transactionId)) }
                             },
                             onRetry = { onEvent(TransactionSyncListUiEvent.RetryFailed) },
                             onRetryItem = { id -> onEvent(TransactionSyncListUiEvent.RetryTransaction(id)) }
@@ -333,7 +333,7 @@ private fun TransactionSyncListContent(
                                 transaction = transaction,
                                 onRetry = { onEvent(TransactionSyncListUiEvent.RetryTransaction(transaction.transactionId)) },
                                 onClick = {
-                                    onEvent(TransactionSyncListUiEvent.TransactionClicked(transaction))
+                                    onEvent(TransactionSyncListUiEvent.SelectTransaction(transaction.transactionId))
                                     onEvent(TransactionSyncListUiEvent.SearchActiveChanged(false))
                                 }
                             )

@@ -121,7 +121,7 @@ class TransactionSyncListViewModel @Inject constructor(
     }
 
     private fun handleSearchActiveChanged(active: Boolean) {
-        _uiState.update { it.copy(isSearchActive = active) }
+        _uiState.update { it.copy(searchActive = active) }
         // Leaving search also navigates back off the screen, not just out of search mode.
         if (!active) {
             viewModelScope.launch { sendEvent(TransactionSyncListUiEvent.NavigateBack) }
@@ -138,7 +138,7 @@ class TransactionSyncListViewModel @Inject constructor(
 
     private fun loadTransactions() {
         viewModelScope.launch(ioDispatcher) {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isLoadingTransactions = true) }
 
             try {
                 // The filter is read when the coroutine runs, so a filter change must be written
@@ -159,7 +159,7 @@ class TransactionSyncListViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         transactions = items,
-                        isLoading = false
+                        isLoadingTransactions = false
                     )
                 }
             } catch (e: Exception) {
@@ -168,7 +168,7 @@ class TransactionSyncListViewModel @Inject constructor(
                 Log.e(TAG, "Error loading transactions", e)
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isLoadingTransactions = false,
                         errorMessage = "Failed to load transactions: ${e.message}"
                     )
                 }

@@ -306,15 +306,15 @@ private fun createPreviewLineItem(
     // branch, never the subtotal fallback.
     return LineItemEntity(
         lineItemId = lineItemId,
-        transactionWorkflowId = 1L,
+        transactionId = 1L,
         productSnapshot = ProductSnapshot(
             productId = lineItemId,
             productCode = "PROD-$lineItemId",
             productName = productDescription,
             null
         ),
-        appliedDiscountSnapshots = emptyList(),
-        appliedAddonSnapshots = emptyList(),
+        taxesSnapshot = emptyList(),
+        uomsSnapshot = emptyList(),
         lineItemQuantity = quantity,
         unitPrice = unitPriceCents,
         unitPriceCurrency = "USD",
@@ -323,7 +323,7 @@ private fun createPreviewLineItem(
         vatAmount = vatAmountCents,
         vatAmountCurrency = "USD",
         lineItemTotal = subtotalCents + vatAmountCents,
-        isDeleted = false,
+        isSynced = false,
         createdAt = System.currentTimeMillis(),
         updatedAt = System.currentTimeMillis()
     )

@@ -289,14 +289,14 @@ private fun createPreviewPayment(
     // Preview ids come from the hash of the type string, so the same method name always gets the
     // same id. Any name outside the three listed maps to type "OTHER".
     val paymentMethod = PaymentMethodSnapshot(
-        id = when (methodName) {
+        methodCode = when (methodName) {
             "Cash" -> "CASH".hashCode()
             "Card" -> "CARD".hashCode()
             "Mobile Wallet" -> "MOBILE_WALLET".hashCode()
             else -> "OTHER".hashCode()
         },
-        name = methodName,
-        type = when (methodName) {
+        methodName = methodName,
+        methodType = when (methodName) {
             "Cash" -> "CASH"
             "Card" -> "CARD"
             "Mobile Wallet" -> "MOBILE_WALLET"
@@ -306,42 +306,41 @@ private fun createPreviewPayment(
 
     // The exchange rate of 1.0 keeps the preview amounts the same in every field set below.
     val currencySnapshot = CurrencySnapshot(
-        id = 1L,
-        code = currency,
-        name = currency,
-        symbol = "$",
+        currencyId = 1L,
+        currencyCode = currency,
+        currencyName = currency,
+        currencySymbol = "$",
         exchangeRate = 1.0
     )
 
     // The bank snapshot is built only when a bank name is passed. It reuses paymentId as its id
-    // and derives swiftCode from it, so each preview payment gets its own value.
+    // and derives bankCode from it, so each preview payment gets its own value.
     val bankSnapshot = if (bankName != null) {
         BankSnapshot(
-            id = paymentId,
+            bankId = paymentId,
             bankName = bankName,
-            swiftCode = "CLUSTER-$paymentId"
+            bankCode = "CLUSTER-$paymentId"
         )
     } else null
 
-    // amount, amountUSD and amountTendered all take the same cents value, since the preview rate
-    // is 1.0.
+    // amountTendered, amountApplied and amountBase all take the same cents value, since the
+    // preview rate is 1.0.
     return PaymentWithDetails(
         payment = PaymentEntity(
-            id = paymentId,
+            paymentId = paymentId,
             transactionId = 1L,
             paymentMethodSnapshot = paymentMethod,
             currencySnapshot = currencySnapshot,
             bankSnapshot = bankSnapshot,
-            amount = amountCents,
-            amountUSD = amountCents,
             amountTendered = amountCents,
-            currencyId = 1L,
-            isVerified = true,
+            amountApplied = amountCents,
+            amountBase = amountCents,
+            accountId = 0L,
+            isSynced = true,
             createdAt = System.currentTimeMillis(),
             updatedAt = System.currentTimeMillis()
         ),
-        transaction = null,
-        debtor = null
+        transaction = null
     )
 }
 

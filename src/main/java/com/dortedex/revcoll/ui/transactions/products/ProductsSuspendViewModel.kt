@@ -63,8 +63,8 @@ class ProductsSuspendViewModel @Inject constructor(
                     productId = productWithDetails.product.productId,
                     productCode = productWithDetails.productCode,
                     description = productWithDetails.productDescription,
-                    uomAbbreviations = productWithDetails.uomAbbreviations,
-                    price = productWithDetails.product.unitPrice?.let { Money.fromCents(it) } ?: Money.zero(),
+                    unitOfMeasure = productWithDetails.uomAbbreviations,
+                    unitPrice = productWithDetails.product.unitPrice?.let { Money.fromCents(it) } ?: Money.zero(),
                     hsCode = productWithDetails.hsCode,
                     taxCount = productWithDetails.taxCount
                 )
@@ -90,8 +90,8 @@ class ProductsSuspendViewModel @Inject constructor(
                 productId = productWithDetails.product.productId,
                 productCode = productWithDetails.productCode,
                 description = productWithDetails.productDescription,
-                uomAbbreviations = productWithDetails.uomAbbreviations,
-                price = productWithDetails.product.unitPrice?.let { Money.fromCents(it) } ?: Money.zero(),
+                unitOfMeasure = productWithDetails.uomAbbreviations,
+                unitPrice = productWithDetails.product.unitPrice?.let { Money.fromCents(it) } ?: Money.zero(),
                 hsCode = productWithDetails.hsCode,
                 taxCount = productWithDetails.taxCount
             )

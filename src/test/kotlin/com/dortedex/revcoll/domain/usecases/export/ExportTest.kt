@@ -4,15 +4,20 @@ import android.app.Application
 import androidx.core.content.FileProvider
 import androidx.room.Room
 import com.dortedex.revcoll.data.database.ApplicationDatabase
+import com.dortedex.revcoll.data.database.modern.repositories.impl.ShiftReportSuspendRepositoryImpl
 import com.dortedex.revcoll.domain.usecases.export.models.BackupTable
 import com.dortedex.revcoll.domain.usecases.export.models.ExportOptions
 import com.dortedex.revcoll.domain.usecases.export.models.ExportResult
+import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.export.CsvExporter
 import com.dortedex.revcoll.infrastructure.export.FileExportManager
+import com.dortedex.revcoll.infrastructure.export.PdfReportGenerator
 import com.dortedex.revcoll.infrastructure.export.ShadowPdfDocument
 import com.dortedex.revcoll.infrastructure.printing.SHIFT_ID
+import com.dortedex.revcoll.infrastructure.printing.generators.ShiftReportGeneratorServiceImpl
 import com.dortedex.revcoll.infrastructure.printing.storeSale
 import java.util.zip.ZipFile
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -65,6 +70,23 @@ class ExportTest {
         assertEquals(files.getExportsDirectory(), transactions.file.parentFile)
         assertEquals("content://com.dortedex.revcoll.fileprovider/files/exports/${transactions.fileName}", transactions.uri.toString())
         assertEquals(ExportResult.NoData("No transactions found for the selected criteria"), export(ExportOptions.transactionsCsv(shiftId = 99)))
+    }
+
+    @Test
+    fun shiftReportIsExportedAsAPdfWithPages() = runBlocking<Unit> {
+        val repository = ShiftReportSuspendRepositoryImpl(
+            db.currencySuspendDao(), db.paymentSuspendDao(), db.lineItemSuspendDao(), db.transactionSuspendDao(),
+            db.shiftSuspendDao(), db.companySuspendDao(), Dispatchers.IO
+        )
+        val export = ExportShiftReportToPdfUseCase(repository, ShiftReportGeneratorServiceImpl(DataStoreManager(app)), PdfReportGenerator(), files)
+
+        val result = export(SHIFT_ID) as ExportResult.Success
+
+        val pdf = result.file.readText(Charsets.ISO_8859_1)
+        assertTrue(result.fileName.startsWith("shift_report_7_") && result.fileName.endsWith(".pdf"))
+        assertTrue(pdf.startsWith("%PDF-") && pdf.trimEnd().endsWith("%%EOF"))
+        assertTrue(Regex("/Type /Pages .*/Count [1-9]").containsMatchIn(pdf))
+        assertTrue(export(99) is ExportResult.Error)
     }
 
     @Test

@@ -160,16 +160,17 @@ private fun AccountHeaderCardOverduePreview() {
     RevCollTheme {
         AccountHeaderCard(
             account = AccountModel(
-                id = "1",
+                accountId = 1,
+                firstName = "",
+                lastName = "",
+                address = "",
+                accountType = null,
+                isSynced = true,
                 accountNumber = "ACC-001",
                 vehicleRegistration = "ABC-123",
                 phone = "+27 82 000 0000",
                 emailAddress = "client@example.com",
-                balance = Money(150000L),
-                totalDebits = Money(200000L),
-                totalCredits = Money(50000L),
-                totalFees = Money(0L),
-                totalInterest = Money(0L)
+                balance = Money(150000L)
             )
         )
     }
@@ -184,16 +185,17 @@ private fun AccountHeaderCardPaidPreview() {
     RevCollTheme {
         AccountHeaderCard(
             account = AccountModel(
-                id = "2",
+                accountId = 2,
+                firstName = "",
+                lastName = "",
+                address = "",
+                accountType = null,
+                isSynced = true,
                 accountNumber = "ACC-002",
                 vehicleRegistration = "XYZ-789",
                 phone = "",
                 emailAddress = "",
-                balance = Money(0L),
-                totalDebits = Money(100000L),
-                totalCredits = Money(100000L),
-                totalFees = Money(0L),
-                totalInterest = Money(0L)
+                balance = Money(0L)
             )
         )
     }
@@ -209,16 +211,17 @@ private fun AccountHeaderCardCreditPreview() {
     RevCollTheme {
         AccountHeaderCard(
             account = AccountModel(
-                id = "3",
+                accountId = 3,
+                firstName = "",
+                lastName = "",
+                address = "",
+                accountType = null,
+                isSynced = true,
                 accountNumber = "ACC-003",
                 vehicleRegistration = "",
                 phone = "+27 82 000 0000",
                 emailAddress = "",
-                balance = Money(-50000L),
-                totalDebits = Money(0L),
-                totalCredits = Money(50000L),
-                totalFees = Money(0L),
-                totalInterest = Money(0L)
+                balance = Money(-50000L)
             )
         )
     }

@@ -179,32 +179,41 @@ private fun PaymentsTabPreview() {
             payments = listOf(
                 AccountPaymentModel(
                     paymentId = 1,
-                    accountId = 1,
+                    accountNumber = "ACC-001",
                     amountPaid = Money(50000.0),
                     paymentDate = Date(),
                     paymentMode = "M-PESA",
-                    collectorId = 1,
-                    collectorName = "John Doe",
+                    loggedBy = "John Doe",
+                    notes = "",
+                    latitude = "",
+                    longitude = "",
+                    createdAt = Date(),
                     isSynced = true
                 ),
                 AccountPaymentModel(
                     paymentId = 2,
-                    accountId = 1,
+                    accountNumber = "ACC-001",
                     amountPaid = Money(2000.0),
                     paymentDate = Date(System.currentTimeMillis() - 86400000), // Yesterday
                     paymentMode = "CASH",
-                    collectorId = 1,
-                    collectorName = "John Doe",
+                    loggedBy = "John Doe",
+                    notes = "",
+                    latitude = "",
+                    longitude = "",
+                    createdAt = Date(),
                     isSynced = false
                 ),
                 AccountPaymentModel(
                     paymentId = 3,
-                    accountId = 1,
+                    accountNumber = "ACC-001",
                     amountPaid = Money(300000.0),
                     paymentDate = Date(System.currentTimeMillis() - 172800000), // 2 days ago
                     paymentMode = "M-PESA",
-                    collectorId = 1,
-                    collectorName = "John Doe",
+                    loggedBy = "John Doe",
+                    notes = "",
+                    latitude = "",
+                    longitude = "",
+                    createdAt = Date(),
                     isSynced = true
                 )
             ),

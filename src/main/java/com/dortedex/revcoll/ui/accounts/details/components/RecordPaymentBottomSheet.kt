@@ -20,6 +20,7 @@ import androidx.compose.material3.AssistChipDefaults
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.FilterChip
@@ -118,7 +119,7 @@ fun RecordPaymentBottomSheet(
         }
 
         // Quick Payment Chips
-        if (formState.outstandingBalance.isPositive) {
+        if (formState.outstandingBalance.isPositive()) {
             // Quick amounts use the balance converted to the payment currency when it exists, else
             // the account balance. Whether the chips show at all still depends on the
             // account-currency balance being positive.
@@ -200,7 +201,7 @@ private fun CompactHeader(
         )
 
         // Balance Chip
-        if (balance.isPositive) {
+        if (balance.isPositive()) {
             // The chip shows the payment-currency balance when one is supplied. The
             // account-currency balance then appears underneath, prefixed with ≈.
             val shown = displayBalance ?: balance
@@ -299,7 +300,7 @@ private fun CompactBankDropdown(
             onValueChange = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .menuAnchor(),
+                .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
             readOnly = true,
             label = { Text("Bank") },
             placeholder = { Text("Select bank") },
@@ -510,16 +511,14 @@ private fun RecordPaymentEmptyPreview() = RevCollTheme {
     // Record button follow that starting state.
     RecordPaymentBottomSheet(
         formState = RecordPaymentFormState(
-            accountName = "Sample Trading Co.",
-            accountOutstandingBalance = Money.fromCents(2500000L),
+            outstandingBalance = Money.fromCents(2500000L),
             availableMethods = listOf(
-                PaymentMethodModel(1, "Cheque"),
-                PaymentMethodModel(2, "Cash")
+                PaymentMethodModel("CHEQUE", "Cheque", "Cheque"),
+                PaymentMethodModel("CASH", "Cash", "Cash")
             ),
             selectedMethod = null,
             availableBanks = emptyList(),
             selectedBank = null,
-            collectedBy = "Sample Collector",
             notes = ""
         ),
         onEvent = {},
@@ -534,20 +533,17 @@ private fun RecordPaymentWithSelectionPreview() = RevCollTheme {
     // along with a pre-filled note.
     RecordPaymentBottomSheet(
         formState = RecordPaymentFormState(
-            accountName = "Sample Trading Co.",
-            accountOutstandingBalance = Money.fromCents(2500000L),
+            outstandingBalance = Money.fromCents(2500000L),
             availableMethods = listOf(
-                PaymentMethodModel(1, "Cheque"),
-                PaymentMethodModel(2, "Cash")
+                PaymentMethodModel("CHEQUE", "Cheque", "Cheque"),
+                PaymentMethodModel("CASH", "Cash", "Cash")
             ),
-            selectedMethod = PaymentMethodModel(1, "Cheque"),
+            selectedMethod = PaymentMethodModel("CHEQUE", "Cheque", "Cheque"),
             availableBanks = listOf(
-                BankModel(1, "Equity Bank"),
-                BankModel(2, "KCB Bank")
+                BankModel(1, "", "Equity Bank", "USD"),
+                BankModel(2, "", "KCB Bank", "USD")
             ),
-            selectedBank = BankModel(1, "Equity Bank"),
-            selectedBankId = 1L,
-            collectedBy = "Sample Collector",
+            selectedBank = BankModel(1, "", "Equity Bank", "USD"),
             amountInCents = 500000L,
             notes = "Partial payment"
         ),
@@ -563,16 +559,14 @@ private fun RecordPaymentCashPreview() = RevCollTheme {
     // outstanding.
     RecordPaymentBottomSheet(
         formState = RecordPaymentFormState(
-            accountName = "Sample Trading Co.",
-            accountOutstandingBalance = Money.fromCents(1000000L),
+            outstandingBalance = Money.fromCents(1000000L),
             availableMethods = listOf(
-                PaymentMethodModel(1, "Cheque"),
-                PaymentMethodModel(2, "Cash")
+                PaymentMethodModel("CHEQUE", "Cheque", "Cheque"),
+                PaymentMethodModel("CASH", "Cash", "Cash")
             ),
-            selectedMethod = PaymentMethodModel(2, "Cash"),
+            selectedMethod = PaymentMethodModel("CASH", "Cash", "Cash"),
             availableBanks = emptyList(),
             selectedBank = null,
-            collectedBy = "Sample Collector",
             amountInCents = 100000L
         ),
         onEvent = {},

@@ -13,23 +13,23 @@ import java.util.Date
 @Preview(showBackground = true)
 @Composable
 private fun PaymentDetailsScreenPreview() {
-    // Sample figures stay consistent: balanceBefore 25000 cents minus amount 15000 cents gives
-    // balanceAfter 10000 cents.
+    // Sample figures stay consistent: previousBalance 25000 cents minus amountPaid 15000 cents
+    // gives newBalance 10000 cents.
     val state = PaymentDetailsUiState(
         payment = AccountPaymentModel(
-            id = 1L,
+            paymentId = 1L,
             accountNumber = "ACC-12345",
-            amount = Money.fromCents(15000L),
-            paymentMethod = "Cash",
-            collectorName = "John Cashier",
+            amountPaid = Money.fromCents(15000L),
+            paymentMode = "Cash",
+            loggedBy = "John Cashier",
             paymentDate = Date(),
             notes = "Payment for outstanding balance",
-            receiptNumber = "",
-            referenceNumber = "",
+            latitude = "",
+            longitude = "",
             isSynced = true,
             createdAt = Date(),
-            balanceBefore = Money.fromCents(25000L),
-            balanceAfter = Money.fromCents(10000L)
+            previousBalance = Money.fromCents(25000L),
+            newBalance = Money.fromCents(10000L)
         )
     )
 

@@ -10,16 +10,16 @@ import java.time.LocalDate
  * Uses the current clock, so the date and the instant 28,800 s (8 h) earlier change on every run.
  */
 internal val `lambda-1`: @Composable () -> Unit = {
-    FiscalDayDetailPane(day = FiscalDay(142, LocalDate.now().toString(), Instant.now().minusSeconds(60L * 60 * 8), null, 47, 1_245_000L, FiscalDayHistoryStatus.OPEN), isCurrent = false)
+    FiscalDayDetailPane(fiscalDay = FiscalDay(142, LocalDate.now().toString(), Instant.now().minusSeconds(60L * 60 * 8), null, 47, 1_245_000L, FiscalDayHistoryStatus.OPEN), isCurrent = false)
 }
 
 /**
  * Null day is shown both with isCurrent false and true.
  */
 internal val `lambda-2`: @Composable () -> Unit = {
-    FiscalDayDetailPane(day = null, isCurrent = false)
+    FiscalDayDetailPane(fiscalDay = null, isCurrent = false)
 }
 
 internal val `lambda-3`: @Composable () -> Unit = {
-    FiscalDayDetailPane(day = null, isCurrent = true)
+    FiscalDayDetailPane(fiscalDay = null, isCurrent = true)
 }

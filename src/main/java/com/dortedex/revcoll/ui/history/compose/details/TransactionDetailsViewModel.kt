@@ -89,6 +89,11 @@ class TransactionDetailsViewModel @Inject constructor(
                 it.copy(printSuccess = false)
             }
 
+            // Events meant for the screen; nothing to do here.
+            TransactionDetailsUiEvent.NavigateBackWithRefresh,
+            TransactionDetailsUiEvent.ShowReprintSuccess,
+            is TransactionDetailsUiEvent.ShowReprintError -> Unit
+
             is TransactionDetailsUiEvent.NavigateBack -> {
                 // Pass through to the screen for navigation handling
                 viewModelScope.launch {
@@ -284,7 +289,7 @@ class TransactionDetailsViewModel @Inject constructor(
                 // The shift number is stored as a string. An empty, non-numeric, zero or negative
                 // value is treated as no open shift. For example, "3" becomes 3 and is accepted,
                 // while "" or "0" is refused.
-                val shiftNumberLong = shiftNumber.toLongOrNull()
+                val shiftNumberLong = shiftNumber?.toLongOrNull()
                 if (shiftNumberLong == null || shiftNumberLong <= 0L) {
                     _uiState.update {
                         it.copy(
@@ -300,11 +305,11 @@ class TransactionDetailsViewModel @Inject constructor(
 
                 // Step 3: Create the credit note
                 val result = createCreditNoteUseCase.execute(
-                    originalTransactionId = transaction.transactionId,
-                    shiftNumber = shiftNumberLong,
+                    transactionId = transaction.transactionId,
+                    shiftId = shiftNumberLong,
                     userId = createdByUserId,
                     reason = reason,
-                    authorizedByUsername = username
+                    authorisedBy = username
                 )
 
                 // Note ids are shown with a prefix. For example, credit note id 42 appears as
@@ -320,7 +325,7 @@ class TransactionDetailsViewModel @Inject constructor(
                             canCreateCreditNote = false,
                             showCreditNoteDialog = false,
                             isCreatingCreditNote = false,
-                            creditNoteCreated = "CRN-$creditNoteId"
+                            createdCreditNoteNumber = "CRN-$creditNoteId"
                         )
                     }
                 }
@@ -445,7 +450,7 @@ class TransactionDetailsViewModel @Inject constructor(
                 }
 
                 val shiftNumber = dataStoreManager.getShiftNumber()
-                val shiftNumberLong = shiftNumber.toLongOrNull()
+                val shiftNumberLong = shiftNumber?.toLongOrNull()
                 if (shiftNumberLong == null || shiftNumberLong <= 0L) {
                     _uiState.update {
                         it.copy(
@@ -459,11 +464,11 @@ class TransactionDetailsViewModel @Inject constructor(
                 // amountCents is passed through unchanged in minor units. For example, 1250 stands
                 // for 12.50.
                 val result = createDebitNoteUseCase.execute(
-                    originalTransactionId = transaction.transactionId,
-                    shiftNumber = shiftNumberLong,
-                    amount = amountCents,
+                    transactionId = transaction.transactionId,
+                    shiftId = shiftNumberLong,
+                    additionalAmount = amountCents,
                     reason = reason,
-                    authorizedByUsername = username
+                    authorisedBy = username
                 )
 
                 result.onSuccess { debitNoteId ->
@@ -472,7 +477,7 @@ class TransactionDetailsViewModel @Inject constructor(
                         it.copy(
                             isCreatingDebitNote = false,
                             showDebitNoteDialog = false,
-                            debitNoteCreated = "DBN-$debitNoteId"
+                            createdDebitNoteNumber = "DBN-$debitNoteId"
                         )
                     }
                 }
@@ -605,8 +610,8 @@ class TransactionDetailsViewModel @Inject constructor(
                 isLoading = false,
                 canCreateCreditNote = eligibility is CorrectionEligibility.Allowed,
                 creditNoteBlockedReason = creditNoteBlockedReason,
-                creditNoteBlockedTerminal = creditNoteBlockedPermanently,
-                isCompleted = isCompleted
+                creditNoteBlockedPermanently = creditNoteBlockedPermanently,
+                canPrint = isCompleted
             )
         }
     }

@@ -15,21 +15,21 @@ import com.dortedex.revcoll.ui.synccenter.TransactionSyncItem
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 import com.dortedex.revcoll.utils.enums.ApiSyncStatus
 
-object `ComposableSingletons$TransactionSyncDetailPaneKt` {
+object ComposableSingletonsTransactionSyncDetailPane {
     internal val `lambda$-232377187`: @Composable () -> Unit =
         @Composable {
             // The clock is read each time this runs, so the shown ages stay relative: 2 * 60 * 60
             // * 1000 = 7,200,000 ms back. syncedTime is one hour after timestamp.
             val item = TransactionSyncItem(
                 transactionId = 456,
-                invoiceNo = "INV-U001S001R00002",
-                timestamp = System.currentTimeMillis() - 2 * 60 * 60 * 1000, // 2 hours ago
-                amount = 245000L,
-                status = ApiSyncStatus.SYNCED,
-                retryCount = 1,
-                lastError = null,
-                errorMessage = null,
-                syncedTime = System.currentTimeMillis() - 1 * 60 * 60 * 1000 // 1 hour ago
+                transactionNumber = "INV-U001S001R00002",
+                transactionDate = System.currentTimeMillis() - 2 * 60 * 60 * 1000, // 2 hours ago
+                totalAmount = 245000L,
+                apiSyncStatus = ApiSyncStatus.SYNCED,
+                apiRetryCount = 1,
+                apiNextRetryAt = null,
+                apiSyncError = null,
+                apiSyncedAt = System.currentTimeMillis() - 1 * 60 * 60 * 1000 // 1 hour ago
             )
             TransactionSyncDetailPane(
                 item = item,
@@ -52,14 +52,14 @@ object `ComposableSingletons$TransactionSyncDetailPaneKt` {
             // failure layout.
             val item = TransactionSyncItem(
                 transactionId = 123,
-                invoiceNo = "INV-U001S001R00001",
-                timestamp = System.currentTimeMillis() - 1 * 60 * 60 * 1000, // 1 hour ago
-                amount = 125000L,
-                status = ApiSyncStatus.STRANDED,
-                retryCount = 5,
-                lastError = null,
-                errorMessage = "Network timeout - unable to connect to server",
-                syncedTime = null
+                transactionNumber = "INV-U001S001R00001",
+                transactionDate = System.currentTimeMillis() - 1 * 60 * 60 * 1000, // 1 hour ago
+                totalAmount = 125000L,
+                apiSyncStatus = ApiSyncStatus.STRANDED,
+                apiRetryCount = 5,
+                apiNextRetryAt = null,
+                apiSyncError = "Network timeout - unable to connect to server",
+                apiSyncedAt = null
             )
             TransactionSyncDetailPane(
                 item = item,

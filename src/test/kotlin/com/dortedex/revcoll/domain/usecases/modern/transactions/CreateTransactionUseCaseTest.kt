@@ -6,7 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.data.database.ApplicationDatabase
 import com.dortedex.revcoll.data.database.entities.AccountEntity
 import com.dortedex.revcoll.data.database.entities.CompanyEntity
-import com.dortedex.revcoll.data.database.entities.ProductEntity
+import com.dortedex.revcoll.data.database.entities.ShiftEntity
+import com.dortedex.revcoll.data.database.modern.repositories.impl.AccountSuspendRepositoryImpl
 import com.dortedex.revcoll.data.database.modern.repositories.impl.TransactionSuspendRepositoryImpl
 import com.dortedex.revcoll.data.database.snapshots.CurrencySnapshot
 import com.dortedex.revcoll.data.database.snapshots.PaymentMethodSnapshot
@@ -17,6 +18,7 @@ import com.dortedex.revcoll.domain.models.PaymentModel
 import com.dortedex.revcoll.domain.models.ProductModel
 import com.dortedex.revcoll.domain.models.TaxModel
 import com.dortedex.revcoll.domain.models.TransactionModel
+import com.dortedex.revcoll.domain.usecases.modern.accounts.EnsureWalkInCustomerExistsUseCase
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.fdms.FiscalDayTimeMonitor
 import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateEntity
@@ -51,6 +53,7 @@ class CreateTransactionUseCaseTest {
     fun setUp() = runBlocking {
         db = Room.inMemoryDatabaseBuilder(context, ApplicationDatabase::class.java).allowMainThreadQueries().build()
         db.companySuspendDao().upsert(CompanyEntity(1, "Seller Ltd", "1 Main St", "1000123", "220011", "a@b.c"))
+        db.shiftSuspendDao().upsert(ShiftEntity(7L, 3L, "Ann Lee", "ann", "Started", "DAY", "North"))
         listOf(bread, milk).forEach { db.productSuspendDao().upsert(ProductModel.toEntity(it)) }
         val store = DataStoreManager(context)
         store.setLoggedInUserCredentials(3L, "ann", "CASHIER")
@@ -122,6 +125,15 @@ class CreateTransactionUseCaseTest {
         assertEquals("Jane Moyo", buyer.accountName)
         assertEquals("TIN-8", buyer.tinNumber)
         assertEquals("VAT-9", buyer.vatNumber)
+    }
+
+    @Test
+    fun theWalkInCustomerAccountIsCreatedOnce() = runBlocking {
+        val walkIn = EnsureWalkInCustomerExistsUseCase(AccountSuspendRepositoryImpl(db.accountSuspendDao(), Dispatchers.Unconfined))
+        val first = walkIn.execute()
+        assertEquals(EnsureWalkInCustomerExistsUseCase.WALK_IN_ACCOUNT_NUMBER, first.accountNumber)
+        assertEquals(first.accountId, walkIn.execute().accountId)
+        assertEquals(1, db.accountSuspendDao().getAllAccounts().size)
     }
 
     @Test

@@ -1,0 +1,92 @@
+package com.dortedex.revcoll.ui.fdms.queue
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dortedex.revcoll.infrastructure.DataStoreManager
+import com.dortedex.revcoll.infrastructure.fdms.DEVICE_ID
+import com.dortedex.revcoll.infrastructure.fdms.FISCAL_DAY
+import com.dortedex.revcoll.infrastructure.fdms.FdmsSdkProvider
+import com.dortedex.revcoll.infrastructure.fdms.mapSale
+import com.dortedex.revcoll.infrastructure.fdms.memoryDatabase
+import com.dortedex.revcoll.infrastructure.fdms.outbox.DefaultFdmsValidationNotifier
+import com.dortedex.revcoll.infrastructure.fdms.outbox.FdmsOutboxProcessor
+import com.dortedex.revcoll.infrastructure.fdms.registerDevice
+import com.dortedex.revcoll.infrastructure.fdms.serialization.ReceiptSerializer
+import com.dortedex.revcoll.infrastructure.fdms.standIn
+import com.dortedex.revcoll.infrastructure.reporting.CompositeTerminalFailureReporter
+import com.dortedex.revcoll.ui.awaitMain
+import com.dortedex.revcoll.ui.fdms.QueueStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class FiscalizationQueueViewModelTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val db = memoryDatabase(context)
+    private val store = DataStoreManager(context)
+
+    @After
+    fun close() = db.close()
+
+    private fun viewModel() = FiscalizationQueueViewModel(
+        db.deviceStateDao(), db.transactionSuspendDao(),
+        FdmsOutboxProcessor(
+            db.transactionSuspendDao(),
+            FdmsSdkProvider(
+                context, store, db.deviceStateDao(), db.applicableTaxDao(), db.fiscalDayCounterDao(),
+                db.closedFiscalDayDao(), db.offlineReceiptDao(), db
+            ),
+            ReceiptSerializer(), db.deviceStateDao(), db.fiscalDayStatusEventDao(),
+            DefaultFdmsValidationNotifier(context), CompositeTerminalFailureReporter(emptyList()), Dispatchers.IO
+        ),
+        Dispatchers.IO
+    )
+
+    @Test
+    fun queuedReceiptIsListedAndItsRetryEndsInTheHiddenStringsError() {
+        standIn
+        runBlocking {
+            registerDevice(db)
+            store.setFdmsDeviceId(DEVICE_ID)
+            store.setFdmsSerialNumber("RC-SN-0001")
+            store.setFdmsEnvironment("TEST")
+            val receipt = mapSale(context, db)
+            val sale = db.transactionRelationshipDao().getTransactionWithDetails(1)!!.transaction
+            db.transactionSuspendDao().upsert(
+                sale.copy(
+                    fdmsSubmissionStatus = "LOCAL_ONLY", fdmsReceiptJson = ReceiptSerializer().serialize(receipt),
+                    fdmsFiscalDayNo = FISCAL_DAY, fdmsReceiptGlobalNo = 42, fdmsFiscalizedAt = System.currentTimeMillis()
+                )
+            )
+        }
+        val vm = viewModel()
+        awaitMain { !vm.uiState.value.isLoading && vm.uiState.value.pendingCount == 1 }
+        val queued = vm.uiState.value.queuedTransactions.single()
+        assertEquals(QueueStatus.PENDING to "INV-0001", queued.status to queued.receiptNumber)
+
+        vm.onEvent(FiscalizationQueueUiEvent.RetryTransaction(queued.transactionId))
+        awaitMain { vm.uiState.value.successMessage != null && vm.uiState.value.failedCount == 1 }
+        assertEquals("Receipt queued for retry", vm.uiState.value.successMessage)
+        awaitMain { vm.uiState.value.queuedTransactions.any { it.status == QueueStatus.FAILED } }
+        val failed = vm.uiState.value.queuedTransactions.first { it.status == QueueStatus.FAILED }
+        assertTrue(failed.lastError!!.contains("Not implemented"))
+    }
+
+    @Test
+    fun noRegisteredDeviceShowsError() {
+        val vm = viewModel()
+        awaitMain { !vm.uiState.value.isLoading }
+        assertEquals("No device registered", vm.uiState.value.error)
+    }
+}

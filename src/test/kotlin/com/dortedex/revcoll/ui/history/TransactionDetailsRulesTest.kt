@@ -1,0 +1,83 @@
+package com.dortedex.revcoll.ui.history
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.dortedex.revcoll.infrastructure.printing.storeSale
+import com.dortedex.revcoll.ui.awaitMain
+import com.dortedex.revcoll.ui.checkout.SellGraph
+import com.dortedex.revcoll.ui.checkout.SellPrinting
+import com.dortedex.revcoll.ui.history.compose.details.TransactionDetailsUiEvent
+import com.dortedex.revcoll.ui.history.compose.details.TransactionDetailsViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The details screen's rules on a fiscalised sale: the reprint limit and supervised credit notes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TransactionDetailsRulesTest {
+    private lateinit var graph: SellGraph
+    private var saleId = 0L
+    private lateinit var details: TransactionDetailsViewModel
+
+    @Before
+    fun setUp() {
+        graph = SellGraph(ApplicationProvider.getApplicationContext())
+        runBlocking {
+            with(graph.store) {
+                setTenantId("demo-tenant")
+                setShiftNumber("7")
+                setShiftUserId("1")
+                setCorrectionsEnabled(true)
+                setPrinterMacAddress(SellPrinting.PRINTER_MAC)
+                setReprintLimit(1)
+            }
+            // A sale fiscalised as global number 42 on day 3 that has reached ZIMRA.
+            saleId = storeSale(graph.db)
+            val dao = graph.db.transactionSuspendDao()
+            dao.upsert(dao.getTransactionById(saleId)!!.copy(fdmsSubmissionStatus = "SUBMITTED"))
+        }
+        details = SellPrinting(graph).detailsViewModel(saleId)
+        awaitMain { details.uiState.value.transaction != null }
+    }
+
+    @After
+    fun tearDown() = graph.close()
+
+    @Test
+    fun aReprintPastTheLimitIsRefused() {
+        details.onEvent(TransactionDetailsUiEvent.ReprintReceipt)
+        awaitMain { !details.uiState.value.isPrinting && details.uiState.value.printSuccess }
+        details.onEvent(TransactionDetailsUiEvent.ReprintReceipt)
+        awaitMain { details.uiState.value.printError != null }
+        assertTrue(details.uiState.value.printError!!.startsWith("Reprint limit reached"))
+    }
+
+    @Test
+    fun aCreditNoteNeedsASupervisorAndLinksTheOriginal() {
+        details.onEvent(TransactionDetailsUiEvent.CreateCreditNote)
+        awaitMain { details.uiState.value.showCreditNoteDialog }
+
+        details.onEvent(TransactionDetailsUiEvent.ConfirmCreditNote("supervisor1", "wrong", "Returned goods"))
+        awaitMain { details.uiState.value.creditNoteError != null }
+        assertTrue(details.uiState.value.creditNoteError!!.startsWith("Supervisor authentication failed"))
+
+        details.onEvent(TransactionDetailsUiEvent.ConfirmCreditNote("marshal1", "Marshal#2026", "Returned goods"))
+        awaitMain { details.uiState.value.creditNoteError?.startsWith("That account is not a supervisor") == true }
+        assertNull(details.uiState.value.createdCreditNoteNumber)
+
+        details.onEvent(TransactionDetailsUiEvent.ConfirmCreditNote("supervisor1", "Super#2026", "Returned goods"))
+        awaitMain { details.uiState.value.createdCreditNoteNumber != null }
+        val noteId = details.uiState.value.createdCreditNoteNumber!!.removePrefix("CRN-").toLong()
+        val note = runBlocking { graph.db.transactionSuspendDao().getTransactionById(noteId)!! }
+        assertEquals(saleId, note.linkedTransactionSnapshot!!.transactionId)
+        assertEquals("CREDIT_NOTE", note.transactionType)
+    }
+}
