@@ -1,7 +1,13 @@
 package com.dortedex.revcoll.infrastructure.fdms
 
 import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.infrastructure.fdms.core.Environment
+import com.dortedex.revcoll.infrastructure.fdms.crypto.DefaultCertificateService
+import com.dortedex.revcoll.infrastructure.fdms.crypto.FileCertificateStore
+import com.dortedex.revcoll.infrastructure.fdms.device.DefaultDeviceOperations
+import com.dortedex.revcoll.infrastructure.fdms.persistence.DefaultCounterManager
+import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateEntity
 import com.dortedex.revcoll.infrastructure.fdms.core.Result
 import com.dortedex.revcoll.infrastructure.fdms.device.DefaultDeviceApiClient
 import com.dortedex.revcoll.infrastructure.fdms.device.VerifyTaxpayerRequest
@@ -56,6 +62,30 @@ class FdmsStandInTest {
         val error = (result as Result.Failure).primaryError
         assertEquals("ACTIVATION_KEY_INVALID", error.code)
         assertEquals(422, error.metadata["statusCode"])
+    }
+
+    @Test
+    fun deviceConfigurationIsCachedWithTheTaxpayersTaxes() = runBlocking {
+        val db = memoryDatabase(ApplicationProvider.getApplicationContext())
+        db.deviceStateDao().insert(DeviceStateEntity(deviceId = DEVICE_ID))
+        // The stand-in asks for no client certificate, so the public client stands in for the mTLS one.
+        val client = publicClient()
+        val operations = DefaultDeviceOperations(
+            configuration = SdkConfiguration(Environment.TEST, DeviceConfig(DEVICE_ID, "RC-SN-0001"), null, ResilienceOptions.DEFAULT, false),
+            apiClient = DefaultDeviceApiClient(client, client),
+            certificateService = DefaultCertificateService(),
+            certificateStore = FileCertificateStore(ApplicationProvider.getApplicationContext()),
+            deviceStateDao = db.deviceStateDao(),
+            applicableTaxDao = db.applicableTaxDao(),
+            counterManager = DefaultCounterManager(db.deviceStateDao(), db)
+        )
+
+        val config = (operations.getConfig() as Result.Success).value
+
+        assertEquals("Stand-in Trading (Pvt) Ltd", config.taxpayerName)
+        assertEquals(listOf(1, 2, 3), db.applicableTaxDao().getByDeviceId(DEVICE_ID).map { it.taxId }.sorted())
+        assertEquals("2000123456", db.deviceStateDao().getByDeviceId(DEVICE_ID)!!.taxpayerTin)
+        db.close()
     }
 
     @Test

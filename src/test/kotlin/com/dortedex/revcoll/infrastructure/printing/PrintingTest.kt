@@ -139,8 +139,8 @@ class PrintingTest {
         val receipt = printed.text()
         // The QR data goes to the printer's own QR store command (cn 49, fn 80 "store", m 48).
         assertTrue(receipt.contains("1P0$QR_CONTENT"))
-        for (expected in listOf("FISCAL TAX INVOICE", "INV-0001", "P001 # Widget", "TOTAL:$115.00", "A - VAT$15.00", "Change:$5.00")) {
-            assertTrue("receipt lacks $expected", receipt.contains(expected))
+        for (expected in listOf("FISCAL TAX INVOICE", "INV-0001", "P001 # Widget", "TOTAL: +\\$115.00", "A - VAT +\\$15.00", "Change: +\\$5.00")) {
+            assertTrue("receipt lacks $expected", Regex(expected).containsMatchIn(receipt))
         }
     }
 

@@ -66,6 +66,7 @@ class SaleFlowTest {
 
     @Before
     fun setUp() = runBlocking {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         graph = SellGraph(ApplicationProvider.getApplicationContext())
         val db = graph.db
         db.companySuspendDao().upsert(CompanyEntity(1, "Seller Ltd", "1 Main St", "1000123", "220011", "a@b.c"))
@@ -99,7 +100,8 @@ class SaleFlowTest {
         lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
-            NavHost(nav, startDestination = Screen.Products) {
+            NavHost(nav, startDestination = Screen.Home) {
+                composable<Screen.Home> { Text("Home") }
                 composable<Screen.Products> { Text("Products") }
                 composable<Screen.Checkout> { Text("Checkout") }
                 composable<Screen.Summary> { Text("Summary") }
@@ -108,6 +110,7 @@ class SaleFlowTest {
             LaunchedEffect(Unit) { checkout.uiEvents.collect(CheckoutEventCollector<Unit>(nav)) }
         }
 
+        compose.runOnIdle { nav.navigate(Screen.Products) }
         awaitMain { products.uiState.value.products.size == 2 }
         products.onEvent(ProductsUiEvent.SearchQueryChanged("brd"))
         // The search waits for typing to pause before filtering.
@@ -141,6 +144,8 @@ class SaleFlowTest {
         checkout.onEvent(CheckoutUiEvent.WalkInFirstNameChanged("Tendai"))
         checkout.onEvent(CheckoutUiEvent.WalkInLastNameChanged("Moyo"))
         checkout.onEvent(CheckoutUiEvent.CompleteTransactionClicked)
+        awaitMain { nav.currentDestination?.route?.contains("Summary") == true || checkout.uiState.value.error == R.string.error_saving_transaction }
+        assertEquals(null, checkout.uiState.value.error.takeIf { it == R.string.error_saving_transaction })
         awaitMain { nav.currentDestination?.route?.contains("Summary") == true }
         val id = nav.currentBackStackEntry!!.toRoute<Screen.Summary>().transactionId
         assertEquals(0, graph.cart.cartItems.value.size)
