@@ -56,13 +56,14 @@ class SellPrinting(private val graph: SellGraph) {
     private val store = graph.store
     private val io = Dispatchers.Unconfined
 
-    /** What the paired printer received. */
-    val printed = object : PipedOutputStream() {
+    private val printed = object : PipedOutputStream() {
         val bytes = ByteArrayOutputStream()
         override fun write(b: Int) = bytes.write(b)
         override fun write(b: ByteArray, off: Int, len: Int) = bytes.write(b, off, len)
-        fun text() = bytes.toString(Charsets.ISO_8859_1.name())
     }
+
+    /** What the paired printer received. */
+    fun printedText(): String = printed.bytes.toString(Charsets.ISO_8859_1.name())
 
     private val printHistory = PrintHistorySuspendRepositoryImpl(db.printHistorySuspendDao(), io)
     private val readiness = GetFdmsReadinessUseCase(

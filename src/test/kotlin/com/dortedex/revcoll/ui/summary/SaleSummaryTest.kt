@@ -103,7 +103,7 @@ class SaleSummaryTest {
         }
         summary.onEvent(SummaryUiEvent.PrintReceiptClicked)
         awaitMain { summary.uiState.value.printSuccess }
-        assertTrue(printing.printed.text().contains(summary.uiState.value.transaction!!.transactionNumber))
+        assertTrue(printing.printedText().contains(summary.uiState.value.transaction!!.transactionNumber))
 
         // A new sale starts from the summary on the products screen, through the screen's collector.
         lateinit var nav: NavHostController
