@@ -27,8 +27,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MasterDataSyncViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = StandInBackend(app)

@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.ui.fdms.history
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.infrastructure.fdms.DEVICE_ID
 import com.dortedex.revcoll.infrastructure.fdms.memoryDatabase
@@ -14,8 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class FiscalDayHistoryViewModelTest {
     private val db = memoryDatabase(ApplicationProvider.getApplicationContext())
 
