@@ -94,4 +94,26 @@ class DataStoreManagerTest {
         listOf("a", "b", "c", "d", "e", "f", "c").forEach { store.addRecentSearch("products", it) }
         assertEquals(listOf("c", "f", "e", "d", "b"), store.recentSearchesFlow("PRODUCTS").first())
     }
+
+    @Test
+    fun setupStateMigrationMarksExistingInstallsComplete() = runBlocking {
+        store.saveApiBaseUrl("https://127.0.0.1:8443/")
+        store.setPrinterMacAddress("00:11:22:33:44:55")
+        val setup = SetupStateManager(store)
+
+        assertTrue(setup.performMigrationIfNeeded())
+        assertTrue(setup.isSetupComplete())
+        assertTrue(setup.hasCompletedStep(SetupStateManager.SetupStep.PRINTER_SETUP))
+        assertFalse(setup.hasCompletedStep(SetupStateManager.SetupStep.COMPANY_INFO))
+        // The migration runs once.
+        assertFalse(setup.performMigrationIfNeeded())
+    }
+
+    @Test
+    fun setupStateMigrationOfAFreshInstallLeavesTheWizard() = runBlocking {
+        val setup = SetupStateManager(store)
+        assertFalse(setup.performMigrationIfNeeded())
+        assertFalse(setup.isSetupComplete())
+        assertTrue(store.getSetupMigrationComplete())
+    }
 }

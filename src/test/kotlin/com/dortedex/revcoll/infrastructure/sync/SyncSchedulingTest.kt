@@ -10,9 +10,12 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.dortedex.revcoll.infrastructure.DataStoreManager
 import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +57,37 @@ class SyncSchedulingTest {
 
         manager.cancelSync()
         assertEquals(WorkInfo.State.CANCELLED, uniqueWork("transaction_sync").single().state)
+    }
+
+    @Test
+    fun masterDataSyncIsScheduledPeriodicallyAndOnceOnAStaleStart() {
+        val scheduler = SyncScheduler(
+            context,
+            SyncTimestampManager(context, DataStoreManager(context)),
+            SyncPreferences(context)
+        )
+        scheduler.schedulePeriodicSync(intervalHours = 12, requireUnmeteredNetwork = true)
+        val periodic = uniqueWork("master_data_periodic_sync").single()
+        assertEquals(WorkInfo.State.ENQUEUED, periodic.state)
+        assertEquals(TimeUnit.HOURS.toMillis(12), periodic.periodicityInfo!!.repeatIntervalMillis)
+        assertEquals(NetworkType.UNMETERED, periodic.constraints.requiredNetworkType)
+
+        // Never synced: the startup check enqueues one one-time run, a second check adds none.
+        scheduler.checkStartupSync()
+        scheduler.checkStartupSync()
+        val oneTime = uniqueWork("master_data_onetime_sync").single()
+        assertEquals(WorkInfo.State.ENQUEUED, oneTime.state)
+        assertEquals(NetworkType.CONNECTED, oneTime.constraints.requiredNetworkType)
+
+        scheduler.cancelAllSync()
+        assertEquals(WorkInfo.State.CANCELLED, uniqueWork("master_data_periodic_sync").single().state)
+    }
+
+    @Test
+    fun freshMasterDataSkipsTheStartupSync() {
+        val timestamps = SyncTimestampManager(context, DataStoreManager(context))
+        timestamps.updateAllMasterDataSync(System.currentTimeMillis())
+        SyncScheduler(context, timestamps, SyncPreferences(context)).checkStartupSync()
+        assertTrue(uniqueWork("master_data_onetime_sync").isEmpty())
     }
 }

@@ -17,6 +17,7 @@ import com.dortedex.revcoll.R
 import com.dortedex.revcoll.data.database.entities.CompanyEntity
 import com.dortedex.revcoll.data.database.entities.CurrencyEntity
 import com.dortedex.revcoll.data.database.entities.ProductEntity
+import com.dortedex.revcoll.data.database.entities.ShiftEntity
 import com.dortedex.revcoll.data.database.snapshots.ProductTaxSnapshot
 import com.dortedex.revcoll.data.database.snapshots.ProductUomSnapshot
 import com.dortedex.revcoll.domain.models.PaymentMethodModel
@@ -66,7 +67,6 @@ class SaleFlowTest {
 
     @Before
     fun setUp() = runBlocking {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         graph = SellGraph(ApplicationProvider.getApplicationContext())
         val db = graph.db
         db.companySuspendDao().upsert(CompanyEntity(1, "Seller Ltd", "1 Main St", "1000123", "220011", "a@b.c"))
@@ -75,6 +75,7 @@ class SaleFlowTest {
         db.productSuspendDao().upsert(ProductEntity(2L, "MLK", "Milk", "L", 2000L, hsCode = "0401",
             taxesSnapshot = vat, uomsSnapshot = listOf(ProductUomSnapshot(21L, "Litre", "L", true))))
         db.currencySuspendDao().upsert(usd)
+        db.shiftSuspendDao().upsert(ShiftEntity(7, 3, "Ann", "ann", "OPEN", "SALES", "Market"))
         with(graph.store) {
             setLoggedInUserCredentials(3L, "ann", "CASHIER")
             setShiftUsername("ann")
@@ -144,17 +145,17 @@ class SaleFlowTest {
         checkout.onEvent(CheckoutUiEvent.WalkInFirstNameChanged("Tendai"))
         checkout.onEvent(CheckoutUiEvent.WalkInLastNameChanged("Moyo"))
         checkout.onEvent(CheckoutUiEvent.CompleteTransactionClicked)
-        awaitMain { nav.currentDestination?.route?.contains("Summary") == true || checkout.uiState.value.error == R.string.error_saving_transaction }
-        assertEquals(null, checkout.uiState.value.error.takeIf { it == R.string.error_saving_transaction })
         awaitMain { nav.currentDestination?.route?.contains("Summary") == true }
         val id = nav.currentBackStackEntry!!.toRoute<Screen.Summary>().transactionId
         assertEquals(0, graph.cart.cartItems.value.size)
 
-        // The sale is stored with both payments and the buyer's name, and history lists it.
+        // The sale is stored with both payments as a walk-in sale, the walk-in account carries the
+        // buyer's name, and history lists the sale.
         val saved = runBlocking { graph.db.transactionRelationshipDao().getTransactionWithDetails(id)!! }
         assertEquals(5000L, saved.transaction.transactionTotal)
         assertEquals(listOf(2000L, 3000L), saved.payments.map { it.payment.amountApplied }.sorted())
-        assertTrue(saved.transaction.buyerSnapshot!!.accountName.contains("Tendai"))
+        assertEquals(null, saved.transaction.buyerSnapshot)
+        assertEquals("Tendai", runBlocking { graph.db.accountSuspendDao().getAccountById(0L)!!.firstName })
         val history = graph.historyViewModel()
         awaitMain { history.uiState.value.transactions.any { it.transactionId == id } }
     }

@@ -13,6 +13,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.data.database.entities.CompanyEntity
 import com.dortedex.revcoll.data.database.entities.CurrencyEntity
+import com.dortedex.revcoll.data.database.entities.ShiftEntity
 import com.dortedex.revcoll.domain.models.CartItemModel
 import com.dortedex.revcoll.domain.models.Money
 import com.dortedex.revcoll.domain.models.PaymentMethodModel
@@ -66,6 +67,7 @@ class SaleSummaryTest {
         runBlocking {
             graph.db.companySuspendDao().upsert(CompanyEntity(1, "Seller Ltd", "1 Main St", "1000123", "220011", "a@b.c"))
             graph.db.currencySuspendDao().upsert(usd)
+            graph.db.shiftSuspendDao().upsert(ShiftEntity(7, 3, "Ann", "ann", "OPEN", "SALES", "Market"))
             with(graph.store) {
                 setLoggedInUserCredentials(3L, "ann", "CASHIER")
                 setShiftUserId("3")
