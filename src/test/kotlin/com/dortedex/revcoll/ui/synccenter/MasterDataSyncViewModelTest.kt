@@ -32,6 +32,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MasterDataSyncViewModelTest {
+    private val trustSettings = listOf("trustStore", "trustStorePassword", "trustStoreType").map { "javax.net.ssl.$it" }
+    private val trustBefore = trustSettings.associateWith { System.getProperty(it) }
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = StandInBackend(app)
     private val store = server.store
@@ -41,6 +43,7 @@ class MasterDataSyncViewModelTest {
     fun tearDown() {
         db.close()
         server.stop()
+        trustBefore.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
     }
 
     private fun viewModel(): MasterDataSyncViewModel {

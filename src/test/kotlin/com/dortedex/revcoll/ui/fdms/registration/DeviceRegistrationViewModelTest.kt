@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import stubs.backend.SelfSignedCertificate
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,12 +37,19 @@ import org.robolectric.annotation.ConscryptMode
 class DeviceRegistrationViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val db = memoryDatabase(context)
+    private val trustSettings = listOf("trustStore", "trustStorePassword", "trustStoreType").map { "javax.net.ssl.$it" }
+    private val trustBefore = trustSettings.associateWith { System.getProperty(it) }
 
     @After
-    fun close() = db.close()
+    fun close() {
+        db.close()
+        trustBefore.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+    }
 
     private fun viewModel(): DeviceRegistrationViewModel {
-        standIn
+        System.setProperty("javax.net.ssl.trustStore", standIn.trustStore.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", SelfSignedCertificate.PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         val client = ResilientApiClient(HttpClientFactory.createPublicClient(Environment.TEST))
         val operations = DefaultDeviceOperations(
             configuration = SdkConfiguration(Environment.TEST, DeviceConfig(DEVICE_ID, "RC-SN-0001"), null, ResilienceOptions.DEFAULT, false),
