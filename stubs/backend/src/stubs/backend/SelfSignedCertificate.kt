@@ -32,37 +32,40 @@ import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
 import org.bouncycastle.asn1.x509.Time
 import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator
 
-class SelfSignedCertificate(host: String = "127.0.0.1", validDays: Long = 2) {
-    val keyPair: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-    val certificate: X509Certificate
+class SelfSignedCertificate private constructor(val keyPair: KeyPair, val certificate: X509Certificate) {
 
-    init {
-        val now = System.currentTimeMillis()
-        val name = X500Name("CN=$host, O=RevColl stand-in backend")
-        val signatureAlgorithm = AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE)
-        // OkHttp checks an IP host against the certificate's iPAddress subject alternative names.
-        val altNames = GeneralNames(GeneralName(GeneralName.iPAddress, host))
-        val tbs = V3TBSCertificateGenerator().apply {
-            setSerialNumber(ASN1Integer(BigInteger.valueOf(now)))
-            setIssuer(name)
-            setSubject(name)
-            setStartDate(Time(Date(now - 60_000)))
-            setEndDate(Time(Date(now + validDays * 86_400_000)))
-            setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keyPair.public.encoded))
-            setSignature(signatureAlgorithm)
-            setExtensions(Extensions(Extension(Extension.subjectAlternativeName, false, altNames.encoded)))
-        }.generateTBSCertificate()
-        val signature = Signature.getInstance("SHA256withRSA").run {
-            initSign(keyPair.private)
-            update(tbs.encoded)
-            sign()
+    private class Made(host: String = "127.0.0.1", validDays: Long = 2) {
+        val keyPair: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        val certificate: X509Certificate
+
+        init {
+            val now = System.currentTimeMillis()
+            val name = X500Name("CN=$host, O=RevColl stand-in backend")
+            val signatureAlgorithm = AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE)
+            // OkHttp checks an IP host against the certificate's iPAddress subject alternative names.
+            val altNames = GeneralNames(GeneralName(GeneralName.iPAddress, host))
+            val tbs = V3TBSCertificateGenerator().apply {
+                setSerialNumber(ASN1Integer(BigInteger.valueOf(now)))
+                setIssuer(name)
+                setSubject(name)
+                setStartDate(Time(Date(now - 60_000)))
+                setEndDate(Time(Date(now + validDays * 86_400_000)))
+                setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keyPair.public.encoded))
+                setSignature(signatureAlgorithm)
+                setExtensions(Extensions(Extension(Extension.subjectAlternativeName, false, altNames.encoded)))
+            }.generateTBSCertificate()
+            val signature = Signature.getInstance("SHA256withRSA").run {
+                initSign(keyPair.private)
+                update(tbs.encoded)
+                sign()
+            }
+            val der = DERSequence(ASN1EncodableVector().apply {
+                add(tbs)
+                add(signatureAlgorithm)
+                add(DERBitString(signature))
+            }).encoded
+            certificate = CertificateFactory.getInstance("X.509").generateCertificate(der.inputStream()) as X509Certificate
         }
-        val der = DERSequence(ASN1EncodableVector().apply {
-            add(tbs)
-            add(signatureAlgorithm)
-            add(DERBitString(signature))
-        }).encoded
-        certificate = CertificateFactory.getInstance("X.509").generateCertificate(der.inputStream()) as X509Certificate
     }
 
     /** The server side: a TLS context that presents this certificate. */
@@ -90,7 +93,16 @@ class SelfSignedCertificate(host: String = "127.0.0.1", validDays: Long = 2) {
     companion object {
         const val PASSWORD = "changeit"
 
-        /** One identity for every stand-in in this JVM, so one trust store setting trusts them all. */
-        val shared: SelfSignedCertificate by lazy { SelfSignedCertificate() }
+        /**
+         * One identity for every stand-in in this JVM, so one trust store setting trusts them all. It is kept in
+         * the system properties, which the JVM's TLS defaults and every test sandbox's class loader share.
+         */
+        val shared: SelfSignedCertificate by lazy {
+            @Suppress("UNCHECKED_CAST")
+            val kept = System.getProperties().computeIfAbsent("stubs.backend.identity") {
+                Made().let { arrayOf<Any>(it.keyPair, it.certificate) }
+            } as Array<Any>
+            SelfSignedCertificate(kept[0] as KeyPair, kept[1] as X509Certificate)
+        }
     }
 }

@@ -11,6 +11,8 @@ import com.dortedex.revcoll.App
 import com.dortedex.revcoll.infrastructure.SetupStateManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +48,20 @@ class MainActivityTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor("Setup: Welcome")
         }
+    }
+
+    @Test
+    fun settingsKeptInSharedPreferencesMoveToTheDataStoreOnStart() {
+        val prefs = ApplicationProvider.getApplicationContext<App>().appComponent!!.sharedPreferencesManager()
+        prefs.storeValue("key_company_name", "Acme Traders")
+        prefs.storeValue("key_printer_name", "Counter printer")
+        prefs.storeValue("key_printer_mac_address", "00:11:22:33:44:55")
+        ActivityScenario.launch(MainActivity::class.java).use { waitFor("Setup: Welcome") }
+        runBlocking {
+            assertEquals("Acme Traders", server.store.getCompanyName())
+            assertEquals("00:11:22:33:44:55", server.store.getPrinterMacAddress())
+        }
+        assertTrue(prefs.getBooleanValue("datastore_migration_complete"))
     }
 
     @Test

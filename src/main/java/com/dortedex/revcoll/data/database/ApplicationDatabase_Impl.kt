@@ -382,6 +382,8 @@ public class ApplicationDatabase_Impl : ApplicationDatabase() {
         // room_master_table is Room's own table and not an entity. It is absent from
         // dropAllTables, the invalidation tracker and clearAllTables. It is created after all
         // entity tables, and the hash is written last.
+        // Read by TransactionRelationshipDao.hasPendingCorrectionFor.
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `failed_transaction_approvals` (`queueId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transactionId` INTEGER NOT NULL, `failureReason` TEXT NOT NULL, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed id together with INSERT OR REPLACE keeps room_master_table at a single row, so
         // rerunning this overwrites the hash instead of adding a second one. The literal must
@@ -417,6 +419,7 @@ public class ApplicationDatabase_Impl : ApplicationDatabase() {
         connection.execSQL("DROP TABLE IF EXISTS `fdms_closed_fiscal_days`")
         connection.execSQL("DROP TABLE IF EXISTS `fdms_fiscal_day_history`")
         connection.execSQL("DROP TABLE IF EXISTS `fdms_fiscal_day_events`")
+        connection.execSQL("DROP TABLE IF EXISTS `failed_transaction_approvals`")
       }
 
       // Runs after createAllTables on a new file. No seed rows are written, so every table,

@@ -18,7 +18,7 @@ class ApplicableTaxesObserver(
         }
         val applicable = taxEntities.map { tax ->
             com.dortedex.revcoll.ui.fdms.ApplicableTax(
-                taxID   = tax.taxId,
+                taxId   = tax.taxId,
                 taxCode = tax.taxCode,
                 taxName = tax.taxName,
                 taxPercent = tax.taxPercent

@@ -9,18 +9,16 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Keeps the deviceInfo panel in sync with FDMS registration data.
- * When the entity is absent (null) the deviceInfo and registration flags are cleared (not yet registered).
+ * When the entity is absent (null) deviceInfo is cleared (not yet registered).
  */
 class DeviceStateCollector(
     private val viewModel: FdmsManagementViewModel
 ) : FlowCollector<DeviceStateEntity?> {
     override suspend fun emit(entity: DeviceStateEntity?) {
-        // Only deviceInfo and the two flags are reset; other UI state is kept.
+        // Only deviceInfo is reset (registration is read from it); other UI state is kept.
         if (entity == null) {
             viewModel._uiState.value = viewModel._uiState.value.copy(
-                deviceInfo = null,
-                isFdmsConfigured = false,
-                isFdmsOnline = false
+                deviceInfo = null
             )
             return
         }
@@ -39,19 +37,18 @@ class DeviceStateCollector(
                 ChronoUnit.DAYS.between(now, certValidTill) in 0..30
         val info = com.dortedex.revcoll.ui.fdms.DeviceInfo(
             deviceId             = entity.deviceId,
-            deviceSerialNo       = entity.deviceSerialNo.takeIf { it.isNotEmpty() },
+            deviceSerial         = entity.deviceSerialNo.takeIf { it.isNotEmpty() },
             taxpayerName         = entity.taxpayerName.takeIf { it.isNotEmpty() },
-            taxpayerTin          = entity.taxpayerTin.takeIf { it.isNotEmpty() },
+            tin                  = entity.taxpayerTin.takeIf { it.isNotEmpty() },
             vatNumber            = entity.vatNumber,
             branchName           = entity.branchName.takeIf { it.isNotEmpty() },
-            branchAddress        = entity.formattedBranchAddress,
-            branchContacts       = entity.branchPhone.takeIf { it.isNotEmpty() },
+            branchAddress        = entity.getFormattedBranchAddress(),
+            branchPhone          = entity.branchPhone.takeIf { it.isNotEmpty() },
             branchEmail          = entity.branchEmail.takeIf { it.isNotEmpty() },
-            certificateValidTill = certValidTill,
-            isExpired            = isExpired,
-            isExpiringSoon       = isExpiringSoon
+            certificateValidUntil = certValidTill,
+            certificateExpired   = isExpired,
+            certificateExpiringWarning = isExpiringSoon
         )
-        // This path leaves isFdmsConfigured and isFdmsOnline as they were.
         viewModel._uiState.value = viewModel._uiState.value.copy(deviceInfo = info)
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.dortedex.revcoll.ui.components.cards.DashboardBadge
 import com.dortedex.revcoll.ui.components.cards.DashboardNavigationCard
 import com.dortedex.revcoll.ui.components.layout.AdaptiveSpacing
+import com.dortedex.revcoll.ui.fdms.components.FiscalDayTimeWarningBanner
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 import com.dortedex.revcoll.ui.theme.extendedColorScheme
 
@@ -59,7 +60,7 @@ class FdmsManagementDashboardBoxContent(
                 // The banner is only shown while a warning message is present. hoursRemaining is
                 // passed as it stands alongside that message.
                 FiscalDayTimeWarningBanner(
-                    warningMessage = uiState.fiscalDayTimeWarning,
+                    warning = uiState.fiscalDayTimeWarning,
                     hoursRemaining = uiState.fiscalDayHoursRemaining
                 )
             }

@@ -22,6 +22,8 @@ data class FdmsManagementUiState(
     val isOpeningDay: Boolean = false,
     /** True while a close-day operation is executing. */
     val isClosingDay: Boolean = false,
+    /** True while the pre-close reconciliation check runs (not for an operator override). */
+    val isReconciliationCheckRunning: Boolean = false,
     /** The overall status of the open/close day operation. */
     val fiscalDayOperationStatus: FiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
     /** Whether the fiscal day can be opened. */
@@ -154,7 +156,7 @@ data class FdmsManagementUiState(
     val isDeviceRegistered: Boolean get() = deviceInfo != null
     // Comparing with true makes a null day count as not open, so this is false both before any day
     // starts and after a day closes.
-    val isFiscalDayOpen: Boolean get() = currentFiscalDay?.isOpen() == true
+    val isFiscalDayOpen: Boolean get() = currentFiscalDay?.isOpen == true
     // Branch order matters: registration is checked before the day, so an unregistered device
     // reports NOT_REGISTERED even when a fiscal day is still held in state, and a registered
     // device with no day reports NOT_STARTED rather than CLOSED.
@@ -166,9 +168,9 @@ data class FdmsManagementUiState(
             // A missing day means none has been started yet, which is kept apart from a day that
             // exists but is no longer open.
             currentFiscalDay == null -> FiscalDayStatus.NOT_STARTED
-            // The null branch above is what lets isOpen() be called here without a safe call;
+            // The null branch above is what lets isOpen be read here without a safe call;
             // moving this branch above it would no longer compile.
-            currentFiscalDay.isOpen() -> FiscalDayStatus.OPEN
+            currentFiscalDay.isOpen -> FiscalDayStatus.OPEN
             else -> FiscalDayStatus.CLOSED
         }
 

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.dortedex.revcoll.data.api.dto.UserProfile
 import com.dortedex.revcoll.data.api.utils.NetworkMonitor
+import com.dortedex.revcoll.domain.models.FdmsReadiness
 import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.domain.usecases.GetFdmsReadinessUseCase
 import com.dortedex.revcoll.domain.usecases.RefreshFdmsStatusUseCase
@@ -41,10 +42,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,15 +59,15 @@ import kotlinx.serialization.json.put
  */
 class FdmsManagementViewModel @Inject constructor(
     private val dataStoreManager: DataStoreManager,
-    private val deviceStateDao: DeviceStateDao,
+    internal val deviceStateDao: DeviceStateDao,
     private val offlineReceiptDao: OfflineReceiptDao,
     private val closedFiscalDayDao: ClosedFiscalDayDao,
     private val applicableTaxDao: ApplicableTaxDao,
-    private val fiscalDayHistoryDao: FiscalDayHistoryDao,
+    internal val fiscalDayHistoryDao: FiscalDayHistoryDao,
     private val deviceOperations: DeviceOperations? = null,
     private val fiscalDayOperations: FiscalDayOperations,
     private val refreshFdmsStatusUseCase: RefreshFdmsStatusUseCase,
-    private val getFdmsReadinessUseCase: GetFdmsReadinessUseCase,
+    internal val getFdmsReadinessUseCase: GetFdmsReadinessUseCase,
     private val networkMonitor: NetworkMonitor,
     private val fdmsSdkProvider: FdmsSdkProvider,
     private val transactionDao: TransactionSuspendDao,
@@ -84,7 +87,7 @@ class FdmsManagementViewModel @Inject constructor(
 
     private var lastRefreshTime = 0L
 
-    override val _uiState: MutableStateFlow<FdmsManagementUiState> =
+    public override val _uiState: MutableStateFlow<FdmsManagementUiState> =
         MutableStateFlow(FdmsManagementUiState.initial())
 
     /** Tracks which tabs have had their data loaded at least once */
@@ -106,20 +109,7 @@ class FdmsManagementViewModel @Inject constructor(
         // Observe fiscal day time monitor for banner display
         viewModelScope.launch(ioDispatcher) {
             // This collection stays active until the ViewModel scope is cancelled.
-            fiscalDayTimeMonitor.timeState.collect { timeState ->
-                setState {
-                    // Each time state replaces all five banner fields in one update, so they never
-                    // mix values from two emissions; the banner shows for every warning level
-                    // except NORMAL.
-                    copy(
-                        fiscalDayTimeWarningLevel = timeState.warningLevel,
-                        fiscalDayTimeRemainingMs = timeState.timeRemainingMs,
-                        fiscalDayTimeElapsedFraction = timeState.elapsedFraction,
-                        isFiscalDayTimeBannerVisible = timeState.warningLevel != com.dortedex.revcoll.infrastructure.fdms.fiscalday.FiscalDayWarningLevel.NORMAL,
-                        autoCloseScheduledAt = timeState.autoCloseScheduledAt
-                    )
-                }
-            }
+            fiscalDayTimeMonitor.timeState.collect(FiscalDayTimeCollector(this@FdmsManagementViewModel))
         }
         loadInitialData()
         waitForInitialData()
@@ -169,6 +159,13 @@ class FdmsManagementViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             try {
                 withTimeoutOrNull(2000L) {
+                    // Suspends until a device state exists or readiness is anything but NotConfigured.
+                    combine(
+                        deviceStateDao.observeDeviceState(),
+                        getFdmsReadinessUseCase.observeReadiness(),
+                    ) { deviceState, readiness ->
+                        deviceState != null || readiness != FdmsReadiness.NotConfigured
+                    }.first { it }
                 }
                 Log.d(TAG, "waitForInitialData: Initial data loaded, showing content")
             } catch (e: Exception) {
@@ -209,7 +206,7 @@ class FdmsManagementViewModel @Inject constructor(
                     // lastSyncTimestamp falls back to the current time.
                     deviceStateDao.markConfigSynced(
                         deviceId = deviceState.deviceId,
-                        timestamp = if (deviceState.lastSyncTimestamp > 0) deviceState.lastSyncTimestamp else System.currentTimeMillis()
+                        syncTimestamp = if (deviceState.lastSyncTimestamp > 0) deviceState.lastSyncTimestamp else System.currentTimeMillis()
                     )
                 } else {
                     Log.d(TAG, "Device ${deviceState.deviceId} has no valid config data, skipping migration")
@@ -226,8 +223,7 @@ class FdmsManagementViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             transactionDao.getStrandedCountFlow()
                 .distinctUntilChanged()
-                .collect { count ->
-                }
+                .collect(StrandedCountCollector(this@FdmsManagementViewModel))
         }
     }
 
@@ -361,20 +357,12 @@ class FdmsManagementViewModel @Inject constructor(
      */
 
     private fun observeFdmsDeviceState() {
-        // A null device state means not activated. It also clears the certificate expiry and last
-        // error, so values from an earlier row do not linger.
         viewModelScope.launch(ioDispatcher) {
             // distinctUntilChanged() skips redundant UI updates when the device-state row
             // is rewritten without changes.
             deviceStateDao.observeDeviceState()
                 .distinctUntilChanged()
-                .collect { deviceState ->
-                _uiState.value = _uiState.value.copy(
-                    isFdmsActivated = deviceState?.isActivated ?: false,
-                    fdmsCertificateExpiryDate = deviceState?.certificateExpiryDate,
-                    fdmsLastError = deviceState?.lastError
-                )
-            }
+                .collect(DeviceStateCollector(this@FdmsManagementViewModel))
         }
     }
 
@@ -383,49 +371,12 @@ class FdmsManagementViewModel @Inject constructor(
      */
 
     private fun observeFiscalDayFromHistory() {
-        // Every emission, including the empty list for no device, resets fiscalDayHistoryError and
-        // isHistoryRefreshing, so a stale error or spinner never outlives new data.
         viewModelScope.launch(ioDispatcher) {
-            // flatMapLatest drops the previous history subscription whenever
-            // getFdmsDeviceId() emits a new device id.
-            dataStoreManager.getFdmsDeviceId()
-                .flatMapLatest { deviceId ->
-                    if (deviceId > 0) {
-                        // observeFiscalDayHistory() is a Room Flow that emits whenever
-                        // history rows change.
-                        fiscalDayHistoryDao
-                            .observeFiscalDayHistory(deviceId.toString())
-                            .flowOn(ioDispatcher)
-                            .map { entities ->
-                                entities.map { entity ->
-                                    FiscalDayHistoryItem(
-                                        gcdNumber = entity.gcdNumber,
-                                        openedAt = entity.openedAt,
-                                        closedAt = entity.closedAt,
-                                        status = mapEntityStatusToUiStatus(entity.status),
-                                        receiptCount = entity.receiptCount,
-                                        totalSalesAmount = entity.totalSalesAmount,
-                                        totalVatAmount = entity.totalVatAmount,
-                                        vatByRate = emptyMap(),
-                                        paymentAmounts = PaymentAmounts.EMPTY
-                                    )
-                                }
-                            }
-                    } else {
-                        // A device id of zero or below counts as no device. The empty list still
-                        // reaches collect, which clears the history, the error flag and the
-                        // refresh indicator.
-                        kotlinx.coroutines.flow.flowOf(emptyList())
-                    }
-                }
-                .collect { items ->
-                    _uiState.value = _uiState.value.copy(
-                        fiscalDayHistoryItems = items,
-                        fiscalDayHistoryError = false,
-                        // Clears the History tab's pull-to-refresh indicator once history arrives.
-                        isHistoryRefreshing = false
-                    )
-                }
+            // transformLatest drops the previous history subscription whenever the stored FDMS
+            // device id changes.
+            dataStoreManager.fdmsDeviceId
+                .transformLatest { deviceId -> FiscalDayFromHistoryFlatMapLatest(this@FdmsManagementViewModel)(this, deviceId) }
+                .collect(FiscalDayFromHistoryCollector(this@FdmsManagementViewModel))
         }
     }
 
@@ -434,7 +385,7 @@ class FdmsManagementViewModel @Inject constructor(
      * Unknown values are treated as closed.
      */
 
-    private fun mapEntityStatusToUiStatus(status: String): FiscalDayHistoryStatus =
+    internal fun mapEntityStatusToUiStatus(status: String): FiscalDayHistoryStatus =
         when (status) {
             "CLOSE_FAILED" -> FiscalDayHistoryStatus.CLOSE_FAILED
             "OPEN" -> FiscalDayHistoryStatus.OPEN
@@ -448,37 +399,12 @@ class FdmsManagementViewModel @Inject constructor(
      */
 
     private fun observeFdmsReadiness() {
-        // isReadyToIssue follows isOperational alone, so a device counted as registered here can
-        // still show as not ready.
         viewModelScope.launch(ioDispatcher) {
             // distinctUntilChanged() skips emissions where the FdmsReadiness object is equal to
             // the previous emission, avoiding redundant uiState copies.
             getFdmsReadinessUseCase.observeReadiness()
                 .distinctUntilChanged()
-                .collect { readiness ->
-                // A device that can issue transactions is registered.
-                val isActuallyRegistered = readiness.isRegistered || readiness.canIssueTransactions
-
-                // timestamp comes from systemClock and lastUpdated from systemTimeProvider, so the
-                // two fields are not comparable with each other.
-                val updateStartTime = systemClock.elapsedRealtime()
-
-                _uiState.value = _uiState.value.copy(
-                    isDeviceRegistered = isActuallyRegistered,
-                    isReadyToIssue = readiness.isOperational,
-
-                    // Map detailed readiness flags to UI state
-                    isFdmsContextResolved = readiness.hasDeviceContext,
-                    authFlag = readiness.hasAuthToken,
-                    flightCheckFlag = readiness.flightCheckPassed,
-
-                    fdmsAccountStatus = readiness.accountStatusCode,
-
-                    timestamp = updateStartTime,
-                    lastUpdated = systemTimeProvider.getCurrentTimeMillis(),
-                    canOpenFiscalDay = readiness.canOpenFiscalDay
-                )
-            }
+                .collect(ReadinessCollector(this@FdmsManagementViewModel))
         }
     }
 
@@ -491,28 +417,10 @@ class FdmsManagementViewModel @Inject constructor(
                 transactionDao.getOutboxPendingCountFlow(),
                 transactionDao.getFailedCountFlow()
             ) { pending, failed ->
-                Pair(pending, failed)
+                QueueStatsPairer()(pending, failed)
             }
                 .distinctUntilChanged()
-                .collect { (pending, failed) ->
-                    val outboxStats = OutboxStats(
-                        outboxPending = pending,
-                        outboxFailed  = failed
-                    )
-                    // historyStats and lastQueueAudit are read from the state passed to the
-                    // lambda, so the integrity status uses the latest values even if another
-                    // update lands first.
-                    _uiState.update { state ->
-                        state.copy(
-                            outboxStats   = outboxStats,
-                            queueIntegrityStatus = calculateQueueIntegrityStatus(
-                                outboxStats       = outboxStats,
-                                historyStats      = state.historyStats,
-                                lastQueueIntegrityAudit = state.lastQueueAudit
-                            )
-                        )
-                    }
-                }
+                .collect(QueueStatsCollector(this@FdmsManagementViewModel))
         }
     }
 
@@ -552,14 +460,14 @@ class FdmsManagementViewModel @Inject constructor(
                 isStale && !hasNetworkConnection -> {
                     Log.d("FdmsManagementVM", "Status is stale but network unavailable, showing cached data")
                     _uiState.value = _uiState.value.copy(
-                        statusMessage = "Offline - showing cached data from ${formatStaleness()}"
+                        dataFreshnessWarning = "Offline - showing cached data from ${formatStaleness()}"
                     )
                 }
                 // Missing data + no network → show offline message
                 !stateHasServerData && !hasNetworkConnection -> {
                     Log.w("FdmsManagementVM", "Server data missing and network unavailable")
                     _uiState.value = _uiState.value.copy(
-                        statusMessage = "No network connection. Refresh status when online to fetch server data."
+                        dataFreshnessWarning = "No network connection. Refresh status when online to fetch server data."
                     )
                 }
             }
@@ -572,212 +480,7 @@ class FdmsManagementViewModel @Inject constructor(
 
     // loadStatusTab() — populates deviceInfo from cache or Azure, then calls refreshFromServer() to get live fiscal day data
     private fun loadStatusTab() {
-        viewModelScope.launch(ioDispatcher) {
-            // Only the first caller proceeds while the screen is still initializing.
-            _uiState.update { state ->
-                if (state.isInitializing) {
-                    state.copy(isInitializing = false)
-                } else {
-                    // Returning from inside the update lambda ends the whole coroutine without
-                    // writing state. Only the caller that finds isInitializing true carries on,
-                    // and it flips the flag to false so every later call stops here.
-                    return@launch
-                }
-            }
-
-            // Read cached registration data from DataStore and populate UI immediately.
-            val persistedState = dataStoreManager.getFdmsState.firstOrNull()
-            // firstOrNull yields null when DataStore emits nothing, so "== true" treats a missing
-            // state the same as not registered. Fields that are absent show as "Unknown".
-            if (persistedState?.isRegistered == true) {
-                _uiState.update { state ->
-                    state.copy(
-                        deviceInfo = DeviceInfo(
-                            deviceId = persistedState.deviceId ?: "Unknown",
-                            deviceType = persistedState.deviceType,
-                            model = persistedState.deviceModel ?: "Unknown",
-                            modelVersion = persistedState.deviceModelVersion ?: "Unknown",
-                            certificateStatus = persistedState.certificateStatus,
-                            certificateValidTill = persistedState.certificateValidTill,
-                            certificateDaysRemaining = persistedState.daysUntilCertExpiry,
-                            isRegistered = true
-                        )
-                    )
-                }
-                Log.d("FdmsManagementVM", "Loaded cached device data from DataStore: ${persistedState.deviceId}")
-            }
-
-            // Fetch device info from the Azure API
-            try {
-                val response = simpleRevenueApiService.getDeviceInfo(FdmsConfig.DEFAULT_AZURE_PATH)
-                // A non-successful response or a null data field keeps the values already on
-                // screen and skips refreshFromServer. Only thrown exceptions reach the log below.
-                if (response.isSuccessful) {
-                    val data = response.body()?.data
-                    if (data != null) {
-                        val dataStatus = data.fiscalDayStatus
-                        val fiscalStatusDisplay = mapFiscalDayStatusToDisplay(dataStatus?.fiscalDayStatus)
-                        val fiscalDayNo = dataStatus?.lastFiscalDayNo
-                        val lastReceiptGlobalNo = dataStatus?.lastReceiptGlobalNo
-
-                        // Keep DataStore as offline cache
-                        dataStoreManager.updateRegisteredDeviceState(
-                            deviceId = data.deviceSerialNo ?: "Unknown",
-                            deviceModel = data.model ?: "Unknown",
-                            deviceModelVersion = data.modelVersion ?: "Unknown",
-                            deviceType = data.deviceType,
-                            certificateStatus = "Valid",
-                            certificateValidTill = data.certificateValidTill,
-                            daysUntilCertExpiry = data.daysUntilCertExpiry,
-                            fiscalDay = fiscalDayNo,
-                            receiptCounter = _uiState.value.receiptCounter.takeIf { it > 0 },
-                            lastSuccessfulApiCall = System.currentTimeMillis()
-                        )
-
-                        // certificateStatus is always written as "Valid" on this path.
-                        // refreshFromServer runs only after a successful response with non-null
-                        // data.
-                        _uiState.update { state ->
-                            state.copy(
-                                deviceInfo = DeviceInfo(
-                                    deviceId                 = data.deviceSerialNo ?: "Unknown",
-                                    deviceType               = data.deviceType,
-                                    model                    = data.model ?: "Unknown",
-                                    modelVersion             = data.modelVersion ?: "Unknown",
-                                    certificateStatus        = "Valid",
-                                    certificateValidTill     = data.certificateValidTill,
-                                    certificateDaysRemaining = data.daysUntilCertExpiry,
-                                    isRegistered             = true
-                                ),
-                                serverFiscalDayStatus   = fiscalStatusDisplay,
-                                serverLastFiscalDayNo   = fiscalDayNo,
-                                serverLastReceiptGlobalNo = lastReceiptGlobalNo
-                            )
-                        }
-                        // Refresh live fiscal day data from the server
-                        refreshFromServer()
-                    }
-                }
-            } catch (e: Exception) {
-                // Server fetch failed — cached data already loaded above
-                Log.w("FdmsManagementVM", "Server fetch failed", e)
-            }
-
-            // Fetch certificate validity dates from the device registry
-            try {
-                val deviceInfoResult = deviceRegistry.getDeviceInfo()
-                deviceInfoResult.onSuccess { deviceInfo ->
-                    val formatter = DateTimeFormatter.ofPattern("d MMM yyyy")
-
-                    // Priority: 1) service-provided cert info, 2) fresh dates via registration, 3) Azure cache
-                    var isRegistered = false
-                    // Both values are declared without an initializer, so every branch below must
-                    // assign each of them exactly once. A branch that skips either one will not
-                    // compile.
-                    val notBefore: String
-                    val notAfter: String
-
-                    // 1. Try service-provided values
-                    if (deviceInfo.certificateExpiryDate != null) {
-                        // notBefore is taken as 365 days before the expiry date and is not read
-                        // from the certificate.
-                        notBefore = deviceInfo.certificateExpiryDate.minusDays(365).format(formatter)
-                        notAfter = deviceInfo.certificateExpiryDate.format(formatter)
-                        isRegistered = true
-                    } else {
-                        // 2. Try freshly fetching cert dates from ZIMRA via registerOrFetchCertDates()
-                        Log.d("FdmsManagementVM", "Service cert expiry not available, fetching fresh cert dates from ZIMRA")
-                        val freshCertResult = deviceRegistry.registerOrFetchCertDates()
-                        when (freshCertResult) {
-                            is com.dortedex.revcoll.infrastructure.fdms.client.FdmsResult.Success -> {
-                                val certDates = freshCertResult.data
-                                notBefore = certDates.certificateValidFrom?.format(formatter)
-                                    ?: deviceInfo.certificateExpiryDate?.minusDays(365)?.format(formatter)
-                                    ?: "—"
-                                notAfter = certDates.certificateValidTill?.format(formatter)
-                                    ?: deviceInfo.certificateExpiryDate?.format(formatter)
-                                    ?: "—"
-                                isRegistered = true
-                            }
-                            is com.dortedex.revcoll.infrastructure.fdms.client.FdmsResult.Failure -> {
-                                Log.w("FdmsManagementVM", "Failed to fetch fresh cert dates: ${freshCertResult.errorMessage}, trying Azure cache")
-                                // 3. Fallback to Azure cached values from the earlier fetch
-                                notBefore = _uiState.value.certificateNotBefore?.format(formatter)
-                                    ?: deviceInfo.certificateExpiryDate?.minusDays(365)?.format(formatter)
-                                    ?: "—"
-                                notAfter = _uiState.value.certificateNotAfter?.format(formatter)
-                                    ?: deviceInfo.certificateExpiryDate?.format(formatter)
-                                    ?: "—"
-                                isRegistered = true
-                            }
-                        }
-                    }
-
-                    // The whole DeviceInfo is replaced here, so certificateValidTill and
-                    // certificateDaysRemaining from the Azure step become null. All three paths
-                    // above set isRegistered to true, so the status is "Valid" whenever the
-                    // registry call succeeds. certificateNotBefore and certificateNotAfter come
-                    // only from the service expiry date and are null when it is missing, even if
-                    // the text fields show dates.
-                    _uiState.update { state ->
-                        state.copy(
-                            deviceInfo = DeviceInfo(
-                                deviceId                 = deviceInfo.deviceSerialNo,
-                                deviceType               = deviceInfo.deviceType,
-                                model                    = deviceInfo.deviceModelName,
-                                modelVersion             = deviceInfo.deviceModelVersion,
-                                certificateStatus        = if (isRegistered) "Valid" else "Not Registered",
-                                certificateValidTill     = null,
-                                certificateDaysRemaining = null,
-                                isRegistered             = isRegistered
-                            ),
-                            certificateNotBefore  = deviceInfo.certificateExpiryDate?.minusDays(365),
-                            certificateNotAfter   = deviceInfo.certificateExpiryDate,
-                            certificateBeforeText = notBefore,
-                            certificateAfterText  = notAfter
-                        )
-                    }
-                }.onFailure { e ->
-                    Log.e("FdmsManagementVM", "Failed to get device info (ZimraDeviceRegistry)", e)
-                    // Registry failed — fall back to the Azure API's certificate field
-                    try {
-                        val response = simpleRevenueApiService.getDeviceInfo(FdmsConfig.DEFAULT_AZURE_PATH)
-                        if (response.isSuccessful) {
-                            val data = response.body()?.data
-                            val certDate = data?.certificateValidTill
-                            if (certDate != null) {
-                                val f = DateTimeFormatter.ofPattern("d MMM yyyy")
-                                // substring(0, 10) keeps the first ten characters, the yyyy-MM-dd
-                                // part of a timestamp, before LocalDate.parse. A shorter string or
-                                // a malformed date throws, and the catch below logs it.
-                                _uiState.update { state ->
-                                    state.copy(
-                                        deviceInfo = state.deviceInfo?.copy(
-                                            certificateStatus = "Valid",
-                                            isRegistered = true
-                                        ) ?: DeviceInfo(
-                                            deviceId = "Unknown", deviceType = null,
-                                            model = "Unknown", modelVersion = "Unknown",
-                                            certificateStatus = "Valid", certificateValidTill = null,
-                                            certificateDaysRemaining = null, isRegistered = true
-                                        ),
-                                        certificateNotAfter  = java.time.LocalDate.parse(certDate.substring(0, 10)),
-                                        certificateAfterText = java.time.LocalDate.parse(certDate.substring(0, 10)).format(f),
-                                        certificateBeforeText = java.time.LocalDate.parse(certDate.substring(0, 10)).minusDays(365).format(f)
-                                    )
-                                }
-                            }
-                        }
-                    } catch (e2: Exception) {
-                        Log.w("FdmsManagementVM", "Azure API fallback also failed", e2)
-                    }
-                }
-            } catch (e: Exception) {
-                // This catches anything thrown inside the onSuccess block, such as formatting or
-                // the cert-date fetch, and anything the registry call throws outside its Result.
-                Log.e("FdmsManagementVM", "Error fetching device info", e)
-            }
-        }
+        viewModelScope.launch(ioDispatcher, block = LoadStatusTabTask())
     }
 
     // -------------------------------------------------------------------------
@@ -786,7 +489,7 @@ class FdmsManagementViewModel @Inject constructor(
 
     private fun loadHistoryTab() {
         viewModelScope.launch(ioDispatcher) {
-            _uiState.value = _uiState.value.copy(historyIsLoading = true)
+            _uiState.value = _uiState.value.copy(isLoadingHistory = true)
             try {
                 val deviceId = _uiState.value.deviceInfo?.deviceId
                 if (deviceId != null) {
@@ -797,12 +500,12 @@ class FdmsManagementViewModel @Inject constructor(
                 } else {
                     // With no device ID there is nothing to observe, so loading ends with an empty
                     // list and no error.
-                    _uiState.value = _uiState.value.copy(historyIsLoading = false, historyRecords = emptyList())
+                    _uiState.value = _uiState.value.copy(isLoadingHistory = false, fiscalDayHistory = emptyList())
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
-                    historyIsLoading = false,
-                    historyError = "Failed to load history: ${e.message}"
+                    isLoadingHistory = false,
+                    error = "Failed to load history: ${e.message}"
                 )
             }
         }
@@ -813,33 +516,7 @@ class FdmsManagementViewModel @Inject constructor(
             // collectLatest cancels the mapping of an older list when a newer one arrives, so only
             // the newest history list reaches the state.
             fiscalDayHistoryDao.observeByDeviceId(deviceId).collectLatest { entities ->
-                val uiRecords = withContext(ioDispatcher) {
-                    // A null status string, or one that does not exactly match a DeviceStatusType
-                    // name, becomes UNKNOWN. Because valueOf is case-sensitive, "online" does not
-                    // match ONLINE.
-                    entities.map { entity ->
-                        val otaStatus = entity.deviceOtaStatus?.let { otaStr ->
-                            try { DeviceStatusType.valueOf(otaStr) } catch (e: Exception) { DeviceStatusType.UNKNOWN }
-                        } ?: DeviceStatusType.UNKNOWN
-                        FiscalDayHistoryUiModel(
-                            fiscalDayNo          = entity.fiscalDayNo,
-                            uiStatus             = UiFiscalStatus.fromEntityStatus(entity.status),
-                            closedAt             = entity.closedAt,
-                            openedAt             = entity.openedAt,
-                            receiptCount         = entity.receiptCount,
-                            retryCount           = entity.retryCount,
-                            canRetry             = entity.canRetry,
-                            errorMessage         = entity.errorMessage,
-                            integrityReportUrl   = entity.integrityReportUrl,
-                            closingGlobalNo      = entity.closingGlobalNo,
-                            businessActivityDate = entity.businessActivityDate,
-                            deviceOtaStatus      = otaStatus
-                        )
-                    }
-                }
-                // Each emission clears historyError and historyIsLoading. An empty table therefore
-                // shows an empty list instead of staying in the loading state.
-                _uiState.update { it.copy(historyIsLoading = false, historyRecords = uiRecords, historyError = null) }
+                FiscalDayHistoryListUpdater(this@FdmsManagementViewModel)(entities)
             }
         }
     }
@@ -850,7 +527,7 @@ class FdmsManagementViewModel @Inject constructor(
             try {
                 // Get queue from TransactionSuspendDao
                 val pendingTransactions = transactionDao.getOutboxPending(
-                    currentTime = System.currentTimeMillis(),
+                    now = System.currentTimeMillis(),
                     limit = 100
                 )
                 val failedTransactions = transactionDao.getFailedTransactions()
@@ -868,18 +545,18 @@ class FdmsManagementViewModel @Inject constructor(
                             QueuedTransaction(
                                     id = entity.transactionId.toString(),
                                     transactionId = entity.transactionId.toString(),
-                                    transactionNumber = entity.transactionNumber ?: "TXN-${entity.transactionId}",
-                                    transactionTotal = entity.transactionTotal,
+                                    receiptNumber = entity.transactionNumber ?: "TXN-${entity.transactionId}",
+                                    amount = entity.transactionTotal,
                                     status = when (entity.fdmsSubmissionStatus) {
                                         "SUBMITTED" -> QueueStatus.SYNCED
                                         "FAILED" -> QueueStatus.FAILED
                                         else -> QueueStatus.PENDING
                                     },
-                                    fiscalizedDate = entity.fdmsFiscalizedAt?.let { Instant.ofEpochMilli(it) }
+                                    queuedAt = entity.fdmsFiscalizedAt?.let { Instant.ofEpochMilli(it) }
                                             ?: Instant.ofEpochMilli(entity.createdAt),
                                     syncedAt = entity.fdmsSubmittedAt?.let { Instant.ofEpochMilli(it) },
-                                    retryCount = entity.fdmsRetryCount,
-                                    errorMessage = entity.fdmsSubmissionError
+                                    attemptCount = entity.fdmsRetryCount,
+                                    lastError = entity.fdmsSubmissionError
                             )
                         }
 
@@ -888,10 +565,10 @@ class FdmsManagementViewModel @Inject constructor(
                                 queuedTransactions = queuedTransactions
                         )
             } catch (e: Exception) {
-                // Only errorMessage changes, so the previously loaded queue stays on screen.
+                // Only error changes, so the previously loaded queue stays on screen.
                 _uiState.value =
                         _uiState.value.copy(
-                                errorMessage = "Failed to load queue: ${e.message}"
+                                error = "Failed to load queue: ${e.message}"
                         )
             }
         }
@@ -922,12 +599,12 @@ class FdmsManagementViewModel @Inject constructor(
                         openedAt = Instant.now(),
                         isOpen = true
                     ),
-                isFiscalDayLoading = true,
+                isOpeningDay = true,
                 serverFiscalDayStatus = ServerFiscalDayStatus.OPEN,
-                operationStatus = FiscalDayOperationStatus.OPENING,
+                fiscalDayOperationStatus = FiscalDayOperationStatus.OPENING,
                 canOpenDay = false,
                 canCloseDay = true,
-                errorMessage = null
+                error = null
             )
 
             try {
@@ -937,12 +614,12 @@ class FdmsManagementViewModel @Inject constructor(
                 if (deviceEntity == null) {
                     _uiState.value = _uiState.value.copy(
                         currentFiscalDay = previousFiscalDay,
-                        isFiscalDayLoading = false,
+                        isOpeningDay = false,
                         serverFiscalDayStatus = previousServerStatus,
-                        operationStatus = FiscalDayOperationStatus.IDLE,
+                        fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                         canOpenDay = previousCanOpenDay,
                         canCloseDay = previousCanCloseDay,
-                        errorMessage = "No device registered"
+                        error = "No device registered"
                     )
                     // Leaves only this coroutine; the state was already restored above.
                     return@launch
@@ -968,8 +645,8 @@ class FdmsManagementViewModel @Inject constructor(
                                 openedAt = Instant.now(),
                                 isOpen = true
                             ),
-                            isFiscalDayLoading = false,
-                            operationStatus = FiscalDayOperationStatus.IDLE
+                            isOpeningDay = false,
+                            fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE
                         )
                         
                         // Also store in local database for offline access
@@ -983,9 +660,9 @@ class FdmsManagementViewModel @Inject constructor(
                         deviceStateDao.openFiscalDay(
                             deviceId = deviceEntity.deviceId,
                             fiscalDayNo = fiscalDayInfo.fiscalDayNo,
-                            openedAtMs = nowMs,
-                            fiscalDate = fiscalDate,
-                            version = deviceEntity.rowVersion
+                            openedAt = nowMs,
+                            fiscalDayDate = fiscalDate,
+                            expectedVersion = deviceEntity.rowVersion
                         )
                     }
                     
@@ -1001,8 +678,8 @@ class FdmsManagementViewModel @Inject constructor(
                                 // Server already has the day open - keep the optimistic OPEN state
                                 Log.w("FdmsManagementVM", "Server reports fiscal day already open - keeping OPEN state")
                                 _uiState.value = _uiState.value.copy(
-                                    isFiscalDayLoading = false,
-                                    operationStatus = FiscalDayOperationStatus.IDLE
+                                    isOpeningDay = false,
+                                    fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE
                                 )
                                 // Returning here skips the shared revert below, so the optimistic
                                 // OPEN state, its locally computed day number and the button flags
@@ -1018,12 +695,12 @@ class FdmsManagementViewModel @Inject constructor(
                         // Revert UI state and show error
                         _uiState.value = _uiState.value.copy(
                             currentFiscalDay = previousFiscalDay,
-                            isFiscalDayLoading = false,
+                            isOpeningDay = false,
                             serverFiscalDayStatus = previousServerStatus,
-                            operationStatus = FiscalDayOperationStatus.IDLE,
+                            fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                             canOpenDay = previousCanOpenDay,
                             canCloseDay = previousCanCloseDay,
-                            errorMessage = errorMessage
+                            error = errorMessage
                         )
                     }
                 }
@@ -1033,18 +710,18 @@ class FdmsManagementViewModel @Inject constructor(
                 // so the UI is rolled back even though the API call succeeded.
                 _uiState.value = _uiState.value.copy(
                     currentFiscalDay = previousFiscalDay,
-                    isFiscalDayLoading = false,
+                    isOpeningDay = false,
                     serverFiscalDayStatus = previousServerStatus,
-                    operationStatus = FiscalDayOperationStatus.IDLE,
+                    fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                     canOpenDay = previousCanOpenDay,
                     canCloseDay = previousCanCloseDay,
-                    errorMessage = "Failed to open fiscal day: ${e.message}"
+                    error = "Failed to open fiscal day: ${e.message}"
                 )
             }
         }
     }
 
-    private fun closeFiscalDay(operatorOverride: Boolean) {
+    private fun closeFiscalDay(operatorOverride: Boolean = false) {
         viewModelScope.launch(ioDispatcher) {
             // Snapshot taken before the optimistic update below, so every rollback path restores
             // what the user saw before pressing close.
@@ -1060,20 +737,13 @@ class FdmsManagementViewModel @Inject constructor(
             // that does not restore the snapshot leaves these values in place.
             _uiState.value = _uiState.value.copy(
                 currentFiscalDay = closingDay,
-                isOperationInProgress = true,
+                isClosingDay = true,
                 fiscalDayOperationStatus = FiscalDayOperationStatus.CLOSING,
                 canOpenDay = true,
                 canCloseDay = false,
-                errorMessage = null,
+                error = null,
                 serverFiscalDayStatus = ServerFiscalDayStatus.CLOSED,
                 pendingClosureWarning = null,
-                showClosureWarningDialog = false,
-                closeProgressStage = "",
-                closeProgressMessage = "",
-                closeProgressDetail = "",
-                isDeliveringReceipts = false,
-                deliverThenCloseRequested = false,
-                deliveryProgress = null,
                 isReconciliationCheckRunning = !operatorOverride
             )
 
@@ -1084,11 +754,11 @@ class FdmsManagementViewModel @Inject constructor(
                 if (deviceState == null) {
                     _uiState.value = _uiState.value.copy(
                         currentFiscalDay = previousDay,
-                        isOperationInProgress = false,
+                        isClosingDay = false,
                         fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                         canOpenDay = previousCanOpen,
                         canCloseDay = previousCanClose,
-                        errorMessage = "No device registered",
+                        error = "No device registered",
                         serverFiscalDayStatus = previousServerStatus
                     )
                     return@launch
@@ -1118,10 +788,10 @@ class FdmsManagementViewModel @Inject constructor(
                         // On success the optimistic day, flags and server status are kept as set.
                         // Only the progress and error fields are cleared.
                         _uiState.value = _uiState.value.copy(
-                            isOperationInProgress = false,
+                            isClosingDay = false,
                             fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
-                            lastClosingError = null,
-                            closingGuidance = null,
+                            serverClosingErrorCode = null,
+                            serverStatusGuidance = null,
                             isReconciliationCheckRunning = false
                         )
                     }
@@ -1147,17 +817,17 @@ class FdmsManagementViewModel @Inject constructor(
                                     receiptCounterGaps,
                                     globalNoGaps,
                                     submittedCount,
-                                    isPortalOnly = true
+                                    requiresPortal = true
                                 )
-                                // The warning, not `errorMessage`, carries the text here, and
+                                // The warning, not `error`, carries the text here, and
                                 // `isPortalOnly` marks that the app cannot finish this close.
                                 _uiState.value = _uiState.value.copy(
                                     currentFiscalDay = previousDay,
-                                    isOperationInProgress = false,
+                                    isClosingDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                                     canOpenDay = previousCanOpen,
                                     canCloseDay = previousCanClose,
-                                    errorMessage = null,
+                                    error = null,
                                     serverFiscalDayStatus = previousServerStatus,
                                     pendingClosureWarning = warning,
                                     isReconciliationCheckRunning = false
@@ -1210,11 +880,11 @@ class FdmsManagementViewModel @Inject constructor(
                                 // can show the gap and duplicate details instead of a plain error.
                                 _uiState.value = _uiState.value.copy(
                                     currentFiscalDay = previousDay,
-                                    isOperationInProgress = false,
+                                    isClosingDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                                     canOpenDay = previousCanOpen,
                                     canCloseDay = previousCanClose,
-                                    errorMessage = null,
+                                    error = null,
                                     serverFiscalDayStatus = previousServerStatus,
                                     pendingClosureWarning = warning,
                                     isReconciliationCheckRunning = false
@@ -1226,7 +896,7 @@ class FdmsManagementViewModel @Inject constructor(
                                 // CLOSED state is left in place instead of being rolled back.
                                 Log.w("FdmsManagementVM", "Server reports fiscal day not open - keeping CLOSED state")
                                 _uiState.value = _uiState.value.copy(
-                                    isOperationInProgress = false,
+                                    isClosingDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                                     isReconciliationCheckRunning = false
                                 )
@@ -1243,14 +913,14 @@ class FdmsManagementViewModel @Inject constructor(
                                 // retry is the only offered action.
                                 _uiState.value = _uiState.value.copy(
                                     currentFiscalDay = previousDay,
-                                    isOperationInProgress = false,
+                                    isClosingDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                                     canOpenDay = false,
                                     canCloseDay = true,
-                                    errorMessage = null,
+                                    error = null,
                                     serverFiscalDayStatus = ServerFiscalDayStatus.CLOSE_FAILED,
-                                    lastClosingError = closingError,
-                                    closingGuidance = guidance,
+                                    serverClosingErrorCode = closingError,
+                                    serverStatusGuidance = guidance,
                                     isReconciliationCheckRunning = false
                                 )
                             }
@@ -1267,11 +937,11 @@ class FdmsManagementViewModel @Inject constructor(
                                 }
                                 _uiState.value = _uiState.value.copy(
                                     currentFiscalDay = previousDay,
-                                    isOperationInProgress = false,
+                                    isClosingDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                                     canOpenDay = previousCanOpen,
                                     canCloseDay = previousCanClose,
-                                    errorMessage = displayMessage,
+                                    error = displayMessage,
                                     serverFiscalDayStatus = previousServerStatus,
                                     isReconciliationCheckRunning = false
                                 )
@@ -1286,11 +956,11 @@ class FdmsManagementViewModel @Inject constructor(
                 Log.e("FdmsManagementVM", "Exception during closeFiscalDay", e)
                 _uiState.value = _uiState.value.copy(
                     currentFiscalDay = previousDay,
-                    isOperationInProgress = false,
+                    isClosingDay = false,
                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                     canOpenDay = previousCanOpen,
                     canCloseDay = previousCanClose,
-                    errorMessage = "Failed to close fiscal day: ${e.message}",
+                    error = "Failed to close fiscal day: ${e.message}",
                     serverFiscalDayStatus = previousServerStatus,
                     isReconciliationCheckRunning = false
                 )
@@ -1306,8 +976,8 @@ class FdmsManagementViewModel @Inject constructor(
             closeOverrideUsername = "",
             closeOverridePassword = "",
             closeOverridePasswordVisible = false,
-            closeOverrideAuthenticating = false,
-            closeOverrideError = null,
+            isAuthenticatingCloseOverride = false,
+            closeOverrideAuthError = null,
         )
     }
 
@@ -1315,28 +985,28 @@ class FdmsManagementViewModel @Inject constructor(
         // Text already entered is kept, and only the previous error is cleared.
         _uiState.value = _uiState.value.copy(
             showCloseOverrideAuth = true,
-            closeOverrideError = null,
+            closeOverrideAuthError = null,
         )
     }
 
     private fun updateCloseOverrideReason(reason: String) {
         _uiState.value = _uiState.value.copy(
             closeOverrideReason = reason.take(500),
-            closeOverrideError = null,
+            closeOverrideAuthError = null,
         )
     }
 
     private fun updateCloseOverrideUsername(username: String) {
         _uiState.value = _uiState.value.copy(
             closeOverrideUsername = username,
-            closeOverrideError = null,
+            closeOverrideAuthError = null,
         )
     }
 
     private fun updateCloseOverridePassword(password: String) {
         _uiState.value = _uiState.value.copy(
             closeOverridePassword = password,
-            closeOverrideError = null,
+            closeOverrideAuthError = null,
         )
     }
 
@@ -1353,7 +1023,7 @@ class FdmsManagementViewModel @Inject constructor(
         val warning = current.pendingClosureWarning
         if (warning == null) {
             _uiState.value = current.copy(
-                closeOverrideError = "Close override warning is no longer available.",
+                closeOverrideAuthError = "Close override warning is no longer available.",
             )
             return
         }
@@ -1365,13 +1035,13 @@ class FdmsManagementViewModel @Inject constructor(
         val password = current.closeOverridePassword
         if (reason.length < 5) {
             _uiState.value = current.copy(
-                closeOverrideError = "Enter a reason of at least 5 characters.",
+                closeOverrideAuthError = "Enter a reason of at least 5 characters.",
             )
             return
         }
         if (username.isBlank() || password.isBlank()) {
             _uiState.value = current.copy(
-                closeOverrideError = "Enter an administrator or supervisor username and password.",
+                closeOverrideAuthError = "Enter an administrator or supervisor username and password.",
             )
             return
         }
@@ -1379,15 +1049,15 @@ class FdmsManagementViewModel @Inject constructor(
         // the connection drops afterwards.
         if (!networkMonitor.isConnected()) {
             _uiState.value = current.copy(
-                closeOverrideError = "An active internet connection is required to authorize a fiscal-day close. Reconnect and try again.",
+                closeOverrideAuthError = "An active internet connection is required to authorize a fiscal-day close. Reconnect and try again.",
             )
             return
         }
 
         viewModelScope.launch(ioDispatcher) {
             _uiState.value = _uiState.value.copy(
-                closeOverrideAuthenticating = true,
-                closeOverrideError = null,
+                isAuthenticatingCloseOverride = true,
+                closeOverrideAuthError = null,
             )
             val authResult = adminAuthManager.authenticateAdmin(
                 username,
@@ -1397,29 +1067,29 @@ class FdmsManagementViewModel @Inject constructor(
                 when (authResult) {
                     AdminAuthResult.NetworkRequired -> {
                         _uiState.value = _uiState.value.copy(
-                            closeOverrideAuthenticating = false,
-                            closeOverrideError = "Internet connection is required for close override authorization.",
+                            isAuthenticatingCloseOverride = false,
+                            closeOverrideAuthError = "Internet connection is required for close override authorization.",
                         )
                         return@launch
                     }
                     AdminAuthResult.NotAdministrator -> {
                         _uiState.value = _uiState.value.copy(
-                            closeOverrideAuthenticating = false,
-                            closeOverrideError = "Only an administrator or supervisor can authorize this override.",
+                            isAuthenticatingCloseOverride = false,
+                            closeOverrideAuthError = "Only an administrator or supervisor can authorize this override.",
                         )
                         return@launch
                     }
                     is AdminAuthResult.ConfigRequired -> {
                         _uiState.value = _uiState.value.copy(
-                            closeOverrideAuthenticating = false,
-                            closeOverrideError = "Tenant configuration is required before authorizing close override.",
+                            isAuthenticatingCloseOverride = false,
+                            closeOverrideAuthError = "Tenant configuration is required before authorizing close override.",
                         )
                         return@launch
                     }
                     is AdminAuthResult.Error -> {
                         _uiState.value = _uiState.value.copy(
-                            closeOverrideAuthenticating = false,
-                            closeOverrideError = authResult.message,
+                            isAuthenticatingCloseOverride = false,
+                            closeOverrideAuthError = authResult.message,
                         )
                         return@launch
                     }
@@ -1436,16 +1106,16 @@ class FdmsManagementViewModel @Inject constructor(
             } catch (e: Exception) {
                 Log.e("FdmsManagementVM", "Could not log close override confirmation", e)
                 _uiState.value = _uiState.value.copy(
-                    closeOverrideAuthenticating = false,
-                    closeOverrideError = "Could not record override audit event. Close was not attempted.",
+                    isAuthenticatingCloseOverride = false,
+                    closeOverrideAuthError = "Could not record override audit event. Close was not attempted.",
                 )
                 return@launch
             }
             // Only the password is cleared on success. The reason and username stay in the state.
             _uiState.value = _uiState.value.copy(
                 closeOverridePassword = "",
-                closeOverrideAuthenticating = false,
-                closeOverrideError = null,
+                isAuthenticatingCloseOverride = false,
+                closeOverrideAuthError = null,
             )
             // The close runs only once the audit step has returned without throwing, and always as
             // an operator override.
@@ -1473,12 +1143,12 @@ class FdmsManagementViewModel @Inject constructor(
                 deviceId = state.deviceId,
                 fiscalDayNo = state.currentFiscalDayNo,
                 eventType = "CLOSE_OVERRIDE_CONFIRMED",
-                localState = _uiState.value.serverFiscalDayStatus.name,
-                serverState = _uiState.value.serverFiscalDayStatus.name,
+                previousStatus = _uiState.value.serverFiscalDayStatus.name,
+                newStatus = _uiState.value.serverFiscalDayStatus.name,
                 source = "USER",
                 timestamp = timestamp,
-                errorMessage = context,
-                closingWarningText = warning.message,
+                contextJson = context,
+                errorMessage = warning.message,
             ),
         )
     }
@@ -1533,7 +1203,7 @@ class FdmsManagementViewModel @Inject constructor(
         return when (error) {
             FiscalDayClosingError.MISSING_RECEIPTS -> FiscalDayGuidance(
                 message = "ZIMRA reports missing receipts in the chain. Check the receipt queue for unsent items, submit them, then retry closing the fiscal day.",
-                suggestedActions = listOf(
+                actions = listOf(
                     "Go to the Queue tab and process any pending receipts",
                     "Retry failed receipts using the retry button",
                     "Once all receipts are submitted, retry closing the fiscal day"
@@ -1541,9 +1211,9 @@ class FdmsManagementViewModel @Inject constructor(
                 severity = GuidanceSeverity.ERROR
             )
 
-            FiscalDayClosingError.FISCAL_DAY_ALREADY_CLOSED -> FiscalDayGuidance(
+            FiscalDayClosingError.RECEIPTS_WITH_VALIDATION_ERRORS -> FiscalDayGuidance(
                 message = "ZIMRA flagged receipts on this day, so it cannot be closed from the app. You can keep trading — receipts are still sent to ZIMRA.",
-                suggestedActions = listOf(
+                actions = listOf(
                     "Contact Brightline Systems to request a manual close from ZIMRA",
                     "Quote ${deviceAndDayReference()}",
                     "Continue capturing sales as normal in the meantime"
@@ -1553,17 +1223,17 @@ class FdmsManagementViewModel @Inject constructor(
 
             // WARNING is used where a plain retry is expected to resolve the close. ERROR is used
             // where other steps are needed first.
-            FiscalDayClosingError.COUNTER_MISMATCH -> FiscalDayGuidance(
+            FiscalDayClosingError.COUNTERS_MISMATCH -> FiscalDayGuidance(
                 message = "Receipt counter values don't match ZIMRA's records. Counters will be recalculated automatically on retry.",
-                suggestedActions = listOf(
+                actions = listOf(
                     "Retry closing the fiscal day — counters will be recalculated automatically"
                 ),
                 severity = GuidanceSeverity.WARNING
             )
 
-            FiscalDayClosingError.INVALID_SIGNATURE -> FiscalDayGuidance(
+            FiscalDayClosingError.BAD_CERTIFICATE_SIGNATURE -> FiscalDayGuidance(
                 message = "ZIMRA could not verify this device's close-day signature. You can keep trading — receipts are still sent to ZIMRA.",
-                suggestedActions = listOf(
+                actions = listOf(
                     "Retry closing the fiscal day once",
                     "If it fails again, contact Brightline Systems to request a manual close from ZIMRA",
                     "Quote ${deviceAndDayReference()}"
@@ -1571,9 +1241,9 @@ class FdmsManagementViewModel @Inject constructor(
                 severity = GuidanceSeverity.ERROR
             )
 
-            FiscalDayClosingError.SERVER_ERROR -> FiscalDayGuidance(
+            FiscalDayClosingError.INTERNAL_ERROR -> FiscalDayGuidance(
                 message = "ZIMRA server encountered an internal error. This is usually temporary.",
-                suggestedActions = listOf(
+                actions = listOf(
                     "Wait a few minutes, then retry closing the fiscal day",
                     "Contact support if the issue persists after multiple retries"
                 ),
@@ -1586,12 +1256,12 @@ class FdmsManagementViewModel @Inject constructor(
 
     private fun retryAllFailed() {
         viewModelScope.launch(ioDispatcher) {
-            _uiState.value = _uiState.value.copy(isQueueLoading = true)
+            _uiState.value = _uiState.value.copy(isRetryingAll = true)
             try {
                 // Failed receipts have to be reset before processing, or the outbox run would not
                 // pick them up again.
                 transactionDao.resetFailedForRetry()
-                _uiState.value = _uiState.value.copy(isQueueLoading = false, queueError = null)
+                _uiState.value = _uiState.value.copy(isRetryingAll = false, queueProcessingError = null)
 
                 // Process the outbox after resetting statuses
                 processQueueManually()
@@ -1599,8 +1269,8 @@ class FdmsManagementViewModel @Inject constructor(
                 loadQueueTab()
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
-                    isQueueLoading = false,
-                    queueError = "Failed to retry receipts: ${e.message}"
+                    isRetryingAll = false,
+                    queueProcessingError = "Failed to retry receipts: ${e.message}"
                 )
             }
         }
@@ -1613,7 +1283,7 @@ class FdmsManagementViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 isProcessingQueue = true,
                 error = null,
-                successMessage = null
+                queueProcessingMessage = null
             )
 
             try {
@@ -1642,7 +1312,7 @@ class FdmsManagementViewModel @Inject constructor(
                 // failure notice appear together.
                 _uiState.value = _uiState.value.copy(
                     isProcessingQueue = false,
-                    successMessage = resultMessage,
+                    queueProcessingMessage = resultMessage,
                     error = if (result.failureCount > 0)
                         "Some receipts failed to sync"
                     else null
@@ -1672,7 +1342,7 @@ class FdmsManagementViewModel @Inject constructor(
     private fun retryTransaction(transactionId: String) {
         viewModelScope.launch(ioDispatcher) {
             _uiState.value = _uiState.value.copy(
-                syncingTransactionId = transactionId
+                retryingTransactionId = transactionId
             )
             try {
                 // Find the transaction by transactionId and update its status to PENDING
@@ -1682,14 +1352,14 @@ class FdmsManagementViewModel @Inject constructor(
                     offlineReceiptDao.updateStatus(transaction.id, OfflineReceiptStatus.PENDING)
                 }
                 _uiState.value = _uiState.value.copy(
-                    syncingTransactionId = null,
+                    retryingTransactionId = null,
                     error = null
                 )
                 // Reload queue to show updated status
                 loadQueueTab()
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
-                    syncingTransactionId = null,
+                    retryingTransactionId = null,
                     error = "Failed to retry transaction: ${e.message}"
                 )
             }
@@ -1709,6 +1379,7 @@ class FdmsManagementViewModel @Inject constructor(
         }
         return try {
             val result = transactionDao.getFiscalisedStatsForFiscalDay(fiscalDayNo)
+                ?: return FiscalStatistics(0, 0, 0)
             FiscalStatistics(
                 result.receiptCount,
                 result.totalRevenueCents,
@@ -1728,7 +1399,7 @@ class FdmsManagementViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             // collectLatest cancels the handling of an older tax list when a newer one arrives.
             applicableTaxDao.observeAll().collectLatest { taxes ->
-                applicableTaxesUpdate(taxes)
+                ApplicableTaxesObserver(this@FdmsManagementViewModel)(taxes)
             }
         }
     }
@@ -1813,14 +1484,14 @@ class FdmsManagementViewModel @Inject constructor(
         if (!networkMonitor.isConnected()) {
             _uiState.value = _uiState.value.copy(
                 isRefreshing = false,
-                errorMessage = "No internet connection"
+                error = "No internet connection"
             )
             return
         }
 
         // The spinner turns on only after both early exits. The null-operations path returns
         // without touching the UI state, so no error is shown.
-        _uiState.value = _uiState.value.copy(isRefreshing = true, errorMessage = null)
+        _uiState.value = _uiState.value.copy(isRefreshing = true, error = null)
 
         try {
             Log.d(TAG, "Refreshing device status from ZIMRA server")
@@ -1845,8 +1516,8 @@ class FdmsManagementViewModel @Inject constructor(
 
                     // Generate guidance
                     val guidance = FiscalDayGuidanceGenerator.generateGuidance(
-                        serverStatus = serverStatus,
-                        closingError = closingError,
+                        status = serverStatus,
+                        errorCode = closingError,
                         pendingCount = pendingCount,
                         failedCount = failedCount
                     )
@@ -1866,21 +1537,21 @@ class FdmsManagementViewModel @Inject constructor(
                     // Update UI state
                     _uiState.value = _uiState.value.copy(
                         isRefreshing = false,
-                        errorMessage = null,
+                        error = null,
                         serverFiscalDayStatus = serverStatus,
-                        serverStatusDisplayText = mapStatusToDisplayText(serverStatus),
-                        serverClosingError = closingError,
-                        lastFiscalDayNumber = status.lastFiscalDayNo,
-                        lastReceiptNumber = status.lastReceiptGlobalNo,
+                        serverFiscalDayStatusText = mapStatusToDisplayText(serverStatus),
+                        serverClosingErrorCode = closingError,
+                        serverLastFiscalDayNo = status.lastFiscalDayNo,
+                        serverLastReceiptGlobalNo = status.lastReceiptGlobalNo,
                         stateMismatchWarning = if (stateMismatch) {
                             "Local state may be outdated. Server shows fiscal day as ${if (status.fiscalDayStatus == FiscalDayApiStatus.FiscalDayOpened) "open" else "closed"}."
                         } else null,
-                        fiscalDayGuidance = guidance,
-                        lastServerStatusRefresh = Instant.now(),
-                        statusMessage = "Status updated",
-                        isOnline = true,
-                        canStartNewDay = canOpen,
-                        canEndDay = canClose
+                        serverStatusGuidance = guidance,
+                        lastStatusRefresh = Instant.now(),
+                        refreshSuccessMessage = "Status updated",
+                        isOffline = false,
+                        canOpenDay = canOpen,
+                        canCloseDay = canClose
                     )
 
                     // Check consistency after status refresh if state mismatch
@@ -1901,11 +1572,11 @@ class FdmsManagementViewModel @Inject constructor(
                     // values from the last successful refresh.
                     _uiState.value = _uiState.value.copy(
                         isRefreshing = false,
-                        errorMessage = error?.message ?: "Failed to refresh status from server",
+                        error = error?.message ?: "Failed to refresh status from server",
                         serverFiscalDayStatus = ServerFiscalDayStatus.UNKNOWN,
-                        fiscalDayGuidance = FiscalDayGuidanceGenerator.generateGuidance(
-                            serverStatus = ServerFiscalDayStatus.UNKNOWN,
-                            closingError = null
+                        serverStatusGuidance = FiscalDayGuidanceGenerator.generateGuidance(
+                            status = ServerFiscalDayStatus.UNKNOWN,
+                            errorCode = null
                         )
                     )
                 }
@@ -1916,7 +1587,7 @@ class FdmsManagementViewModel @Inject constructor(
             // value.
             _uiState.value = _uiState.value.copy(
                 isRefreshing = false,
-                errorMessage = "Failed to refresh: ${e.message}",
+                error = "Failed to refresh: ${e.message}",
                 serverFiscalDayStatus = ServerFiscalDayStatus.UNKNOWN
             )
         }
@@ -2003,7 +1674,7 @@ class FdmsManagementViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             // The old error is cleared before the call. Every exit path below sets isLoading back
             // to false, so the spinner cannot stay on.
-            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
 
             try {
                 Log.i("FdmsManagementVM", "Refreshing device configuration from ZIMRA server")
@@ -2021,7 +1692,7 @@ class FdmsManagementViewModel @Inject constructor(
 
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
-                            errorMessage = errorMsg?.message
+                            error = errorMsg?.message
                                 ?: "Failed to refresh configuration from server"
                         )
                     }
@@ -2046,8 +1717,8 @@ class FdmsManagementViewModel @Inject constructor(
                         // exception leaves the previous timestamp in place.
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
-                            errorMessage = null,
-                            lastStatusCheckTimestamp = Instant.now()  // Update timestamp on refresh
+                            error = null,
+                            lastConfigRefresh = Instant.now()  // Update timestamp on refresh
                         )
                     }
                 }
@@ -2056,7 +1727,7 @@ class FdmsManagementViewModel @Inject constructor(
                 Log.e("FdmsManagementVM", "Exception during GetConfig", e)
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = "Failed to refresh: ${e.message}"
+                    error = "Failed to refresh: ${e.message}"
                 )
             }
         }
@@ -2074,7 +1745,7 @@ class FdmsManagementViewModel @Inject constructor(
     }
 
     private fun dismissRefreshSuccess() {
-        _uiState.value = _uiState.value.copy(showRefreshSuccess = false)
+        _uiState.value = _uiState.value.copy(refreshSuccessMessage = null)
     }
 
     /**
@@ -2141,9 +1812,9 @@ class FdmsManagementViewModel @Inject constructor(
                     // A consistent result clears all three recovery fields, which dismisses any
                     // recovery UI left from an earlier mismatch.
                     _uiState.value = _uiState.value.copy(
-                        isRecoveryNeeded = false,
-                        recoveryInfo = null,
-                        recoveryError = null
+                        showRecoveryDialog = false,
+                        recoveryMismatchInfo = null,
+                        stateMismatchWarning = null
                     )
                 }
 
@@ -2155,26 +1826,26 @@ class FdmsManagementViewModel @Inject constructor(
                     // localState is built from the boolean as "OPEN"/"CLOSED". serverState uses
                     // the status enum's name as given.
                     _uiState.value = _uiState.value.copy(
-                        isRecoveryNeeded = true,
-                        recoveryInfo = RecoveryMismatchInfo(
+                        showRecoveryDialog = true,
+                        recoveryMismatchInfo = RecoveryMismatchInfo(
                             localFiscalDayNo = result.localFiscalDayNo,
-                            localState = if (result.localIsOpen) "OPEN" else "CLOSED",
+                            localStatus = if (result.localIsOpen) "OPEN" else "CLOSED",
                             serverFiscalDayNo = result.serverFiscalDayNo,
-                            serverState = result.serverStatus.name,
+                            serverStatus = result.serverStatus.name,
                             strandedReceiptCount = result.strandedReceiptCount,
-                            serverFiscalDayClosed = result.serverClosedAt
+                            serverClosedAt = result.serverClosedAt
                         ),
-                        recoveryError = "Fiscal day state mismatch detected. Recovery recommended."
+                        stateMismatchWarning = "Fiscal day state mismatch detected. Recovery recommended."
                     )
                 }
 
                 is ConsistencyCheckResult.CheckFailed -> {
                     // The recovery fields are left as they were, so an earlier mismatch still
-                    // shows. Only errorMessage is set, and isLoading is not touched.
+                    // shows. Only error is set, and isLoading is not touched.
                     Log.e("FdmsManagementVM", "Consistency check failed: ${result.reason}")
                     // Don't show recovery UI for check failures
                     _uiState.value = _uiState.value.copy(
-                        errorMessage = "Failed to check consistency: ${result.reason}"
+                        error = "Failed to check consistency: ${result.reason}"
                     )
                 }
             }
@@ -2232,7 +1903,7 @@ class FdmsManagementViewModel @Inject constructor(
                         showRecoveryDialog = false,
                         recoveryMismatchInfo = null,
                         isRecovering = false,
-                        strandedReceiptMessage = message,
+                        recoveryResultMessage = message,
                         strandedReceiptCount = recovery.strandedReceiptCount
                     )
                 }
@@ -2269,7 +1940,7 @@ class FdmsManagementViewModel @Inject constructor(
 
     private fun dismissRecoveryResult() {
         _uiState.value = _uiState.value.copy(
-            strandedReceiptMessage = null
+            recoveryResultMessage = null
         )
     }
 
@@ -2284,7 +1955,7 @@ class FdmsManagementViewModel @Inject constructor(
 
         viewModelScope.launch(ioDispatcher) {
             _uiState.value = _uiState.value.copy(
-                isReissuingReceipts = true
+                isReissuingStranded = true
             )
 
             android.util.Log.d("FdmsManagementVM", "Re-issuing stranded receipts from fiscal day $fiscalDayNo")
@@ -2303,8 +1974,8 @@ class FdmsManagementViewModel @Inject constructor(
                         "Successfully re-issued ${reissueResult.reissuedCount} receipt(s)."
                     }
                     _uiState.value = _uiState.value.copy(
-                        strandedReceiptMessage = message,
-                        isReissuingReceipts = false
+                        recoveryResultMessage = message,
+                        isReissuingStranded = false
                     )
                     // Refresh stranded count
                     updateStrandedCount()
@@ -2314,7 +1985,7 @@ class FdmsManagementViewModel @Inject constructor(
                     android.util.Log.e("FdmsManagementVM", "Re-issuance failed: ${error?.message}")
                     _uiState.value = _uiState.value.copy(
                         error = "Failed to re-issue receipts: ${error?.message}",
-                        isReissuingReceipts = false
+                        isReissuingStranded = false
                     )
                 }
             }

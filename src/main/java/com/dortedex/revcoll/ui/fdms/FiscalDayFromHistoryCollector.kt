@@ -26,7 +26,7 @@ internal class FiscalDayFromHistoryCollector(
                 viewModel._uiState.value =
                     viewModel._uiState.value.copy(
                         currentFiscalDay = null,
-                        fiscalDayStatistics = FiscalStatistics(0, 0, 0),
+                        todayStatistics = FiscalStatistics(0, 0, 0),
                     )
             } else {
                 Log.d("FdmsManagementVM", "observeFiscalDayFromHistory: DeviceId is null but deviceInfo exists (race condition), skipping clear")
@@ -41,7 +41,7 @@ internal class FiscalDayFromHistoryCollector(
         val currentDay =
             latest?.let {
                 FiscalDayInfo(
-                    fiscalDayNo = it.fiscalDayNo,
+                    fiscalDayNumber = it.fiscalDayNo,
                     openedAt = Instant.ofEpochMilli(it.openDateTime),
                     isOpen = it.isOpen,
                     isCloseInProgress = it.isCloseInProgress,
@@ -59,7 +59,7 @@ internal class FiscalDayFromHistoryCollector(
             deviceState?.currentFiscalDayNo?.takeIf { it > 0 }
                 ?: latest?.fiscalDayNo
                 ?: 0
-        // receiptCount from this result also feeds totalReceiptsToday, so both show the same
+        // receiptCount from this result also feeds fiscalisedTodayCount, so both show the same
         // figure.
         val statistics = viewModel.calculateTodayStatistics(currentDayNo)
 
@@ -67,8 +67,8 @@ internal class FiscalDayFromHistoryCollector(
         viewModel._uiState.value =
             viewModel._uiState.value.copy(
                 currentFiscalDay = currentDay,
-                fiscalDayStatistics = statistics,
-                totalReceiptsToday = statistics.receiptCount,
+                todayStatistics = statistics,
+                fiscalisedTodayCount = statistics.receiptCount,
             )
     }
 }

@@ -6,7 +6,7 @@ package com.dortedex.revcoll.ui.fdms
 object FiscalDayGuidanceGenerator {
 
     /**
-     * Used as supportInfo only where the app cannot resolve the failure itself: a bad signature,
+     * Used as contactSupport only where the app cannot resolve the failure itself: a bad signature,
      * flagged receipts, or a missing error code.
      */
     private const val AXIS_SUPPORT = "Contact Brightfield Systems support"
@@ -52,7 +52,7 @@ object FiscalDayGuidanceGenerator {
         return FiscalDayGuidance(
             message = "Fiscal day is open and accepting transactions.",
             actions = actions,
-            supportInfo = null,
+            contactSupport = null,
             severity = GuidanceSeverity.INFO
         )
     }
@@ -61,7 +61,7 @@ object FiscalDayGuidanceGenerator {
         return FiscalDayGuidance(
             message = "Fiscal day is closed successfully.",
             actions = listOf("Open a new fiscal day to continue processing transactions"),
-            supportInfo = null,
+            contactSupport = null,
             severity = GuidanceSeverity.INFO
         )
     }
@@ -78,7 +78,7 @@ object FiscalDayGuidanceGenerator {
                 "Refresh status to check for updates",
                 "Do not attempt to open a new fiscal day"
             ),
-            supportInfo = null,
+            contactSupport = null,
             severity = GuidanceSeverity.WARNING
         )
     }
@@ -97,7 +97,7 @@ object FiscalDayGuidanceGenerator {
                     "If it fails again, contact Brightfield Systems to request a manual close from ZIMRA",
                     "Quote the device ID and fiscal day number shown above"
                 ),
-                supportInfo = AXIS_SUPPORT,
+                contactSupport = AXIS_SUPPORT,
                 severity = GuidanceSeverity.ERROR
             )
 
@@ -109,7 +109,7 @@ object FiscalDayGuidanceGenerator {
                     "Refresh status after receipts sync",
                     "Attempt to close fiscal day again"
                 ),
-                supportInfo = null,
+                contactSupport = null,
                 severity = GuidanceSeverity.ERROR
             )
 
@@ -121,7 +121,7 @@ object FiscalDayGuidanceGenerator {
                     "Quote the device ID and fiscal day number shown above",
                     "Continue capturing sales as normal in the meantime"
                 ),
-                supportInfo = AXIS_SUPPORT,
+                contactSupport = AXIS_SUPPORT,
                 severity = GuidanceSeverity.ERROR
             )
 
@@ -132,7 +132,7 @@ object FiscalDayGuidanceGenerator {
                     "Check Queue tab for any pending receipts",
                     "Retry closing the fiscal day"
                 ),
-                supportInfo = null,
+                contactSupport = null,
                 severity = GuidanceSeverity.ERROR
             )
 
@@ -145,7 +145,7 @@ object FiscalDayGuidanceGenerator {
                     "Wait a few minutes and retry",
                     "Contact ZIMRA if issue persists"
                 ),
-                supportInfo = null,
+                contactSupport = null,
                 severity = GuidanceSeverity.WARNING
             )
 
@@ -156,7 +156,7 @@ object FiscalDayGuidanceGenerator {
                     "Check Queue tab for any issues",
                     "Retry closing the fiscal day"
                 ),
-                supportInfo = AXIS_SUPPORT,
+                contactSupport = AXIS_SUPPORT,
                 severity = GuidanceSeverity.ERROR
             )
         }
@@ -173,7 +173,7 @@ object FiscalDayGuidanceGenerator {
                 "Refresh status to sync with server",
                 "Contact support if issue persists"
             ),
-            supportInfo = null,
+            contactSupport = null,
             severity = GuidanceSeverity.WARNING
         )
     }

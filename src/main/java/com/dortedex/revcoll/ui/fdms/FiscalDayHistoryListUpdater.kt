@@ -11,7 +11,7 @@ internal class FiscalDayHistoryListUpdater(
     private val viewModel: FdmsManagementViewModel,
 ) {
     /**
-     * Replaces allFiscalDays wholesale on each emit. An empty history gives an empty list and
+     * Replaces fiscalDayHistory wholesale on each emit. An empty history gives an empty list and
      * still ends loading.
      */
     suspend operator fun invoke(history: List<FiscalDayHistoryEntity>) {
@@ -20,19 +20,19 @@ internal class FiscalDayHistoryListUpdater(
         val minDays =
             history.map { entity ->
                 FiscalDay(
-                    fiscalDayNo = entity.fiscalDayNo,
-                    fiscalDayDate = entity.fiscalDayDate,
+                    fiscalDayNumber = entity.fiscalDayNo,
+                    date = entity.fiscalDayDate,
                     openedAt = Instant.ofEpochMilli(entity.openDateTime),
                     closedAt = entity.closeDateTime?.let { Instant.ofEpochMilli(it) },
                     receiptCount = entity.receiptCount,
-                    totalAmountCents = entity.totalSalesCents,
+                    totalRevenue = entity.totalSalesCents,
                     status = viewModel.mapEntityStatusToUiStatus(entity.status),
                 )
             }
 
         viewModel._uiState.value =
             viewModel._uiState.value.copy(
-                allFiscalDays = minDays,
+                fiscalDayHistory = minDays,
                 isLoadingHistory = false,
             )
     }

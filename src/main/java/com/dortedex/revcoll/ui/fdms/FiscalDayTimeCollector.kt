@@ -15,7 +15,7 @@ class FiscalDayTimeCollector(
         // Normal carries hoursElapsed itself; for approaching-limit and expired states
         // it is derived from the DB: (now - fiscalDayOpenedAt) / 3_600_000.0
         val hoursElapsed = when (timeState) {
-            is FiscalDayTimeState.Normal -> timeState.hoursElapsed
+            is FiscalDayTimeState.Normal -> timeState.hoursElapsed.toDouble()
             is FiscalDayTimeState.ApproachingLimit,
             is FiscalDayTimeState.Expired -> {
                 // With no device state row this yields null. Example: opened 9,000,000 ms ago
@@ -32,24 +32,24 @@ class FiscalDayTimeCollector(
         viewModel._uiState.update { current ->
             when (timeState) {
                 is FiscalDayTimeState.Normal -> current.copy(
-                    fiscalDayWarning = null,
-                    hoursRemaining = timeState.hoursRemaining.toDouble(),
-                    hoursElapsed = hoursElapsed
+                    fiscalDayTimeWarning = null,
+                    fiscalDayHoursRemaining = timeState.hoursRemaining.toDouble(),
+                    fiscalDayHoursElapsed = hoursElapsed
                 )
                 is FiscalDayTimeState.ApproachingLimit -> current.copy(
-                    fiscalDayWarning = FiscalDayTimeWarning.APPROACHING_LIMIT,
-                    hoursRemaining = timeState.hoursRemaining.toDouble(),
-                    hoursElapsed = hoursElapsed
+                    fiscalDayTimeWarning = FiscalDayTimeWarning.APPROACHING_LIMIT,
+                    fiscalDayHoursRemaining = timeState.hoursRemaining.toDouble(),
+                    fiscalDayHoursElapsed = hoursElapsed
                 )
                 is FiscalDayTimeState.Expired -> current.copy(
-                    fiscalDayWarning = FiscalDayTimeWarning.EXPIRED,
-                    hoursRemaining = 0.0,
-                    hoursElapsed = hoursElapsed
+                    fiscalDayTimeWarning = FiscalDayTimeWarning.EXPIRED,
+                    fiscalDayHoursRemaining = 0.0,
+                    fiscalDayHoursElapsed = hoursElapsed
                 )
                 else -> current.copy(
-                    fiscalDayWarning = null,
-                    hoursRemaining = 0.0,
-                    hoursElapsed = null
+                    fiscalDayTimeWarning = null,
+                    fiscalDayHoursRemaining = 0.0,
+                    fiscalDayHoursElapsed = null
                 )
             }
         }

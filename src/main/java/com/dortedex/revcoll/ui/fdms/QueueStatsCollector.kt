@@ -37,11 +37,11 @@ internal class QueueStatsCollector(
                     }
 
                 state.copy(
-                    pendingReceiptsCount = pending,
-                    failedReceiptsCount = failed,
+                    pendingCount = pending,
+                    failedCount = failed,
                     canOpenDay = canOpen,
-                    canCloseFiscalDay = canClose,
-                    preCloseWarning = preCloseWarning,
+                    canCloseDay = canClose,
+                    closeBlockedReason = preCloseWarning,
                 )
             }
     }

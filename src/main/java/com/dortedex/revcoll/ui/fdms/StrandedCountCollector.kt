@@ -4,18 +4,18 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Extracted from [FdmsManagementViewModel.observeStrandedCount]'s collect lambda — just sets
- * `strandedReceiptsCount`.
+ * `strandedReceiptCount`.
  */
 internal class StrandedCountCollector(
     private val viewModel: FdmsManagementViewModel,
 ) : FlowCollector<Int> {
     /**
-     * Only strandedReceiptsCount changes. copy keeps every other field of the current state.
+     * Only strandedReceiptCount changes. copy keeps every other field of the current state.
      */
     override suspend fun emit(value: Int) {
         viewModel._uiState.value =
             viewModel._uiState.value.copy(
-                strandedReceiptsCount = value,
+                strandedReceiptCount = value,
             )
     }
 }

@@ -3,11 +3,11 @@ package com.dortedex.revcoll.ui.settings
 import kotlinx.coroutines.flow.update
 
 internal suspend fun SettingsViewModel.applySearch(text: String) {
-    // Whitespace-only text counts as no search and stores a null query.
+    // A whitespace-only device id counts as no registered device and stores a null id.
     _uiState.update { currentState ->
         currentState.copy(
-            isSearchActive = text.isNotBlank(),
-            searchQuery = if (text.isNotBlank()) text else null
+            fdmsDeviceRegistered = text.isNotBlank(),
+            fdmsDeviceId = if (text.isNotBlank()) text else null
         )
     }
 

@@ -16,7 +16,7 @@ import com.dortedex.revcoll.ui.components.indicators.RevCollLoadingIndicator
  * isSyncing flag is still false.
  */
 @Composable
-private fun MasterDataSummaryCardSyncIcon(state: MasterDataSyncState) {
+internal fun MasterDataSummaryCardSyncIcon(state: MasterDataSyncState) {
     if (state.isAnySyncing) {
         // The loading indicator replaces the icon, so the icon's content description is not
         // present while syncing.

@@ -12,13 +12,13 @@ internal suspend fun SyncCenterViewModel.syncAllMasterData(
     scope: CoroutineScope,
     marshalId: Long
 ) {
-    // Each call is wrapped in runCatching so one failing sync cannot cancel the others through the
-    // shared scope, and awaitAll returns a Result for every type.
+    // Each deferred sync catches its own failure into a Result, so one failing sync cannot cancel
+    // the others through the shared scope, and awaitAll returns a Result for every type.
     val deferreds = listOf(
-        scope.async { runCatching { syncBusinessConfigForMarshalUseCase(marshalId) } },
-        scope.async { runCatching { syncInventoryForMarshalUseCase(marshalId) } },
-        scope.async { runCatching { syncCustomersForMarshalUseCase(marshalId) } },
-        scope.async { runCatching { syncShiftsForMarshalUseCase(marshalId) } }
+        scope.async { syncConfigurationDeferred(marshalId) },
+        scope.async { syncInventoryDeferred(marshalId) },
+        scope.async { syncCustomersDeferred(marshalId) },
+        scope.async { syncShiftsDeferred(marshalId) }
     )
 
     val results = deferreds.awaitAll()
@@ -30,7 +30,7 @@ internal suspend fun SyncCenterViewModel.syncAllMasterData(
         it.copy(
             masterDataState = it.masterDataState.copy(
                 isSyncing = false,
-                lastSyncedAt = System.currentTimeMillis(),
+                lastSyncTime = System.currentTimeMillis(),
                 successMessage = if (allSuccess) "All master data synced successfully" else null,
                 errorMessage = if (!allSuccess) "Some sync operations failed" else null
             )

@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun SyncCenterDashboardNavButton(onEvent: (SyncCenterUiEvent) -> Unit) {
+internal fun SyncCenterDashboardNavButton(onEvent: (SyncCenterUiEvent) -> Unit) {
     // Only emits NavigateBack; the collector of the event performs the actual back-stack pop.
     IconButton(onClick = { onEvent(SyncCenterUiEvent.NavigateBack) }) {
         // The auto-mirrored arrow flips in right-to-left layouts.

@@ -36,10 +36,10 @@ class SyncCenterViewModel @Inject constructor(
     private val transactionDao: TransactionSuspendDao,
     private val apiOutboxProcessor: ApiOutboxProcessor,
     private val apiSyncWorkScheduler: ApiSyncWorkScheduler,
-    private val configurationSyncRepository: ConfigurationSyncRepository,
-    private val inventorySyncRepository: InventorySyncRepository,
-    private val customerSyncRepository: CustomerSyncRepository,
-    private val shiftManager: ShiftManager,
+    internal val configurationSyncRepository: ConfigurationSyncRepository,
+    internal val inventorySyncRepository: InventorySyncRepository,
+    internal val customerSyncRepository: CustomerSyncRepository,
+    internal val shiftManager: ShiftManager,
     private val dataStoreManager: DataStoreManager,
     private val ioDispatcher: CoroutineDispatcher
 ) : BaseViewModel<SyncCenterUiState, SyncCenterUiEvent>() {
@@ -48,7 +48,7 @@ class SyncCenterViewModel @Inject constructor(
         private const val TAG = "SyncCenterViewModel"
     }
 
-    override val _uiState = MutableStateFlow(SyncCenterUiState())
+    public override val _uiState = MutableStateFlow(SyncCenterUiState())
 
     /**
      * Observation starts before the first load. Both launch coroutines, so neither blocks
@@ -85,7 +85,7 @@ class SyncCenterViewModel @Inject constructor(
 
     private fun handleTabSelected(tab: SyncCenterTab) {
         // Switching tabs changes only the tab and does not reload any data.
-        _uiState.update { it.copy(tab = tab) }
+        _uiState.update { it.copy(selectedTab = tab) }
     }
 
     // ==================== MASTER DATA SYNC ====================
@@ -404,20 +404,8 @@ class SyncCenterViewModel @Inject constructor(
                     apiOutboxProcessor.observeSyncStats(),
                     apiOutboxProcessor.isProcessing
                 ) { stats, isProcessing ->
-                    Pair(stats, isProcessing)
-                }.collect { (stats, isProcessing) ->
-                    _uiState.update { state ->
-                        state.copy(
-                            transactionState = state.transactionState.copy(
-                                pendingCount = stats.pendingCount.toInt(),
-                                syncedCount = stats.syncedCount.toInt(),
-                                failedCount = stats.failedCount.toInt(),
-                                strandedCount = stats.strandedCount.toInt(),
-                                isSyncing = isProcessing
-                            )
-                        )
-                    }
-                }
+                    stats?.toTransactionSyncState(isProcessing) ?: TransactionSyncState(isSyncing = isProcessing)
+                }.collect(TransactionSyncStateCollector(this@SyncCenterViewModel))
             } catch (e: Exception) {
                 Log.e(TAG, "Error observing transaction sync stats", e)
             }
@@ -426,12 +414,12 @@ class SyncCenterViewModel @Inject constructor(
 
     /**
      * Each call launches its own coroutine, so overlapping calls can race. Whichever finishes last
-     * decides the list and the isLoading flag.
+     * decides the list and the isLoadingTransactions flag.
      */
     private fun loadTransactions() {
         viewModelScope.launch(ioDispatcher) {
             _uiState.update {
-                it.copy(transactionState = it.transactionState.copy(isLoading = true))
+                it.copy(transactionState = it.transactionState.copy(isLoadingTransactions = true))
             }
 
             try {
@@ -461,7 +449,7 @@ class SyncCenterViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         transactionState = it.transactionState.copy(
-                            isLoading = false,
+                            isLoadingTransactions = false,
                             transactions = items
                         )
                     )
@@ -471,7 +459,7 @@ class SyncCenterViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         transactionState = it.transactionState.copy(
-                            isLoading = false,
+                            isLoadingTransactions = false,
                             errorMessage = "Failed to load transactions: ${e.message}"
                         )
                     )

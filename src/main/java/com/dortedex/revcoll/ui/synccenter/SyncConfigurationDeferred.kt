@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.update
 internal suspend fun SyncCenterViewModel.syncConfigurationDeferred(marshalId: Long): Result<PosConfigurationPackage> {
     return try {
         val result = configurationSyncRepository.syncConfiguration(marshalId)
-        // update applies atomically and changes only configStatus, so statuses set by concurrent
-        // syncs are kept.
+        // update applies atomically and changes only configurationStatus, so statuses set by
+        // concurrent syncs are kept.
         _uiState.update { state ->
             state.copy(
                 masterDataState = state.masterDataState.copy(
-                    configStatus = if (result.isSuccess) SyncStatus.SUCCESS else SyncStatus.ERROR
+                    configurationStatus = if (result.isSuccess) SyncStatus.SUCCESS else SyncStatus.ERROR
                 )
             )
         }
@@ -26,7 +26,7 @@ internal suspend fun SyncCenterViewModel.syncConfigurationDeferred(marshalId: Lo
         _uiState.update { state ->
             state.copy(
                 masterDataState = state.masterDataState.copy(
-                    configStatus = SyncStatus.ERROR
+                    configurationStatus = SyncStatus.ERROR
                 )
             )
         }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  * lambda.
  */
 @Composable
-private fun RowScope.TransactionSyncRetryFailedContent(state: TransactionSyncState) {
+internal fun RowScope.TransactionSyncRetryFailedContent(state: TransactionSyncState) {
     // Null description because the Text beside the icon already carries the label.
     Icon(
         imageVector = Icons.Default.Refresh,

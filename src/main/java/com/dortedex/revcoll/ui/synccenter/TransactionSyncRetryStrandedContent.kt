@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * RowScope extension, so it must be called from within a Row content lambda.
  */
 @Composable
-private fun RowScope.TransactionSyncRetryStrandedContent(state: TransactionSyncState) {
+internal fun RowScope.TransactionSyncRetryStrandedContent(state: TransactionSyncState) {
     // Decorative only; the adjacent Text supplies the accessible label.
     Icon(
         Icons.Default.Refresh,

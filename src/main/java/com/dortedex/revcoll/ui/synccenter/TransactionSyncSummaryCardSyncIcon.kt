@@ -12,7 +12,7 @@ import com.dortedex.revcoll.ui.components.indicators.ProgressSize
 import com.dortedex.revcoll.ui.components.indicators.RevCollLoadingIndicator
 
 @Composable
-private fun TransactionSyncSummaryCardSyncIcon(state: TransactionSyncState) {
+internal fun TransactionSyncSummaryCardSyncIcon(state: TransactionSyncState) {
     // Unlike the master data icon, this relies only on the single isSyncing flag and checks no
     // per-type statuses.
     if (state.isSyncing) {

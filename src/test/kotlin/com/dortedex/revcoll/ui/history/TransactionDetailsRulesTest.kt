@@ -8,6 +8,7 @@ import com.dortedex.revcoll.ui.checkout.SellGraph
 import com.dortedex.revcoll.ui.checkout.SellPrinting
 import com.dortedex.revcoll.ui.history.compose.details.TransactionDetailsUiEvent
 import com.dortedex.revcoll.ui.history.compose.details.TransactionDetailsViewModel
+import com.dortedex.revcoll.utils.enums.TransactionType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,10 +40,11 @@ class TransactionDetailsRulesTest {
                 setPrinterMacAddress(SellPrinting.PRINTER_MAC)
                 setReprintLimit(1)
             }
-            // A sale fiscalised as global number 42 on day 3 that has reached ZIMRA.
+            // A sale fiscalised as global number 42 on day 3 that has reached ZIMRA. The status is
+            // set as the outbox sets it: upsert replaces the row, and the cascade drops its items.
             saleId = storeSale(graph.db)
-            val dao = graph.db.transactionSuspendDao()
-            dao.upsert(dao.getTransactionById(saleId)!!.copy(fdmsSubmissionStatus = "SUBMITTED"))
+            graph.db.transactionSuspendDao()
+                .markSubmitted(saleId, "signature", System.currentTimeMillis(), null, null, null, null, null, null)
         }
         details = SellPrinting(graph).detailsViewModel(saleId)
         awaitMain { details.uiState.value.transaction != null }
@@ -66,8 +68,9 @@ class TransactionDetailsRulesTest {
         awaitMain { details.uiState.value.showCreditNoteDialog }
 
         details.onEvent(TransactionDetailsUiEvent.ConfirmCreditNote("supervisor1", "wrong", "Returned goods"))
+        // The backend's 401 is raised by the client's error interceptor and shown as the note error.
         awaitMain { details.uiState.value.creditNoteError != null }
-        assertTrue(details.uiState.value.creditNoteError!!.startsWith("Supervisor authentication failed"))
+        assertEquals("Invalid username or password", details.uiState.value.creditNoteError)
 
         details.onEvent(TransactionDetailsUiEvent.ConfirmCreditNote("marshal1", "Marshal#2026", "Returned goods"))
         awaitMain { details.uiState.value.creditNoteError?.startsWith("That account is not a supervisor") == true }
@@ -78,6 +81,6 @@ class TransactionDetailsRulesTest {
         val noteId = details.uiState.value.createdCreditNoteNumber!!.removePrefix("CRN-").toLong()
         val note = runBlocking { graph.db.transactionSuspendDao().getTransactionById(noteId)!! }
         assertEquals(saleId, note.linkedTransactionSnapshot!!.transactionId)
-        assertEquals("CREDIT_NOTE", note.transactionType)
+        assertEquals(TransactionType.CREDIT_NOTE.type, note.transactionType)
     }
 }

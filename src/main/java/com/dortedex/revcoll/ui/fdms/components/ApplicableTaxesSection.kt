@@ -25,7 +25,6 @@ import androidx.compose.ui.unit.dp
 
 import com.dortedex.revcoll.ui.components.indicators.RevCollInlineLoading
 import com.dortedex.revcoll.ui.fdms.ApplicableTax
-import com.dortedex.revcoll.ui.fdms.TaxType
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 
@@ -125,10 +124,10 @@ fun ApplicableTaxesSection(
 private fun ApplicableTaxesSection_WithTaxes_Preview() {
     RevCollTheme {
         val sampleTaxes = listOf(
-            ApplicableTax("1", "VAT 15%", 15.0, TaxType.NON_TAXABLE),
-            ApplicableTax("2", "VAT Exempt", 0.0, TaxType.EXEMPT),
-            ApplicableTax("3", "AIDS Levy 3%", 3.0, TaxType.EXEMPT),
-            ApplicableTax("4", "VAT 0% (Export)", 0.0, TaxType.EXEMPT)
+            ApplicableTax(1, "A", "VAT 15%", 15.0),
+            ApplicableTax(2, "B", "VAT Exempt", 0.0),
+            ApplicableTax(3, "C", "AIDS Levy 3%", 3.0),
+            ApplicableTax(4, "E", "VAT 0% (Export)", 0.0)
         )
 
         // This paints the theme background behind the card. The Empty preview leaves it out and
@@ -165,8 +164,8 @@ private fun ApplicableTaxesSection_Empty_Preview() {
 private fun ApplicableTaxesSection_Refreshing_Preview() {
     RevCollTheme {
         val sampleTaxes = listOf(
-            ApplicableTax("1", "VAT 15%", 15.0, TaxType.NON_TAXABLE),
-            ApplicableTax("2", "VAT Exempt", 0.0, TaxType.EXEMPT)
+            ApplicableTax(1, "A", "VAT 15%", 15.0),
+            ApplicableTax(2, "B", "VAT Exempt", 0.0)
         )
 
         Column(modifier = Modifier.background(MaterialTheme.colorScheme.background)) {

@@ -1,47 +1,32 @@
 package com.dortedex.revcoll.ui.fdms.components
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 
 /** Singleton lambdas for the FdmsStatusTab previews. */
-@Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$FdmsStatusTabKt` {
+internal object ComposableSingletonsFdmsStatusTabKt {
   /**
-   * Each instance is built once with tracked = false. Its key matches the one the wrapped object
-   * passes to traceEventStart.
+   * Each value is built once. Its key is the one the lambda's name carries.
    */
-  internal val `lambda$743956076`: Function3<ColumnScope, Composer, Int, Unit> =
-      composableLambdaInstance(
-          743956076,
-          false,
-          `ComposableSingletons$FdmsStatusTabKt$lambda$743956076$1`,
-      ) as Function3<ColumnScope, Composer, Int, Unit>
+  internal val `lambda$743956076`: @Composable ColumnScope.() -> Unit =
+      { ServerInfoRowLoadingContent() }
 
     /** NORMAL state — fiscal day open with fiscal day info and statistics rows. */
-    internal val `lambda$1138677854`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(1138677854, false, FdmsStatusTabLambda1138677854) as Function2<Composer, Int, Unit>
+    internal val `lambda$1138677854`: @Composable () -> Unit = FdmsStatusTabLambda1138677854.lambda1
 
     /**
      * The name writes the key's minus sign as an underscore, since '-' cannot appear in an
      * identifier.
      */
-    internal val `lambda$_230687274`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(
-          -230687274,
-          false,
-          `ComposableSingletons$FdmsStatusTabKt$1`,
-      ) as Function2<Composer, Int, Unit>
+    internal val `lambda$_230687274`: @Composable () -> Unit =
+      { ComposableSingletonsFdmsStatusTab1() }
 
     /** ERROR state — fiscal close failed, shows error guidance card. */
-    internal val `lambda$1294643373`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(1294643373, false, FdmsStatusTabLambda1294643373) as Function2<Composer, Int, Unit>
+    internal val `lambda$1294643373`: @Composable () -> Unit = FdmsStatusTabLambda1294643373.lambda1
 
     /** CLOSED state — fiscal day closed. */
-    internal val `lambda$2087030195`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(2087030195, false, FdmsStatusTabLambda2087030195) as Function2<Composer, Int, Unit>
+    internal val `lambda$2087030195`: @Composable () -> Unit = FdmsStatusTabLambda2087030195.lambda1
 
     /** CLOSE_INITIATED state — fiscal day close is being processed. */
-    internal val `lambda$501876501`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(501876501, false, FdmsStatusTabLambda501876501) as Function2<Composer, Int, Unit>
+    internal val `lambda$501876501`: @Composable () -> Unit = FdmsStatusTabLambda501876501.lambda1
 }

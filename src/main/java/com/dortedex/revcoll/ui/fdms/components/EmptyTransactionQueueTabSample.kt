@@ -7,14 +7,14 @@ import androidx.compose.runtime.remember
 fun EmptyTransactionQueueTabSample() {
     // syncedCount 45 with an empty list shows the counts need not match the entries passed.
     TransactionQueueTab(
-        transactions = emptyList(),
+        queuedTransactions = emptyList(),
         pendingCount = 0, failedCount = 0, syncedCount = 45,
-        isProcessing = false,
-        lastSyncTime = null,
-        isOffline = false,
-        errorMessage = null,
-        onRefresh = remember { {} },
-        onTransactionSelected = remember { { _ -> } },
-        onClearError = remember { {} }
+        isRetryingAll = false,
+        retryingId = null,
+        isProcessingQueue = false,
+        queueProcessingMessage = null,
+        onProcessQueue = remember { {} },
+        onRetryTransaction = remember { { _ -> } },
+        onRetryAll = remember { {} }
     )
 }

@@ -46,7 +46,6 @@ import com.dortedex.revcoll.ui.fdms.DeviceInfo
 import com.dortedex.revcoll.ui.fdms.FiscalDayGuidance
 import com.dortedex.revcoll.ui.fdms.FiscalDayInfo
 import com.dortedex.revcoll.ui.fdms.FiscalDayOperationStatus
-import com.dortedex.revcoll.ui.fdms.FiscalDayStatus
 import com.dortedex.revcoll.ui.fdms.FiscalDayTimeWarning
 import com.dortedex.revcoll.ui.fdms.FiscalStatistics
 import com.dortedex.revcoll.ui.fdms.GuidanceSeverity
@@ -154,8 +153,8 @@ fun FdmsStatusTab(
         // Applicable Taxes
         ApplicableTaxesSection(
             taxes = applicableTaxes,
-            onEditTaxes = onEditTaxes,
-            isLoading = isLoadingTaxes
+            onRefresh = onEditTaxes,
+            isRefreshing = isLoadingTaxes
         )
 
         // Bottom spacing
@@ -242,9 +241,7 @@ private fun FiscalDayCard(
 
             // Fiscal day details
             if (isDayOpen) {
-                // The opened-at line is skipped when fiscalDayOpened is null, even though the day
-                // is open.
-                fiscalDayInfo?.fiscalDayOpened?.let { opened ->
+                fiscalDayInfo?.openedAt?.let { opened ->
                     Text(
                         text = "Opened at ${formatInstantTime(opened)}",
                         style = MaterialTheme.typography.bodyMedium,
@@ -260,14 +257,14 @@ private fun FiscalDayCard(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
-                            text = "${statistics.transactionCount} receipts",
+                            text = "${statistics.receiptCount} receipts",
                             style = MaterialTheme.typography.bodyMedium,
                             color = MaterialTheme.colorScheme.onSurfaceVariant
                         )
                         // The total is widened to Long before formatting. See formatCentsShort for
                         // how it is abbreviated.
                         Text(
-                            text = formatCentsShort(statistics.totalAmountCents.toLong()),
+                            text = formatCentsShort(statistics.totalRevenue),
                             style = MaterialTheme.typography.bodyLarge,
                             color = MaterialTheme.colorScheme.onSurface,
                             fontWeight = FontWeight.Bold
@@ -281,11 +278,11 @@ private fun FiscalDayCard(
 
             // Close is blocked while a close request is in progress
             val closeStatusActive = when (closeStatus) {
-                // COMPLETED and FAILED both count as settled, so a failed close unlocks the button
-                // again and the user can retry. IDLE is also inactive. Any other status, such as
-                // PENDING, is treated as a close still in flight and blocks the button.
-                FiscalDayOperationStatus.COMPLETED,
-                FiscalDayOperationStatus.FAILED -> false
+                // The opening steps are not a close, so they leave the button alone. IDLE is also
+                // inactive. Any other status, such as CONFIRMING_CLOSE, is treated as a close
+                // still in flight and blocks the button.
+                FiscalDayOperationStatus.OPENING,
+                FiscalDayOperationStatus.CONFIRMING_OPEN -> false
                 else -> closeStatus != FiscalDayOperationStatus.IDLE
             }
             // Enablement reads only isBusy, isDayOpen and closeStatusActive. A day that is not
@@ -363,9 +360,9 @@ private fun FiscalDayCard(
                     closeStatusActive -> {
                         Text(
                             text = when (closeStatus) {
-                                // Only PENDING gets its own wording. Every other active status
-                                // falls back to the generic in-progress text.
-                                FiscalDayOperationStatus.PENDING ->
+                                // Only CONFIRMING_CLOSE gets its own wording. Every other active
+                                // status falls back to the generic in-progress text.
+                                FiscalDayOperationStatus.CONFIRMING_CLOSE ->
                                     "Close Pending — Syncing..."
                                 else -> "Close Request in Progress..."
                             },
@@ -738,97 +735,105 @@ private fun ServerInfoRowLoading(
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
         elevation = CardDefaults.cardElevation(defaultElevation = RevCollTokens.elevationSmall)
     ) {
-        Column(
-            modifier = Modifier.padding(RevCollTokens.spacingMedium),
-            verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall)
+        ServerInfoRowLoadingContent()
+    }
+}
+
+/**
+ * Body of the loading placeholder card, also held as its composable singleton.
+ */
+@Composable
+internal fun ServerInfoRowLoadingContent() {
+    Column(
+        modifier = Modifier.padding(RevCollTokens.spacingMedium),
+        verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall)
+    ) {
+        // Header row with shimmer placeholders
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
-            // Header row with shimmer placeholders
+            Text(
+                text = "ZIMRA Server Status",
+                style = MaterialTheme.typography.labelLarge,
+                color = MaterialTheme.colorScheme.onSurface,
+                fontWeight = FontWeight.Bold
+            )
+
+            // Loading indicator with spinner
             Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.CenterVertically
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingXS)
             ) {
-                Text(
-                    text = "ZIMRA Server Status",
-                    style = MaterialTheme.typography.labelLarge,
-                    color = MaterialTheme.colorScheme.onSurface,
-                    fontWeight = FontWeight.Bold
+                RevCollCircularProgress(
+                    modifier = Modifier.size(ProgressSize.tiny),
+                    color = MaterialTheme.colorScheme.primary,
+                    strokeWidth = 2.dp
                 )
-
-                // Loading indicator with spinner
-                Row(
-                    verticalAlignment = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingXS)
-                ) {
-                    RevCollCircularProgress(
-                        modifier = Modifier.size(ProgressSize.tiny),
-                        color = MaterialTheme.colorScheme.primary,
-                        strokeWidth = 2.dp
-                    )
-                    Text(
-                        text = "Loading...",
-                        style = MaterialTheme.typography.labelMedium,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant
-                    )
-                }
-            }
-
-            // Shimmer placeholders for data rows
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
                 Text(
-                    text = "Fiscal Day Number:",
-                    style = MaterialTheme.typography.bodyMedium,
+                    text = "Loading...",
+                    style = MaterialTheme.typography.labelMedium,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
-                // Shimmer placeholder
-                Box(
-                    modifier = Modifier
-                        .width(60.dp)
-                        .height(20.dp)
-                        .clip(RoundedCornerShape(RevCollTokens.cornerSmall))
-                        .background(
-                            brush = Brush.horizontalGradient(
-                                colors = listOf(
-                                    MaterialTheme.colorScheme.surfaceVariant,
-                                    MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f),
-                                    MaterialTheme.colorScheme.surfaceVariant
-                                )
-                            )
-                        )
-                )
             }
+        }
 
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text(
-                    text = "Receipt Global Number:",
-                    style = MaterialTheme.typography.bodyMedium,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant
-                )
-                // Shimmer placeholder
-                Box(
-                    modifier = Modifier
-                        .width(80.dp)
-                        .height(20.dp)
-                        .clip(RoundedCornerShape(RevCollTokens.cornerSmall))
-                        .background(
-                            brush = Brush.horizontalGradient(
-                                colors = listOf(
-                                    MaterialTheme.colorScheme.surfaceVariant,
-                                    MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f),
-                                    MaterialTheme.colorScheme.surfaceVariant
-                                )
+        // Shimmer placeholders for data rows
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = "Fiscal Day Number:",
+                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.onSurfaceVariant
+            )
+            // Shimmer placeholder
+            Box(
+                modifier = Modifier
+                    .width(60.dp)
+                    .height(20.dp)
+                    .clip(RoundedCornerShape(RevCollTokens.cornerSmall))
+                    .background(
+                        brush = Brush.horizontalGradient(
+                            colors = listOf(
+                                MaterialTheme.colorScheme.surfaceVariant,
+                                MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f),
+                                MaterialTheme.colorScheme.surfaceVariant
                             )
                         )
-                )
-            }
+                    )
+            )
+        }
+
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = "Receipt Global Number:",
+                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.onSurfaceVariant
+            )
+            // Shimmer placeholder
+            Box(
+                modifier = Modifier
+                    .width(80.dp)
+                    .height(20.dp)
+                    .clip(RoundedCornerShape(RevCollTokens.cornerSmall))
+                    .background(
+                        brush = Brush.horizontalGradient(
+                            colors = listOf(
+                                MaterialTheme.colorScheme.surfaceVariant,
+                                MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f),
+                                MaterialTheme.colorScheme.surfaceVariant
+                            )
+                        )
+                    )
+            )
         }
     }
 }
@@ -836,6 +841,19 @@ private fun ServerInfoRowLoading(
 // ========================================
 // Helper Functions
 // ========================================
+
+/**
+ * Device details shared by the previews; the certificate is valid for a year from when this is read.
+ */
+private val demoDeviceInfo = DeviceInfo(
+    "FD-12345",
+    "SN-98765",
+    "ABC Company",
+    "123456789",
+    "VAT-123",
+    certificateValidUntil = Instant.now().plusSeconds(365L * 86400),
+    certificateExpired = false,
+)
 
 /**
  * Status badge with colored background
@@ -901,7 +919,7 @@ private fun formatCentsShort(cents: Long): String {
  * Banner displayed when fiscal day is approaching expiry or has expired.
  */
 @Composable
-private fun FiscalDayTimeWarningBanner(
+internal fun FiscalDayTimeWarningBanner(
     warning: FiscalDayTimeWarning,
     hoursRemaining: Double?,
     modifier: Modifier = Modifier
@@ -980,7 +998,7 @@ private fun FiscalDayTimeWarningBanner(
 }
 
 /**
- * fiscalDayOpened is built from Instant.now(), so the "Opened at" time changes each time the
+ * openedAt is built from Instant.now(), so the "Opened at" time changes each time the
  * preview renders.
  */
 @Preview(showBackground = true)
@@ -992,25 +1010,19 @@ private fun FdmsStatusTab_DayOpen_Preview() {
         // to false. The total renders as "$5.9K".
         FdmsStatusTab(
             fiscalDayInfo = FiscalDayInfo(
-                fiscalDay = 2580,
-                status = FiscalDayStatus.OPEN,
-                fiscalDayOpened = Instant.now().minusSeconds(8 * 3600),
-                receiptCounter = 42,
-                isProvisioned = true
+                fiscalDayNumber = 2580,
+                openedAt = Instant.now().minusSeconds(8 * 3600),
+                isOpen = true
             ),
             statistics = FiscalStatistics(
-                totalTaxCents = 54_000,  // $540 in cents
-                transactionCount = 42,
-                totalAmountCents = 594_000,  // $5,940 in cents
-                totalSavedCents = 27_000,  // $270 in cents
-                totalDiscountCents = 27_000,
-                nonTaxableAmountCents = 30_000,  // $300 in cents
-                nonTaxableCount = 5
+                taxAmount = 54_000,  // $540 in cents
+                receiptCount = 42,
+                totalRevenue = 594_000,  // $5,940 in cents
             ),
             deviceInfo = demoDeviceInfo,
             applicableTaxes = listOf(
-                ApplicableTax("Standard Rated (VAT) 15%", "15.00%"),
-                ApplicableTax("Zero Rated 0%", "0.00%")
+                ApplicableTax(1, "A", "Standard Rated (VAT) 15%", 15.0),
+                ApplicableTax(3, "C", "Zero Rated 0%", 0.0)
             ),
             isBusy = false,
             isOpening = false,
@@ -1057,24 +1069,18 @@ private fun FdmsStatusTab_CloseBlocked_Preview() {
     RevCollTheme {
         FdmsStatusTab(
             fiscalDayInfo = FiscalDayInfo(
-                fiscalDay = 2580,
-                status = FiscalDayStatus.OPEN,
-                fiscalDayOpened = Instant.now().minusSeconds(8 * 3600),
-                receiptCounter = 3,
-                isProvisioned = true
+                fiscalDayNumber = 2580,
+                openedAt = Instant.now().minusSeconds(8 * 3600),
+                isOpen = true
             ),
             statistics = FiscalStatistics(
-                totalTaxCents = 6_500,
-                transactionCount = 3,
-                totalAmountCents = 71_500,
-                totalSavedCents = 3_500,
-                totalDiscountCents = 3_500,
-                nonTaxableAmountCents = 0,
-                nonTaxableCount = 0
+                taxAmount = 6_500,
+                receiptCount = 3,
+                totalRevenue = 71_500,
             ),
             deviceInfo = demoDeviceInfo,
             applicableTaxes = listOf(
-                ApplicableTax("Standard Rated (VAT) 15%", "15.00%")
+                ApplicableTax(1, "A", "Standard Rated (VAT) 15%", 15.0)
             ),
             isBusy = false,
             isOpening = false,
@@ -1088,8 +1094,8 @@ private fun FdmsStatusTab_CloseBlocked_Preview() {
 }
 
 /**
- * FAILED counts as settled, so this preview shows an enabled "Close Fiscal Day" button rather than
- * an in-progress label.
+ * A failed close returns the status to IDLE, so this preview shows an enabled "Close Fiscal Day"
+ * button rather than an in-progress label.
  */
 @Preview(showBackground = true)
 @Composable
@@ -1097,29 +1103,23 @@ private fun FdmsStatusTab_CloseFailed_Preview() {
     RevCollTheme {
         FdmsStatusTab(
             fiscalDayInfo = FiscalDayInfo(
-                fiscalDay = 2580,
-                status = FiscalDayStatus.OPEN,
-                fiscalDayOpened = Instant.now().minusSeconds(8 * 3600),
-                receiptCounter = 42,
-                isProvisioned = true
+                fiscalDayNumber = 2580,
+                openedAt = Instant.now().minusSeconds(8 * 3600),
+                isOpen = true
             ),
             statistics = FiscalStatistics(
-                totalTaxCents = 54_000,
-                transactionCount = 42,
-                totalAmountCents = 594_000,
-                totalSavedCents = 27_000,
-                totalDiscountCents = 27_000,
-                nonTaxableAmountCents = 30_000,
-                nonTaxableCount = 5
+                taxAmount = 54_000,
+                receiptCount = 42,
+                totalRevenue = 594_000,
             ),
             deviceInfo = demoDeviceInfo,
-            applicableTaxes = listOf(ApplicableTax("Standard Rated (VAT) 15%", "15.00%")),
+            applicableTaxes = listOf(ApplicableTax(1, "A", "Standard Rated (VAT) 15%", 15.0)),
             isBusy = false,
             isOpening = false,
             canClose = true,
             isSyncing = false,
             statusMessage = "Close request failed. Please sync again.",
-            closeStatus = FiscalDayOperationStatus.FAILED,
+            closeStatus = FiscalDayOperationStatus.IDLE,
             onOpenDay = {},
             onCloseDay = {}
         )
@@ -1127,7 +1127,8 @@ private fun FdmsStatusTab_CloseFailed_Preview() {
 }
 
 /**
- * PENDING counts as active, so the button is disabled and reads "Close Pending — Syncing...".
+ * CONFIRMING_CLOSE counts as active, so the button is disabled and reads "Close Pending —
+ * Syncing...".
  */
 @Preview(showBackground = true)
 @Composable
@@ -1135,29 +1136,23 @@ private fun FdmsStatusTab_CloseInitiated_Preview() {
     RevCollTheme {
         FdmsStatusTab(
             fiscalDayInfo = FiscalDayInfo(
-                fiscalDay = 2580,
-                status = FiscalDayStatus.OPEN,
-                fiscalDayOpened = Instant.now().minusSeconds(8 * 3600),
-                receiptCounter = 42,
-                isProvisioned = true
+                fiscalDayNumber = 2580,
+                openedAt = Instant.now().minusSeconds(8 * 3600),
+                isOpen = true
             ),
             statistics = FiscalStatistics(
-                totalTaxCents = 54_000,
-                transactionCount = 42,
-                totalAmountCents = 594_000,
-                totalSavedCents = 27_000,
-                totalDiscountCents = 27_000,
-                nonTaxableAmountCents = 30_000,
-                nonTaxableCount = 5
+                taxAmount = 54_000,
+                receiptCount = 42,
+                totalRevenue = 594_000,
             ),
             deviceInfo = demoDeviceInfo,
-            applicableTaxes = listOf(ApplicableTax("Standard Rated (VAT) 15%", "15.00%")),
+            applicableTaxes = listOf(ApplicableTax(1, "A", "Standard Rated (VAT) 15%", 15.0)),
             isBusy = false,
             isOpening = false,
             canClose = true,
             isSyncing = true,
             statusMessage = "Close request pending — processing...",
-            closeStatus = FiscalDayOperationStatus.PENDING,
+            closeStatus = FiscalDayOperationStatus.CONFIRMING_CLOSE,
             onOpenDay = {},
             onCloseDay = {}
         )

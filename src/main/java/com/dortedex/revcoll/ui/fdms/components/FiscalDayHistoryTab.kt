@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -332,16 +333,15 @@ private fun FiscalDayHistoryTab_Preview() {
         FiscalDayHistoryTab(
             fiscalDayHistory = listOf(
                 FiscalDay(
-                    fiscalDayId = "1",
                     fiscalDayNumber = 173,
                     date = LocalDate.now().toString(),
                     status = FiscalDayHistoryStatus.OPEN,
                     openedAt = Instant.now().minusSeconds(3600L * 5),
+                    closedAt = null,
                     receiptCount = 7,
                     totalRevenue = 36740,
                 ),
                 FiscalDay(
-                    fiscalDayId = "2",
                     fiscalDayNumber = 172,
                     date = LocalDate.now().minusDays(1).toString(),
                     status = FiscalDayHistoryStatus.CLOSED,
@@ -351,7 +351,6 @@ private fun FiscalDayHistoryTab_Preview() {
                     totalRevenue = 3042789,
                 ),
                 FiscalDay(
-                    fiscalDayId = "3",
                     fiscalDayNumber = 171,
                     date = LocalDate.now().minusDays(2).toString(),
                     status = FiscalDayHistoryStatus.CLOSED,

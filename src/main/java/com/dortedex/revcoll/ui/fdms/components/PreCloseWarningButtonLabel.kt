@@ -13,7 +13,7 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 
 /** Confirm-button content: shows a spinner while authenticating. */
 @Composable
-private fun RowScope.PreCloseWarningButtonLabel(
+internal fun RowScope.PreCloseWarningButtonLabel(
     isAuthenticating: Boolean,
     showOverrideAuth: Boolean,
 ) {

@@ -7,7 +7,7 @@ import com.dortedex.revcoll.ui.fdms.PendingClosureWarning
 
 /** Cancel/close-button label (varies by requiresPortal). */
 @Composable
-private fun RowScope.PreCloseWarningCancelLabel(warning: PendingClosureWarning) {
+internal fun RowScope.PreCloseWarningCancelLabel(warning: PendingClosureWarning) {
     // When the portal is required, this dialog offers no override, so the button only closes it.
     Text(if (warning.requiresPortal) "Close" else "Cancel")
 }

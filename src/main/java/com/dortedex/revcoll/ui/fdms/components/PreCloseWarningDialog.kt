@@ -3,22 +3,16 @@ package com.dortedex.revcoll.ui.fdms.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.relocation.BringIntoViewRequester
-import androidx.compose.foundation.relocation.bringIntoViewRequester
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -50,26 +44,26 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 fun PreCloseWarningDialog(
     warning: PendingClosureWarning,
     showOverrideAuth: Boolean = false,
-    detail: String = "",
-    subtitle: String = "",
-    reference: String = "",
-    allowProceed: Boolean = false,
     isAuthenticating: Boolean = false,
+    overrideReason: String = "",
+    overrideUsername: String = "",
+    overridePassword: String = "",
+    overridePasswordVisible: Boolean = false,
     errorMessage: String? = null,
     onShowOverrideAuth: () -> Unit = {},
     onReasonChange: (String) -> Unit = {},
-    onNoteChange: (String) -> Unit = {},
-    onReferenceChange: (String) -> Unit = {},
-    onCancel: () -> Unit = {},
+    onUsernameChange: (String) -> Unit = {},
+    onPasswordChange: (String) -> Unit = {},
+    onTogglePasswordVisibility: () -> Unit = {},
     onConfirmProceed: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    // Remembered so the same requester instance stays attached to ManagerAuthFields across
+    // Remembered so the same requester instance stays attached to the override form across
     // recompositions.
     val authBringIntoViewRequester = remember { BringIntoViewRequester() }
     // Keyed on showOverrideAuth, so this reruns whenever the flag flips but only scrolls when it
-    // turns true. The content column is capped at 440dp and scrolls, so without this the newly
-    // revealed auth fields could sit below the visible area.
+    // turns true. The content column scrolls, so without this the newly revealed auth fields
+    // could sit below the visible area.
     LaunchedEffect(showOverrideAuth) {
         if (showOverrideAuth) {
             authBringIntoViewRequester.bringIntoView()
@@ -101,100 +95,21 @@ fun PreCloseWarningDialog(
             }
         },
         text = {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .heightIn(max = 440.dp)
-                    .verticalScroll(rememberScrollState()),
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-            ) {
-                // The reconciliation callout appears only when at least one receipt has been
-                // rejected.
-                val rejectedCount = warning.rejectedCount
-                if (rejectedCount > 0) {
-                    ZimraReconciliationCallout(warning = warning)
-                }
-                // The counts act as a cheap gate before the ID lists are filtered. Nothing below
-                // uses the counts themselves.
-                if (warning.pendingCount + warning.failedCount > 0) {
-                    val failedIds = warning.failedIds
-                    val pendingIds = warning.pendingIds
-
-                    // List subtraction drops every occurrence of a rejected ID and keeps the
-                    // original order. Rejected receipts are listed only in the ZIMRA callout, so
-                    // they are not repeated here as failed or pending.
-                    val failedNotRejected = failedIds - warning.rejectedIds
-                    val pendingNotRejected = pendingIds - warning.rejectedIds
-
-                    // If every failed or pending receipt is also rejected, the whole diagnostics
-                    // section is omitted, even though the counts above were non-zero.
-                    if (failedNotRejected.isNotEmpty() || pendingNotRejected.isNotEmpty()) {
-                        HorizontalDivider()
-                        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                            Text(
-                                text = "Sync diagnostics",
-                                fontWeight = FontWeight.Bold,
-                                style = MaterialTheme.typography.bodyMedium,
-                            )
-
-                            if (failedNotRejected.isNotEmpty()) {
-                                BulletLine(
-                                    "Failed receipt ID(s): ${formatCappedList(failedNotRejected)}",
-                                    color = MaterialTheme.colorScheme.error,
-                                )
-                            }
-
-                            if (pendingNotRejected.isNotEmpty()) {
-                                BulletLine(
-                                    "Pending receipt ID(s): ${formatCappedList(pendingNotRejected)}",
-                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                )
-                            }
-                        }
-                    }
-                }
-
-                // Portal-required warnings get no override explanation. The confirm button below
-                // is also withheld, so such a warning can only be dismissed.
-                if (!warning.requiresPortal) {
-                    HorizontalDivider()
-
-                    Text(
-                        text = warning.toMessage(),
-                        fontWeight = FontWeight.Medium,
-                    )
-                    Text(
-                        text = warning.detail(),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.bodySmall,
-                    )
-
-                    Text(
-                        text = "Manager authorisation is required before closing shift because " +
-                            "queued or synced receipts may not be properly reflected in the ZIMRA portal.",
-                        style = MaterialTheme.typography.bodySmall,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    )
-                }
-
-                if (showOverrideAuth) {
-                    // The portal-reference note is always appended to whatever subtitle the caller
-                    // passes, including an empty one.
-                    ManagerAuthFields(
-                        detail = detail,
-                        subtitle = subtitle + "\n\nPortal reference is mandatory for rejected ZIMRA receipts.",
-                        reference = reference,
-                        allowProceed = allowProceed,
-                        isAuthenticating = isAuthenticating,
-                        errorMessage = errorMessage,
-                        onReasonChange = onReasonChange,
-                        onNoteChange = onNoteChange,
-                        onReferenceChange = onReferenceChange,
-                        onCancel = onCancel,
-                        modifier = Modifier.bringIntoViewRequester(authBringIntoViewRequester),
-                    )
-                }
-            }
+            PreCloseWarningDialogContent(
+                warning = warning,
+                showOverrideAuth = showOverrideAuth,
+                authBringIntoView = authBringIntoViewRequester,
+                isAuthenticating = isAuthenticating,
+                overrideReason = overrideReason,
+                onReasonChange = onReasonChange,
+                overrideUsername = overrideUsername,
+                onUsernameChange = onUsernameChange,
+                overridePasswordVisible = overridePasswordVisible,
+                overridePassword = overridePassword,
+                onPasswordChange = onPasswordChange,
+                authError = errorMessage,
+                onTogglePasswordVisibility = onTogglePasswordVisibility,
+            )
         },
         confirmButton = {
             if (!warning.requiresPortal) {
@@ -213,30 +128,20 @@ fun PreCloseWarningDialog(
                         containerColor = MaterialTheme.colorScheme.error,
                     ),
                 ) {
-                    Text(
-                        when {
-                            // isAuthenticating is checked first so the progress label wins over
-                            // the step label.
-                            isAuthenticating -> "Authorising..."
-                            showOverrideAuth -> "Authorise + proceed"
-                            else -> "Continue"
-                        },
-                    )
+                    PreCloseWarningButtonLabel(isAuthenticating, showOverrideAuth)
                 }
             }
         },
         dismissButton = {
             OutlinedButton(onClick = onDismiss, enabled = !isAuthenticating) {
-                // "OK" when the portal is required, because dismissing is then the only action
-                // offered.
-                Text(if (warning.requiresPortal) "OK" else "Cancel")
+                PreCloseWarningCancelLabel(warning)
             }
         },
     )
 }
 
 @Composable
-private fun SummaryLine(label: String, value: String) {
+internal fun SummaryLine(label: String, value: String) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -260,13 +165,13 @@ private fun SummaryLine(label: String, value: String) {
  * and ", …+5 more" is appended. Exactly 20 IDs are all shown with no suffix. An empty list gives
  * an empty string, but the callers only pass non-empty lists.
  */
-private fun formatCappedList(values: List<Number>, maxShown: Int = 20): String {
+internal fun formatCappedList(values: List<Number>, maxShown: Int = 20): String {
     if (values.size <= maxShown) return values.joinToString()
     return values.take(maxShown).joinToString() + ", …+${values.size - maxShown} more"
 }
 
 @Composable
-private fun BulletLine(text: String, color: Color) {
+internal fun BulletLine(text: String, color: Color) {
     Row(
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingXS),

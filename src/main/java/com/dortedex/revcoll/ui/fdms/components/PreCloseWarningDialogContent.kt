@@ -22,7 +22,7 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
  * the override-auth form.
  */
 @Composable
-private fun PreCloseWarningDialogContent(
+internal fun PreCloseWarningDialogContent(
     warning: PendingClosureWarning,
     showOverrideAuth: Boolean,
     authBringIntoView: BringIntoViewRequester,
@@ -49,7 +49,7 @@ private fun PreCloseWarningDialogContent(
         Surface(
             shape = RoundedCornerShape(RevCollTokens.cornerSmall),
             color = MaterialTheme.colorScheme.surfaceVariant,
-        ) { PreCloseWarningMessage(warning) }
+        ) { PreCloseWarningSummary(warning) }
 
         // Error-state banner.
         Surface(
@@ -57,7 +57,7 @@ private fun PreCloseWarningDialogContent(
             color = MaterialTheme.colorScheme.errorContainer,
         ) {
             // This banner is always shown, whether or not the portal is required.
-            PreCloseWarningErrorMessage(warning)
+            PreCloseWarningGuidance(warning)
         }
 
         // Override auth form (only when the portal isn't required).
@@ -72,7 +72,7 @@ private fun PreCloseWarningDialogContent(
             ) {
                 // All form state is hoisted, so this composable keeps none of it. Input lasts only
                 // as long as the caller holds it.
-                PreCloseWarningAuthForm(
+                PreCloseWarningCredentialFields(
                     isAuthenticating = isAuthenticating,
                     overrideReason = overrideReason,
                     onReasonChange = onReasonChange,

@@ -17,27 +17,24 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
  * Row content for the process-queue button. The pending count shows only while idle, e.g. "Process
  * Queue Now (3)".
  */
-internal class QueueSummaryCardProcessButtonContent(
-    private val isProcessingQueue: Boolean,
-    private val pendingCount: Int
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        // While processing, a 16dp sync icon replaces the count, with the label padded away from
-        // it.
-        if (isProcessingQueue) {
-            Icon(
-                imageVector = Icons.Default.Sync,
-                contentDescription = null,
-                modifier = Modifier.size(16.dp)
-            )
-            Text(
-                text = "Processing...",
-                modifier = Modifier.padding(start = RevCollTokens.spacingSmall)
-            )
-        } else {
-            Text(text = "Process Queue Now ($pendingCount)")
-        }
+@Composable
+internal fun RowScope.QueueSummaryCardProcessButtonContent(
+    isProcessingQueue: Boolean,
+    pendingCount: Int
+) {
+    // While processing, a 16dp sync icon replaces the count, with the label padded away from
+    // it.
+    if (isProcessingQueue) {
+        Icon(
+            imageVector = Icons.Default.Sync,
+            contentDescription = null,
+            modifier = Modifier.size(16.dp)
+        )
+        Text(
+            text = "Processing...",
+            modifier = Modifier.padding(start = RevCollTokens.spacingSmall)
+        )
+    } else {
+        Text(text = "Process Queue Now ($pendingCount)")
     }
-
 }

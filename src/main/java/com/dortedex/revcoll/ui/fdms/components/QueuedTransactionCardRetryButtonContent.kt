@@ -16,21 +16,18 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 /**
  * The sync icon shows in both states; only the label switches between "Retry" and "Retrying...".
  */
-internal class QueuedTransactionCardRetryButtonContent(
-    private val isRetrying: Boolean
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        Icon(
-            imageVector = Icons.Default.Sync,
-            contentDescription = null,
-            modifier = Modifier.size(16.dp)
-        )
-        // Extra-small start padding keeps the label off the 16dp icon.
-        Text(
-            text = if (isRetrying) "Retrying..." else "Retry",
-            modifier = Modifier.padding(start = RevCollTokens.spacingXS)
-        )
-    }
-
+@Composable
+internal fun RowScope.QueuedTransactionCardRetryButtonContent(
+    isRetrying: Boolean
+) {
+    Icon(
+        imageVector = Icons.Default.Sync,
+        contentDescription = null,
+        modifier = Modifier.size(16.dp)
+    )
+    // Extra-small start padding keeps the label off the 16dp icon.
+    Text(
+        text = if (isRetrying) "Retrying..." else "Retry",
+        modifier = Modifier.padding(start = RevCollTokens.spacingXS)
+    )
 }

@@ -15,20 +15,17 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
  * The text is the status enum constant's declared name, so renaming a constant changes what users
  * see. The colour comes from the supplied StatusColors.
  */
-internal class QueuedTransactionCardStatusLabel(
-    private val transaction: QueuedTransaction,
-    private val colors: StatusColors
-) : @Composable() () -> Unit {
-    @Composable
-    override fun invoke() {
-        Text(
-            text = transaction.status.name,
-            style = MaterialTheme.typography.labelSmall,
-            fontWeight = FontWeight.Medium,
-            color = colors.contentColor,
-            modifier = Modifier
-                .padding(horizontal = RevCollTokens.spacingSmall, vertical = 2.dp)
-        )
-    }
-
+@Composable
+internal fun QueuedTransactionCardStatusLabel(
+    transaction: QueuedTransaction,
+    colors: StatusColors
+) {
+    Text(
+        text = transaction.status.name,
+        style = MaterialTheme.typography.labelSmall,
+        fontWeight = FontWeight.Medium,
+        color = colors.contentColor,
+        modifier = Modifier
+            .padding(horizontal = RevCollTokens.spacingSmall, vertical = 2.dp)
+    )
 }

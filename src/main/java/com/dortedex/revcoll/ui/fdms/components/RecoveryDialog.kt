@@ -332,7 +332,7 @@ private fun RecoveryDialogPreview() {
                 serverFiscalDayNo = 101,
                 serverStatus = "CLOSED",
                 strandedReceiptCount = 3,
-                localOpeningDeviceDate = "2024-03-20"
+                serverClosedAt = "2024-03-20"
             ),
             isRecovering = false,
             onConfirmRecovery = {},
@@ -355,7 +355,7 @@ private fun RecoveryDialogNoStrandedPreview() {
                 serverFiscalDayNo = 101,
                 serverStatus = "CLOSED",
                 strandedReceiptCount = 0,
-                localOpeningDeviceDate = "2024-03-20"
+                serverClosedAt = "2024-03-20"
             ),
             isRecovering = false,
             onConfirmRecovery = {},
@@ -379,7 +379,7 @@ private fun RecoveryDialogRecoveringPreview() {
                 serverFiscalDayNo = 101,
                 serverStatus = "CLOSED",
                 strandedReceiptCount = 3,
-                localOpeningDeviceDate = "2024-03-20"
+                serverClosedAt = "2024-03-20"
             ),
             isRecovering = true,
             onConfirmRecovery = {},

@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * Keeps a container colour and its content colour together, so they are always picked as a pair.
  */
-private data class StatusColors(val containerColor: Color, val contentColor: Color)
+internal data class StatusColors(val containerColor: Color, val contentColor: Color)

@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * Keeps a chip's background colour and content colour together as one value.
  */
-private data class TaxChipColors(val backgroundColor: Color, val contentColor: Color)
+internal data class TaxChipColors(val backgroundColor: Color, val contentColor: Color)

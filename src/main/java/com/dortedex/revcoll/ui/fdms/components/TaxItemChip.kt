@@ -12,7 +12,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -129,20 +128,13 @@ private fun formatTaxRate(taxPercent: Double): String {
     return "%.1f%%".format(normalizedTaxPercent)
 }
 
-/**
- * Tax chip color configuration
- */
-private data class TaxChipColors(
-    val backgroundColor: Color,
-    val contentColor: Color
-)
-
 @Preview(showBackground = true)
 @Composable
 private fun TaxItemChip_StandardVAT_Preview() {
     RevCollTheme {
         TaxItemChip(
             tax = ApplicableTax(
+                taxId = 1,
                 taxCode = "A",
                 taxName = "Standard VAT",
                 taxPercent = 15.5
@@ -161,6 +153,7 @@ private fun TaxItemChip_Exempt_Preview() {
     RevCollTheme {
         TaxItemChip(
             tax = ApplicableTax(
+                taxId = 2,
                 taxCode = "C",
                 taxName = "Exempt",
                 taxPercent = 0.0
@@ -175,6 +168,7 @@ private fun TaxItemChip_ZeroRated_Preview() {
     RevCollTheme {
         TaxItemChip(
             tax = ApplicableTax(
+                taxId = 3,
                 taxCode = "E",
                 taxName = "Zero-rated",
                 taxPercent = 0.0
@@ -189,6 +183,7 @@ private fun TaxItemChip_Export_Preview() {
     RevCollTheme {
         TaxItemChip(
             tax = ApplicableTax(
+                taxId = 4,
                 taxCode = "E",
                 taxName = "Export",
                 taxPercent = 0.0

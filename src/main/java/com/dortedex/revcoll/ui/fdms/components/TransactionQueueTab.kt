@@ -208,8 +208,8 @@ private fun QueueSummaryCard(
 						containerColor = MaterialTheme.colorScheme.primary,
 					),
 				) {
-					ProcessQueueLabel(
-						isProcessing = isProcessingQueue,
+					QueueSummaryCardProcessButtonContent(
+						isProcessingQueue = isProcessingQueue,
 						pendingCount = pendingCount,
 					)
 				}
@@ -233,7 +233,7 @@ private fun QueueSummaryCard(
 						containerColor = MaterialTheme.colorScheme.error,
 					),
 				) {
-					RetryFailedLabel(isRetrying = isRetryingAll, failedCount = failedCount)
+					QueueSummaryCardRetryAllButtonContent(isRetryingAll = isRetryingAll, failedCount = failedCount)
 				}
 			}
 		}
@@ -363,7 +363,7 @@ internal fun QueuedTransactionCard(
 						shape = RoundedCornerShape(RevCollTokens.cornerSmall),
 						color = statusColors.containerColor,
 					) {
-						ReceiptBadge(status = transaction.status, colors = statusColors)
+						QueuedTransactionCardStatusLabel(transaction = transaction, colors = statusColors)
 					}
 					// The attempt count only appears on failed rows that were tried more than
 					// once.
@@ -412,7 +412,7 @@ internal fun QueuedTransactionCard(
 				// retrying.
 				if (transaction.status == QueueStatus.FAILED) {
 					TextButton(onClick = onRetry, enabled = !isRetrying) {
-						RetryLabel(isRetrying = isRetrying)
+						QueuedTransactionCardRetryButtonContent(isRetrying = isRetrying)
 					}
 				}
 			}
@@ -506,6 +506,8 @@ private fun TransactionQueueTabPreview() {
 						status = QueueStatus.PENDING,
 						attemptCount = 1,
 						queuedAt = Instant.now(),
+						syncedAt = null,
+						lastError = null,
 					),
 				),
 			pendingCount = 1,

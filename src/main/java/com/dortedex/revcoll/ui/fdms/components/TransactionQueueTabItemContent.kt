@@ -6,26 +6,21 @@ import androidx.compose.runtime.remember
 
 import com.dortedex.revcoll.ui.fdms.QueuedTransaction
 
-internal class TransactionQueueTabItemContent(
-    private val items: List<QueuedTransaction>,
-    private val retryingTransactionId: String?,
-    private val onRetryTransaction: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable
-    override fun invoke(
-        scope: LazyItemScope,
-        index: Int
-    ) {
-        val transaction = items[index]
-        // Only the card whose ID equals retryingTransactionId shows as retrying; a null ID marks
-        // none.
-        QueuedTransactionCard(
-            transaction = transaction,
-            isRetrying = retryingTransactionId == transaction.transactionId,
-            onRetry = remember(onRetryTransaction, transaction) {
-                TransactionQueueTabRetryAction(onRetryTransaction, transaction)
-            }
-        )
-    }
-
+@Composable
+internal fun LazyItemScope.TransactionQueueTabItemContent(
+    items: List<QueuedTransaction>,
+    retryingTransactionId: String?,
+    onRetryTransaction: (String) -> Unit,
+    index: Int
+) {
+    val transaction = items[index]
+    // Only the card whose ID equals retryingTransactionId shows as retrying; a null ID marks
+    // none.
+    QueuedTransactionCard(
+        transaction = transaction,
+        isRetrying = retryingTransactionId == transaction.transactionId,
+        onRetry = remember(onRetryTransaction, transaction) {
+            TransactionQueueTabRetryAction(onRetryTransaction, transaction)
+        }
+    )
 }

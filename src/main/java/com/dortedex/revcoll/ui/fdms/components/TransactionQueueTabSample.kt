@@ -13,49 +13,49 @@ fun TransactionQueueTabSample() {
     val sampleTransactions = listOf(
         QueuedTransaction(
             id = "1",
-            receiptId = "TXN-001",
-            fdmsReceiptNumber = "RC-HRE-2024-000123456",
-            totalAmount = 15000L,
+            transactionId = "TXN-001",
+            receiptNumber = "RC-HRE-2024-000123456",
+            amount = 15000L,
             status = QueueStatus.PENDING,
-            timestamp = Instant.now().minusSeconds(300),
-            synced = null,
-            retryCount = 0,
-            errorMessage = null
+            queuedAt = Instant.now().minusSeconds(300),
+            syncedAt = null,
+            attemptCount = 0,
+            lastError = null
         ),
         QueuedTransaction(
             id = "2",
-            receiptId = "TXN-002",
-            fdmsReceiptNumber = "RC-HRE-2024-000123455",
-            totalAmount = 20000L,
+            transactionId = "TXN-002",
+            receiptNumber = "RC-HRE-2024-000123455",
+            amount = 20000L,
             status = QueueStatus.FAILED,
-            timestamp = Instant.now().minusSeconds(600),
-            synced = null,
-            retryCount = 3,
-            errorMessage = "Network timeout"
+            queuedAt = Instant.now().minusSeconds(600),
+            syncedAt = null,
+            attemptCount = 3,
+            lastError = "Network timeout"
         ),
         QueuedTransaction(
             id = "3",
-            receiptId = "TXN-003",
-            fdmsReceiptNumber = "RC-HRE-2024-000123454",
-            totalAmount = 10000L,
+            transactionId = "TXN-003",
+            receiptNumber = "RC-HRE-2024-000123454",
+            amount = 10000L,
             status = QueueStatus.SYNCED,
-            timestamp = Instant.now().minusSeconds(900),
-            synced = Instant.now().minusSeconds(600),
-            retryCount = 1,
-            errorMessage = null
+            queuedAt = Instant.now().minusSeconds(900),
+            syncedAt = Instant.now().minusSeconds(600),
+            attemptCount = 1,
+            lastError = null
         )
     )
     // Counts are passed separately, not derived from the list; each is 1 to match one entry per
     // status. Callbacks are remembered so the same instances persist across recompositions.
     TransactionQueueTab(
-        transactions = sampleTransactions,
+        queuedTransactions = sampleTransactions,
         pendingCount = 1, failedCount = 1, syncedCount = 1,
-        isProcessing = false,
-        lastSyncTime = null,
-        isOffline = false,
-        errorMessage = null,
-        onRefresh = remember { {} },
-        onTransactionSelected = remember { { _ -> } },
-        onClearError = remember { {} }
+        isRetryingAll = false,
+        retryingId = null,
+        isProcessingQueue = false,
+        queueProcessingMessage = null,
+        onProcessQueue = remember { {} },
+        onRetryTransaction = remember { { _ -> } },
+        onRetryAll = remember { {} }
     )
 }

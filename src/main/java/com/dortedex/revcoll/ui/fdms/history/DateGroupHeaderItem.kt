@@ -12,7 +12,7 @@ private class DateGroupHeaderItem(
     @Composable
     operator fun LazyItemScope.invoke() {
         DateGroupHeader(
-            dateLabel = dateLabel,
+            date = dateLabel,
         )
     }
 }

@@ -17,7 +17,7 @@ private class FiscalDayHistoryBody(
         // Reading uiState.value here subscribes this composable, so it recomposes on each new
         // state.
         FiscalDayHistoryContent(
-            state = uiState.value,
+            uiState = uiState.value,
             onRefresh = { viewModel.onEvent(FiscalDayHistoryUiEvent.Refresh) },
             onFiscalDayClick = { number ->
                 if (isCompact) {
@@ -29,7 +29,7 @@ private class FiscalDayHistoryBody(
                 }
             },
             selectedFiscalDayNumber = uiState.value.selectedFiscalDayNumber,
-            paddingValues = paddingValues,
+            contentPadding = paddingValues,
             modifier = Modifier.fillMaxHeight(),
         )
     }

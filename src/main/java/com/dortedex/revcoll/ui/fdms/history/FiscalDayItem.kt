@@ -17,7 +17,7 @@ private class FiscalDayItem(
         val dayNumber = day.fiscalDayNumber
         // With no selection no card is highlighted; otherwise only the day whose number matches.
         FiscalDayCard(
-            day = day,
+            fiscalDay = day,
             onClick = { onFiscalDayClick(day.fiscalDayNumber) },
             isSelected = selectedFiscalDayNumber != null &&
                 dayNumber == selectedFiscalDayNumber,

@@ -7,10 +7,8 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun FiscalizationQueuePreviewWithSelection() {
-    // Sets isDebugBuild to false explicitly instead of using the parameter's default.
     FiscalizationQueueContent(
         uiState = previewUiStateWithSelection(),
-        onEvent = {},
-        isDebugBuild = false
+        onEvent = {}
     )
 }

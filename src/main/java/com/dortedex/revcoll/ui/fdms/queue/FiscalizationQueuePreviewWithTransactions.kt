@@ -18,35 +18,35 @@ fun FiscalizationQueuePreviewWithTransactions() {
     val transactions = listOf(
         QueuedTransaction(
             id = "1",
-            saleId = "TXN-001",
-            receiptRef = "R-1234",
-            totalAmount = 15000,
+            transactionId = "TXN-001",
+            receiptNumber = "R-1234",
+            amount = 15000,
             status = QueueStatus.PENDING,
             queuedAt = java.time.Instant.now().minusSeconds(300),
-            lastProcessedAt = null,
-            retryCount = 0,
+            syncedAt = null,
+            attemptCount = 0,
             lastError = null
         ),
         QueuedTransaction(
             id = "2",
-            saleId = "TXN-002",
-            receiptRef = "R-1233",
-            totalAmount = 20000,
+            transactionId = "TXN-002",
+            receiptNumber = "R-1233",
+            amount = 20000,
             status = QueueStatus.FAILED,
             queuedAt = java.time.Instant.now().minusSeconds(600),
-            lastProcessedAt = null,
-            retryCount = 3,
+            syncedAt = null,
+            attemptCount = 3,
             lastError = "Network timeout"
         ),
         QueuedTransaction(
             id = "3",
-            saleId = "TXN-003",
-            receiptRef = "R-1232",
-            totalAmount = 10000,
+            transactionId = "TXN-003",
+            receiptNumber = "R-1232",
+            amount = 10000,
             status = QueueStatus.SYNCED,
             queuedAt = java.time.Instant.now().minusSeconds(900),
-            lastProcessedAt = java.time.Instant.now().minusSeconds(600),
-            retryCount = 1,
+            syncedAt = java.time.Instant.now().minusSeconds(600),
+            attemptCount = 1,
             lastError = null
         )
     )
@@ -55,7 +55,7 @@ fun FiscalizationQueuePreviewWithTransactions() {
     // must be updated with it.
     FiscalizationQueueContent(
         uiState = FiscalizationQueueUiState(
-            transactions = transactions,
+            queuedTransactions = transactions,
             pendingCount = 1,
             failedCount = 1,
             syncedCount = 1

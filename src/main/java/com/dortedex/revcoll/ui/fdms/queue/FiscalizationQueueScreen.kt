@@ -65,6 +65,8 @@ import com.dortedex.revcoll.ui.components.search.ExpressiveSearchResultList
 import com.dortedex.revcoll.ui.components.search.RevCollSearchView
 import com.dortedex.revcoll.ui.fdms.QueueStatus
 import com.dortedex.revcoll.ui.fdms.QueuedTransaction
+import com.dortedex.revcoll.ui.fdms.queue.components.QueueDetailPane
+import com.dortedex.revcoll.ui.navigation.Screen
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 import com.dortedex.revcoll.ui.theme.extendedColorScheme
@@ -97,13 +99,14 @@ fun FiscalizationQueueScreen(
 
     // Keyed on Unit, so the collector starts once and lives as long as this composition. Back
     // presses and the back arrow only send NavigateBack to the view model; the pop happens here,
-    // when the view model emits that event back on uiEvents.
+    // when the view model emits that event back on uiEvents. Receipt details are opened the same
+    // way.
     LaunchedEffect(Unit) {
         viewModel.uiEvents.collect { event ->
             when (event) {
-                // Only NavigateBack is handled here; every other emitted event is ignored by this
-                // screen.
                 FiscalizationQueueUiEvent.NavigateBack -> navController.popBackStack()
+                is FiscalizationQueueUiEvent.NavigateToReceiptDetails ->
+                    navController.navigate(Screen.FdmsReceiptDetails(event.transactionId.toLong()))
                 else -> Unit
             }
         }
@@ -143,7 +146,7 @@ fun FiscalizationQueueScreen(
  * Stateless content composable for the fiscalization queue view.
  */
 @Composable
-private fun FiscalizationQueueContent(
+internal fun FiscalizationQueueContent(
     uiState: FiscalizationQueueUiState,
     onEvent: (FiscalizationQueueUiEvent) -> Unit,
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
@@ -273,7 +276,7 @@ private fun FiscalizationQueueContent(
                         selectedStatusFilter = uiState.selectedStatusFilter,
                         retryingTransactionId = uiState.retryingTransactionId,
                         selectedTransactionId = uiState.selectedTransactionId,
-                        todayTransactionCount = uiState.todayTransactionCount,
+                        todayTransactionCount = uiState.fiscalisedTodayCount,
                         onRetryTransaction = { onEvent(FiscalizationQueueUiEvent.RetryTransaction(it)) },
                         onSelectTransaction = {
                             if (isCompactWindow) {
@@ -290,8 +293,8 @@ private fun FiscalizationQueueContent(
                 },
                 detailPane = {
                     QueueDetailPane(
-                        selected = uiState.selectedTransaction,
-                        retryingTransactionId = uiState.retryingTransactionId,
+                        transaction = uiState.selectedTransaction,
+                        isRetrying = uiState.retryingTransactionId == uiState.selectedTransactionId,
                         onReceiptSelected = {
                             onEvent(FiscalizationQueueUiEvent.NavigateToReceiptDetails(it))
                         },
@@ -520,7 +523,7 @@ private fun QueueList(
  * Empty state display when there are no queue transactions.
  */
 @Composable
-private fun EmptyQueueState(
+internal fun EmptyQueueState(
     isSearching: Boolean = false,
     isFiltered: Boolean = false,
     todayTransactionCount: Int = 0,
@@ -581,7 +584,7 @@ private fun EmptyQueueState(
  * - Retry button (if failed)
  */
 @Composable
-private fun QueuedTransactionCard(
+internal fun QueuedTransactionCard(
     transaction: QueuedTransaction,
     isRetrying: Boolean,
     onRetry: () -> Unit,
@@ -648,11 +651,11 @@ private fun QueuedTransactionCard(
                 }
 
                 // Error message (if failed)
-                if (transaction.status == QueueStatus.FAILED && transaction.errorMessage != null) {
+                if (transaction.status == QueueStatus.FAILED && transaction.lastError != null) {
                     // Shown only for FAILED rows that carry a message; other statuses never show
                     // an error line.
                     Text(
-                        text = transaction.errorMessage,
+                        text = transaction.lastError,
                         style = MaterialTheme.typography.labelSmall,
                         color = MaterialTheme.colorScheme.error,
                     )
@@ -774,7 +777,7 @@ private fun FiscalizationQueueContentPreview() {
         // FiscalizationQueueUiState defaults.
         FiscalizationQueueContent(
             uiState = FiscalizationQueueUiState(
-                pendingTransactions = listOf(
+                queuedTransactions = listOf(
                     QueuedTransaction(
                         id = "1",
                         transactionId = "TXN-001",
@@ -782,6 +785,9 @@ private fun FiscalizationQueueContentPreview() {
                         amount = 15000,
                         status = QueueStatus.PENDING,
                         queuedAt = Instant.now().minusSeconds(300),
+                        syncedAt = null,
+                        attemptCount = 0,
+                        lastError = null,
                     ),
                     QueuedTransaction(
                         id = "2",
@@ -790,8 +796,9 @@ private fun FiscalizationQueueContentPreview() {
                         amount = 20000,
                         status = QueueStatus.FAILED,
                         queuedAt = Instant.now().minusSeconds(600),
-                        errorMessage = "Network timeout - unable to connect to ZIMRA server",
-                        retryCount = 3,
+                        syncedAt = null,
+                        lastError = "Network timeout - unable to connect to ZIMRA server",
+                        attemptCount = 3,
                     ),
                     QueuedTransaction(
                         id = "3",
@@ -801,6 +808,8 @@ private fun FiscalizationQueueContentPreview() {
                         status = QueueStatus.SYNCED,
                         queuedAt = Instant.now().minusSeconds(900),
                         syncedAt = Instant.now().minusSeconds(600),
+                        attemptCount = 0,
+                        lastError = null,
                     ),
                 ),
             ),
@@ -817,7 +826,7 @@ private fun FiscalizationQueueEmptyPreview() {
         // counts are zero.
         FiscalizationQueueContent(
             uiState = FiscalizationQueueUiState(
-                pendingTransactions = emptyList(),
+                queuedTransactions = emptyList(),
             ),
             onEvent = {},
         )
@@ -866,7 +875,7 @@ private fun FiscalizationQueueExpandedPreview() {
 /**
  * Preview state with one pending, one failed and one synced transaction, the failed one selected.
  */
-private fun previewUiStateWithSelection(): FiscalizationQueueUiState {
+internal fun previewUiStateWithSelection(): FiscalizationQueueUiState {
     val transactions = listOf(
         QueuedTransaction(
             id = "1",
@@ -876,8 +885,8 @@ private fun previewUiStateWithSelection(): FiscalizationQueueUiState {
             status = QueueStatus.PENDING,
             queuedAt = Instant.now().minusSeconds(300),
             syncedAt = null,
-            retryCount = 0,
-            errorMessage = null,
+            attemptCount = 0,
+            lastError = null,
         ),
         QueuedTransaction(
             id = "2",
@@ -887,8 +896,8 @@ private fun previewUiStateWithSelection(): FiscalizationQueueUiState {
             status = QueueStatus.FAILED,
             queuedAt = Instant.now().minusSeconds(600),
             syncedAt = null,
-            retryCount = 3,
-            errorMessage = "Network timeout - unable to connect to ZIMRA server",
+            attemptCount = 3,
+            lastError = "Network timeout - unable to connect to ZIMRA server",
         ),
         QueuedTransaction(
             id = "3",
@@ -898,14 +907,14 @@ private fun previewUiStateWithSelection(): FiscalizationQueueUiState {
             status = QueueStatus.SYNCED,
             queuedAt = Instant.now().minusSeconds(900),
             syncedAt = Instant.now().minusSeconds(600),
-            retryCount = 1,
-            errorMessage = null,
+            attemptCount = 1,
+            lastError = null,
         ),
     )
     // The counts here are set by hand to match the three rows, one pending and one failed, so the
     // footer shows both buttons.
     return FiscalizationQueueUiState(
-        pendingTransactions = transactions,
+        queuedTransactions = transactions,
         pendingCount = 1,
         failedCount = 1,
         syncedCount = 1,

@@ -37,6 +37,9 @@ sealed interface FiscalizationQueueUiEvent : UiEvent {
     /** Navigate back from this screen. */
     data object NavigateBack : FiscalizationQueueUiEvent
 
+    /** Open the FDMS receipt details of a queued transaction. */
+    data class NavigateToReceiptDetails(val transactionId: String) : FiscalizationQueueUiEvent
+
     // ── Search ─────────────────────────────────────────────────────────────
 
     /** Show or hide the search bar. */

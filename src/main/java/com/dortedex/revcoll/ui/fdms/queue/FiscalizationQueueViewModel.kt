@@ -64,7 +64,7 @@ class FiscalizationQueueViewModel @Inject constructor(
             is FiscalizationQueueUiEvent.RecentSearchClicked -> handleRecentSearchClicked(event.query)
             is FiscalizationQueueUiEvent.SearchSubmitted -> handleSearchSubmitted(event.query)
             is FiscalizationQueueUiEvent.SearchActiveChanged -> handleSearchActiveChanged(event.active)
-            is FiscalizationQueueUiEvent.NavigateBack -> {
+            is FiscalizationQueueUiEvent.NavigateBack, is FiscalizationQueueUiEvent.NavigateToReceiptDetails -> {
                 // sendEvent is called from a coroutine here, so the event is delivered
                 // asynchronously rather than before onEvent returns.
                 viewModelScope.launch {
@@ -121,16 +121,8 @@ class FiscalizationQueueViewModel @Inject constructor(
         }
     }
 
-    /**
-     * Leaving search also emits NavigateBack, so closing the search bar exits the screen.
-     */
     private fun handleSearchActiveChanged(active: Boolean) {
         _uiState.update { it.copy(searchActive = active) }
-        if (!active) {
-            viewModelScope.launch {
-                sendEvent(FiscalizationQueueUiEvent.NavigateBack)
-            }
-        }
     }
 
     private fun handleRecentSearchClicked(query: String) {

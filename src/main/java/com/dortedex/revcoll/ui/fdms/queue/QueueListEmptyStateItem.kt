@@ -13,7 +13,7 @@ private fun LazyItemScope.QueueListEmptyStateItem(
     // filtered.
     EmptyQueueState(
         isSearching = searchQuery.isNotBlank(),
-        hasFilter = selectedFilter != QueueStatusFilter.ALL,
-        fiscalisedTodayCount = fiscalisedTodayCount
+        isFiltered = selectedFilter != QueueStatusFilter.ALL,
+        todayTransactionCount = fiscalisedTodayCount
     )
 }

@@ -18,42 +18,37 @@ import java.time.Instant
  */
 internal object ComposableSingletonsDeviceRegistrationScreenKt {
     /**
-     * Opening step, shown with isOnline = false so it renders as it would without a network
-     * connection.
+     * Opening step, before a mode is chosen.
      */
     internal val modeSelection: @Composable () -> Unit = @Composable {
         // Every callback is a no-op, so buttons and fields in these previews do nothing. remember
         // keeps one SnackbarHostState across recompositions instead of creating a new one each
         // time.
         DeviceRegistrationScreenContent(
-            state = DeviceRegistrationUiState(
-                step = RegistrationStep.MODE_SELECTION,
-                isOnline = false,
-                isComplete = false
+            uiState = DeviceRegistrationUiState(
+                currentStep = RegistrationStep.MODE_SELECTION
             ),
             onEvent = {},
-            onSubmitRegistration = {},
-            onSyncRegistration = {},
-            onValidateCredentials = {},
+            onNavigateBack = {},
+            onComplete = {},
+            onSelectFile = {},
             snackbarHostState = remember { SnackbarHostState() }
         )
     }
 
     /**
-     * Credentials step in REGISTER mode while online.
+     * Credentials step in REGISTER mode.
      */
     internal val credentials: @Composable () -> Unit = @Composable {
         DeviceRegistrationScreenContent(
-            state = DeviceRegistrationUiState(
-                step = RegistrationStep.CREDENTIALS,
-                mode = RegistrationMode.REGISTER,
-                isOnline = true,
-                isComplete = false
+            uiState = DeviceRegistrationUiState(
+                currentStep = RegistrationStep.CREDENTIALS,
+                registrationMode = RegistrationMode.REGISTER
             ),
             onEvent = {},
-            onSubmitRegistration = {},
-            onSyncRegistration = {},
-            onValidateCredentials = {},
+            onNavigateBack = {},
+            onComplete = {},
+            onSelectFile = {},
             snackbarHostState = remember { SnackbarHostState() }
         )
     }
@@ -63,121 +58,108 @@ internal object ComposableSingletonsDeviceRegistrationScreenKt {
      */
     internal val verification: @Composable () -> Unit = @Composable {
         DeviceRegistrationScreenContent(
-            state = DeviceRegistrationUiState(
-                step = RegistrationStep.VERIFICATION,
-                mode = RegistrationMode.REGISTER,
+            uiState = DeviceRegistrationUiState(
+                currentStep = RegistrationStep.VERIFICATION,
+                registrationMode = RegistrationMode.REGISTER,
                 taxpayerInfo = TaxpayerInfo(
                     taxpayerName = "ABC Manufacturing Ltd",
-                    taxpayerTIN = "12345678",
+                    taxpayerTin = "12345678",
                     vatNumber = "VAT-987654",
-                    branchName = "ABC Store",
-                    deviceModel = "DEVICE-001",
-                    vatRegistered = true
-                ),
-                isOnline = true,
-                isComplete = false
-            ),
-            onEvent = {},
-            onSubmitRegistration = {},
-            onSyncRegistration = {},
-            onValidateCredentials = {},
-            snackbarHostState = remember { SnackbarHostState() }
-        )
-    }
-
-    /**
-     * Configuration sync step in REGISTER mode while online.
-     */
-    internal val configSync: @Composable () -> Unit = @Composable {
-        DeviceRegistrationScreenContent(
-            state = DeviceRegistrationUiState(
-                step = RegistrationStep.CONFIG_SYNC,
-                mode = RegistrationMode.REGISTER,
-                isOnline = true,
-                isComplete = false
-            ),
-            onEvent = {},
-            onSubmitRegistration = {},
-            onSyncRegistration = {},
-            onValidateCredentials = {},
-            snackbarHostState = remember { SnackbarHostState() }
-        )
-    }
-
-    /**
-     * Final step reached in IMPORT mode while offline, with isComplete set and a registration
-     * summary to display.
-     */
-    internal val complete: @Composable () -> Unit = @Composable {
-        DeviceRegistrationScreenContent(
-            state = DeviceRegistrationUiState(
-                step = RegistrationStep.COMPLETE,
-                mode = RegistrationMode.IMPORT,
-                isOnline = false,
-                isComplete = true,
-                registrationSummary = RegistrationSummary(
-                    deviceId = "42", daysUntilExpiry = 365, taxpayerName = "ABC Company Ltd", branchName = ""
+                    tradeName = "ABC Store",
+                    deviceId = "DEVICE-001",
+                    isValid = true
                 )
             ),
             onEvent = {},
-            onSubmitRegistration = {},
-            onSyncRegistration = {},
-            onValidateCredentials = {},
+            onNavigateBack = {},
+            onComplete = {},
+            onSelectFile = {},
             snackbarHostState = remember { SnackbarHostState() }
         )
     }
 
     /**
-     * Import step before any file is chosen, with the import instructions expanded.
+     * Configuration sync step in REGISTER mode.
+     */
+    internal val configSync: @Composable () -> Unit = @Composable {
+        DeviceRegistrationScreenContent(
+            uiState = DeviceRegistrationUiState(
+                currentStep = RegistrationStep.CONFIG_SYNC,
+                registrationMode = RegistrationMode.REGISTER
+            ),
+            onEvent = {},
+            onNavigateBack = {},
+            onComplete = {},
+            onSelectFile = {},
+            snackbarHostState = remember { SnackbarHostState() }
+        )
+    }
+
+    /**
+     * Final step reached in IMPORT mode, with a registration summary to display.
+     */
+    internal val complete: @Composable () -> Unit = @Composable {
+        DeviceRegistrationScreenContent(
+            uiState = DeviceRegistrationUiState(
+                currentStep = RegistrationStep.COMPLETE,
+                registrationMode = RegistrationMode.IMPORT,
+                registrationSummary = RegistrationSummary(
+                    deviceId = "42", certificateValidDays = 365, taxpayerName = "ABC Company Ltd", taxpayerTin = "", branchName = ""
+                )
+            ),
+            onEvent = {},
+            onNavigateBack = {},
+            onComplete = {},
+            onSelectFile = {},
+            snackbarHostState = remember { SnackbarHostState() }
+        )
+    }
+
+    /**
+     * Import step before any file is chosen.
      */
     internal val importFile: @Composable () -> Unit = @Composable {
         DeviceRegistrationScreenContent(
-            state = DeviceRegistrationUiState(
-                step = RegistrationStep.IMPORT_FILE,
-                mode = RegistrationMode.IMPORT,
-                isOnline = true,
-                isComplete = false,
-                showImportInstructions = true
+            uiState = DeviceRegistrationUiState(
+                currentStep = RegistrationStep.IMPORT_FILE,
+                registrationMode = RegistrationMode.IMPORT
             ),
             onEvent = {},
-            onSubmitRegistration = {},
-            onSyncRegistration = {},
-            onValidateCredentials = {},
+            onNavigateBack = {},
+            onComplete = {},
+            onSelectFile = {},
             snackbarHostState = remember { SnackbarHostState() }
         )
     }
 
     /**
-     * Same IMPORT_FILE step as importFile, but with a certificate already chosen and validated,
-     * and the private key field shown. The validity dates come from Instant.now() when the lambda
+     * Same IMPORT_FILE step as importFile, but with a certificate already chosen and validated.
+     * The validity dates come from Instant.now() when the lambda
      * runs, so they shift between renders. 31536000 seconds is 365 × 86400, which matches
      * daysUntilExpiry = 365.
      */
     internal val importWithCertificate: @Composable () -> Unit = @Composable {
         DeviceRegistrationScreenContent(
-            state = DeviceRegistrationUiState(
-                step = RegistrationStep.IMPORT_FILE,
-                mode = RegistrationMode.IMPORT,
-                isOnline = true,
-                isComplete = false,
-                certificateInfo = "device_cert.pfx",
-                importDeviceId = "42",
-                certificateValidation = CertificateValidation(
+            uiState = DeviceRegistrationUiState(
+                currentStep = RegistrationStep.IMPORT_FILE,
+                registrationMode = RegistrationMode.IMPORT,
+                pfxFileName = "device_cert.pfx",
+                extractedDeviceId = "42",
+                pfxValidation = CertificateValidation(
                     isValid = true,
-                    deviceSerialNumber = "42",
-                    subjectName = "ABC Company",
-                    notValidBefore = Instant.now(),
-                    notValidAfter = Instant.now().plusSeconds(31536000), // 1 year
+                    deviceId = "42",
+                    taxpayerName = "ABC Company",
+                    validFrom = Instant.now(),
+                    validTo = Instant.now().plusSeconds(31536000), // 1 year
                     daysUntilExpiry = 365,
                     errors = emptyList(),
                     warnings = emptyList()
-                ),
-                showPrivateKey = true
+                )
             ),
             onEvent = {},
-            onSubmitRegistration = {},
-            onSyncRegistration = {},
-            onValidateCredentials = {},
+            onNavigateBack = {},
+            onComplete = {},
+            onSelectFile = {},
             snackbarHostState = remember { SnackbarHostState() }
         )
     }
@@ -187,24 +169,22 @@ internal object ComposableSingletonsDeviceRegistrationScreenKt {
      */
     internal val verificationSecond: @Composable () -> Unit = @Composable {
         DeviceRegistrationScreenContent(
-            state = DeviceRegistrationUiState(
-                step = RegistrationStep.VERIFICATION,
-                mode = RegistrationMode.REGISTER,
+            uiState = DeviceRegistrationUiState(
+                currentStep = RegistrationStep.VERIFICATION,
+                registrationMode = RegistrationMode.REGISTER,
                 taxpayerInfo = TaxpayerInfo(
                     taxpayerName = "ABC Manufacturing Ltd",
-                    taxpayerTIN = "12345678",
+                    taxpayerTin = "12345678",
                     vatNumber = "VAT-987654",
-                    branchName = "ABC Store",
-                    deviceModel = "DEVICE-001",
-                    vatRegistered = true
-                ),
-                isOnline = true,
-                isComplete = false
+                    tradeName = "ABC Store",
+                    deviceId = "DEVICE-001",
+                    isValid = true
+                )
             ),
             onEvent = {},
-            onSubmitRegistration = {},
-            onSyncRegistration = {},
-            onValidateCredentials = {},
+            onNavigateBack = {},
+            onComplete = {},
+            onSelectFile = {},
             snackbarHostState = remember { SnackbarHostState() }
         )
     }

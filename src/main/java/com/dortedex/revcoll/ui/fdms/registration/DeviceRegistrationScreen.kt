@@ -232,8 +232,8 @@ fun DeviceRegistrationScreenContent(
                 // On COMPLETE the next button is forced enabled whatever canGoNext says, and it
                 // leaves the screen instead of sending NextStep.
                 NavigationButtons(
-                    canGoBack = uiState.canGoBack,
-                    canGoNext = uiState.canGoNext || uiState.currentStep == RegistrationStep.COMPLETE,
+                    showBack = uiState.canGoBack,
+                    nextEnabled = uiState.canGoNext || uiState.currentStep == RegistrationStep.COMPLETE,
                     isLastStep = uiState.currentStep == RegistrationStep.COMPLETE,
                     isLoading = uiState.isLoading,
                     onBack = { onEvent(DeviceRegistrationUiEvent.PreviousStep) },
@@ -266,7 +266,7 @@ fun DeviceRegistrationScreenContent(
                     // selection.
                     StepIndicator(
                         currentStep = uiState.currentStep,
-                        registrationMode = uiState.registrationMode
+                        mode = uiState.registrationMode
                     )
                 }
 
@@ -303,7 +303,7 @@ fun DeviceRegistrationScreenContent(
                     // Fixed 200dp sidebar; the content takes the remaining width.
                     VerticalStepIndicator(
                         currentStep = uiState.currentStep,
-                        registrationMode = uiState.registrationMode,
+                        mode = uiState.registrationMode,
                         modifier = Modifier
                             .width(200.dp)
                             .fillMaxHeight()
@@ -355,7 +355,7 @@ fun DeviceRegistrationScreenContent(
  * The wizard content with swipeable pages.
  */
 @Composable
-private fun WizardContent(
+internal fun WizardContent(
     uiState: DeviceRegistrationUiState,
     pagerState: PagerState,
     pageCount: Int,
@@ -387,38 +387,38 @@ private fun WizardContent(
                     1 -> {
                         CredentialsStep(
                             activationKey = uiState.activationKey,
-                            activationKeyError = uiState.activationKeyError,
+                            activationKeyErrorRes = uiState.activationKeyError,
                             serialNumber = uiState.serialNumber,
-                            serialNumberError = uiState.serialNumberError,
+                            serialNumberErrorRes = uiState.serialNumberError,
                             deviceModelName = uiState.deviceModelName,
-                            deviceModelNameError = uiState.deviceModelNameError,
+                            deviceModelNameErrorRes = uiState.deviceModelNameError,
                             deviceModelVersion = uiState.deviceModelVersion,
-                            deviceModelVersionError = uiState.deviceModelVersionError,
-                            onActivationKeyChanged = { onEvent(DeviceRegistrationUiEvent.ActivationKeyChanged(it)) },
-                            onSerialNumberChanged = { onEvent(DeviceRegistrationUiEvent.SerialNumberChanged(it)) },
-                            onDeviceModelNameChanged = { onEvent(DeviceRegistrationUiEvent.DeviceModelNameChanged(it)) },
-                            onDeviceModelVersionChanged = { onEvent(DeviceRegistrationUiEvent.DeviceModelVersionChanged(it)) }
+                            deviceModelVersionErrorRes = uiState.deviceModelVersionError,
+                            onActivationKeyChange = { onEvent(DeviceRegistrationUiEvent.ActivationKeyChanged(it)) },
+                            onSerialNumberChange = { onEvent(DeviceRegistrationUiEvent.SerialNumberChanged(it)) },
+                            onDeviceModelNameChange = { onEvent(DeviceRegistrationUiEvent.DeviceModelNameChanged(it)) },
+                            onDeviceModelVersionChange = { onEvent(DeviceRegistrationUiEvent.DeviceModelVersionChanged(it)) }
                         )
                     }
                     2 -> {
                         VerificationStep(
-                            taxpayerInfo = uiState.taxpayerInfo,
+                            info = uiState.taxpayerInfo,
                             certificatePassword = uiState.certificatePassword,
-                            certificatePasswordError = uiState.certificatePasswordError,
-                            isConfirmed = uiState.isConfirmed,
-                            onCertificatePasswordChanged = { onEvent(DeviceRegistrationUiEvent.CertificatePasswordChanged(it)) },
-                            onConfirmationChanged = { onEvent(DeviceRegistrationUiEvent.ConfirmationChanged(it)) }
+                            passwordErrorRes = uiState.certificatePasswordError,
+                            confirmed = uiState.isConfirmed,
+                            onCertificatePasswordChange = { onEvent(DeviceRegistrationUiEvent.CertificatePasswordChanged(it)) },
+                            onConfirmationChange = { onEvent(DeviceRegistrationUiEvent.ConfirmationChanged(it)) }
                         )
                     }
-                    // onRetry restarts config sync with StartConfigSync, while onRetryPrint sends
+                    // onStartSync starts config sync with StartConfigSync, while onRetry sends
                     // RetryConfigSync.
                     3 -> {
                         ConfigSyncStep(
-                            status = uiState.configSyncStatus,
-                            error = uiState.configSyncError,
+                            syncStatus = uiState.configSyncStatus,
+                            errorMessage = uiState.configSyncError,
                             deviceId = uiState.registrationSummary?.deviceId,
-                            onRetry = { onEvent(DeviceRegistrationUiEvent.StartConfigSync) },
-                            onRetryPrint = { onEvent(DeviceRegistrationUiEvent.RetryConfigSync) },
+                            onStartSync = { onEvent(DeviceRegistrationUiEvent.StartConfigSync) },
+                            onRetry = { onEvent(DeviceRegistrationUiEvent.RetryConfigSync) },
                             onCancel = { onEvent(DeviceRegistrationUiEvent.CancelRegistration) }
                         )
                     }
@@ -429,18 +429,18 @@ private fun WizardContent(
                         CompletionStep(
                             summary = uiState.registrationSummary,
                             warnings = uiState.warnings,
-                            isEditingHsCodes = false,
+                            configSyncFailed = false,
                             null,
                             false,
-                            editHsCodeVatable = uiState.hsCodeVatable,
-                            editHsCodeVatableError = uiState.hsCodeVatableError,
-                            editHsCodeZeroRated = uiState.hsCodeZeroRated,
-                            editHsCodeZeroRatedError = uiState.hsCodeZeroRatedError,
-                            editHsCodeExempt = uiState.hsCodeExempt,
-                            editHsCodeExemptError = uiState.hsCodeExemptError,
-                            onEditHsCodeVatableChanged = { onEvent(DeviceRegistrationUiEvent.HsCodeVatableChanged(it)) },
-                            onEditHsCodeZeroRatedChanged = { onEvent(DeviceRegistrationUiEvent.HsCodeZeroRatedChanged(it)) },
-                            onEditHsCodeExemptChanged = { onEvent(DeviceRegistrationUiEvent.HsCodeExemptChanged(it)) },
+                            hsCode1 = uiState.hsCodeVatable,
+                            hsCode1Label = uiState.hsCodeVatableError,
+                            hsCode2 = uiState.hsCodeZeroRated,
+                            hsCode2Label = uiState.hsCodeZeroRatedError,
+                            hsCode3 = uiState.hsCodeExempt,
+                            hsCode3Label = uiState.hsCodeExemptError,
+                            onHsCode1Changed = { onEvent(DeviceRegistrationUiEvent.HsCodeVatableChanged(it)) },
+                            onHsCode2Changed = { onEvent(DeviceRegistrationUiEvent.HsCodeZeroRatedChanged(it)) },
+                            onHsCode3Changed = { onEvent(DeviceRegistrationUiEvent.HsCodeExemptChanged(it)) },
                             null,
                             null
                         )
@@ -453,35 +453,35 @@ private fun WizardContent(
                 when (page) {
                     1 -> {
                         ImportStep(
-                            selectedFileName = uiState.pfxFileName,
+                            pfxFileName = uiState.pfxFileName,
                             pfxValidation = uiState.pfxValidation,
                             extractedDeviceId = uiState.extractedDeviceId,
                             manualDeviceId = uiState.manualDeviceId,
                             useManualDeviceId = uiState.useManualDeviceId,
                             deviceModelName = uiState.importDeviceModelName,
-                            deviceModelNameError = uiState.importDeviceModelNameError,
+                            deviceModelNameResId = uiState.importDeviceModelNameError,
                             deviceModelVersion = uiState.importDeviceModelVersion,
-                            deviceModelVersionError = uiState.importDeviceModelVersionError,
+                            deviceModelVersionResId = uiState.importDeviceModelVersionError,
                             pfxPassword = uiState.importPfxPassword,
                             onSelectFile = onSelectFile,
                             onClearFile = { onEvent(DeviceRegistrationUiEvent.ClearPfxFile) },
-                            onPasswordChanged = { onEvent(DeviceRegistrationUiEvent.ImportPfxPasswordChanged(it)) },
+                            onPfxPasswordChange = { onEvent(DeviceRegistrationUiEvent.ImportPfxPasswordChanged(it)) },
                             onValidate = { onEvent(DeviceRegistrationUiEvent.ValidatePfx) },
-                            onManualDeviceIdChanged = { onEvent(DeviceRegistrationUiEvent.ManualDeviceIdChanged(it)) },
+                            onManualDeviceIdChange = { onEvent(DeviceRegistrationUiEvent.ManualDeviceIdChanged(it)) },
                             onToggleManualDeviceId = { onEvent(DeviceRegistrationUiEvent.ToggleManualDeviceId(it)) },
-                            onDeviceModelNameChanged = { onEvent(DeviceRegistrationUiEvent.ImportDeviceModelNameChanged(it)) },
-                            onDeviceModelVersionChanged = { onEvent(DeviceRegistrationUiEvent.ImportDeviceModelVersionChanged(it)) }
+                            onDeviceModelNameChange = { onEvent(DeviceRegistrationUiEvent.ImportDeviceModelNameChanged(it)) },
+                            onDeviceModelVersionChange = { onEvent(DeviceRegistrationUiEvent.ImportDeviceModelVersionChanged(it)) }
                         )
                     }
                     // Same wiring as the REGISTER config sync page, reached at page 2 in this
                     // mode.
                     2 -> {
                         ConfigSyncStep(
-                            status = uiState.configSyncStatus,
-                            error = uiState.configSyncError,
+                            syncStatus = uiState.configSyncStatus,
+                            errorMessage = uiState.configSyncError,
                             deviceId = uiState.registrationSummary?.deviceId,
-                            onRetry = { onEvent(DeviceRegistrationUiEvent.StartConfigSync) },
-                            onRetryPrint = { onEvent(DeviceRegistrationUiEvent.RetryConfigSync) },
+                            onStartSync = { onEvent(DeviceRegistrationUiEvent.StartConfigSync) },
+                            onRetry = { onEvent(DeviceRegistrationUiEvent.RetryConfigSync) },
                             onCancel = { onEvent(DeviceRegistrationUiEvent.CancelRegistration) }
                         )
                     }
@@ -492,18 +492,18 @@ private fun WizardContent(
                         CompletionStep(
                             summary = uiState.registrationSummary,
                             warnings = uiState.warnings,
-                            isEditingHsCodes = false,
+                            configSyncFailed = false,
                             null,
                             false,
-                            editHsCodeVatable = uiState.hsCodeVatable,
-                            editHsCodeVatableError = uiState.hsCodeVatableError,
-                            editHsCodeZeroRated = uiState.hsCodeZeroRated,
-                            editHsCodeZeroRatedError = uiState.hsCodeZeroRatedError,
-                            editHsCodeExempt = uiState.hsCodeExempt,
-                            editHsCodeExemptError = uiState.hsCodeExemptError,
-                            onEditHsCodeVatableChanged = { onEvent(DeviceRegistrationUiEvent.HsCodeVatableChanged(it)) },
-                            onEditHsCodeZeroRatedChanged = { onEvent(DeviceRegistrationUiEvent.HsCodeZeroRatedChanged(it)) },
-                            onEditHsCodeExemptChanged = { onEvent(DeviceRegistrationUiEvent.HsCodeExemptChanged(it)) },
+                            hsCode1 = uiState.hsCodeVatable,
+                            hsCode1Label = uiState.hsCodeVatableError,
+                            hsCode2 = uiState.hsCodeZeroRated,
+                            hsCode2Label = uiState.hsCodeZeroRatedError,
+                            hsCode3 = uiState.hsCodeExempt,
+                            hsCode3Label = uiState.hsCodeExemptError,
+                            onHsCode1Changed = { onEvent(DeviceRegistrationUiEvent.HsCodeVatableChanged(it)) },
+                            onHsCode2Changed = { onEvent(DeviceRegistrationUiEvent.HsCodeZeroRatedChanged(it)) },
+                            onHsCode3Changed = { onEvent(DeviceRegistrationUiEvent.HsCodeExemptChanged(it)) },
                             null,
                             null
                         )
@@ -638,7 +638,9 @@ private fun DeviceRegistrationCompletePreview() {
                 canGoNext = true,
                 registrationSummary = RegistrationSummary(
                     deviceId = "DEV-98765",
-                    fiscalDayStatus = "CLOSED"
+                    certificateValidDays = 365,
+                    taxpayerName = "ABC Trading (Pvt) Ltd",
+                    taxpayerTin = "1234567890"
                 )
             ),
             onEvent = {},

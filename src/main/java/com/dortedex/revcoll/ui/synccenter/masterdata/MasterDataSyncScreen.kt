@@ -208,7 +208,7 @@ private fun MasterDataSyncContent(
 }
 
 @Composable
-private fun MasterDataSyncItem(
+internal fun MasterDataSyncItem(
     title: String,
     subtitle: String,
     status: SyncStatus,

@@ -148,7 +148,7 @@ fun TransactionSyncListScreen(
  * highlighting.
  */
 @Composable
-private fun TransactionSyncListContent(
+internal fun TransactionSyncListContent(
     uiState: TransactionSyncListUiState,
     onEvent: (TransactionSyncListUiEvent) -> Unit,
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
@@ -560,7 +560,7 @@ private fun StrandedWarningCard(
  * only changes the container colour.
  */
 @Composable
-private fun TransactionSyncCard(
+internal fun TransactionSyncCard(
     transaction: TransactionSyncItem,
     onRetry: () -> Unit,
     modifier: Modifier = Modifier,
@@ -795,7 +795,7 @@ private fun previewUiState() = TransactionSyncListUiState(
  * selectedTransaction must be the item whose id equals selectedTransactionId. transactions[2] is
  * the item with id 3, so the two must be changed together.
  */
-private fun previewUiStateWithSelection(): TransactionSyncListUiState {
+internal fun previewUiStateWithSelection(): TransactionSyncListUiState {
     val transactions = previewTransactions()
     return TransactionSyncListUiState(
         pendingCount = 5,
@@ -814,7 +814,7 @@ private fun previewUiStateWithSelection(): TransactionSyncListUiState {
  * in milliseconds: 3600000 is one hour back, 7200000 is two hours back, and 900000 is a retry due
  * in 15 minutes.
  */
-private fun previewTransactions() = listOf(
+internal fun previewTransactions() = listOf(
     TransactionSyncItem(
         transactionId = 1L,
         transactionNumber = "INV-U001S001R00001",

@@ -26,15 +26,12 @@ internal val lambda2069868593: @Composable () -> Unit = @Composable {
 
 @Suppress("UnusedPrivateMember", "ktlint:standard:function-naming")
 internal val lambda1585559348: @Composable LazyItemScope.() -> Unit = @Composable {
-    // Only TrxType is set, so every other status field takes its default. With index 0 and
-    // isSelected false, the card shows unselected, and every callback does nothing.
-    TransactionCard(
-        status = TransactionSyncStatus(TrxType = "Collection"),
-        transactionIndex = 0,
-        isSelected = false,
-        onSelectionToggle = {  },
-        onRetryClick = {},
-        onEditClick = {}
+    // The first preview transaction, unselected, and every callback does nothing.
+    TransactionSyncCard(
+        transaction = previewTransactions().first(),
+        onRetry = {},
+        selected = false,
+        onClick = {}
     )
 }
 
@@ -43,9 +40,9 @@ internal val lambda1585559348: @Composable LazyItemScope.() -> Unit = @Composabl
 internal val lambda642637828: @Composable () -> Unit = @Composable {
     val uiState = previewUiStateWithSelection()
     TransactionSyncListContent(
-        state = uiState,
+        uiState = uiState,
         onEvent = {},
-        isTablet = false
+        isCompact = true
     )
 }
 
@@ -53,9 +50,9 @@ internal val lambda642637828: @Composable () -> Unit = @Composable {
 internal val lambda1826537152: @Composable () -> Unit = @Composable {
     val uiState = previewUiStateWithSelection()
     TransactionSyncListContent(
-        state = uiState,
+        uiState = uiState,
         onEvent = {},
-        isTablet = false
+        isCompact = true
     )
 }
 
@@ -63,19 +60,17 @@ internal val lambda1826537152: @Composable () -> Unit = @Composable {
 internal val lambda1249096378: @Composable () -> Unit = @Composable {
     val uiState = previewUiStateWithSelection()
     val onEvent: (TransactionSyncListUiEvent) -> Unit = { }
-    // isTablet is not passed, so this uses the parameter's default rather than the explicit false
-    // above.
-    TransactionSyncListContent(state = uiState, onEvent = onEvent)
+    // isCompact is not passed, so this uses the parameter's default, which is also true.
+    TransactionSyncListContent(uiState = uiState, onEvent = onEvent)
 }
 
 @Suppress("UnusedPrivateMember", "ktlint:standard:function-naming")
 internal val lambda1531010244: @Composable () -> Unit = @Composable {
-    // The summary keeps its defaults and only error is set, so this shows the error state with an
-    // empty summary. isTablet is left at its default.
+    // The counts keep their defaults and only errorMessage is set, so this shows the error state
+    // with zero counts. isCompact is left at its default.
     TransactionSyncListContent(
-        state = TransactionSyncListUiState(
-            summary = TransactionSyncSummary(),
-            error = "Failed to sync transactions"
+        uiState = TransactionSyncListUiState(
+            errorMessage = "Failed to sync transactions"
         ),
         onEvent = {}
     )

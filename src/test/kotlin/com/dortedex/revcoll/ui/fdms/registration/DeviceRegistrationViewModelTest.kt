@@ -21,9 +21,9 @@ import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilientApiClient
 import com.dortedex.revcoll.infrastructure.fdms.standIn
 import com.dortedex.revcoll.ui.awaitMain
 import kotlinx.coroutines.Dispatchers
+import okhttp3.internal.platform.Platform
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +50,9 @@ class DeviceRegistrationViewModelTest {
         System.setProperty("javax.net.ssl.trustStore", standIn.trustStore.path)
         System.setProperty("javax.net.ssl.trustStorePassword", SelfSignedCertificate.PASSWORD)
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        // OkHttp picks its TLS platform once per class loader; a test run before this one with
+        // Conscrypt on leaves it on Conscrypt, which this test's mode has removed from the providers.
+        Platform.resetForTests()
         val client = ResilientApiClient(HttpClientFactory.createPublicClient(Environment.TEST))
         val operations = DefaultDeviceOperations(
             configuration = SdkConfiguration(Environment.TEST, DeviceConfig(DEVICE_ID, "RC-SN-0001"), null, ResilienceOptions.DEFAULT, false),
@@ -74,6 +77,7 @@ class DeviceRegistrationViewModelTest {
         vm.onEvent(DeviceRegistrationUiEvent.SerialNumberChanged("RC-SN-0001"))
         vm.onEvent(DeviceRegistrationUiEvent.NextStep)
         awaitMain { vm.uiState.value.error != null }
+        assertEquals("The activation key is not valid for device $DEVICE_ID", vm.uiState.value.error)
         assertEquals(RegistrationStep.CREDENTIALS, vm.uiState.value.currentStep)
 
         vm.onEvent(DeviceRegistrationUiEvent.ActivationKeyChanged("A1B2C3D4"))
@@ -86,6 +90,7 @@ class DeviceRegistrationViewModelTest {
         vm.onEvent(DeviceRegistrationUiEvent.NextStep)
         awaitMain { !vm.uiState.value.isLoading && vm.uiState.value.error != null }
         assertEquals(RegistrationStep.VERIFICATION, vm.uiState.value.currentStep)
-        assertNotNull(vm.uiState.value.error)
+        // The CSR's signature algorithm is a hidden string, so registration ends in its error path.
+        assertEquals("Failed to generate CSR: Unsupported key algorithm", vm.uiState.value.error)
     }
 }

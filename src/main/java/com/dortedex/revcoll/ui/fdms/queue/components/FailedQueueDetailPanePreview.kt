@@ -11,14 +11,14 @@ private fun FailedQueueDetailPanePreview() {
     QueueDetailPane(
         transaction = QueuedTransaction(
             id = "1",
-            transactionNumber = "TXN-001",
+            transactionId = "TXN-001",
             receiptNumber = "R-1234",
             amount = 15000,
             status = QueueStatus.FAILED,
-            createdAt = java.time.Instant.now().minusSeconds(300),
+            queuedAt = java.time.Instant.now().minusSeconds(300),
             syncedAt = null,
-            retryCount = 3,
-            errorMessage = "Network timeout - unable to connect to ZIMRA server"
+            attemptCount = 3,
+            lastError = "Network timeout - unable to connect to ZIMRA server"
         ),
         false,
         onRetry = {}

@@ -11,14 +11,14 @@ private fun SyncedQueueDetailPanePreview() {
     QueueDetailPane(
         transaction = QueuedTransaction(
             id = "2",
-            transactionNumber = "TXN-002",
+            transactionId = "TXN-002",
             receiptNumber = "R-1235",
             amount = 25000,
             status = QueueStatus.SYNCED,
-            createdAt = java.time.Instant.now().minusSeconds(600),
+            queuedAt = java.time.Instant.now().minusSeconds(600),
             syncedAt = java.time.Instant.now().minusSeconds(300),
-            retryCount = 1,
-            errorMessage = null
+            attemptCount = 1,
+            lastError = null
         ),
         false,
         onRetry = {}

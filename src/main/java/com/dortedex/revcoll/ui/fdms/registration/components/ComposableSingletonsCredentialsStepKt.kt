@@ -3,7 +3,7 @@ package com.dortedex.revcoll.ui.fdms.registration.components
 import androidx.compose.runtime.Composable
 import com.dortedex.revcoll.R
 
-object `ComposableSingletons$CredentialsStepKt` {
+object ComposableSingletonsCredentialsStepKt {
     /**
      * All fields are empty and each one has its required-field error set, so all four error texts
      * show together.
@@ -11,15 +11,15 @@ object `ComposableSingletons$CredentialsStepKt` {
     internal val `lambda$_431711650`: @Composable () -> Unit = {
         CredentialsStep(
             activationKey = "",
-            activationKeyError = R.string.fdms_activation_key_required,
-            deviceSerialNo = "",
-            deviceSerialNoError = R.string.fdms_serial_number_required,
+            activationKeyErrorRes = R.string.fdms_activation_key_required,
+            serialNumber = "",
+            serialNumberErrorRes = R.string.fdms_serial_number_required,
             deviceModelName = "",
-            deviceModelNameError = R.string.fdms_device_model_name_required,
+            deviceModelNameErrorRes = R.string.fdms_device_model_name_required,
             deviceModelVersion = "",
-            deviceModelVersionError = R.string.fdms_device_model_version_required,
+            deviceModelVersionErrorRes = R.string.fdms_device_model_version_required,
             onActivationKeyChange = {},
-            onDeviceSerialNoChange = {},
+            onSerialNumberChange = {},
             onDeviceModelNameChange = {},
             onDeviceModelVersionChange = {},
         )
@@ -32,15 +32,15 @@ object `ComposableSingletons$CredentialsStepKt` {
     internal val `lambda$1743730522`: @Composable () -> Unit = {
         CredentialsStep(
             activationKey = "",
-            activationKeyError = null,
-            deviceSerialNo = "",
-            deviceSerialNoError = null,
+            activationKeyErrorRes = null,
+            serialNumber = "",
+            serialNumberErrorRes = null,
             deviceModelName = "Fiscal Device",
-            deviceModelNameError = null,
+            deviceModelNameErrorRes = null,
             deviceModelVersion = "v1",
-            deviceModelVersionError = null,
+            deviceModelVersionErrorRes = null,
             onActivationKeyChange = {},
-            onDeviceSerialNoChange = {},
+            onSerialNumberChange = {},
             onDeviceModelNameChange = {},
             onDeviceModelVersionChange = {},
         )
@@ -52,15 +52,15 @@ object `ComposableSingletons$CredentialsStepKt` {
     internal val `lambda$995592597`: @Composable () -> Unit = {
         CredentialsStep(
             activationKey = "ABC123DEF456",
-            activationKeyError = null,
-            deviceSerialNo = "SN-2026-001",
-            deviceSerialNoError = null,
+            activationKeyErrorRes = null,
+            serialNumber = "SN-2026-001",
+            serialNumberErrorRes = null,
             deviceModelName = "Fiscal Device",
-            deviceModelNameError = null,
+            deviceModelNameErrorRes = null,
             deviceModelVersion = "v1",
-            deviceModelVersionError = null,
+            deviceModelVersionErrorRes = null,
             onActivationKeyChange = {},
-            onDeviceSerialNoChange = {},
+            onSerialNumberChange = {},
             onDeviceModelNameChange = {},
             onDeviceModelVersionChange = {},
         )

@@ -7,38 +7,38 @@ import java.time.Instant
 internal object ComposableSingletonsImportStepKt1 {
     @Composable
     operator fun invoke() {
-        // isValid is true while validationErrors still holds one entry, so both show together.
+        // isValid is true while errors still holds one entry, so both show together.
         val sampleValidation = CertificateValidation(
             isValid = true,
-            subjectDistinguishedName = null,
-            issuer = null,
+            deviceId = null,
+            taxpayerName = null,
             validFrom = Instant.now(),
-            validUntil = Instant.now().plusSeconds(30L * 24 * 60 * 60), // 30 days
-            daysUntilExpiration = 30,
-            chainWarnings = emptyList(),
-            validationErrors = listOf("Device ID could not be extracted from certificate CN"),
+            validTo = Instant.now().plusSeconds(30L * 24 * 60 * 60), // 30 days
+            daysUntilExpiry = 30,
+            warnings = emptyList(),
+            errors = listOf("Device ID could not be extracted from certificate CN"),
         )
 
-        // isFormValid is passed as true even though the password and PIN are empty.
+        // useManualDeviceId is passed as true even though the manual device ID is empty.
         ImportStep(
-            selectedFileName = "device_certificate.pfx",
-            certificateValidation = sampleValidation,
-            certificateValidationState = null,
-            certificatePassword = "",
-            isFormValid = true,
+            pfxFileName = "device_certificate.pfx",
+            pfxValidation = sampleValidation,
+            extractedDeviceId = null,
+            pfxPassword = "",
+            useManualDeviceId = true,
             deviceModelName = "Fiscal Device",
-            deviceModelNameError = null,
+            deviceModelNameResId = null,
             deviceModelVersion = "v1",
-            deviceModelVersionError = null,
-            pin = "",
-            onPasswordChange = {},
-            onPinChange = {},
+            deviceModelVersionResId = null,
+            manualDeviceId = "",
+            onPfxPasswordChange = {},
+            onManualDeviceIdChange = {},
             onDeviceModelNameChange = {},
             onDeviceModelVersionChange = {},
             onSelectFile = {},
             onValidate = {},
-            onNext = {},
-            onBack = {},
+            onClearFile = {},
+            onToggleManualDeviceId = {},
         )
     }
 }

@@ -190,9 +190,9 @@ fun ImportStep(
 
             ValidationResultCard(validation = pfxValidation)
 
-            // The Device ID and Device Model sections appear only when isValid() returns true. An
+            // The Device ID and Device Model sections appear only when isValid is true. An
             // invalid result stops after the result card, so no device fields can be filled in.
-            if (pfxValidation.isValid()) {
+            if (pfxValidation.isValid) {
                 // Device ID Section
                 Spacer(modifier = Modifier.height(RevCollTokens.spacingLarge))
 
@@ -331,7 +331,7 @@ private fun ValidationResultCard(
     // consistent.
     val backgroundColor = when {
         validation.hasErrors -> MaterialTheme.colorScheme.errorContainer
-        validation.isExpiringSoon() -> MaterialTheme.colorScheme.secondaryContainer
+        validation.isExpiringSoon -> MaterialTheme.colorScheme.secondaryContainer
         else -> MaterialTheme.colorScheme.primaryContainer
     }
 
@@ -353,13 +353,13 @@ private fun ValidationResultCard(
                 Icon(
                     imageVector = when {
                         validation.hasErrors -> Icons.Default.Error
-                        validation.isExpiringSoon() -> Icons.Default.Warning
+                        validation.isExpiringSoon -> Icons.Default.Warning
                         else -> Icons.Default.CheckCircle
                     },
                     contentDescription = null,
                     tint = when {
                         validation.hasErrors -> MaterialTheme.colorScheme.error
-                        validation.isExpiringSoon() -> MaterialTheme.colorScheme.secondary
+                        validation.isExpiringSoon -> MaterialTheme.colorScheme.secondary
                         else -> MaterialTheme.colorScheme.primary
                     }
                 )
@@ -391,7 +391,7 @@ private fun ValidationResultCard(
                 // the day count, and anything above 30 shows expires-in. For example, -1 gives
                 // expired, 0 and 30 give expiring soon, and 31 gives expires-in. This 30-day
                 // cut-off is applied here on its own, while the card colour comes from
-                // isExpiringSoon().
+                // isExpiringSoon.
                 Text(
                     text = when {
                         days < 0 -> stringResource(R.string.fdms_cert_expired)
@@ -643,15 +643,11 @@ private fun ImportStepValidatedPreview() {
         ImportStep(
             pfxFileName = "certificate.pfx",
             pfxValidation = CertificateValidation(
-                isValidFormat = true,
-                hasPrivateKey = true,
-                isExpired = false,
-                isNotYetValid = false,
-                subjectCN = "Test Certificate",
-                issuerCN = "Test Issuer",
-                serialNumber = "123456",
-                notBefore = java.util.Date(System.currentTimeMillis() - 86400000L * 30),
-                notAfter = java.util.Date(System.currentTimeMillis() + 86400000L * 365),
+                isValid = true,
+                deviceId = "ZIM-DEVICE-001",
+                taxpayerName = "Test Certificate",
+                validFrom = java.time.Instant.ofEpochMilli(System.currentTimeMillis() - 86400000L * 30),
+                validTo = java.time.Instant.ofEpochMilli(System.currentTimeMillis() + 86400000L * 365),
                 daysUntilExpiry = 365,
                 warnings = emptyList(),
                 errors = emptyList()
@@ -687,15 +683,11 @@ private fun ImportStepManualDeviceIdPreview() {
         ImportStep(
             pfxFileName = "certificate.pfx",
             pfxValidation = CertificateValidation(
-                isValidFormat = true,
-                hasPrivateKey = true,
-                isExpired = false,
-                isNotYetValid = false,
-                subjectCN = "Test Certificate",
-                issuerCN = "Test Issuer",
-                serialNumber = "123456",
-                notBefore = java.util.Date(System.currentTimeMillis() - 86400000L * 30),
-                notAfter = java.util.Date(System.currentTimeMillis() + 86400000L * 365),
+                isValid = true,
+                deviceId = "ZIM-DEVICE-001",
+                taxpayerName = "Test Certificate",
+                validFrom = java.time.Instant.ofEpochMilli(System.currentTimeMillis() - 86400000L * 30),
+                validTo = java.time.Instant.ofEpochMilli(System.currentTimeMillis() + 86400000L * 365),
                 daysUntilExpiry = 365,
                 warnings = emptyList(),
                 errors = emptyList()

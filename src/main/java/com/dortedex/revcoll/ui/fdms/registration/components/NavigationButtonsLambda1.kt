@@ -11,5 +11,5 @@ import com.dortedex.revcoll.ui.theme.RevColPreviewTheme
 @Composable
 private fun NavigationButtonsFirstStepPreview() {
     // The empty callbacks make taps do nothing here.
-    RevColPreviewTheme { NavigationButtons(showBack = false, showNext = true, isLoading = false, isLastStep = false, onBack = {}, onNext = {}) }
+    RevColPreviewTheme { NavigationButtons(showBack = false, nextEnabled = true, isLoading = false, isLastStep = false, onBack = {}, onNext = {}) }
 }

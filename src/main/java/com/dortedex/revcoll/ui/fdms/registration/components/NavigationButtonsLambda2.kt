@@ -11,5 +11,5 @@ import com.dortedex.revcoll.ui.theme.RevColPreviewTheme
 @Composable
 private fun NavigationButtonsLastStepPreview() {
     // Only isLastStep differs from the middle-step preview.
-    RevColPreviewTheme { NavigationButtons(showBack = true, showNext = true, isLoading = false, isLastStep = true, onBack = {}, onNext = {}) }
+    RevColPreviewTheme { NavigationButtons(showBack = true, nextEnabled = true, isLoading = false, isLastStep = true, onBack = {}, onNext = {}) }
 }

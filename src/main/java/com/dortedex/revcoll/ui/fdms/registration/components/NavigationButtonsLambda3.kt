@@ -11,5 +11,5 @@ import com.dortedex.revcoll.ui.theme.RevColPreviewTheme
 @Composable
 private fun NavigationButtonsNoNextPreview() {
     // isLastStep stays false while next is hidden.
-    RevColPreviewTheme { NavigationButtons(showBack = true, showNext = false, isLoading = false, isLastStep = false, onBack = {}, onNext = {}) }
+    RevColPreviewTheme { NavigationButtons(showBack = true, nextEnabled = false, isLoading = false, isLastStep = false, onBack = {}, onNext = {}) }
 }

@@ -11,5 +11,5 @@ import com.dortedex.revcoll.ui.theme.RevColPreviewTheme
 @Composable
 private fun NavigationButtonsLoadingPreview() {
     // Set isLoading to false to compare with the first-step preview.
-    RevColPreviewTheme { NavigationButtons(showBack = false, showNext = true, isLoading = true, isLastStep = false, onBack = {}, onNext = {}) }
+    RevColPreviewTheme { NavigationButtons(showBack = false, nextEnabled = true, isLoading = true, isLastStep = false, onBack = {}, onNext = {}) }
 }

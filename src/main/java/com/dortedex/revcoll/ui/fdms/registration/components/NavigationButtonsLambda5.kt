@@ -11,5 +11,5 @@ import com.dortedex.revcoll.ui.theme.RevColPreviewTheme
 @Composable
 private fun NavigationButtonsMiddleStepPreview() {
     // Serves as the baseline that the other previews change one flag from.
-    RevColPreviewTheme { NavigationButtons(showBack = true, showNext = true, isLoading = false, isLastStep = false, onBack = {}, onNext = {}) }
+    RevColPreviewTheme { NavigationButtons(showBack = true, nextEnabled = true, isLoading = false, isLastStep = false, onBack = {}, onNext = {}) }
 }

@@ -25,46 +25,46 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 
 // Sample content showing the verification step with sample taxpayer data
 val verificationStepWithPassword = @Composable {
-    // storeName is null here, so this sample covers taxpayer data without a store; the second
+    // tradeName is null here, so this sample covers taxpayer data without a trade name; the second
     // sample sets one.
     val taxpayerInfo = TaxpayerInfo(
-        name = "ABC Manufacturing Ltd",
-        tin = "12345678",
+        taxpayerName = "ABC Manufacturing Ltd",
+        taxpayerTin = "12345678",
         vatNumber = "VAT-987654",
-        storeName = null,
-        deviceModelName = "DEVICE-001",
-        fiscalDayOpen = true
+        tradeName = null,
+        deviceId = "DEVICE-001",
+        isValid = true
     )
 
     VerificationStep(
-        taxpayerInfo = taxpayerInfo,
+        info = taxpayerInfo,
         certificatePassword = "MySecurePassword123",
-        certificateFile = null,
-        isRegistering = true,
-        onPasswordChange = { },
-        onRegister = { }
+        passwordErrorRes = null,
+        confirmed = true,
+        onCertificatePasswordChange = { },
+        onConfirmationChange = { }
     )
 }
 
 val verificationStepWithStore = @Composable {
     val taxpayerInfo = TaxpayerInfo(
-        name = "ABC Manufacturing Ltd",
-        tin = "12345678",
+        taxpayerName = "ABC Manufacturing Ltd",
+        taxpayerTin = "12345678",
         vatNumber = "VAT-987654",
-        deviceModelName = "DEVICE-001",
-        storeName = "ABC Store",
-        fiscalDayOpen = true
+        deviceId = "DEVICE-001",
+        tradeName = "ABC Store",
+        isValid = true
     )
 
-    // An empty password with isRegistering false is the opposite of the first sample; both samples
-    // pass no-op callbacks and no certificate file.
+    // An empty password with confirmed false is the opposite of the first sample; both samples
+    // pass no-op callbacks and no password error.
     VerificationStep(
-        taxpayerInfo = taxpayerInfo,
+        info = taxpayerInfo,
         certificatePassword = "",
-        certificateFile = null,
-        isRegistering = false,
-        onPasswordChange = { },
-        onRegister = { }
+        passwordErrorRes = null,
+        confirmed = false,
+        onCertificatePasswordChange = { },
+        onConfirmationChange = { }
     )
 }
 
@@ -269,16 +269,12 @@ private fun VerificationStepFilledPreview() {
     RevCollTheme {
         VerificationStep(
             info = TaxpayerInfo(
-                deviceModelName = "Server",
-                deviceModelVersion = "v1",
-                applicableTaxes = listOf("VAT", "WHT"),
-                certificateValidTill = "2030-12-31T23:59:59",
-                qrUrl = "https://qr.zimra.co.zw/XXXX-0000",
                 taxpayerName = "ABC Trading (Pvt) Ltd",
                 taxpayerTin = "1234567890",
                 vatNumber = "220012345",
                 deviceId = "XXXX-0000",
-                serialNumber = "SN-001",
+                tradeName = null,
+                isValid = true,
             ),
             certificatePassword = "mypassword",
             passwordErrorRes = null,

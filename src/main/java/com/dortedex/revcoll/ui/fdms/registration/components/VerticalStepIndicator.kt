@@ -108,6 +108,8 @@ fun VerticalStepIndicator(
     }
 }
 
+private data class StepInfo(val title: String)
+
 private fun getStepsForMode(mode: RegistrationMode?): List<StepInfo> {
     return when (mode) {
         RegistrationMode.REGISTER -> listOf(
