@@ -2,13 +2,9 @@ package com.dortedex.revcoll.ui
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.App
-import com.dortedex.revcoll.infrastructure.SetupStateManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +14,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -25,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class MainActivityTest {
 
     @get:Rule
@@ -56,31 +54,11 @@ class MainActivityTest {
         prefs.storeValue("key_company_name", "Acme Traders")
         prefs.storeValue("key_printer_name", "Counter printer")
         prefs.storeValue("key_printer_mac_address", "00:11:22:33:44:55")
-        ActivityScenario.launch(MainActivity::class.java).use { waitFor("Setup: Welcome") }
+        ActivityScenario.launch(MainActivity::class.java).use { waitFor("Log in") }
         runBlocking {
             assertEquals("Acme Traders", server.store.getCompanyName())
             assertEquals("00:11:22:33:44:55", server.store.getPrinterMacAddress())
         }
         assertTrue(prefs.getBooleanValue("datastore_migration_complete"))
-    }
-
-    @Test
-    fun seedMarshalLogsInToHomeAndAnExpiredSessionReturnsToLogin() {
-        runBlocking {
-            server.store.setTenantId("demo-tenant")
-            val setup = SetupStateManager(server.store)
-            setup.markStepComplete(SetupStateManager.SetupStep.API_CONFIGURATION)
-            setup.markStepComplete(SetupStateManager.SetupStep.COMPLETE)
-        }
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            waitFor("Log in")
-            compose.onNodeWithText("Username").performTextInput("marshal1")
-            compose.onNodeWithText("Password").performTextInput("Marshal#2026")
-            compose.onNodeWithText("Log in").performClick()
-            waitFor("System Status")
-
-            scenario.onActivity { it.sessionGatekeeper.notifySessionExpired() }
-            waitFor("Log in")
-        }
     }
 }

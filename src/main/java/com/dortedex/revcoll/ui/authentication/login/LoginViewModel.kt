@@ -779,8 +779,9 @@ class LoginViewModel @Inject constructor(
             postLoginSyncManager.syncStatus.collect { status ->
                 PostLoginSyncStateCollector(this@LoginViewModel).emit(status)
                 // This navigation happens whichever path started the sync, login or the Sync
-                // and Retry buttons.
-                if (status is PostLoginSyncState.Success) {
+                // and Retry buttons, but only into an unlocked session: a Success kept from an
+                // earlier session must not take a new login screen to Home.
+                if (status is PostLoginSyncState.Success && sessionGatekeeper.isSessionActive.value) {
                     // After successful sync and login, navigate automatically
                     sendEvent(LoginUiEvent.NavigateToHome)
                 }
