@@ -25,13 +25,16 @@ class AppStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<App>()
 
-    private fun waitForLog(text: String) {
+    private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (ShadowLog.getLogsForTag("App").none { it.msg.contains(text) }) {
-            check(System.currentTimeMillis() < end) { "no log '$text'" }
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { what }
             Thread.sleep(20)
         }
     }
+
+    private fun waitForLog(text: String) =
+        waitUntil("no log '$text'") { ShadowLog.getLogsForTag("App").any { it.msg.contains(text) } }
 
     private fun scheduled(name: String) =
         WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().filter { it.state != WorkInfo.State.CANCELLED }
@@ -59,11 +62,7 @@ class AppStartTest {
         app.onCreate()
         waitForLog("Automatic sync scheduling complete")
         val monitor = app.appComponent!!.fiscalDayTimeMonitor()
-        val end = System.currentTimeMillis() + 15_000
-        while (monitor.timeState.value != FiscalDayTimeState.Closed) {
-            check(System.currentTimeMillis() < end) { "the monitor never read the stored day" }
-            Thread.sleep(20)
-        }
+        waitUntil("the monitor never read the stored day") { monitor.timeState.value == FiscalDayTimeState.Closed }
         assertEquals(1, scheduled("master_data_periodic_sync").size)
         assertEquals(1, scheduled(AccountPaymentSyncWorker.WORK_NAME).size)
     }
