@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
@@ -32,12 +33,14 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
 
 /**
  * The selling screens joined by the program's own nav host, each screen with its default factory
  * from App's component over the component's database file.
  */
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class SellingRoutesTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
 
@@ -82,6 +85,8 @@ class SellingRoutesTest {
             db.currencySuspendDao().upsert(CurrencyEntity(1L, "US Dollar", "USD", "$", 1.0))
             db.shiftSuspendDao().upsert(ShiftEntity(7, 3, "Ann", "ann", "OPEN", "SALES", "Market"))
             with(app.appComponent!!.dataStoreManager()) {
+                // The settings file outlives earlier tests in this JVM; a printer left there would auto-print and cover the buttons.
+                dataStore.edit { it.clear() }
                 setLoggedInUserCredentials(3L, "ann", "CASHIER")
                 setShiftUsername("ann")
                 setShiftUserId("3")
