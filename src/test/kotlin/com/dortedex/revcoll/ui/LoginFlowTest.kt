@@ -3,6 +3,7 @@ package com.dortedex.revcoll.ui
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Login from the launcher activity with the app's own component, against the stand-in backend. No compose
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowSystemClock
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class LoginFlowTest {
     private lateinit var server: StandInBackend
-    private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
@@ -55,21 +56,22 @@ class LoginFlowTest {
     private fun View.composeRoot(): RootForTest? =
         this as? RootForTest ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).composeRoot() } }
 
+    /** Every window's nodes, the activity's first, then sheets and dialogs in the order they opened. */
     private fun nodes(): List<SemanticsNode> {
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        val root = activity.window.decorView.composeRoot() ?: return emptyList()
-        root.measureAndLayoutForTest()
-        return root.semanticsOwner.rootSemanticsNode.all()
+        return ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+            .mapNotNull { it.composeRoot() }
+            .flatMap { root -> root.measureAndLayoutForTest(); root.semanticsOwner.rootSemanticsNode.all() }
     }
 
     private fun SemanticsNode.hasText(text: String) =
         config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
 
-    /** Runs the main looper frame by frame until a node shows [text]. */
+    /** Runs the main looper frame by frame until a node shows [text]; the topmost one is returned. */
     private fun waitFor(text: String): SemanticsNode {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
-            nodes().firstOrNull { it.hasText(text) }?.let { return it }
+            nodes().lastOrNull { it.hasText(text) }?.let { return it }
             if (System.currentTimeMillis() > end) fail("\"$text\" not shown; on screen: ${nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }}")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
@@ -82,9 +84,8 @@ class LoginFlowTest {
     private fun click(text: String) = waitFor(text).config[SemanticsActions.OnClick].action!!()
 
     @Test
-    fun aSeedMarshalLogsInToHomeAndALongAbsenceLocksTheSession() {
+    fun aSeedMarshalLogsInToHomeWorksAShiftAndALongAbsenceLocksTheSession() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.onActivity { activity = it }
             type("Username", "marshal1")
             type("Password", "wrong")
             click("Log in")
@@ -92,6 +93,20 @@ class LoginFlowTest {
             type("Password", "Marshal#2026")
             click("Log in")
             waitFor("Inventory")
+
+            // The marshal's two shifts are started from Home: the first is closed, the second cancelled by a supervisor.
+            click("Tap to start a shift")
+            click("Start shift")
+            click("Close shift")
+            click("Close Shift")
+            click("Tap to start a shift")
+            click("Start shift")
+            click("Supervisor authorisation is required to cancel a shift")
+            type("Cancellation Reason *", "Opened by mistake")
+            type("Supervisor username", "supervisor1")
+            type("Supervisor Password", "Super#2026")
+            click("Confirm Cancellation")
+            waitFor("No shifts available")
 
             // Back from the background after the five-minute grace period: login again.
             scenario.moveToState(Lifecycle.State.CREATED)
