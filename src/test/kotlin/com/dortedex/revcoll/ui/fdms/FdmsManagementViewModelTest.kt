@@ -111,10 +111,10 @@ class FdmsManagementViewModelTest {
         vm.onEvent(FdmsManagementUiEvent.CloseOverrideUsernameChanged("admin1"))
         vm.onEvent(FdmsManagementUiEvent.CloseOverridePasswordChanged("Admin#2026"))
         vm.onEvent(FdmsManagementUiEvent.ConfirmCloseDespiteWarning)
-        awaitMain { vm.uiState.value.isClosingDay }
-        awaitMain(30_000) { !vm.uiState.value.isClosingDay }
-        val audit = runBlocking { db.fiscalDayStatusEventDao().getByFiscalDay(DEVICE_ID, FISCAL_DAY) }
-            .single { it.eventType == "CLOSE_OVERRIDE_CONFIRMED" }
+        // The retried close may end before a check sees it running, so the wait is for its audit and its end.
+        val audits = { runBlocking { db.fiscalDayStatusEventDao().getByFiscalDay(DEVICE_ID, FISCAL_DAY) }.filter { it.eventType == "CLOSE_OVERRIDE_CONFIRMED" } }
+        awaitMain(30_000) { audits().isNotEmpty() && !vm.uiState.value.isClosingDay }
+        val audit = audits().single()
         assertTrue(audit.contextJson!!.contains("\"authorizerUsername\":\"admin1\""))
         assertEquals(warning.message, vm.uiState.value.pendingClosureWarning?.message)
         assertEquals("", vm.uiState.value.closeOverridePassword)

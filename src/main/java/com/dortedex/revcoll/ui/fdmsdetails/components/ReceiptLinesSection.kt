@@ -2,6 +2,7 @@ package com.dortedex.revcoll.ui.fdmsdetails.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -30,6 +31,54 @@ fun ReceiptLinesSection(
     lineItems: List<ReceiptLineItem>,
     modifier: Modifier = Modifier
 ) {
+    ReceiptSectionCard("Receipt Lines", "No line items".takeIf { lineItems.isEmpty() }, modifier) {
+        lineItems.forEachIndexed { index, item ->
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Column {
+                    Text(
+                        text = item.itemName,
+                        style = MaterialTheme.typography.bodyMedium,
+                        fontWeight = FontWeight.Medium
+                    )
+                    Text(
+                        text = "HS ${item.hsCode} · ${item.quantity} x ${formatCurrency(item.unitPrice)}",
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant
+                    )
+                    Text(
+                        text = "Tax ${item.taxCode} ${item.taxPercent}%: ${formatCurrency(item.taxAmount)}",
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant
+                    )
+                }
+                Text(
+                    text = formatCurrency(item.totalPrice),
+                    style = MaterialTheme.typography.titleSmall,
+                    fontWeight = FontWeight.Bold
+                )
+            }
+            if (index < lineItems.lastIndex) {
+                HorizontalDivider(modifier = Modifier.padding(vertical = RevCollTokens.spacingXS))
+            }
+        }
+    }
+}
+
+/**
+ * The card the receipt sections share: a title over a divider, then [emptyText] when it is given,
+ * otherwise [content].
+ */
+@Composable
+internal fun ReceiptSectionCard(
+    title: String,
+    emptyText: String?,
+    modifier: Modifier = Modifier,
+    content: @Composable ColumnScope.() -> Unit
+) {
     Card(
         modifier = modifier.fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
@@ -40,52 +89,20 @@ fun ReceiptLinesSection(
             verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall)
         ) {
             Text(
-                text = "Receipt Lines",
+                text = title,
                 style = MaterialTheme.typography.titleMedium,
                 fontWeight = FontWeight.Bold,
                 color = MaterialTheme.colorScheme.onSurface
             )
             HorizontalDivider(modifier = Modifier.padding(vertical = RevCollTokens.spacingXS))
-            if (lineItems.isEmpty()) {
+            if (emptyText != null) {
                 Text(
-                    text = "No line items",
+                    text = emptyText,
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             } else {
-                lineItems.forEachIndexed { index, item ->
-                    Row(
-                        modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.SpaceBetween,
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Column {
-                            Text(
-                                text = item.itemName,
-                                style = MaterialTheme.typography.bodyMedium,
-                                fontWeight = FontWeight.Medium
-                            )
-                            Text(
-                                text = "HS ${item.hsCode} · ${item.quantity} x ${formatCurrency(item.unitPrice)}",
-                                style = MaterialTheme.typography.bodySmall,
-                                color = MaterialTheme.colorScheme.onSurfaceVariant
-                            )
-                            Text(
-                                text = "Tax ${item.taxCode} ${item.taxPercent}%: ${formatCurrency(item.taxAmount)}",
-                                style = MaterialTheme.typography.bodySmall,
-                                color = MaterialTheme.colorScheme.onSurfaceVariant
-                            )
-                        }
-                        Text(
-                            text = formatCurrency(item.totalPrice),
-                            style = MaterialTheme.typography.titleSmall,
-                            fontWeight = FontWeight.Bold
-                        )
-                    }
-                    if (index < lineItems.lastIndex) {
-                        HorizontalDivider(modifier = Modifier.padding(vertical = RevCollTokens.spacingXS))
-                    }
-                }
+                content()
             }
         }
     }
