@@ -39,10 +39,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.dortedex.revcoll.App
 import com.dortedex.revcoll.ui.components.indicators.RevCollLoadingIndicator
-import com.dortedex.revcoll.ui.home.SyncEntity
 import com.dortedex.revcoll.ui.navigation.navigateToMasterDataSync
 import com.dortedex.revcoll.ui.navigation.navigateToTransactionSyncList
-import com.dortedex.revcoll.ui.synccenter.masterdata.MasterDataSyncItem
+import com.dortedex.revcoll.ui.synccenter.masterdata.MasterDataSyncItems
 import com.dortedex.revcoll.ui.synccenter.transactions.TransactionSyncCard
 import com.dortedex.revcoll.ui.theme.RevCollTokens
 
@@ -155,36 +154,12 @@ private fun LazyListScope.masterDataTab(
         }
     }
     item {
-        MasterDataSyncItem(
-            title = "Configuration",
-            subtitle = "Company info, taxes, currencies, payment methods",
-            status = state.configurationStatus,
-            onSync = { onEvent(SyncCenterUiEvent.SyncEntity(SyncEntity.CONFIGURATION)) },
-        )
-    }
-    item {
-        MasterDataSyncItem(
-            title = "Inventory",
-            subtitle = "Products, prices, UOMs",
-            status = state.inventoryStatus,
-            onSync = { onEvent(SyncCenterUiEvent.SyncEntity(SyncEntity.INVENTORY)) },
-        )
-    }
-    item {
-        MasterDataSyncItem(
-            title = "Customers",
-            subtitle = "Accounts and customer data",
-            status = state.customersStatus,
-            onSync = { onEvent(SyncCenterUiEvent.SyncEntity(SyncEntity.CUSTOMERS)) },
-        )
-    }
-    item {
-        MasterDataSyncItem(
-            title = "Shifts",
-            subtitle = "Available shifts for selection",
-            status = state.shiftsStatus,
-            onSync = { onEvent(SyncCenterUiEvent.SyncEntity(SyncEntity.SHIFTS)) },
-        )
+        Column(verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall)) {
+            MasterDataSyncItems(
+                state.configurationStatus, state.inventoryStatus, state.customersStatus, state.shiftsStatus,
+                onSyncEntity = { onEvent(SyncCenterUiEvent.SyncEntity(it)) },
+            )
+        }
     }
 }
 

@@ -1,5 +1,9 @@
 package com.dortedex.revcoll.infrastructure.printing
 
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
 import com.dortedex.revcoll.data.database.ApplicationDatabase
 import com.dortedex.revcoll.data.database.entities.CurrencyEntity
 import com.dortedex.revcoll.data.database.entities.LineItemEntity
@@ -13,8 +17,14 @@ import com.dortedex.revcoll.data.database.snapshots.PaymentMethodSnapshot
 import com.dortedex.revcoll.data.database.snapshots.ProductSnapshot
 import com.dortedex.revcoll.data.database.snapshots.TaxSnapshot
 import com.dortedex.revcoll.data.database.snapshots.UomSnapshot
+import com.dortedex.revcoll.infrastructure.DataStoreManager
+import java.io.ByteArrayOutputStream
+import java.io.PipedOutputStream
+import java.util.UUID
+import org.robolectric.Shadows.shadowOf
 
 const val SHIFT_ID = 7L
+const val PAIRED_PRINTER_MAC = "00:11:22:AA:BB:CC"
 const val QR_CONTENT = "https://invoice.zimra.co.zw/0000000001/16122026/0000000042/ABCD1234EFGH5678"
 
 /** A fiscalised sale of two widgets (100.00 + 15% VAT), paid in cash, in shift 7. */
@@ -49,4 +59,23 @@ suspend fun storeSale(db: ApplicationDatabase): Long {
         )
     )
     return transactionId
+}
+
+/** Pairs an ESC/POS printer with the device, chooses it in [store], and returns what its socket receives. */
+suspend fun pairPrinter(app: Application, store: DataStoreManager): ByteArrayOutputStream {
+    val bytes = ByteArrayOutputStream()
+    val sink = object : PipedOutputStream() {
+        override fun write(b: Int) = bytes.write(b)
+        override fun write(b: ByteArray, off: Int, len: Int) = bytes.write(b, off, len)
+    }
+    shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+    val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+    shadowOf(adapter).setEnabled(true)
+    val device = adapter.getRemoteDevice(PAIRED_PRINTER_MAC)
+    shadowOf(device).setName("TM-T20 Receipt Printer")
+    shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+    shadowOf(adapter).setBondedDevices(setOf(device))
+    shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).setOutputStream(sink)
+    store.setPrinterMacAddress(PAIRED_PRINTER_MAC)
+    return bytes
 }

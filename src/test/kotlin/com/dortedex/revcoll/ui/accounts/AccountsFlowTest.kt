@@ -1,9 +1,6 @@
 package com.dortedex.revcoll.ui.accounts
 
-import android.Manifest
 import android.app.Application
-import android.bluetooth.BluetoothDevice
-import android.bluetooth.BluetoothManager
 import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -32,6 +29,7 @@ import com.dortedex.revcoll.domain.usecases.modern.accounts.GetAccountPaymentsUs
 import com.dortedex.revcoll.domain.usecases.modern.accounts.PostAccountPaymentUseCase
 import com.dortedex.revcoll.domain.usecases.modern.accounts.PrintAccountPaymentReceiptUseCase
 import com.dortedex.revcoll.domain.usecases.modern.accounts.RecordAccountPaymentUseCase
+import com.dortedex.revcoll.infrastructure.printing.pairPrinter
 import com.dortedex.revcoll.infrastructure.AuthTokenSwapper
 import com.dortedex.revcoll.infrastructure.LocationService
 import com.dortedex.revcoll.infrastructure.printing.drivers.PrinterFactory
@@ -48,10 +46,7 @@ import com.dortedex.revcoll.ui.accounts.details.AccountDetailsViewModel
 import com.dortedex.revcoll.ui.accounts.details.payment.PaymentDetailsScreenContent
 import com.dortedex.revcoll.ui.accounts.details.payment.PaymentDetailsViewModel
 import com.dortedex.revcoll.ui.awaitMain
-import java.io.ByteArrayOutputStream
-import java.io.PipedOutputStream
 import java.time.Duration
-import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -181,7 +176,7 @@ class AccountsFlowTest {
         assertEquals(2000L, payment.amountPaid)
         assertEquals(3000L, db.accountSuspendDao().getAllAccounts().single { it.accountNumber == "ACC-001" }.balance)
 
-        val printed = pairPrinter()
+        val printed = pairPrinter(app, store)
         val paymentDetails = PaymentDetailsViewModel(
             GetAccountPaymentsUseCase(payments), printReceipt, SavedStateHandle(mapOf("paymentId" to payment.paymentId))
         )
@@ -195,29 +190,5 @@ class AccountsFlowTest {
         awaitMain { paymentDetails.uiState.value.printSuccess || paymentDetails.uiState.value.error != null }
         assertEquals(null, paymentDetails.uiState.value.error)
         assertTrue(printed.toString(Charsets.ISO_8859_1.name()).contains("ACC-001"))
-    }
-
-    /** A paired ESC/POS printer whose socket output is returned. */
-    private suspend fun pairPrinter(): ByteArrayOutputStream {
-        val bytes = ByteArrayOutputStream()
-        val sink = object : PipedOutputStream() {
-            override fun write(b: Int) = bytes.write(b)
-            override fun write(b: ByteArray, off: Int, len: Int) = bytes.write(b, off, len)
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice(PRINTER_MAC)
-        shadowOf(device).setName("TM-T20 Receipt Printer")
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        shadowOf(device.createRfcommSocketToServiceRecord(SPP)).setOutputStream(sink)
-        store.setPrinterMacAddress(PRINTER_MAC)
-        return bytes
-    }
-
-    private companion object {
-        const val PRINTER_MAC = "00:11:22:AA:BB:CC"
-        val SPP: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
     }
 }

@@ -1,8 +1,5 @@
 package com.dortedex.revcoll.ui.accounts
 
-import android.Manifest
-import android.bluetooth.BluetoothDevice
-import android.bluetooth.BluetoothManager
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
@@ -17,14 +14,12 @@ import com.dortedex.revcoll.data.database.entities.AccountEntity
 import com.dortedex.revcoll.data.database.entities.AccountPaymentEntity
 import com.dortedex.revcoll.data.database.entities.CompanyEntity
 import com.dortedex.revcoll.di.DatabaseModule
+import com.dortedex.revcoll.infrastructure.printing.pairPrinter
 import com.dortedex.revcoll.ui.StandInBackend
 import com.dortedex.revcoll.ui.navigation.RevCollNavHost
 import com.dortedex.revcoll.ui.navigation.Screen
 import com.dortedex.revcoll.ui.theme.RevCollTheme
-import java.io.ByteArrayOutputStream
-import java.io.PipedOutputStream
 import java.util.Date
-import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -84,7 +79,7 @@ class AccountsScreensTest {
                 )
             )
         }
-        val printed = pairPrinter()
+        val printed = runBlocking { pairPrinter(app, store) }
         open(Screen.Accounts)
 
         waitFor("John Doe")
@@ -109,29 +104,5 @@ class AccountsScreensTest {
         } finally {
             server.stop()
         }
-    }
-
-    /** A paired ESC/POS printer, chosen in the component's settings store, whose socket output is returned. */
-    private fun pairPrinter(): ByteArrayOutputStream {
-        val bytes = ByteArrayOutputStream()
-        val sink = object : PipedOutputStream() {
-            override fun write(b: Int) = bytes.write(b)
-            override fun write(b: ByteArray, off: Int, len: Int) = bytes.write(b, off, len)
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice(PRINTER_MAC)
-        shadowOf(device).setName("TM-T20 Receipt Printer")
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        shadowOf(device.createRfcommSocketToServiceRecord(SPP)).setOutputStream(sink)
-        runBlocking { store.setPrinterMacAddress(PRINTER_MAC) }
-        return bytes
-    }
-
-    private companion object {
-        const val PRINTER_MAC = "00:11:22:AA:BB:CC"
-        val SPP: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
     }
 }

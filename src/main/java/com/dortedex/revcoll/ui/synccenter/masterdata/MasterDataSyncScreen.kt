@@ -165,32 +165,8 @@ private fun MasterDataSyncContent(
         Spacer(modifier = Modifier.height(RevCollTokens.spacingMedium))
 
         // Individual sync items
-        MasterDataSyncItem(
-            title = "Configuration",
-            subtitle = "Company info, taxes, currencies, payment methods",
-            status = state.configurationStatus,
-            onSync = { onSyncEntity(SyncEntity.CONFIGURATION) },
-        )
-
-        MasterDataSyncItem(
-            title = "Inventory",
-            subtitle = "Products, prices, UOMs",
-            status = state.inventoryStatus,
-            onSync = { onSyncEntity(SyncEntity.INVENTORY) },
-        )
-
-        MasterDataSyncItem(
-            title = "Customers",
-            subtitle = "Accounts and customer data",
-            status = state.customersStatus,
-            onSync = { onSyncEntity(SyncEntity.CUSTOMERS) },
-        )
-
-        MasterDataSyncItem(
-            title = "Shifts",
-            subtitle = "Available shifts for selection",
-            status = state.shiftsStatus,
-            onSync = { onSyncEntity(SyncEntity.SHIFTS) },
+        MasterDataSyncItems(
+            state.configurationStatus, state.inventoryStatus, state.customersStatus, state.shiftsStatus, onSyncEntity
         )
 
         // Last sync time
@@ -205,6 +181,47 @@ private fun MasterDataSyncContent(
             )
         }
     }
+}
+
+/**
+ * The four entity rows, each with its own sync action. They are emitted straight into the caller's
+ * column, so its spacing applies between them.
+ */
+@Composable
+internal fun MasterDataSyncItems(
+    configurationStatus: SyncStatus,
+    inventoryStatus: SyncStatus,
+    customersStatus: SyncStatus,
+    shiftsStatus: SyncStatus,
+    onSyncEntity: (SyncEntity) -> Unit,
+) {
+    MasterDataSyncItem(
+        title = "Configuration",
+        subtitle = "Company info, taxes, currencies, payment methods",
+        status = configurationStatus,
+        onSync = { onSyncEntity(SyncEntity.CONFIGURATION) },
+    )
+
+    MasterDataSyncItem(
+        title = "Inventory",
+        subtitle = "Products, prices, UOMs",
+        status = inventoryStatus,
+        onSync = { onSyncEntity(SyncEntity.INVENTORY) },
+    )
+
+    MasterDataSyncItem(
+        title = "Customers",
+        subtitle = "Accounts and customer data",
+        status = customersStatus,
+        onSync = { onSyncEntity(SyncEntity.CUSTOMERS) },
+    )
+
+    MasterDataSyncItem(
+        title = "Shifts",
+        subtitle = "Available shifts for selection",
+        status = shiftsStatus,
+        onSync = { onSyncEntity(SyncEntity.SHIFTS) },
+    )
 }
 
 @Composable

@@ -21,23 +21,11 @@ import androidx.navigation.toRoute
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.domain.usecases.modern.transactions.GetFullTransactionUseCase
 import com.dortedex.revcoll.infrastructure.DataStoreManager
-import com.dortedex.revcoll.infrastructure.fdms.DEVICE_ID
-import com.dortedex.revcoll.infrastructure.fdms.FISCAL_DAY
-import com.dortedex.revcoll.infrastructure.fdms.FdmsSdkProvider
-import com.dortedex.revcoll.infrastructure.fdms.mapSale
 import com.dortedex.revcoll.infrastructure.fdms.memoryDatabase
-import com.dortedex.revcoll.infrastructure.fdms.outbox.DefaultFdmsValidationNotifier
-import com.dortedex.revcoll.infrastructure.fdms.outbox.FdmsOutboxProcessor
-import com.dortedex.revcoll.infrastructure.fdms.registerDevice
-import com.dortedex.revcoll.infrastructure.fdms.serialization.ReceiptSerializer
-import com.dortedex.revcoll.infrastructure.fdms.standIn
-import com.dortedex.revcoll.infrastructure.reporting.CompositeTerminalFailureReporter
 import com.dortedex.revcoll.ui.awaitMain
 import com.dortedex.revcoll.ui.fdmsdetails.FdmsReceiptDetailsScreen
 import com.dortedex.revcoll.ui.fdmsdetails.FdmsReceiptDetailsViewModel
 import com.dortedex.revcoll.ui.navigation.Screen
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -74,35 +62,9 @@ class FiscalizationQueueScreenTest {
     private lateinit var nav: NavHostController
 
     @Before
-    fun queueOneSale() {
-        standIn
-        runBlocking {
-            registerDevice(db)
-            store.setFdmsDeviceId(DEVICE_ID)
-            store.setFdmsSerialNumber("RC-SN-0001")
-            store.setFdmsEnvironment("TEST")
-            val receipt = mapSale(context, db)
-            val sale = db.transactionRelationshipDao().getTransactionWithDetails(1)!!.transaction
-            db.transactionSuspendDao().upsert(
-                sale.copy(
-                    fdmsSubmissionStatus = "LOCAL_ONLY", fdmsReceiptJson = ReceiptSerializer().serialize(receipt),
-                    fdmsFiscalDayNo = FISCAL_DAY, fdmsReceiptGlobalNo = 42, fdmsFiscalizedAt = System.currentTimeMillis()
-                )
-            )
-        }
-        vm = FiscalizationQueueViewModel(
-            db.deviceStateDao(), db.transactionSuspendDao(),
-            FdmsOutboxProcessor(
-                db.transactionSuspendDao(),
-                FdmsSdkProvider(
-                    context, store, db.deviceStateDao(), db.applicableTaxDao(), db.fiscalDayCounterDao(),
-                    db.closedFiscalDayDao(), db.offlineReceiptDao(), db
-                ),
-                ReceiptSerializer(), db.deviceStateDao(), db.fiscalDayStatusEventDao(),
-                DefaultFdmsValidationNotifier(context), CompositeTerminalFailureReporter(emptyList()), Dispatchers.IO
-            ),
-            Dispatchers.IO
-        )
+    fun openTheQueueWithOneSale() {
+        queueOneSale(context, db, store)
+        vm = queueViewModel(context, db, store)
         compose.setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = Screen.FiscalizationQueue) {

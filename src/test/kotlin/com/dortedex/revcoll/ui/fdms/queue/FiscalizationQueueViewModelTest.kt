@@ -3,6 +3,7 @@ package com.dortedex.revcoll.ui.fdms.queue
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.dortedex.revcoll.data.database.ApplicationDatabase
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.fdms.DEVICE_ID
 import com.dortedex.revcoll.infrastructure.fdms.FISCAL_DAY
@@ -39,38 +40,10 @@ class FiscalizationQueueViewModelTest {
     @After
     fun close() = db.close()
 
-    private fun viewModel() = FiscalizationQueueViewModel(
-        db.deviceStateDao(), db.transactionSuspendDao(),
-        FdmsOutboxProcessor(
-            db.transactionSuspendDao(),
-            FdmsSdkProvider(
-                context, store, db.deviceStateDao(), db.applicableTaxDao(), db.fiscalDayCounterDao(),
-                db.closedFiscalDayDao(), db.offlineReceiptDao(), db
-            ),
-            ReceiptSerializer(), db.deviceStateDao(), db.fiscalDayStatusEventDao(),
-            DefaultFdmsValidationNotifier(context), CompositeTerminalFailureReporter(emptyList()), Dispatchers.IO
-        ),
-        Dispatchers.IO
-    )
-
     @Test
     fun queuedReceiptIsListedAndItsRetryEndsInTheHiddenStringsError() {
-        standIn
-        runBlocking {
-            registerDevice(db)
-            store.setFdmsDeviceId(DEVICE_ID)
-            store.setFdmsSerialNumber("RC-SN-0001")
-            store.setFdmsEnvironment("TEST")
-            val receipt = mapSale(context, db)
-            val sale = db.transactionRelationshipDao().getTransactionWithDetails(1)!!.transaction
-            db.transactionSuspendDao().upsert(
-                sale.copy(
-                    fdmsSubmissionStatus = "LOCAL_ONLY", fdmsReceiptJson = ReceiptSerializer().serialize(receipt),
-                    fdmsFiscalDayNo = FISCAL_DAY, fdmsReceiptGlobalNo = 42, fdmsFiscalizedAt = System.currentTimeMillis()
-                )
-            )
-        }
-        val vm = viewModel()
+        queueOneSale(context, db, store)
+        val vm = queueViewModel(context, db, store)
         awaitMain { !vm.uiState.value.isLoading && vm.uiState.value.pendingCount == 1 }
         val queued = vm.uiState.value.queuedTransactions.single()
         assertEquals(QueueStatus.PENDING to "INV-0001", queued.status to queued.receiptNumber)
@@ -85,8 +58,42 @@ class FiscalizationQueueViewModelTest {
 
     @Test
     fun noRegisteredDeviceShowsError() {
-        val vm = viewModel()
+        val vm = queueViewModel(context, db, store)
         awaitMain { !vm.uiState.value.isLoading }
         assertEquals("No device registered", vm.uiState.value.error)
+    }
+}
+
+/** The queue's view model as the app's component builds it, over [db] and the stand-in fiscal server. */
+internal fun queueViewModel(context: Context, db: ApplicationDatabase, store: DataStoreManager) = FiscalizationQueueViewModel(
+    db.deviceStateDao(), db.transactionSuspendDao(),
+    FdmsOutboxProcessor(
+        db.transactionSuspendDao(),
+        FdmsSdkProvider(
+            context, store, db.deviceStateDao(), db.applicableTaxDao(), db.fiscalDayCounterDao(),
+            db.closedFiscalDayDao(), db.offlineReceiptDao(), db
+        ),
+        ReceiptSerializer(), db.deviceStateDao(), db.fiscalDayStatusEventDao(),
+        DefaultFdmsValidationNotifier(context), CompositeTerminalFailureReporter(emptyList()), Dispatchers.IO
+    ),
+    Dispatchers.IO
+)
+
+/** A registered device and one sale fiscalised on the device only, waiting in the queue for FDMS. */
+internal fun queueOneSale(context: Context, db: ApplicationDatabase, store: DataStoreManager) {
+    standIn
+    runBlocking {
+        registerDevice(db)
+        store.setFdmsDeviceId(DEVICE_ID)
+        store.setFdmsSerialNumber("RC-SN-0001")
+        store.setFdmsEnvironment("TEST")
+        val receipt = mapSale(context, db)
+        val sale = db.transactionRelationshipDao().getTransactionWithDetails(1)!!.transaction
+        db.transactionSuspendDao().upsert(
+            sale.copy(
+                fdmsSubmissionStatus = "LOCAL_ONLY", fdmsReceiptJson = ReceiptSerializer().serialize(receipt),
+                fdmsFiscalDayNo = FISCAL_DAY, fdmsReceiptGlobalNo = 42, fdmsFiscalizedAt = System.currentTimeMillis()
+            )
+        )
     }
 }
