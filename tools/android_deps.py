@@ -31,8 +31,15 @@ def adir(g, a, v): return os.path.join(REPO, *g.split('.'), a, v)
 def pom_path(g, a, v): return os.path.join(adir(g, a, v), f'{a}-{v}.pom')
 
 def mvn_fetch(coords, typ, tag):
-    """Download artifacts (no transitives) with one mvn run."""
-    if not coords: return
+    """Download artifacts (no transitives): one mvn run per batch, a batch holding at most one version of each
+    groupId:artifactId (Maven keeps one dependency per key in a pom and would skip the other versions)."""
+    ranks = {}
+    for c in sorted(coords, key=lambda c: (c[0], c[1], vkey(c[2]))):
+        ranks.setdefault(c[:2], []).append(c)
+    for i in range(max(map(len, ranks.values()), default=0)):
+        mvn_fetch_batch({cs[i] for cs in ranks.values() if i < len(cs)}, typ, f'{tag}-{i}')
+
+def mvn_fetch_batch(coords, typ, tag):
     os.makedirs(WORK, exist_ok=True)
     deps = ''.join(f'<dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{v}</version><type>{typ}</type>'
                    '<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>'
