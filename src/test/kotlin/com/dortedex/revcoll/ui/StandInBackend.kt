@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.edit
 import com.dortedex.revcoll.di.NetworkModule
 import com.dortedex.revcoll.infrastructure.AuthTokenSwapper
 import com.dortedex.revcoll.infrastructure.DataStoreManager
+import com.dortedex.revcoll.infrastructure.SetupStateManager.SetupStep
 import com.dortedex.revcoll.infrastructure.SessionGatekeeper
 import com.dortedex.revcoll.infrastructure.telemetry.RevcollTelemetry
 import kotlinx.coroutines.runBlocking
@@ -54,6 +55,15 @@ class StandInBackend(private val context: Context) {
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         } else {
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
+        }
+    }
+
+    /** Marks the setup wizard done for the seed's tenant, so MainActivity opens on the login screen. */
+    fun setupDone() = apply {
+        runBlocking {
+            store.setTenantId("demo-tenant")
+            store.setSetupStepComplete(SetupStep.API_CONFIGURATION.name, true)
+            store.setSetupStepComplete(SetupStep.COMPLETE.name, true)
         }
     }
 

@@ -3,43 +3,30 @@ package com.dortedex.revcoll.ui.accounts
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.KeyboardArrowDown
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.dortedex.revcoll.App
 import com.dortedex.revcoll.domain.models.AccountModel
 import com.dortedex.revcoll.ui.accounts.components.AccountCard
-import com.dortedex.revcoll.ui.accounts.components.AccountDetailPane
 import com.dortedex.revcoll.ui.accounts.components.AddAccountBottomSheet
 import com.dortedex.revcoll.ui.components.chips.DropdownFilterChip
 import com.dortedex.revcoll.ui.components.indicators.RevCollFullScreenLoading
@@ -209,108 +196,15 @@ internal fun AccountsScreenContent(
                 }
             },
             content = { paddingValues ->
-                if (useListDetail) {
-                    // ── Wide-screen: master-detail (list + payment details) ────
-                    Row(
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .padding(paddingValues)
-                    ) {
-                        // Weighted 1f, so the list takes the full row width when nothing is
-                        // selected. With a selection it shares the width equally with the detail
-                        // pane; an 840dp row gives each about 420dp before padding.
-                        AccountsListPane(
-                            uiState = uiState,
-                            onEvent = onEvent,
-                            onAccountClick = onAccountClick,
-                            modifier = Modifier.weight(1f)
-                        )
-                        val accountId = uiState.selectedAccountId
-                        if (accountId != null) {
-                            Box(modifier = Modifier.weight(1f)) {
-                                // A payment tapped in the detail pane opens its payment details.
-                                AccountDetailPane(
-                                    accountId = accountId,
-                                    onBack = onPaymentDetails
-                                )
-                            }
-                        }
-                    }
-                } else {
-                    // ── Compact: single scrollable column ──────────────────────
-                    Column(
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .padding(paddingValues)
-                    ) {
-                        // Two-row Sort + Filters chip layout
-                        // Row 1 — Sort (leading aligned)
-                        Row(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(
-                                    horizontal = RevCollTokens.spacingHorizontalScreenPadding,
-                                    vertical = RevCollTokens.spacingMicro
-                                )
-                        ) {
-                            // Highlighted only when the sort differs from ACCOUNT_NUMBER.
-                            FilterChip(
-                                selected = uiState.selectedSortOrder != AccountSortOrder.ACCOUNT_NUMBER,
-                                onClick = { onEvent(AccountsUiEvent.ShowSortSheet) },
-                                label = {
-                                    Row(verticalAlignment = Alignment.CenterVertically) {
-                                        Text(
-                                            text = uiState.selectedSortOrder.displayName,
-                                            style = MaterialTheme.typography.bodyMedium,
-                                            fontWeight = FontWeight.Bold
-                                        )
-                                        Icon(
-                                            imageVector = Icons.Default.KeyboardArrowDown,
-                                            contentDescription = null,
-                                            modifier = Modifier
-                                                .padding(start = RevCollTokens.contentSpacingSmall)
-                                                .size(20.dp)
-                                        )
-                                    }
-                                }
-                            )
-                        }
-                        // Row 2 — Filters (trailing aligned)
-                        Row(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(
-                                    horizontal = RevCollTokens.spacingHorizontalScreenPadding,
-                                    vertical = RevCollTokens.spacingMicro
-                                ),
-                            horizontalArrangement = Arrangement.End
-                        ) {
-                            // This chip opens only the account type sheet. On this screen the
-                            // balance sheet is reachable only from the search overlay chips.
-                            FilterChip(
-                                selected = uiState.selectedAccountTypeFilter != AccountTypeFilter.ALL,
-                                onClick = { onEvent(AccountsUiEvent.ShowAccountTypeFilterSheet) },
-                                label = {
-                                    Text(
-                                        text = uiState.accountTypeFilterDisplayValue ?: "Filters",
-                                        style = MaterialTheme.typography.bodyMedium,
-                                        fontWeight = FontWeight.Bold
-                                    )
-                                }
-                            )
-                        }
-
-                        // Account list fills the remaining height
-                        AccountsListPane(
-                            uiState = uiState,
-                            onEvent = onEvent,
-                            onAccountClick = onAccountClick,
-                            modifier = Modifier
-                                .weight(1f)
-                                .fillMaxWidth()
-                        )
-                    }
-                }
+                AccountsScreenBody(
+                    paddingValues = paddingValues,
+                    useListDetail = useListDetail,
+                    uiState = uiState,
+                    onEvent = onEvent,
+                    onNavigateBack = onBack,
+                    onAccountClick = onAccountClick,
+                    onPaymentClick = onPaymentDetails ?: {}
+                )
             }
         )
 

@@ -218,9 +218,7 @@ class CheckoutViewModel @Inject constructor(
         viewModelScope.launch {
             currencyRepository.getAllCurrenciesFlow()
                 .map { entities -> entities.map { CurrencyEntity.toModel(it) } }
-                .collect { currencies ->
-                    _uiState.update { it.copy(availableCurrencies = currencies) }
-                }
+                .collect(LoadInitialDataUseCaseCurrencyCollector(this@CheckoutViewModel))
         }
 
         // Load banks using Repository Pattern: Entity→Domain

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * Stores the loaded currencies and, if no transaction currency is selected yet,
  * picks USD, else the first currency with rate 1.0, else the first one.
  */
-private class LoadInitialDataUseCaseCurrencyCollector(
+internal class LoadInitialDataUseCaseCurrencyCollector(
     private val viewModel: CheckoutViewModel
 ) : FlowCollector<List<CurrencyModel>> {
     override suspend fun emit(value: List<CurrencyModel>) {

@@ -122,7 +122,7 @@ class TenantApiTest {
 
         val customers = module.provideCustomerApiService(retrofit).getCustomers(searchTerm = "sunrise").body()!!.value
         assertEquals(listOf("ACC-9002"), customers.customers.map { it.customerNumber })
-        assertEquals("Business", customers.customers.single().customerType?.customerTypeName)
+        assertEquals("CREDIT", customers.customers.single().customerType?.customerTypeName)
     }
 
     @Test

@@ -133,9 +133,9 @@ class SaleFlowTest {
         products.onEvent(ProductsUiEvent.ViewCartClicked)
         awaitMain { nav.currentDestination?.route?.contains("Checkout") == true }
 
-        // 10.00 + 2 × 20.00 = 50.00, tax-inclusive; a 20.00 cash part alone cannot complete.
-        awaitMain { checkout.uiState.value.selectedBuyer != null && checkout.uiState.value.total.cents == 5000L }
-        checkout.onEvent(CheckoutUiEvent.TransactionCurrencySelected(CurrencyEntity.toModel(usd)))
+        // 10.00 + 2 × 20.00 = 50.00, tax-inclusive, paid in the currency checkout picks itself once
+        // the currencies are loaded; a 20.00 cash part alone cannot complete.
+        awaitMain { checkout.uiState.value.run { selectedBuyer != null && total.cents == 5000L && availableCurrencies.isNotEmpty() } }
         checkout.pay(PaymentMethod.CASH, "20.00")
         assertFalse(checkout.uiState.value.canCompleteCheckout)
         checkout.onEvent(CheckoutUiEvent.CompleteTransactionClicked)
