@@ -3,6 +3,7 @@ package com.dortedex.revcoll.ui.fdms
 import android.util.Log
 
 import com.dortedex.revcoll.infrastructure.fdms.persistence.ApplicableTaxEntity
+import kotlinx.coroutines.flow.update
 
 /**
  * Each emitted list fully replaces applicableTaxes; an empty list clears it.
@@ -26,6 +27,6 @@ class ApplicableTaxesObserver(
         }
         Log.d("FdmsManagementVM", "observeApplicableTaxes: Updating UI state with ${applicable.size} taxes")
         // Only applicableTaxes changes; every other UI state field is copied over.
-        viewModel._uiState.value = viewModel._uiState.value.copy(applicableTaxes = applicable)
+        viewModel._uiState.update { it.copy(applicableTaxes = applicable) }
     }
 }

@@ -6,6 +6,7 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 
 /**
  * Keeps the deviceInfo panel in sync with FDMS registration data.
@@ -17,9 +18,9 @@ class DeviceStateCollector(
     override suspend fun emit(entity: DeviceStateEntity?) {
         // Only deviceInfo is reset (registration is read from it); other UI state is kept.
         if (entity == null) {
-            viewModel._uiState.value = viewModel._uiState.value.copy(
+            viewModel._uiState.update { it.copy(
                 deviceInfo = null
-            )
+            ) }
             return
         }
         // Empty or unparseable ISO-8601 text becomes null, which leaves isExpired and
@@ -49,6 +50,6 @@ class DeviceStateCollector(
             certificateExpired   = isExpired,
             certificateExpiringWarning = isExpiringSoon
         )
-        viewModel._uiState.value = viewModel._uiState.value.copy(deviceInfo = info)
+        viewModel._uiState.update { it.copy(deviceInfo = info) }
     }
 }

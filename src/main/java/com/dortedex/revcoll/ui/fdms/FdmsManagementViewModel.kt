@@ -173,7 +173,7 @@ class FdmsManagementViewModel @Inject constructor(
             } finally {
                 // Runs in finally so the loading flag is cleared even when the wait throws;
                 // without it the screen could stay in its loading state.
-                _uiState.value = _uiState.value.copy(isInitialLoading = false)
+                _uiState.update { it.copy(isInitialLoading = false) }
             }
         }
     }
@@ -232,7 +232,7 @@ class FdmsManagementViewModel @Inject constructor(
             is FdmsManagementUiEvent.TabSelected -> {
                 // The selection changes on every TabSelected, whether or not the tab's data has
                 // loaded.
-                _uiState.value = _uiState.value.copy(selectedTab = event.tab)
+                _uiState.update { it.copy(selectedTab = event.tab) }
                 // The tab is marked loaded before its load starts, so selecting it again while
                 // loading starts no second load. A failed load is not retried by reselecting the
                 // tab; only the Refresh events reload.
@@ -309,7 +309,7 @@ class FdmsManagementViewModel @Inject constructor(
             FdmsManagementUiEvent.RefreshQueue -> loadQueueTab()
             is FdmsManagementUiEvent.QueueSearchQueryChanged -> {
                 // Only the query is stored here; no reload or filtering starts from this event.
-                _uiState.value = _uiState.value.copy(queueSearchQuery = event.query)
+                _uiState.update { it.copy(queueSearchQuery = event.query) }
             }
             FdmsManagementUiEvent.RetryAllFailed -> retryAllFailed()
             FdmsManagementUiEvent.ProcessQueueClicked -> processQueueManually()
@@ -341,7 +341,7 @@ class FdmsManagementViewModel @Inject constructor(
 
             // ViewStrandedReceipts: switches to the History tab.
             FdmsManagementUiEvent.ViewStrandedReceipts ->
-                _uiState.value = _uiState.value.copy(selectedTab = FdmsTab.HISTORY)
+                _uiState.update { it.copy(selectedTab = FdmsTab.HISTORY) }
 
             // NavigateToFiscalDayDetails and NavigateToTransactionDetails are handled
             // in the UI layer; these cases are no-ops in onEvent().
@@ -459,16 +459,16 @@ class FdmsManagementViewModel @Inject constructor(
                 // Stale but no network → use cached data
                 isStale && !hasNetworkConnection -> {
                     Log.d("FdmsManagementVM", "Status is stale but network unavailable, showing cached data")
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         dataFreshnessWarning = "Offline - showing cached data from ${formatStaleness()}"
-                    )
+                    ) }
                 }
                 // Missing data + no network → show offline message
                 !stateHasServerData && !hasNetworkConnection -> {
                     Log.w("FdmsManagementVM", "Server data missing and network unavailable")
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         dataFreshnessWarning = "No network connection. Refresh status when online to fetch server data."
-                    )
+                    ) }
                 }
             }
         }
@@ -489,7 +489,7 @@ class FdmsManagementViewModel @Inject constructor(
 
     private fun loadHistoryTab() {
         viewModelScope.launch(ioDispatcher) {
-            _uiState.value = _uiState.value.copy(isLoadingHistory = true)
+            _uiState.update { it.copy(isLoadingHistory = true) }
             try {
                 val deviceId = _uiState.value.deviceInfo?.deviceId
                 if (deviceId != null) {
@@ -500,13 +500,13 @@ class FdmsManagementViewModel @Inject constructor(
                 } else {
                     // With no device ID there is nothing to observe, so loading ends with an empty
                     // list and no error.
-                    _uiState.value = _uiState.value.copy(isLoadingHistory = false, fiscalDayHistory = emptyList())
+                    _uiState.update { it.copy(isLoadingHistory = false, fiscalDayHistory = emptyList()) }
                 }
             } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     isLoadingHistory = false,
                     error = "Failed to load history: ${e.message}"
-                )
+                ) }
             }
         }
     }
@@ -560,16 +560,14 @@ class FdmsManagementViewModel @Inject constructor(
                             )
                         }
 
-                _uiState.value =
-                        _uiState.value.copy(
+                _uiState.update { it.copy(
                                 queuedTransactions = queuedTransactions
-                        )
+                        ) }
             } catch (e: Exception) {
                 // Only error changes, so the previously loaded queue stays on screen.
-                _uiState.value =
-                        _uiState.value.copy(
+                _uiState.update { it.copy(
                                 error = "Failed to load queue: ${e.message}"
-                        )
+                        ) }
             }
         }
     }
@@ -592,7 +590,7 @@ class FdmsManagementViewModel @Inject constructor(
             val newFiscalDayNumber = (previousFiscalDay?.fiscalDayNumber ?: 0) + 1
 
             // Immediate UI feedback (optimistic)
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 currentFiscalDay =
                     FiscalDayInfo(
                         fiscalDayNumber = newFiscalDayNumber,
@@ -605,14 +603,14 @@ class FdmsManagementViewModel @Inject constructor(
                 canOpenDay = false,
                 canCloseDay = true,
                 error = null
-            )
+            ) }
 
             try {
                 // Get device info from database (offline-first)
                 val deviceEntity = deviceStateDao.getFirst()
 
                 if (deviceEntity == null) {
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         currentFiscalDay = previousFiscalDay,
                         isOpeningDay = false,
                         serverFiscalDayStatus = previousServerStatus,
@@ -620,7 +618,7 @@ class FdmsManagementViewModel @Inject constructor(
                         canOpenDay = previousCanOpenDay,
                         canCloseDay = previousCanCloseDay,
                         error = "No device registered"
-                    )
+                    ) }
                     // Leaves only this coroutine; the state was already restored above.
                     return@launch
                 }
@@ -638,7 +636,7 @@ class FdmsManagementViewModel @Inject constructor(
                         Log.i("FdmsManagementVM", "Fiscal day ${fiscalDayInfo.fiscalDayNo} opened successfully via API")
                         
                         // Update UI with actual fiscal day info from API response
-                        _uiState.value = _uiState.value.copy(
+                        _uiState.update { it.copy(
                             currentFiscalDay =
                             FiscalDayInfo(
                                 fiscalDayNumber = fiscalDayInfo.fiscalDayNo,
@@ -647,7 +645,7 @@ class FdmsManagementViewModel @Inject constructor(
                             ),
                             isOpeningDay = false,
                             fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE
-                        )
+                        ) }
                         
                         // Also store in local database for offline access
                         val nowMs = System.currentTimeMillis()
@@ -677,10 +675,10 @@ class FdmsManagementViewModel @Inject constructor(
                             "FISCAL_DAY_ALREADY_OPEN" -> {
                                 // Server already has the day open - keep the optimistic OPEN state
                                 Log.w("FdmsManagementVM", "Server reports fiscal day already open - keeping OPEN state")
-                                _uiState.value = _uiState.value.copy(
+                                _uiState.update { it.copy(
                                     isOpeningDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE
-                                )
+                                ) }
                                 // Returning here skips the shared revert below, so the optimistic
                                 // OPEN state, its locally computed day number and the button flags
                                 // stay as set, and deviceStateDao.openFiscalDay is not called on
@@ -693,7 +691,7 @@ class FdmsManagementViewModel @Inject constructor(
                         }
                         
                         // Revert UI state and show error
-                        _uiState.value = _uiState.value.copy(
+                        _uiState.update { it.copy(
                             currentFiscalDay = previousFiscalDay,
                             isOpeningDay = false,
                             serverFiscalDayStatus = previousServerStatus,
@@ -701,14 +699,14 @@ class FdmsManagementViewModel @Inject constructor(
                             canOpenDay = previousCanOpenDay,
                             canCloseDay = previousCanCloseDay,
                             error = errorMessage
-                        )
+                        ) }
                     }
                 }
             } catch (e: Exception) {
                 Log.e("FdmsManagementVM", "Exception during openFiscalDay", e)
                 // Also reached if deviceStateDao.openFiscalDay throws after a successful open(),
                 // so the UI is rolled back even though the API call succeeded.
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     currentFiscalDay = previousFiscalDay,
                     isOpeningDay = false,
                     serverFiscalDayStatus = previousServerStatus,
@@ -716,7 +714,7 @@ class FdmsManagementViewModel @Inject constructor(
                     canOpenDay = previousCanOpenDay,
                     canCloseDay = previousCanCloseDay,
                     error = "Failed to open fiscal day: ${e.message}"
-                )
+                ) }
             }
         }
     }
@@ -735,7 +733,7 @@ class FdmsManagementViewModel @Inject constructor(
             // The optimistic state already offers "open" and hides "close". The reconciliation
             // check is shown as running only when the operator has not overridden it. Any branch
             // that does not restore the snapshot leaves these values in place.
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 currentFiscalDay = closingDay,
                 isClosingDay = true,
                 fiscalDayOperationStatus = FiscalDayOperationStatus.CLOSING,
@@ -745,14 +743,14 @@ class FdmsManagementViewModel @Inject constructor(
                 serverFiscalDayStatus = ServerFiscalDayStatus.CLOSED,
                 pendingClosureWarning = null,
                 isReconciliationCheckRunning = !operatorOverride
-            )
+            ) }
 
             try {
                 val deviceState = deviceStateDao.getFirst()
                 // Without a device row the coordinator is never called, so the rollback happens
                 // before any network work.
                 if (deviceState == null) {
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         currentFiscalDay = previousDay,
                         isClosingDay = false,
                         fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
@@ -760,7 +758,7 @@ class FdmsManagementViewModel @Inject constructor(
                         canCloseDay = previousCanClose,
                         error = "No device registered",
                         serverFiscalDayStatus = previousServerStatus
-                    )
+                    ) }
                     return@launch
                 }
 
@@ -787,13 +785,13 @@ class FdmsManagementViewModel @Inject constructor(
                         }
                         // On success the optimistic day, flags and server status are kept as set.
                         // Only the progress and error fields are cleared.
-                        _uiState.value = _uiState.value.copy(
+                        _uiState.update { it.copy(
                             isClosingDay = false,
                             fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                             serverClosingErrorCode = null,
                             serverStatusGuidance = null,
                             isReconciliationCheckRunning = false
-                        )
+                        ) }
                     }
 
                     is Result.Failure -> {
@@ -821,7 +819,7 @@ class FdmsManagementViewModel @Inject constructor(
                                 )
                                 // The warning, not `error`, carries the text here, and
                                 // `isPortalOnly` marks that the app cannot finish this close.
-                                _uiState.value = _uiState.value.copy(
+                                _uiState.update { it.copy(
                                     currentFiscalDay = previousDay,
                                     isClosingDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
@@ -831,7 +829,7 @@ class FdmsManagementViewModel @Inject constructor(
                                     serverFiscalDayStatus = previousServerStatus,
                                     pendingClosureWarning = warning,
                                     isReconciliationCheckRunning = false
-                                )
+                                ) }
                             }
 
                             "MISSING_RECEIPTS_UNDELIVERED", "PRE_CLOSE_RECONCILIATION_FAILED" -> {
@@ -878,7 +876,7 @@ class FdmsManagementViewModel @Inject constructor(
                                 )
                                 // The previous state is restored, and the warning is set so the UI
                                 // can show the gap and duplicate details instead of a plain error.
-                                _uiState.value = _uiState.value.copy(
+                                _uiState.update { it.copy(
                                     currentFiscalDay = previousDay,
                                     isClosingDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
@@ -888,18 +886,18 @@ class FdmsManagementViewModel @Inject constructor(
                                     serverFiscalDayStatus = previousServerStatus,
                                     pendingClosureWarning = warning,
                                     isReconciliationCheckRunning = false
-                                )
+                                ) }
                             }
 
                             "FISCAL_DAY_NOT_OPEN" -> {
                                 // The server already treats the day as not open, so the optimistic
                                 // CLOSED state is left in place instead of being rolled back.
                                 Log.w("FdmsManagementVM", "Server reports fiscal day not open - keeping CLOSED state")
-                                _uiState.value = _uiState.value.copy(
+                                _uiState.update { it.copy(
                                     isClosingDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
                                     isReconciliationCheckRunning = false
-                                )
+                                ) }
                             }
 
                             "FISCAL_DAY_CLOSE_FAILED" -> {
@@ -911,7 +909,7 @@ class FdmsManagementViewModel @Inject constructor(
                                 // The previous day is restored, but the server status becomes
                                 // CLOSE_FAILED. Close stays enabled and open stays disabled, so a
                                 // retry is the only offered action.
-                                _uiState.value = _uiState.value.copy(
+                                _uiState.update { it.copy(
                                     currentFiscalDay = previousDay,
                                     isClosingDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
@@ -922,7 +920,7 @@ class FdmsManagementViewModel @Inject constructor(
                                     serverClosingErrorCode = closingError,
                                     serverStatusGuidance = guidance,
                                     isReconciliationCheckRunning = false
-                                )
+                                ) }
                             }
 
                             else -> {
@@ -935,7 +933,7 @@ class FdmsManagementViewModel @Inject constructor(
                                     "CERTIFICATE_EXPIRED" -> "Device certificate has expired"
                                     else -> message
                                 }
-                                _uiState.value = _uiState.value.copy(
+                                _uiState.update { it.copy(
                                     currentFiscalDay = previousDay,
                                     isClosingDay = false,
                                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
@@ -944,7 +942,7 @@ class FdmsManagementViewModel @Inject constructor(
                                     error = displayMessage,
                                     serverFiscalDayStatus = previousServerStatus,
                                     isReconciliationCheckRunning = false
-                                )
+                                ) }
                             }
                         }
                     }
@@ -954,7 +952,7 @@ class FdmsManagementViewModel @Inject constructor(
                 // coroutine cancellation, and rolls the UI back the same way as the failure
                 // branches.
                 Log.e("FdmsManagementVM", "Exception during closeFiscalDay", e)
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     currentFiscalDay = previousDay,
                     isClosingDay = false,
                     fiscalDayOperationStatus = FiscalDayOperationStatus.IDLE,
@@ -963,13 +961,13 @@ class FdmsManagementViewModel @Inject constructor(
                     error = "Failed to close fiscal day: ${e.message}",
                     serverFiscalDayStatus = previousServerStatus,
                     isReconciliationCheckRunning = false
-                )
+                ) }
             }
         }
     }
 
     private fun dismissClosureWarning() {
-        _uiState.value = _uiState.value.copy(
+        _uiState.update { it.copy(
             pendingClosureWarning = null,
             showCloseOverrideAuth = false,
             closeOverrideReason = "",
@@ -978,42 +976,42 @@ class FdmsManagementViewModel @Inject constructor(
             closeOverridePasswordVisible = false,
             isAuthenticatingCloseOverride = false,
             closeOverrideAuthError = null,
-        )
+        ) }
     }
 
     private fun showCloseOverrideAuth() {
         // Text already entered is kept, and only the previous error is cleared.
-        _uiState.value = _uiState.value.copy(
+        _uiState.update { it.copy(
             showCloseOverrideAuth = true,
             closeOverrideAuthError = null,
-        )
+        ) }
     }
 
     private fun updateCloseOverrideReason(reason: String) {
-        _uiState.value = _uiState.value.copy(
+        _uiState.update { it.copy(
             closeOverrideReason = reason.take(500),
             closeOverrideAuthError = null,
-        )
+        ) }
     }
 
     private fun updateCloseOverrideUsername(username: String) {
-        _uiState.value = _uiState.value.copy(
+        _uiState.update { it.copy(
             closeOverrideUsername = username,
             closeOverrideAuthError = null,
-        )
+        ) }
     }
 
     private fun updateCloseOverridePassword(password: String) {
-        _uiState.value = _uiState.value.copy(
+        _uiState.update { it.copy(
             closeOverridePassword = password,
             closeOverrideAuthError = null,
-        )
+        ) }
     }
 
     private fun toggleCloseOverridePasswordVisibility() {
-        _uiState.value = _uiState.value.copy(
+        _uiState.update { it.copy(
             closeOverridePasswordVisible = !_uiState.value.closeOverridePasswordVisible,
-        )
+        ) }
     }
 
     private fun authenticateCloseOverride() {
@@ -1055,10 +1053,10 @@ class FdmsManagementViewModel @Inject constructor(
         }
 
         viewModelScope.launch(ioDispatcher) {
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 isAuthenticatingCloseOverride = true,
                 closeOverrideAuthError = null,
-            )
+            ) }
             val authResult = adminAuthManager.authenticateAdmin(
                 username,
                 password,
@@ -1066,31 +1064,31 @@ class FdmsManagementViewModel @Inject constructor(
             try {
                 when (authResult) {
                     AdminAuthResult.NetworkRequired -> {
-                        _uiState.value = _uiState.value.copy(
+                        _uiState.update { it.copy(
                             isAuthenticatingCloseOverride = false,
                             closeOverrideAuthError = "Internet connection is required for close override authorization.",
-                        )
+                        ) }
                         return@launch
                     }
                     AdminAuthResult.NotAdministrator -> {
-                        _uiState.value = _uiState.value.copy(
+                        _uiState.update { it.copy(
                             isAuthenticatingCloseOverride = false,
                             closeOverrideAuthError = "Only an administrator or supervisor can authorize this override.",
-                        )
+                        ) }
                         return@launch
                     }
                     is AdminAuthResult.ConfigRequired -> {
-                        _uiState.value = _uiState.value.copy(
+                        _uiState.update { it.copy(
                             isAuthenticatingCloseOverride = false,
                             closeOverrideAuthError = "Tenant configuration is required before authorizing close override.",
-                        )
+                        ) }
                         return@launch
                     }
                     is AdminAuthResult.Error -> {
-                        _uiState.value = _uiState.value.copy(
+                        _uiState.update { it.copy(
                             isAuthenticatingCloseOverride = false,
                             closeOverrideAuthError = authResult.message,
-                        )
+                        ) }
                         return@launch
                     }
                     is AdminAuthResult.Success -> Unit
@@ -1105,18 +1103,18 @@ class FdmsManagementViewModel @Inject constructor(
                 )
             } catch (e: Exception) {
                 Log.e("FdmsManagementVM", "Could not log close override confirmation", e)
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     isAuthenticatingCloseOverride = false,
                     closeOverrideAuthError = "Could not record override audit event. Close was not attempted.",
-                )
+                ) }
                 return@launch
             }
             // Only the password is cleared on success. The reason and username stay in the state.
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 closeOverridePassword = "",
                 isAuthenticatingCloseOverride = false,
                 closeOverrideAuthError = null,
-            )
+            ) }
             // The close runs only once the audit step has returned without throwing, and always as
             // an operator override.
             closeFiscalDay(operatorOverride = true)
@@ -1256,22 +1254,22 @@ class FdmsManagementViewModel @Inject constructor(
 
     private fun retryAllFailed() {
         viewModelScope.launch(ioDispatcher) {
-            _uiState.value = _uiState.value.copy(isRetryingAll = true)
+            _uiState.update { it.copy(isRetryingAll = true) }
             try {
                 // Failed receipts have to be reset before processing, or the outbox run would not
                 // pick them up again.
                 transactionDao.resetFailedForRetry()
-                _uiState.value = _uiState.value.copy(isRetryingAll = false, queueProcessingError = null)
+                _uiState.update { it.copy(isRetryingAll = false, queueProcessingError = null) }
 
                 // Process the outbox after resetting statuses
                 processQueueManually()
                 // This runs before the outbox run ends, so it shows the reset statuses.
                 loadQueueTab()
             } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     isRetryingAll = false,
                     queueProcessingError = "Failed to retry receipts: ${e.message}"
-                )
+                ) }
             }
         }
     }
@@ -1280,11 +1278,11 @@ class FdmsManagementViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             // Earlier messages are cleared so results from a previous run are not shown with this
             // one.
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 isProcessingQueue = true,
                 error = null,
                 queueProcessingMessage = null
-            )
+            ) }
 
             try {
                 Log.d("FdmsManagementVM", "Starting manual outbox processing")
@@ -1310,23 +1308,23 @@ class FdmsManagementViewModel @Inject constructor(
 
                 // A partial failure sets both successMessage and error, so the summary and the
                 // failure notice appear together.
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     isProcessingQueue = false,
                     queueProcessingMessage = resultMessage,
                     error = if (result.failureCount > 0)
                         "Some receipts failed to sync"
                     else null
-                )
+                ) }
 
                 // Reload queue
                 loadQueueTab()
 
             } catch (e: Exception) {
                 Log.e("FdmsManagementVM", "Exception during outbox processing", e)
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     isProcessingQueue = false,
                     error = e.message ?: "Processing failed"
-                )
+                ) }
             }
         }
     }
@@ -1341,9 +1339,9 @@ class FdmsManagementViewModel @Inject constructor(
 
     private fun retryTransaction(transactionId: String) {
         viewModelScope.launch(ioDispatcher) {
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 retryingTransactionId = transactionId
-            )
+            ) }
             try {
                 // Find the transaction by transactionId and update its status to PENDING
                 val transaction = _uiState.value.queuedTransactions.find { it.transactionId == transactionId }
@@ -1351,17 +1349,17 @@ class FdmsManagementViewModel @Inject constructor(
                     // The DAO is keyed by the row id, not by transactionId.
                     offlineReceiptDao.updateStatus(transaction.id, OfflineReceiptStatus.PENDING)
                 }
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     retryingTransactionId = null,
                     error = null
-                )
+                ) }
                 // Reload queue to show updated status
                 loadQueueTab()
             } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     retryingTransactionId = null,
                     error = "Failed to retry transaction: ${e.message}"
-                )
+                ) }
             }
         }
     }
@@ -1428,13 +1426,13 @@ class FdmsManagementViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             // Check network before refresh
             if (!networkMonitor.isConnected()) {
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     error = "You're offline. Connect to the internet to refresh."
-                )
+                ) }
                 return@launch
             }
             // Show initial loading indicator
-            _uiState.value = _uiState.value.copy(isRefreshing = true)
+            _uiState.update { it.copy(isRefreshing = true) }
             try {
                 // Track start time for minimum skeleton duration (300ms for good UX)
                 val refreshStart = System.currentTimeMillis()
@@ -1451,7 +1449,7 @@ class FdmsManagementViewModel @Inject constructor(
                 // This runs even if refreshFromServerInternal throws, so the indicator never stays
                 // on. The offline path returns before isRefreshing is set, so it has nothing to
                 // clear.
-                _uiState.value = _uiState.value.copy(isRefreshing = false)
+                _uiState.update { it.copy(isRefreshing = false) }
             }
         }
     }
@@ -1482,16 +1480,16 @@ class FdmsManagementViewModel @Inject constructor(
 
         // Check network connectivity
         if (!networkMonitor.isConnected()) {
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 isRefreshing = false,
                 error = "No internet connection"
-            )
+            ) }
             return
         }
 
         // The spinner turns on only after both early exits. The null-operations path returns
         // without touching the UI state, so no error is shown.
-        _uiState.value = _uiState.value.copy(isRefreshing = true, error = null)
+        _uiState.update { it.copy(isRefreshing = true, error = null) }
 
         try {
             Log.d(TAG, "Refreshing device status from ZIMRA server")
@@ -1535,7 +1533,7 @@ class FdmsManagementViewModel @Inject constructor(
                     val (canOpen, canClose) = calculateButtonStates(serverStatus, pendingCount, failedCount)
 
                     // Update UI state
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         isRefreshing = false,
                         error = null,
                         serverFiscalDayStatus = serverStatus,
@@ -1552,7 +1550,7 @@ class FdmsManagementViewModel @Inject constructor(
                         isOffline = false,
                         canOpenDay = canOpen,
                         canCloseDay = canClose
-                    )
+                    ) }
 
                     // Check consistency after status refresh if state mismatch
                     if (stateMismatch && fiscalDayLifecycleManager != null) {
@@ -1570,7 +1568,7 @@ class FdmsManagementViewModel @Inject constructor(
 
                     // Fields not set here, such as the day numbers and button flags, keep their
                     // values from the last successful refresh.
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         isRefreshing = false,
                         error = error?.message ?: "Failed to refresh status from server",
                         serverFiscalDayStatus = ServerFiscalDayStatus.UNKNOWN,
@@ -1578,18 +1576,18 @@ class FdmsManagementViewModel @Inject constructor(
                             status = ServerFiscalDayStatus.UNKNOWN,
                             errorCode = null
                         )
-                    )
+                    ) }
                 }
             }
         } catch (e: Exception) {
             Log.e(TAG, "Exception during GetStatus", e)
             // Unlike the Failure branch, guidance is not regenerated here and keeps its earlier
             // value.
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 isRefreshing = false,
                 error = "Failed to refresh: ${e.message}",
                 serverFiscalDayStatus = ServerFiscalDayStatus.UNKNOWN
-            )
+            ) }
         }
     }
 
@@ -1674,7 +1672,7 @@ class FdmsManagementViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             // The old error is cleared before the call. Every exit path below sets isLoading back
             // to false, so the spinner cannot stay on.
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            _uiState.update { it.copy(isLoading = true, error = null) }
 
             try {
                 Log.i("FdmsManagementVM", "Refreshing device configuration from ZIMRA server")
@@ -1690,11 +1688,11 @@ class FdmsManagementViewModel @Inject constructor(
                         val errorMsg = result.errors.firstOrNull()
                         Log.e("FdmsManagementVM", "GetConfig failed: ${errorMsg?.message}")
 
-                        _uiState.value = _uiState.value.copy(
+                        _uiState.update { it.copy(
                             isLoading = false,
                             error = errorMsg?.message
                                 ?: "Failed to refresh configuration from server"
-                        )
+                        ) }
                     }
 
                     is Result.Success -> {
@@ -1715,20 +1713,20 @@ class FdmsManagementViewModel @Inject constructor(
 
                         // Only a successful refresh moves lastStatusCheckTimestamp. A failure or
                         // exception leaves the previous timestamp in place.
-                        _uiState.value = _uiState.value.copy(
+                        _uiState.update { it.copy(
                             isLoading = false,
                             error = null,
                             lastConfigRefresh = Instant.now()  // Update timestamp on refresh
-                        )
+                        ) }
                     }
                 }
 
             } catch (e: Exception) {
                 Log.e("FdmsManagementVM", "Exception during GetConfig", e)
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     isLoading = false,
                     error = "Failed to refresh: ${e.message}"
-                )
+                ) }
             }
         }
     }
@@ -1745,7 +1743,7 @@ class FdmsManagementViewModel @Inject constructor(
     }
 
     private fun dismissRefreshSuccess() {
-        _uiState.value = _uiState.value.copy(refreshSuccessMessage = null)
+        _uiState.update { it.copy(refreshSuccessMessage = null) }
     }
 
     /**
@@ -1811,11 +1809,11 @@ class FdmsManagementViewModel @Inject constructor(
                     Log.d("FdmsManagementVM", "State is consistent: day=${result.fiscalDayNo}, open=${result.isOpen}")
                     // A consistent result clears all three recovery fields, which dismisses any
                     // recovery UI left from an earlier mismatch.
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         showRecoveryDialog = false,
                         recoveryMismatchInfo = null,
                         stateMismatchWarning = null
-                    )
+                    ) }
                 }
 
                 is ConsistencyCheckResult.Inconsistent -> {
@@ -1825,7 +1823,7 @@ class FdmsManagementViewModel @Inject constructor(
 
                     // localState is built from the boolean as "OPEN"/"CLOSED". serverState uses
                     // the status enum's name as given.
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         showRecoveryDialog = true,
                         recoveryMismatchInfo = RecoveryMismatchInfo(
                             localFiscalDayNo = result.localFiscalDayNo,
@@ -1836,7 +1834,7 @@ class FdmsManagementViewModel @Inject constructor(
                             serverClosedAt = result.serverClosedAt
                         ),
                         stateMismatchWarning = "Fiscal day state mismatch detected. Recovery recommended."
-                    )
+                    ) }
                 }
 
                 is ConsistencyCheckResult.CheckFailed -> {
@@ -1844,9 +1842,9 @@ class FdmsManagementViewModel @Inject constructor(
                     // shows. Only error is set, and isLoading is not touched.
                     Log.e("FdmsManagementVM", "Consistency check failed: ${result.reason}")
                     // Don't show recovery UI for check failures
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         error = "Failed to check consistency: ${result.reason}"
-                    )
+                    ) }
                 }
             }
         }
@@ -1859,17 +1857,17 @@ class FdmsManagementViewModel @Inject constructor(
             android.util.Log.w("FdmsManagementVM", "FiscalDayLifecycleManager not available")
             // The dialog is closed too, so it does not stay open offering an action that cannot
             // run.
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 error = "Recovery not available",
                 showRecoveryDialog = false
-            )
+            ) }
             return
         }
 
         viewModelScope.launch(ioDispatcher) {
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 isRecovering = true
-            )
+            ) }
 
             android.util.Log.d("FdmsManagementVM", "Starting recovery from state mismatch")
 
@@ -1898,14 +1896,14 @@ class FdmsManagementViewModel @Inject constructor(
                         }
                     }
                     // The count comes straight from the recovery result, with no separate query.
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         stateMismatchWarning = null,
                         showRecoveryDialog = false,
                         recoveryMismatchInfo = null,
                         isRecovering = false,
                         recoveryResultMessage = message,
                         strandedReceiptCount = recovery.strandedReceiptCount
-                    )
+                    ) }
                 }
                 is Result.Failure -> {
                     // Only the first error is shown. An empty list yields the text "Recovery
@@ -1914,10 +1912,10 @@ class FdmsManagementViewModel @Inject constructor(
                     android.util.Log.e("FdmsManagementVM", "Recovery failed: ${error?.message}")
                     // showRecoveryDialog is left as it was, so a failed recovery does not close
                     // the dialog.
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         error = "Recovery failed: ${error?.message}",
                         isRecovering = false
-                    )
+                    ) }
                 }
             }
         }
@@ -1928,10 +1926,10 @@ class FdmsManagementViewModel @Inject constructor(
      */
 
     private fun dismissRecoveryDialog() {
-        _uiState.value = _uiState.value.copy(
+        _uiState.update { it.copy(
             showRecoveryDialog = false,
             recoveryMismatchInfo = null
-        )
+        ) }
     }
 
     /**
@@ -1939,24 +1937,24 @@ class FdmsManagementViewModel @Inject constructor(
      */
 
     private fun dismissRecoveryResult() {
-        _uiState.value = _uiState.value.copy(
+        _uiState.update { it.copy(
             recoveryResultMessage = null
-        )
+        ) }
     }
 
     private fun reissueStrandedReceipts(fiscalDayNo: Int) {
         if (fiscalDayLifecycleManager == null) {
             android.util.Log.w("FdmsManagementVM", "FiscalDayLifecycleManager not available")
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 error = "Re-issuance not available"
-            )
+            ) }
             return
         }
 
         viewModelScope.launch(ioDispatcher) {
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 isReissuingStranded = true
-            )
+            ) }
 
             android.util.Log.d("FdmsManagementVM", "Re-issuing stranded receipts from fiscal day $fiscalDayNo")
 
@@ -1973,20 +1971,20 @@ class FdmsManagementViewModel @Inject constructor(
                     } else {
                         "Successfully re-issued ${reissueResult.reissuedCount} receipt(s)."
                     }
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         recoveryResultMessage = message,
                         isReissuingStranded = false
-                    )
+                    ) }
                     // Refresh stranded count
                     updateStrandedCount()
                 }
                 is Result.Failure -> {
                     val error = result.errors.firstOrNull()
                     android.util.Log.e("FdmsManagementVM", "Re-issuance failed: ${error?.message}")
-                    _uiState.value = _uiState.value.copy(
+                    _uiState.update { it.copy(
                         error = "Failed to re-issue receipts: ${error?.message}",
                         isReissuingStranded = false
-                    )
+                    ) }
                 }
             }
         }
@@ -2000,9 +1998,9 @@ class FdmsManagementViewModel @Inject constructor(
             } else {
                 transactionDao.getStrandedCount()
             }
-            _uiState.value = _uiState.value.copy(
+            _uiState.update { it.copy(
                 strandedReceiptCount = count
-            )
+            ) }
         }
     }
 }

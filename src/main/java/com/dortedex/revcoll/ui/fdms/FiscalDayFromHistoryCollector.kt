@@ -4,6 +4,7 @@ import android.util.Log
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayHistoryEntity
 import java.time.Instant
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 
 /**
  * Extracted from [FdmsManagementViewModel.observeFiscalDayFromHistory]'s collect lambda. Per-emit
@@ -23,11 +24,10 @@ internal class FiscalDayFromHistoryCollector(
             // This prevents flip-flopping during race conditions
             if (viewModel._uiState.value.deviceInfo == null) {
                 Log.d("FdmsManagementVM", "observeFiscalDayFromHistory: No device registered, clearing fiscal day state")
-                viewModel._uiState.value =
-                    viewModel._uiState.value.copy(
+                viewModel._uiState.update { it.copy(
                         currentFiscalDay = null,
                         todayStatistics = FiscalStatistics(0, 0, 0),
-                    )
+                    ) }
             } else {
                 Log.d("FdmsManagementVM", "observeFiscalDayFromHistory: DeviceId is null but deviceInfo exists (race condition), skipping clear")
             }
@@ -64,11 +64,10 @@ internal class FiscalDayFromHistoryCollector(
         val statistics = viewModel.calculateTodayStatistics(currentDayNo)
 
         // Update UI state with both fiscal day info and statistics
-        viewModel._uiState.value =
-            viewModel._uiState.value.copy(
+        viewModel._uiState.update { it.copy(
                 currentFiscalDay = currentDay,
                 todayStatistics = statistics,
                 fiscalisedTodayCount = statistics.receiptCount,
-            )
+            ) }
     }
 }

@@ -2,6 +2,7 @@ package com.dortedex.revcoll.ui.fdms
 
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayHistoryEntity
 import java.time.Instant
+import kotlinx.coroutines.flow.update
 
 /**
  * Extracted from [FdmsManagementViewModel.observeFiscalDayHistory]'s collect lambda. Per-emit
@@ -30,10 +31,9 @@ internal class FiscalDayHistoryListUpdater(
                 )
             }
 
-        viewModel._uiState.value =
-            viewModel._uiState.value.copy(
+        viewModel._uiState.update { it.copy(
                 fiscalDayHistory = minDays,
                 isLoadingHistory = false,
-            )
+            ) }
     }
 }

@@ -1,6 +1,7 @@
 package com.dortedex.revcoll.ui.fdms
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 
 /**
  * Extracted from [FdmsManagementViewModel.observeQueueStats]'s collect lambda. Combine emits
@@ -15,8 +16,7 @@ internal class QueueStatsCollector(
         val (pending, failed) = value
 
         // Update capability flags based on fiscal state
-        viewModel._uiState.value =
-            viewModel._uiState.value.let { state ->
+        viewModel._uiState.update { state ->
                 val currentDay = state.currentFiscalDay
                 // Both flags need a device. A missing current day counts as closed, so opening is
                 // allowed and closing is not.

@@ -5,6 +5,7 @@ import android.util.Log
 import com.dortedex.revcoll.domain.models.FdmsReadiness
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 
 class ReadinessCollector(
     private val viewModel: FdmsManagementViewModel
@@ -12,6 +13,6 @@ class ReadinessCollector(
     override suspend fun emit(readiness: FdmsReadiness) {
         Log.d("FdmsManagementVM", "FDMS readiness updated: $readiness")
         // Each emission replaces readiness; other UI state fields are copied unchanged.
-        viewModel._uiState.value = viewModel._uiState.value.copy(readiness = readiness)
+        viewModel._uiState.update { it.copy(readiness = readiness) }
     }
 }

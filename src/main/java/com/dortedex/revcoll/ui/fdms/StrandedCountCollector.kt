@@ -1,6 +1,7 @@
 package com.dortedex.revcoll.ui.fdms
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 
 /**
  * Extracted from [FdmsManagementViewModel.observeStrandedCount]'s collect lambda — just sets
@@ -13,9 +14,8 @@ internal class StrandedCountCollector(
      * Only strandedReceiptCount changes. copy keeps every other field of the current state.
      */
     override suspend fun emit(value: Int) {
-        viewModel._uiState.value =
-            viewModel._uiState.value.copy(
+        viewModel._uiState.update { it.copy(
                 strandedReceiptCount = value,
-            )
+            ) }
     }
 }
