@@ -843,31 +843,31 @@ class DataStoreManager @Inject constructor(@ApplicationContext private val conte
         dataStore.edit { it[Keys.FDMS_DEFAULT_HS_VATABLE] = hsCode }
     }
 
-    suspend fun getFdmsDefaultHsVatable(): String {
+    suspend fun getFdmsDefaultHsVatable(): String? {
         val data = dataStore.data
-        return data.map { it[Keys.FDMS_DEFAULT_HS_VATABLE] ?: "" }.first()
+        return data.map { it[Keys.FDMS_DEFAULT_HS_VATABLE] }.first()
     }
 
     suspend fun setFdmsDefaultHsZeroRated(hsCode: String) {
         dataStore.edit { it[Keys.FDMS_DEFAULT_HS_ZERO_RATED] = hsCode }
     }
 
-    suspend fun getFdmsDefaultHsZeroRated(): String {
+    suspend fun getFdmsDefaultHsZeroRated(): String? {
         val data = dataStore.data
-        return data.map { it[Keys.FDMS_DEFAULT_HS_ZERO_RATED] ?: "" }.first()
+        return data.map { it[Keys.FDMS_DEFAULT_HS_ZERO_RATED] }.first()
     }
 
     suspend fun setFdmsDefaultHsExempt(hsCode: String) {
         dataStore.edit { it[Keys.FDMS_DEFAULT_HS_EXEMPT] = hsCode }
     }
 
-    suspend fun getFdmsDefaultHsExempt(): String {
+    suspend fun getFdmsDefaultHsExempt(): String? {
         val data = dataStore.data
-        return data.map { it[Keys.FDMS_DEFAULT_HS_EXEMPT] ?: "" }.first()
+        return data.map { it[Keys.FDMS_DEFAULT_HS_EXEMPT] }.first()
     }
 
     /**
-     * Removes all three codes in one edit. Each getter then returns "".
+     * Removes all three codes in one edit. Each getter then returns null.
      */
     suspend fun clearFdmsDefaultHsCodes() {
         dataStore.edit {

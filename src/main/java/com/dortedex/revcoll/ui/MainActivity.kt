@@ -275,7 +275,7 @@ fun RevCollApp(
     }
 
     val currentDestination = navController.currentBackStackEntryAsState().value?.destination
-    // Redirect to login when the session is inactive outside the auth/setup screens,
+    // Redirect to login when the session is inactive outside the auth/setup screens and Settings,
     // re-checking after a short delay to let transient state settle.
     LaunchedEffect(isSessionActive, currentDestination) {
         if (isSessionActive == false) {
@@ -285,7 +285,8 @@ fun RevCollApp(
                 currentDestination?.hasRoute(Screen.Login::class)    == false &&
                 currentDestination?.hasRoute(Screen.SetupWizard::class) == false &&
                 currentDestination?.hasRoute(Screen.Splash::class)   == false &&
-                currentDestination?.hasRoute(Screen.DeviceRegistration::class) == false
+                currentDestination?.hasRoute(Screen.DeviceRegistration::class) == false &&
+                currentDestination?.hasRoute(Screen.Settings::class) == false
             ) {
                 // If the session or destination changes during this wait, the effect restarts and
                 // cancels the pending redirect.

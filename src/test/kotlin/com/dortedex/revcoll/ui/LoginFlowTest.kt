@@ -1,15 +1,18 @@
 package com.dortedex.revcoll.ui
 
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.App
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
@@ -35,6 +38,7 @@ class LoginFlowTest {
     @Test
     fun aSeedMarshalLogsInToHomeWorksAShiftAndALongAbsenceLocksTheSession() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("v.1.0.0")
             type("Username", "marshal1")
             type("Password", "wrong")
             click("Log in")
@@ -62,6 +66,20 @@ class LoginFlowTest {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(6))
             scenario.moveToState(Lifecycle.State.RESUMED)
             waitFor("Log in")
+        }
+    }
+
+    @Test
+    fun anAdministratorOpensSettingsFromTheLoginScreenAndItStaysOpen() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            click("Settings")
+            waitFor("Settings Access")
+            type("Username", "admin1")
+            type("Password", "Admin#2026")
+            click("Log in")
+            waitFor("API CONFIGURATION")
+            repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+            assertTrue(nodes().any { "API CONFIGURATION" in it.texts() } && nodes().none { "Log in" in it.texts() })
         }
     }
 }

@@ -32,7 +32,9 @@ fun nodes(): List<SemanticsNode> {
         .flatMap { root -> root.measureAndLayoutForTest(); root.semanticsOwner.rootSemanticsNode.all() }
 }
 
-fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+/** The node's texts, then its content descriptions (an icon button's label). */
+fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
 /** Runs the main looper frame by frame until [done] holds. */
 fun waitUntil(what: String, done: () -> Boolean) {

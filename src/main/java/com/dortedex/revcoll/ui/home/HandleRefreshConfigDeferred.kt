@@ -7,7 +7,7 @@ import com.dortedex.revcoll.data.api.dto.PosConfigurationPackage
  */
 internal suspend fun HomeViewModel.handleRefreshConfigDeferred(
     marshalId: Long
-): Result<PosConfigurationPackage> {
+): Result<PosConfigurationPackage?> {
     // Returns the repository's Result unchanged; callers must check it for failure.
     return configurationSyncRepository.syncConfiguration(marshalId)
 }

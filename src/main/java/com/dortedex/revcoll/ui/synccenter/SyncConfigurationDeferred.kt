@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 /**
  * A thrown Exception becomes Result.failure, so callers only have to inspect the returned Result.
  */
-internal suspend fun SyncCenterViewModel.syncConfigurationDeferred(marshalId: Long): Result<PosConfigurationPackage> {
+internal suspend fun SyncCenterViewModel.syncConfigurationDeferred(marshalId: Long): Result<PosConfigurationPackage?> {
     return try {
         val result = configurationSyncRepository.syncConfiguration(marshalId)
         // update applies atomically and changes only configurationStatus, so statuses set by

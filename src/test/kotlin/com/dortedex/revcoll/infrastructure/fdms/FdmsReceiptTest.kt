@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.data.database.ApplicationDatabase
 import com.dortedex.revcoll.infrastructure.fdms.mappers.TransactionToReceiptMapper
+import com.dortedex.revcoll.infrastructure.fdms.matching.HsCodeResolver
 import com.dortedex.revcoll.infrastructure.fdms.qr.ReceiptQrCodeGenerator
 import com.dortedex.revcoll.infrastructure.fdms.serialization.ReceiptSerializer
 import com.dortedex.revcoll.infrastructure.fdms.validation.DefaultReceiptValidator
@@ -41,6 +42,7 @@ class FdmsReceiptTest {
         val receipt = mapSale(context, db)
 
         assertEquals(BigDecimal("115.00"), receipt.total)
+        assertEquals(HsCodeResolver.DEFAULT_VATABLE_HS, receipt.lines.single().hsCode)
         val tax = receipt.taxes.single()
         assertEquals(3, tax.taxId)
         assertEquals(BigDecimal("15.00"), tax.taxAmount)

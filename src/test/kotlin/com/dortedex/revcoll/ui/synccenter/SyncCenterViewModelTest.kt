@@ -50,6 +50,17 @@ class SyncCenterViewModelTest {
     }
 
     @Test
+    fun anUnchangedConfigurationIsASuccessfulSync() {
+        bench.logIn()
+        runBlocking { bench.configuration.syncConfiguration(101L).getOrThrow() }
+        val vm = viewModel()
+        vm.onEvent(SyncCenterUiEvent.SyncAllMasterData)
+        awaitMain { vm.uiState.value.masterDataState.let { it.successMessage != null || it.errorMessage != null } }
+        assertEquals(SyncStatus.SUCCESS, vm.uiState.value.masterDataState.configurationStatus)
+        assertEquals("All master data synced successfully", vm.uiState.value.masterDataState.successMessage)
+    }
+
+    @Test
     fun withAnExpiredSessionNothingIsUploaded() {
         bench.logIn()
         bench.loadShifts()

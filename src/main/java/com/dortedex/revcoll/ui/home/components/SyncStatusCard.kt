@@ -481,7 +481,7 @@ private fun calculateSyncHealth(
     }
 }
 
-/** Format timestamp as relative time (e.g., "2 hours ago"). */
+/** Format timestamp as relative time (e.g., "2h ago"). */
 @Composable
 private fun formatTimeAgo(timestamp: Long): String {
     // Composable but reads the wall clock without state, so the text updates only when the card

@@ -7,7 +7,7 @@ interface ConfigurationSyncRepository {
     /**
      * marshalId defaults to null in both methods, so callers may omit it.
      */
-    suspend fun syncConfiguration(marshalId: Long? = null): Result<PosConfigurationPackage>
+    suspend fun syncConfiguration(marshalId: Long? = null): Result<PosConfigurationPackage?>
 
-    suspend fun syncConfigurationFromApi(marshalId: Long? = null): Result<PosConfigurationPackage>
+    suspend fun syncConfigurationFromApi(marshalId: Long? = null): Result<PosConfigurationPackage?>
 }

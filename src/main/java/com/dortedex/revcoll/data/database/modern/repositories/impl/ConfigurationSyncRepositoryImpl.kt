@@ -39,7 +39,7 @@ class ConfigurationSyncRepositoryImpl @Inject constructor(
         private const val TAG = "ConfigurationSyncRepositoryImpl"
     }
 
-    override suspend fun syncConfiguration(marshalId: Long?): Result<PosConfigurationPackage> {
+    override suspend fun syncConfiguration(marshalId: Long?): Result<PosConfigurationPackage?> {
         return try {
             // Direct API sync with automatic version management
             syncConfigurationFromApi(marshalId)
@@ -51,7 +51,7 @@ class ConfigurationSyncRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun syncConfigurationFromApi(marshalId: Long?): Result<PosConfigurationPackage> {
+    override suspend fun syncConfigurationFromApi(marshalId: Long?): Result<PosConfigurationPackage?> {
         return try {
             // Get current configuration version
             val currentVersion = syncTimestampManager.getConfigurationVersion()
@@ -83,10 +83,9 @@ class ConfigurationSyncRepositoryImpl @Inject constructor(
                 response.code() == 304 -> {
                     // Configuration unchanged - 304 Not Modified
                     Log.d(TAG, "Configuration up to date (304 Not Modified), version: $currentVersion")
-                    // A 304 is reported as a failure, not a success, so callers cannot tell
-                    // "unchanged" from an error by the Result type alone. The stored version and
-                    // sync time are left as they were.
-                    return Result.failure(Exception("Configuration unchanged (304 Not Modified)"))
+                    // An unchanged configuration is a successful sync with no new package; the
+                    // stored data, version and sync time are left as they were.
+                    return Result.success(null)
                 }
                 // A successful status with an empty body is treated as an error by the else branch
                 // below.
