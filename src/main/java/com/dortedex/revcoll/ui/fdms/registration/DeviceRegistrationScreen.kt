@@ -194,8 +194,11 @@ fun DeviceRegistrationScreenContent(
         // The guard skips targets outside the current range. For example, VERIFICATION maps to
         // page 2 even with a null mode, where pageCount is 1. Keys match the two inputs that
         // currentPage is derived from, so every step or mode change re-checks the position.
+        // scrollToPage stores the page for the pager's next layout; an animated scroll would move
+        // against its last layout, which right after a mode is chosen still has one page (and
+        // none while the spinner replaces the pager), and would stay on page 0.
         if (pagerState.currentPage != currentPage && currentPage < pageCount) {
-            pagerState.animateScrollToPage(currentPage)
+            pagerState.scrollToPage(currentPage)
         }
     }
 
