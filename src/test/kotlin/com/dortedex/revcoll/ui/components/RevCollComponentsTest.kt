@@ -31,6 +31,9 @@ import com.dortedex.revcoll.ui.components.lists.RevCollExpressiveListItem
 import com.dortedex.revcoll.ui.components.lists.RevCollExpressiveSwitchListItem
 import com.dortedex.revcoll.ui.components.navigation.RevCollTopAppBar
 import com.dortedex.revcoll.ui.components.sheets.FilterSelectionBottomSheet
+import com.dortedex.revcoll.ui.home.SyncStatusCardState
+import com.dortedex.revcoll.ui.home.TransactionSyncSummary
+import com.dortedex.revcoll.ui.home.components.SyncStatusCard
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +60,14 @@ class RevCollComponentsTest {
 
     @get:Rule(order = 1)
     val compose = createComposeRule()
+
+    // Home's sync card reads the JVM's clock, which Robolectric does not move: the sync is dated a minute back.
+    @Test
+    fun syncCardShowsOneMinuteSinceTheLastSync() {
+        val state = SyncStatusCardState(isMasterDataSynced = true, lastMasterSyncTime = System.currentTimeMillis() - 61_000, isLoading = false)
+        compose.setContent { SyncStatusCard(state, TransactionSyncSummary(), onClick = {}) }
+        compose.onNodeWithText("Last sync: 1m ago").assertExists()
+    }
 
     @Test
     fun topBarShowsTitleAndNavigationClick() {
