@@ -120,18 +120,7 @@ class FdmsFiscalDayTest {
 
     @Test
     fun queuedReceiptEndsAtTheStubReceiptOperationsWithoutTheOrganisationalPassword() = runBlocking {
-        registerDevice(db)
-        dataStore.setFdmsDeviceId(DEVICE_ID)
-        dataStore.setFdmsSerialNumber("RC-SN-0001")
-        dataStore.setFdmsEnvironment("TEST")
-        val receipt = mapSale(context, db)
-        val sale = db.transactionRelationshipDao().getTransactionWithDetails(1)!!.transaction
-        db.transactionSuspendDao().upsert(
-            sale.copy(
-                fdmsSubmissionStatus = "LOCAL_ONLY", fdmsReceiptJson = ReceiptSerializer().serialize(receipt),
-                fdmsFiscalDayNo = FISCAL_DAY, fdmsReceiptGlobalNo = 42, fdmsFiscalizedAt = System.currentTimeMillis()
-            )
-        )
+        queueOneSale(context, db, dataStore)
 
         val processed = outbox().processOutbox()
 

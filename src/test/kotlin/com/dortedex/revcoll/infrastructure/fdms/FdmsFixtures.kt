@@ -25,6 +25,8 @@ import com.dortedex.revcoll.infrastructure.fdms.models.DeviceSignatureData
 import com.dortedex.revcoll.infrastructure.fdms.models.Receipt
 import com.dortedex.revcoll.infrastructure.fdms.persistence.ApplicableTaxEntity
 import com.dortedex.revcoll.infrastructure.fdms.persistence.DeviceStateEntity
+import com.dortedex.revcoll.infrastructure.fdms.serialization.ReceiptSerializer
+import kotlinx.coroutines.runBlocking
 import stubs.backend.SelfSignedCertificate
 import stubs.fdms.FiscalServer
 
@@ -115,4 +117,23 @@ suspend fun mapSale(context: Context, db: ApplicationDatabase): Receipt {
         globalNo = 42,
         fiscalDayNo = FISCAL_DAY
     )
+}
+
+/** A registered device and one sale fiscalised on the device only, waiting in the queue for FDMS. */
+internal fun queueOneSale(context: Context, db: ApplicationDatabase, store: DataStoreManager) {
+    standIn
+    runBlocking {
+        registerDevice(db)
+        store.setFdmsDeviceId(DEVICE_ID)
+        store.setFdmsSerialNumber("RC-SN-0001")
+        store.setFdmsEnvironment("TEST")
+        val receipt = mapSale(context, db)
+        val sale = db.transactionRelationshipDao().getTransactionWithDetails(1)!!.transaction
+        db.transactionSuspendDao().upsert(
+            sale.copy(
+                fdmsSubmissionStatus = "LOCAL_ONLY", fdmsReceiptJson = ReceiptSerializer().serialize(receipt),
+                fdmsFiscalDayNo = FISCAL_DAY, fdmsReceiptGlobalNo = 42, fdmsFiscalizedAt = System.currentTimeMillis()
+            )
+        )
+    }
 }

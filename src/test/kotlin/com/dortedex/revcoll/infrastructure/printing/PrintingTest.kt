@@ -1,8 +1,6 @@
 package com.dortedex.revcoll.infrastructure.printing
 
-import android.Manifest
 import android.app.Application
-import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.os.Looper
@@ -86,14 +84,7 @@ class PrintingTest {
         settings.dataStore.edit { it.clear() }
         settings.setShiftNumber("$SHIFT_ID")
 
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice(PRINTER_MAC)
-        shadowOf(device).setName("TM-T20 Receipt Printer")
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        shadowOf(device.createRfcommSocketToServiceRecord(SPP)).setOutputStream(printed)
+        pairBluetoothPrinter(app, printed)
 
         val io = Dispatchers.IO
         val printLock = PrintLock()

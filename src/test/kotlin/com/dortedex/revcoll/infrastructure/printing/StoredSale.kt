@@ -64,10 +64,16 @@ suspend fun storeSale(db: ApplicationDatabase): Long {
 /** Pairs an ESC/POS printer with the device, chooses it in [store], and returns what its socket receives. */
 suspend fun pairPrinter(app: Application, store: DataStoreManager): ByteArrayOutputStream {
     val bytes = ByteArrayOutputStream()
-    val sink = object : PipedOutputStream() {
+    pairBluetoothPrinter(app, object : PipedOutputStream() {
         override fun write(b: Int) = bytes.write(b)
         override fun write(b: ByteArray, off: Int, len: Int) = bytes.write(b, off, len)
-    }
+    })
+    store.setPrinterMacAddress(PAIRED_PRINTER_MAC)
+    return bytes
+}
+
+/** Pairs the ESC/POS printer [PAIRED_PRINTER_MAC] with the device (Robolectric's Bluetooth shadows); its socket writes to [sink]. */
+fun pairBluetoothPrinter(app: Application, sink: PipedOutputStream) {
     shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
     val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
     shadowOf(adapter).setEnabled(true)
@@ -76,6 +82,4 @@ suspend fun pairPrinter(app: Application, store: DataStoreManager): ByteArrayOut
     shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
     shadowOf(adapter).setBondedDevices(setOf(device))
     shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).setOutputStream(sink)
-    store.setPrinterMacAddress(PAIRED_PRINTER_MAC)
-    return bytes
 }

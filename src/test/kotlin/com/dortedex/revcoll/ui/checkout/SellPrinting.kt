@@ -1,8 +1,5 @@
 package com.dortedex.revcoll.ui.checkout
 
-import android.Manifest
-import android.bluetooth.BluetoothDevice
-import android.bluetooth.BluetoothManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.work.Configuration
 import androidx.work.impl.TestWorkManagerImpl
@@ -33,6 +30,7 @@ import com.dortedex.revcoll.infrastructure.printing.drivers.zebra.PrinterZebra
 import com.dortedex.revcoll.infrastructure.printing.formatters.PrinterFormatterFactory
 import com.dortedex.revcoll.infrastructure.printing.formatters.escpos.EscPosPrinterFormatter
 import com.dortedex.revcoll.infrastructure.printing.formatters.zpl.ZplPrinterFormatter
+import com.dortedex.revcoll.infrastructure.printing.pairBluetoothPrinter
 import com.dortedex.revcoll.infrastructure.printing.generators.ReceiptDocumentGeneratorServiceImpl
 import com.dortedex.revcoll.infrastructure.printing.generators.ShiftReportGeneratorServiceImpl
 import com.dortedex.revcoll.infrastructure.reporting.CompositeTerminalFailureReporter
@@ -41,10 +39,8 @@ import com.dortedex.revcoll.ui.summary.SummaryViewModel
 import com.dortedex.revcoll.utils.ClientTransactionIdGenerator
 import java.io.ByteArrayOutputStream
 import java.io.PipedOutputStream
-import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Test fixture: the summary and details view models over a [SellGraph], printing to a paired
@@ -74,14 +70,7 @@ class SellPrinting(private val graph: SellGraph) {
     private val printManager: PrintManager
 
     init {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice(PRINTER_MAC)
-        shadowOf(device).setName("TM-T20 Receipt Printer")
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        shadowOf(device.createRfcommSocketToServiceRecord(SPP)).setOutputStream(printed)
+        pairBluetoothPrinter(app, printed)
 
         val sdk = FdmsSdkProvider(app, store, db.deviceStateDao(), db.applicableTaxDao(), db.fiscalDayCounterDao(),
             db.closedFiscalDayDao(), db.offlineReceiptDao(), db)
@@ -132,6 +121,5 @@ class SellPrinting(private val graph: SellGraph) {
 
     companion object {
         const val PRINTER_MAC = "00:11:22:AA:BB:CC"
-        val SPP: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
     }
 }

@@ -19,13 +19,12 @@ import com.dortedex.revcoll.infrastructure.fdms.fiscalday.DefaultFiscalDayOperat
 import com.dortedex.revcoll.infrastructure.fdms.fiscalday.FiscalDayCloseCoordinator
 import com.dortedex.revcoll.infrastructure.fdms.fiscalday.FiscalDayReconciliationService
 import com.dortedex.revcoll.infrastructure.fdms.http.HttpClientFactory
-import com.dortedex.revcoll.infrastructure.fdms.mapSale
 import com.dortedex.revcoll.infrastructure.fdms.memoryDatabase
+import com.dortedex.revcoll.infrastructure.fdms.queueOneSale
 import com.dortedex.revcoll.infrastructure.fdms.outbox.DefaultFdmsValidationNotifier
 import com.dortedex.revcoll.infrastructure.fdms.outbox.FdmsOutboxProcessor
 import com.dortedex.revcoll.infrastructure.fdms.persistence.DefaultCounterManager
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayHistoryEntity
-import com.dortedex.revcoll.infrastructure.fdms.registerDevice
 import com.dortedex.revcoll.infrastructure.fdms.resilience.ResilientApiClient
 import com.dortedex.revcoll.infrastructure.fdms.serialization.ReceiptSerializer
 import com.dortedex.revcoll.infrastructure.fdms.standIn
@@ -160,23 +159,14 @@ internal fun managementViewModel(context: Application, db: ApplicationDatabase, 
 }
 
 /** The registered device with day 3 open in its history, and one sale not yet sent to the fiscal server. */
-internal fun deviceWithQueuedSale(context: Application, db: ApplicationDatabase, server: StandInBackend) = runBlocking {
-    registerDevice(db)
-    server.store.setFdmsDeviceId(DEVICE_ID)
-    server.store.setFdmsSerialNumber("RC-SN-0001")
-    server.store.setFdmsEnvironment("TEST")
-    db.fiscalDayHistoryDao().insert(
-        FiscalDayHistoryEntity(
-            deviceId = DEVICE_ID, fiscalDayNo = FISCAL_DAY, fiscalDayDate = "2026-12-16",
-            openDateTime = System.currentTimeMillis() - 3_600_000
+internal fun deviceWithQueuedSale(context: Application, db: ApplicationDatabase, server: StandInBackend) {
+    queueOneSale(context, db, server.store)
+    runBlocking {
+        db.fiscalDayHistoryDao().insert(
+            FiscalDayHistoryEntity(
+                deviceId = DEVICE_ID, fiscalDayNo = FISCAL_DAY, fiscalDayDate = "2026-12-16",
+                openDateTime = System.currentTimeMillis() - 3_600_000
+            )
         )
-    )
-    val receipt = mapSale(context, db)
-    val sale = db.transactionRelationshipDao().getTransactionWithDetails(1)!!.transaction
-    db.transactionSuspendDao().upsert(
-        sale.copy(
-            fdmsSubmissionStatus = "LOCAL_ONLY", fdmsReceiptJson = ReceiptSerializer().serialize(receipt),
-            fdmsFiscalDayNo = FISCAL_DAY, fdmsReceiptGlobalNo = 42, fdmsFiscalizedAt = System.currentTimeMillis()
-        )
-    )
+    }
 }

@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.domain.usecases.modern.transactions.GetFullTransactionUseCase
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.fdms.memoryDatabase
+import com.dortedex.revcoll.infrastructure.fdms.queueOneSale
 import com.dortedex.revcoll.ui.awaitMain
 import com.dortedex.revcoll.ui.fdmsdetails.FdmsReceiptDetailsScreen
 import com.dortedex.revcoll.ui.fdmsdetails.FdmsReceiptDetailsViewModel

@@ -5,21 +5,16 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.data.database.ApplicationDatabase
 import com.dortedex.revcoll.infrastructure.DataStoreManager
-import com.dortedex.revcoll.infrastructure.fdms.DEVICE_ID
-import com.dortedex.revcoll.infrastructure.fdms.FISCAL_DAY
 import com.dortedex.revcoll.infrastructure.fdms.FdmsSdkProvider
-import com.dortedex.revcoll.infrastructure.fdms.mapSale
 import com.dortedex.revcoll.infrastructure.fdms.memoryDatabase
+import com.dortedex.revcoll.infrastructure.fdms.queueOneSale
 import com.dortedex.revcoll.infrastructure.fdms.outbox.DefaultFdmsValidationNotifier
 import com.dortedex.revcoll.infrastructure.fdms.outbox.FdmsOutboxProcessor
-import com.dortedex.revcoll.infrastructure.fdms.registerDevice
 import com.dortedex.revcoll.infrastructure.fdms.serialization.ReceiptSerializer
-import com.dortedex.revcoll.infrastructure.fdms.standIn
 import com.dortedex.revcoll.infrastructure.reporting.CompositeTerminalFailureReporter
 import com.dortedex.revcoll.ui.awaitMain
 import com.dortedex.revcoll.ui.fdms.QueueStatus
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,22 +73,3 @@ internal fun queueViewModel(context: Context, db: ApplicationDatabase, store: Da
     ),
     Dispatchers.IO
 )
-
-/** A registered device and one sale fiscalised on the device only, waiting in the queue for FDMS. */
-internal fun queueOneSale(context: Context, db: ApplicationDatabase, store: DataStoreManager) {
-    standIn
-    runBlocking {
-        registerDevice(db)
-        store.setFdmsDeviceId(DEVICE_ID)
-        store.setFdmsSerialNumber("RC-SN-0001")
-        store.setFdmsEnvironment("TEST")
-        val receipt = mapSale(context, db)
-        val sale = db.transactionRelationshipDao().getTransactionWithDetails(1)!!.transaction
-        db.transactionSuspendDao().upsert(
-            sale.copy(
-                fdmsSubmissionStatus = "LOCAL_ONLY", fdmsReceiptJson = ReceiptSerializer().serialize(receipt),
-                fdmsFiscalDayNo = FISCAL_DAY, fdmsReceiptGlobalNo = 42, fdmsFiscalizedAt = System.currentTimeMillis()
-            )
-        )
-    }
-}
