@@ -4,7 +4,10 @@ import android.content.Context
 import android.util.Base64
 import android.util.Log
 import androidx.datastore.core.DataStore
+import androidx.datastore.core.okio.OkioStorage
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesSerializer
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 import androidx.datastore.preferences.core.edit
@@ -14,7 +17,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey as longKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
-import androidx.datastore.preferences.preferencesDataStore
+import androidx.datastore.preferences.preferencesDataStoreFile
 import com.dortedex.revcoll.infrastructure.printing.drivers.PrinterLanguage
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Instant
@@ -26,6 +29,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import okio.FileSystem
+import okio.Path.Companion.toPath
 
 /**
  * This is separate from the FDMS environment string ("TEST" or "PRODUCTION"). Nothing here ties
@@ -50,9 +55,22 @@ object DeviceConstants {
 
 /**
  * The one settings file of the app. DataStore fails when two instances are active for the same
- * file, so every reader goes through this delegate.
+ * file, so every reader goes through this one instance. It is stored through okio, which puts each
+ * write in place with one atomic rename: the file storage behind `preferencesDataStore` deletes the
+ * old file before its rename, and a read made during any write found no file and saw every setting
+ * unset (a tenant just saved read back as "", a sync request sent without its token).
  */
-private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+@Volatile
+private var settingsDataStore: DataStore<Preferences>? = null
+
+private val Context.dataStore: DataStore<Preferences>
+    get() = settingsDataStore ?: synchronized(DataStoreManager::class.java) {
+        settingsDataStore ?: PreferenceDataStoreFactory.create(
+            OkioStorage(FileSystem.SYSTEM, PreferencesSerializer) {
+                applicationContext.preferencesDataStoreFile("settings").absolutePath.toPath()
+            }
+        ).also { settingsDataStore = it }
+    }
 
 /**
  * Wraps one Preferences DataStore. Each setting is a Flow that falls back to a default while its

@@ -4,6 +4,9 @@ import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.infrastructure.printing.drivers.PrinterLanguage
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -115,5 +118,21 @@ class DataStoreManagerTest {
         assertFalse(setup.performMigrationIfNeeded())
         assertFalse(setup.isSetupComplete())
         assertTrue(store.getSetupMigrationComplete())
+    }
+
+    @Test
+    fun theSettingsFileStaysInPlaceWhileSettingsAreWritten() = runBlocking {
+        // A read made during a write reads the file; had a write removed it for a moment, that read
+        // would have seen every setting unset.
+        val file = File(ApplicationProvider.getApplicationContext<Application>().filesDir, "datastore/settings.preferences_pb")
+        store.setTenantId("acme")
+        val writing = AtomicBoolean(true)
+        var missing = 0
+        val watcher = thread { while (writing.get()) if (!file.exists()) missing++ }
+        repeat(100) { store.setShiftNumber("S-$it") }
+        writing.set(false)
+        watcher.join()
+        assertEquals(0, missing)
+        assertEquals("acme", store.getTenantId())
     }
 }

@@ -110,10 +110,11 @@ class FdmsManagementViewModelTest {
         vm.onEvent(FdmsManagementUiEvent.CloseOverrideUsernameChanged("admin1"))
         vm.onEvent(FdmsManagementUiEvent.CloseOverridePasswordChanged("Admin#2026"))
         vm.onEvent(FdmsManagementUiEvent.ConfirmCloseDespiteWarning)
-        // The retried close may end before a check sees it running, so the wait is for its audit and its end.
-        val audits = { runBlocking { db.fiscalDayStatusEventDao().getByFiscalDay(DEVICE_ID, FISCAL_DAY) }.filter { it.eventType == "CLOSE_OVERRIDE_CONFIRMED" } }
-        awaitMain(30_000) { audits().isNotEmpty() && !vm.uiState.value.isClosingDay }
-        val audit = audits().single()
+        // The retried close may end before a check sees it running. It clears the warning as it starts and
+        // sets a new one as it ends, so the wait is for a warning other than the first.
+        awaitMain(30_000) { vm.uiState.value.pendingClosureWarning.let { it != null && it !== warning } }
+        val audit = runBlocking { db.fiscalDayStatusEventDao().getByFiscalDay(DEVICE_ID, FISCAL_DAY) }
+            .single { it.eventType == "CLOSE_OVERRIDE_CONFIRMED" }
         assertTrue(audit.contextJson!!.contains("\"authorizerUsername\":\"admin1\""))
         assertEquals(warning.message, vm.uiState.value.pendingClosureWarning?.message)
         assertEquals("", vm.uiState.value.closeOverridePassword)

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
@@ -85,8 +84,6 @@ class SellingRoutesTest {
             db.currencySuspendDao().upsert(CurrencyEntity(1L, "US Dollar", "USD", "$", 1.0))
             db.shiftSuspendDao().upsert(ShiftEntity(7, 3, "Ann", "ann", "OPEN", "SALES", "Market"))
             with(app.appComponent!!.dataStoreManager()) {
-                // The settings file outlives earlier tests in this JVM; a printer left there would auto-print and cover the buttons.
-                dataStore.edit { it.clear() }
                 setLoggedInUserCredentials(3L, "ann", "CASHIER")
                 setShiftUsername("ann")
                 setShiftUserId("3")

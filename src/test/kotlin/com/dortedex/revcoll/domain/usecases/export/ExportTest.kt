@@ -1,7 +1,6 @@
 package com.dortedex.revcoll.domain.usecases.export
 
 import android.app.Application
-import androidx.core.content.FileProvider
 import androidx.room.Room
 import com.dortedex.revcoll.data.database.ApplicationDatabase
 import com.dortedex.revcoll.data.database.modern.repositories.impl.ShiftReportSuspendRepositoryImpl
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 
 /** CSV, PDF and backup exports of a sale stored in Room, written to the app's export folder. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +40,6 @@ class ExportTest {
 
     @Before
     fun setUp() = runBlocking<Unit> {
-        // FileProvider keeps each authority's roots in a static cache; each test has a new files folder.
-        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
         db = Room.inMemoryDatabaseBuilder(app, ApplicationDatabase::class.java).allowMainThreadQueries().build()
         storeSale(db)
     }
