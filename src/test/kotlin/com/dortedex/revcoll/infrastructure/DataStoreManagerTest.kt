@@ -1,7 +1,6 @@
 package com.dortedex.revcoll.infrastructure
 
 import android.app.Application
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.infrastructure.printing.drivers.PrinterLanguage
 import java.io.File
@@ -28,8 +27,6 @@ class DataStoreManagerTest {
     @Before
     fun setUp(): Unit = runBlocking {
         store = DataStoreManager(ApplicationProvider.getApplicationContext())
-        // The settings file is one per process, so each test starts from an empty one.
-        store.dataStore.edit { it.clear() }
     }
 
     @Test

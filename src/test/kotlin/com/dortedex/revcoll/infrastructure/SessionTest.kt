@@ -1,7 +1,6 @@
 package com.dortedex.revcoll.infrastructure
 
 import android.app.Application
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import java.time.Instant
@@ -27,7 +26,6 @@ class SessionTest {
     @Before
     fun setUp(): Unit = runBlocking {
         store = DataStoreManager(ApplicationProvider.getApplicationContext())
-        store.dataStore.edit { it.clear() }
         session = SessionManager(store)
     }
 

@@ -23,7 +23,6 @@ import com.dortedex.revcoll.infrastructure.AuthTokenSwapper
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.SessionGatekeeper
 import com.dortedex.revcoll.infrastructure.telemetry.RevcollTelemetry
-import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,7 +65,6 @@ class TenantApiTest {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         val context = ApplicationProvider.getApplicationContext<Context>()
         store = DataStoreManager(context)
-        store.dataStore.edit { it.clear() }
         store.saveApiBaseUrl(backend.url)
         val client = module.provideOkHttpClient(
             module.provideAuthInterceptor(AuthTokenSwapper(store), gatekeeper),

@@ -4,7 +4,6 @@ import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.os.Looper
-import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
@@ -81,7 +80,6 @@ class PrintingTest {
     fun setUp() = runBlocking<Unit> {
         db = Room.inMemoryDatabaseBuilder(app, ApplicationDatabase::class.java).allowMainThreadQueries().build()
         settings = DataStoreManager(app)
-        settings.dataStore.edit { it.clear() }
         settings.setShiftNumber("$SHIFT_ID")
 
         pairBluetoothPrinter(app, printed)

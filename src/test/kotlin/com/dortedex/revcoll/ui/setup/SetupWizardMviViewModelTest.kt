@@ -1,7 +1,6 @@
 package com.dortedex.revcoll.ui.setup
 
 import android.app.Application
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.infrastructure.DataStoreManager
 import com.dortedex.revcoll.infrastructure.PermissionsManager
@@ -32,7 +31,6 @@ class SetupWizardMviViewModelTest {
     private val setupState = SetupStateManager(store)
 
     private fun wizard(): SetupWizardMviViewModel {
-        runBlocking { store.dataStore.edit { it.clear() } }
         val detector = PrinterTypeDetector(context, store)
         val vm = SetupWizardMviViewModel(
             store, setupState, PermissionsManager(context), PrinterDiscoveryService(context, detector),
