@@ -117,21 +117,22 @@ class App : Application(), Configuration.Provider {
     /**
      * Set up a global uncaught exception handler to catch unhandled API exceptions.
      * 
-     * API exceptions that escape their handlers are logged instead of crashing the app;
-     * all other exceptions go to the previous default handler.
+     * API exceptions that escape their handlers are logged first; they and
+     * all other exceptions then go to the previous default handler.
      */
     private fun setupGlobalExceptionHandler() {
         // Installed before the component is built, so failures thrown while the rest of onCreate
         // runs on other threads are already covered.
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         
-        // Capture the previous handler before replacing it so that non-API throwables still reach
+        // Capture the previous handler before replacing it so that all throwables still reach
         // it. If there was none, they are dropped after this handler returns.
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             // Check if this is an API-related exception
             if (isApiException(throwable)) {
                 Log.e(TAG, "Uncaught API exception in thread ${thread.name}: ${throwable.message}", throwable)
-                // Don't rethrow API exceptions
+                // Pass on to the default handler so the process ends as usual
+                defaultHandler?.uncaughtException(thread, throwable)
             } else {
                 // For non-API exceptions, delegate to the default handler
                 defaultHandler?.uncaughtException(thread, throwable)
