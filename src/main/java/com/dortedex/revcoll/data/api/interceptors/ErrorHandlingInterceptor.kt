@@ -72,6 +72,7 @@ class ErrorHandlingInterceptor : Interceptor {
 
             // Codes outside 401, 403, 404 and 500–599 (for example 400 or 409) are only logged.
             // The response then goes back to the caller.
+            if (httpCode == 401 || httpCode == 403 || httpCode == 404 || httpCode in 500..599) response.close()
             when (httpCode) {
                 401 -> throw ApiException.UnauthorizedException(
                     errorMessage ?: "Unauthorized - Token expired or invalid"
