@@ -2,6 +2,7 @@ package com.dortedex.revcoll.data.api.mappers
 
 import com.dortedex.revcoll.data.api.dto.PosCustomerSummary
 import com.dortedex.revcoll.data.database.entities.AccountEntity
+import kotlin.math.roundToLong
 
 fun PosCustomerSummary.toAccountEntity(): AccountEntity {
     // This splits at the first space only. "Ann Marie Lee" gives "Ann" and "Marie Lee"; a one-word
@@ -10,7 +11,7 @@ fun PosCustomerSummary.toAccountEntity(): AccountEntity {
     val firstName = tokens.getOrNull(0) ?: customerName
     val lastName = tokens.getOrNull(1)
 
-    // The balance is stored in hundredths with the fraction truncated, so 10.25 becomes 1025.
+    // The balance is stored in hundredths rounded to the nearest one, so 10.25 becomes 1025.
     return AccountEntity(
         accountId = customerId,
         accountNumber = customerNumber,
@@ -21,7 +22,7 @@ fun PosCustomerSummary.toAccountEntity(): AccountEntity {
         phone = phone,
         vehicleRegistration = null,
         accountType = customerType?.customerTypeName,
-        balance = (balance * 100).toLong(),
+        balance = (balance * 100).roundToLong(),
         isSynced = true,
         vatNumber = vatNumber,
         taxIdentifierNumber = tinNumber,

@@ -25,6 +25,20 @@ class ApiDtoMappersTest {
     }
 
     @Test
+    fun customerBalanceRoundsToTheNearestCent() {
+        assertEquals(29L, PosCustomerSummary(1, "ACC-1", "Prince", balance = 0.29).toAccountEntity().balance)
+    }
+
+    @Test
+    fun productPriceRoundsToTheNearestCent() {
+        val product = PosInventoryItem(
+            productId = 3, productCode = "PARK-HOUR", productName = "Parking hour", description = "One hour",
+            basePrice = 19.99, isActive = true, createdAt = "2026-01-10T08:00:00Z",
+        ).toProductEntity()
+        assertEquals(1999L, product.unitPrice)
+    }
+
+    @Test
     fun productKeepsOneSnapshotPerTaxIdAndItsPriceInCents() {
         val vat = PosProductTax("1", "VAT", 0.155, "Inclusive")
         val product = PosInventoryItem(
