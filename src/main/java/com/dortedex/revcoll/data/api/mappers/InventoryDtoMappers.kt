@@ -6,6 +6,7 @@ import com.dortedex.revcoll.data.api.dto.PosProductUnitOfMeasure
 import com.dortedex.revcoll.data.database.entities.ProductEntity
 import com.dortedex.revcoll.data.database.snapshots.ProductTaxSnapshot
 import com.dortedex.revcoll.data.database.snapshots.ProductUomSnapshot
+import kotlin.math.roundToLong
 
 /**
  * A tax id that fails to parse becomes 0L and can collide with others when de-duplicated.
@@ -29,8 +30,8 @@ fun PosProductUnitOfMeasure.toProductUomSnapshot(): ProductUomSnapshot {
 }
 
 fun PosInventoryItem.toProductEntity(): ProductEntity {
-    // The price is scaled to hundredths and truncated, so a basePrice of 12.5 becomes 1250.
-    val priceInCents = (basePrice * 100).toLong()
+    // The price is scaled to hundredths and rounded to the nearest whole value, so a basePrice of 12.5 becomes 1250.
+    val priceInCents = (basePrice * 100).roundToLong()
     // distinctBy keeps the first snapshot for each id. Unparseable ids all become 0L, so only the
     // first of those survives.
     val taxes = applicableTaxes.map { it.toProductTaxSnapshot() }.distinctBy { it.taxId }
