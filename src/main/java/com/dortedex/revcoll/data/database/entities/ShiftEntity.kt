@@ -16,7 +16,7 @@ data class ShiftEntity(
 
     val userId : Long,
 
-    @ColumnInfo(name = "userName")
+    @ColumnInfo(name = "user_name")
     val userName: String? = null,
 
     @ColumnInfo(name = "username")
