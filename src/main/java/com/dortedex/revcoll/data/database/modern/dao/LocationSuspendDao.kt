@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.data.database.modern.dao
 
+import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -7,6 +8,7 @@ import androidx.room.Query
 import com.dortedex.revcoll.data.database.entities.LocationEntity
 import kotlinx.coroutines.flow.Flow
 
+@Dao
 interface LocationSuspendDao {
 
     // Flow-based methods (reactive)
