@@ -14,6 +14,7 @@ import com.dortedex.revcoll.data.database.entities.PrintJobEntity
 import com.dortedex.revcoll.data.database.entities.ProductEntity
 import com.dortedex.revcoll.data.database.entities.ShiftEntity
 import com.dortedex.revcoll.data.database.entities.TransactionEntity
+import com.dortedex.revcoll.data.database.entities.UOMEntity
 import com.dortedex.revcoll.data.database.snapshots.BuyerSnapshot
 import com.dortedex.revcoll.data.database.snapshots.CashierSnapshot
 import com.dortedex.revcoll.data.database.snapshots.CompanySnapshot
@@ -160,6 +161,22 @@ class ApplicationDatabaseTest {
             as PagingSource.LoadResult.Page
         assertEquals(listOf("P1", "P2"), page.data.map { it.product.productCode })
         assertEquals(2, page.nextKey)
+    }
+
+    @Test
+    fun upsertingAStoredProductReplacesItsPrice() = runBlocking {
+        val product = ProductEntity(productId = 4L, productCode = "P4", description = "Product 4", unitOfMeasure = "EA",
+            unitPrice = 100L, hsCode = null)
+        db.productSuspendDao().upsert(product)
+        db.productSuspendDao().upsert(product.copy(unitPrice = 150L))
+        assertEquals(150L, db.productSuspendDao().getProductById(4L)?.unitPrice)
+    }
+
+    @Test
+    fun unitsOfMeasureAreListedAndSearched() = runBlocking {
+        db.uomSuspendDao().upsertMultiple(listOf(UOMEntity(1L, "Litre", "L"), UOMEntity(2L, "Each", "EA")))
+        assertEquals(listOf("EA", "L"), db.uomSuspendDao().getAllUOMs().map { it.abbreviation })
+        assertEquals(listOf(1L), db.uomSuspendDao().searchUOMs("Lit").map { it.uomId })
     }
 
     @Test

@@ -50,11 +50,11 @@ public class ProductSuspendDao_Impl(
             object : EntityInsertAdapter<ProductEntity>() {
                 // The column list and the placeholder order must match the bind calls below one
                 // for one. nullif(?, 0) sends a productId of 0 as NULL, so 0 acts as "no id yet"
-                // and is never stored as a key value. OR IGNORE means a row that clashes with an
-                // existing key or unique constraint is skipped, and the stored row stays exactly
-                // as it was. Nothing is overwritten.
+                // and is never stored as a key value. OR REPLACE means a row that clashes with an
+                // existing key or unique constraint is removed, and the new values are written in
+                // its place.
                 protected override fun createQuery(): String =
-                    "INSERT OR IGNORE INTO `products` (`product_id`,`product_code`,`description`,`unit_of_measure`,`unit_price`,`unit_price_currency`,`hs_code`,`taxes_snapshot`,`uoms_snapshot`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
+                    "INSERT OR REPLACE INTO `products` (`product_id`,`product_code`,`description`,`unit_of_measure`,`unit_price`,`unit_price_currency`,`hs_code`,`taxes_snapshot`,`uoms_snapshot`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
 
                 // Binds one ProductEntity into the nine placeholders. Indexes are 1-based and
                 // follow the column list in createQuery.
@@ -125,16 +125,16 @@ public class ProductSuspendDao_Impl(
 
     /**
      * Runs as a write inside a transaction (read-only false, in-transaction true). Returns the row
-     * id of the inserted product, or -1 when OR IGNORE skipped the row because it clashed. In that
-     * case the existing row keeps its old values.
+     * id of the inserted product. When the row clashes, OR REPLACE writes the new values in place
+     * of the existing row.
      */
     public override suspend fun upsert(entity: ProductEntity): Long = performSuspending(__db, false, true) { _connection -> __insertAdapterOfProductEntity.insertAndReturnId(_connection, entity) }
 
     /**
-     * All entities go in one transaction, in list order. A clashing entity is skipped on its own
+     * All entities go in one transaction, in list order. A clashing entity replaces the stored row
      * and the rest still insert. An exception from any bind or converter rolls back the whole
      * batch. An empty list writes nothing. Unlike upsert, no ids are returned, so a caller cannot
-     * tell which entities were skipped.
+     * tell which entities replaced existing rows.
      */
     public override suspend fun upsertMultiple(entities: List<ProductEntity>): Unit =
         performSuspending(__db, false, true) { _connection -> __insertAdapterOfProductEntity.insert(
