@@ -2006,7 +2006,7 @@ public class ShiftRelationshipDao_Impl(
   }
 
   public override suspend fun getActiveShiftCount(): Int {
-    val _sql: String = "SELECT COUNT(*) FROM shifts WHERE shift_status IS NULL"
+    val _sql: String = "SELECT COUNT(*) FROM shifts WHERE shift_status = 'ACTIVE'"
     return performSuspending(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -2026,7 +2026,7 @@ public class ShiftRelationshipDao_Impl(
   }
 
   public override fun getActiveShiftCountFlow(): Flow<Int> {
-    val _sql: String = "SELECT COUNT(*) FROM shifts WHERE shift_status IS NULL"
+    val _sql: String = "SELECT COUNT(*) FROM shifts WHERE shift_status = 'ACTIVE'"
     return createFlow(__db, true, arrayOf("shifts")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -2046,7 +2046,7 @@ public class ShiftRelationshipDao_Impl(
   }
 
   public override suspend fun getClosedShiftCount(): Int {
-    val _sql: String = "SELECT COUNT(*) FROM shifts WHERE shift_status IS NOT NULL"
+    val _sql: String = "SELECT COUNT(*) FROM shifts WHERE shift_status != 'ACTIVE'"
     return performSuspending(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -2066,7 +2066,7 @@ public class ShiftRelationshipDao_Impl(
   }
 
   public override fun getClosedShiftCountFlow(): Flow<Int> {
-    val _sql: String = "SELECT COUNT(*) FROM shifts WHERE shift_status IS NOT NULL"
+    val _sql: String = "SELECT COUNT(*) FROM shifts WHERE shift_status != 'ACTIVE'"
     return createFlow(__db, true, arrayOf("shifts")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
