@@ -173,6 +173,14 @@ class ApplicationDatabaseTest {
     }
 
     @Test
+    fun todaysListHoldsTheSalesMadeToday() = runBlocking {
+        db.shiftSuspendDao().upsert(shift())
+        db.transactionSuspendDao().upsert(transaction("R-OLD"))
+        db.transactionSuspendDao().upsert(transaction("R-9").copy(transactionDate = System.currentTimeMillis()))
+        assertEquals(listOf("R-9"), db.transactionRelationshipDao().getTodaysTransactionListItems(50, 0).map { it.transactionNumber })
+    }
+
+    @Test
     fun unitsOfMeasureAreListedAndSearched() = runBlocking {
         db.uomSuspendDao().upsertMultiple(listOf(UOMEntity(1L, "Litre", "L"), UOMEntity(2L, "Each", "EA")))
         assertEquals(listOf("EA", "L"), db.uomSuspendDao().getAllUOMs().map { it.abbreviation })

@@ -254,14 +254,14 @@ interface TransactionRelationshipDao {
         FROM transactions t
         LEFT JOIN merchants m ON t.merchantId = m.id
         LEFT JOIN user_employees ue ON t.employeeId = ue.id
-        WHERE date(datetime(t.transactionDate/1000, 'unixepoch')) = date('now')
+        WHERE date(datetime(t.transactionDate/1000, 'unixepoch', 'localtime')) = date('now', 'localtime')
         ORDER BY t.transactionDate DESC
         LIMIT :limit OFFSET :offset
     """)
     /**
-     * transactionDate is divided by 1000, which treats it as epoch milliseconds. With no
-     * 'localtime' modifier, both sides compare UTC calendar days, so "today" follows UTC rather
-     * than device time.
+     * transactionDate is divided by 1000, which treats it as epoch milliseconds. With the
+     * 'localtime' modifier, both sides compare local calendar days, so "today" follows device
+     * time.
      */
     suspend fun getTodaysTransactionListItems(
         limit: Int = 50,
@@ -476,7 +476,7 @@ interface TransactionRelationshipDao {
             (t.merchantId IS NULL AND t.transationMerchantId IS NOT NULL AND t.transationMerchantId = m.id)
         )
         LEFT JOIN user_employees ue ON t.employeeId = ue.id
-        WHERE date(datetime(t.transactionDate/1000, 'unixepoch')) = date('now')
+        WHERE date(datetime(t.transactionDate/1000, 'unixepoch', 'localtime')) = date('now', 'localtime')
         ORDER BY t.transactionDate DESC
         LIMIT :limit OFFSET :offset
     """)
