@@ -134,7 +134,7 @@ public class UOMSuspendDao_Impl(
   }
 
   public override suspend fun getAllUOMs(): List<UOMEntity> {
-    val _sql: String = "SELECT * FROM uoms ORDER BY uomCode ASC"
+    val _sql: String = "SELECT * FROM uoms ORDER BY abbreviation ASC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -189,7 +189,7 @@ public class UOMSuspendDao_Impl(
   }
 
   public override suspend fun searchUOMs(query: String): List<UOMEntity> {
-    val _sql: String = "SELECT * FROM uoms WHERE uomCode LIKE '%' || ? || '%' OR name LIKE '%' || ? || '%' OR abbreviation LIKE '%' || ? || '%' ORDER BY uomCode ASC"
+    val _sql: String = "SELECT * FROM uoms WHERE abbreviation LIKE '%' || ? || '%' OR name LIKE '%' || ? || '%' OR abbreviation LIKE '%' || ? || '%' ORDER BY abbreviation ASC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -267,7 +267,7 @@ public class UOMSuspendDao_Impl(
   }
 
   public override fun getAllUOMsFlow(): Flow<List<UOMEntity>> {
-    val _sql: String = "SELECT * FROM uoms ORDER BY uomCode ASC"
+    val _sql: String = "SELECT * FROM uoms ORDER BY abbreviation ASC"
     return createFlow(__db, false, arrayOf("uoms")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -322,7 +322,7 @@ public class UOMSuspendDao_Impl(
   }
 
   public override fun searchUOMsFlow(query: String): Flow<List<UOMEntity>> {
-    val _sql: String = "SELECT * FROM uoms WHERE uomCode LIKE '%' || ? || '%' OR name LIKE '%' || ? || '%' OR abbreviation LIKE '%' || ? || '%' ORDER BY uomCode ASC"
+    val _sql: String = "SELECT * FROM uoms WHERE abbreviation LIKE '%' || ? || '%' OR name LIKE '%' || ? || '%' OR abbreviation LIKE '%' || ? || '%' ORDER BY abbreviation ASC"
     return createFlow(__db, false, arrayOf("uoms")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
