@@ -60,7 +60,7 @@ data class AccountDto(
             accountId = customerID.toLongOrNull() ?: return null,
             accountNumber = customerNumber,
             firstName = if (nameParts.size > 1) nameParts[0] else customerName,
-            lastName = if (nameParts.size > 1) nameParts[1] else nameParts[0],
+            lastName = if (nameParts.size > 1) nameParts[1] else nameParts.firstOrNull() ?: customerName,
             address = address,
             emailAddress = null,
             phone = phoneNumber,
