@@ -58,7 +58,7 @@ class AccountSuspendRepositoryImpl @Inject constructor(
             val account = accountSuspendDao.getAccountById(id)
             Result.success(account)
         } catch (e: Exception) {
-            Result.failure(Exception("Failed to get account by ID: \u007f${e.message}"))
+            Result.failure(Exception("Failed to get account by ID: ${e.message}"))
         }
     }
 
