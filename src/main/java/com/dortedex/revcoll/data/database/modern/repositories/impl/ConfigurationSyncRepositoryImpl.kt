@@ -107,10 +107,10 @@ class ConfigurationSyncRepositoryImpl @Inject constructor(
 
                     // Update version and last sync timestamp
                     syncTimestampManager.setConfigurationVersion(result.version)
-                    // These run whenever saveConfigurationToDatabase returns. It only logs
-                    // per-section errors, so the version and timestamp advance even if taxes, UOMs
-                    // or currencies were not saved. The next incremental sync then asks only for
-                    // changes after this point.
+                    // These run only when saveConfigurationToDatabase returns. It throws after
+                    // the remaining sections if taxes, UOMs or currencies were not saved, so the
+                    // version and timestamp then stay as they were. The next incremental sync
+                    // asks only for changes after this point.
                     syncTimestampManager.setLastSyncTime(SyncEntity.CONFIGURATION, result.lastModified)
 
                     Log.d(TAG, "Configuration saved to database successfully")
@@ -168,6 +168,8 @@ class ConfigurationSyncRepositoryImpl @Inject constructor(
                 }
             }
 
+            var batchError: Exception? = null
+
             // Save taxes - isolate failures
             try {
                 // Mapping happens inside the try, so a bad DTO skips the whole tax batch without
@@ -177,6 +179,7 @@ class ConfigurationSyncRepositoryImpl @Inject constructor(
                 Log.d(TAG, "Saved ${taxEntities.size} taxes")
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to save taxes", e)
+                batchError = batchError ?: e
             }
 
             // Save UOMs - isolate failures
@@ -186,6 +189,7 @@ class ConfigurationSyncRepositoryImpl @Inject constructor(
                 Log.d(TAG, "Saved ${uomEntities.size} UOMs")
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to save UOMs", e)
+                batchError = batchError ?: e
             }
 
             // Save currencies - isolate failures
@@ -195,10 +199,12 @@ class ConfigurationSyncRepositoryImpl @Inject constructor(
                 Log.d(TAG, "Saved ${currencyEntities.size} currencies")
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to save currencies", e)
+                batchError = batchError ?: e
             }
 
             // Payment methods from the API are not stored
             Log.d(TAG, "Skipping payment methods sync (using enum-based payment methods)")
+            batchError?.let { throw it }
 
         } catch (e: Exception) {
             Log.e(TAG, "Error during configuration save", e)
