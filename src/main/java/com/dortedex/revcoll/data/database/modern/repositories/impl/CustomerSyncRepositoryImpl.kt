@@ -145,13 +145,17 @@ class CustomerSyncRepositoryImpl @Inject constructor(
 
                         // awaitAll waits for the whole batch. Sorting by page number saves and
                         // reports pages in order, and leaves lastResult as the highest page that
-                        // came back. If page 4 of 2–6 fails, pages 2, 3, 5 and 6 are still saved.
+                        // came back. If page 4 of 2–6 fails, pages 2, 3, 5 and 6 are still saved,
+                        // then the sync fails and the timestamp is not stored.
                         val results = deferredPages.awaitAll().filterNotNull().sortedBy { it.first }
 
                         for ((pageNumber, result) in results) {
                             val pageCount = processCustomerPage(result, pageNumber, totalPages, totalCount, onProgress)
                             totalCustomersFetched += pageCount
                             lastResult = result
+                        }
+                        if (results.size < batch.size) {
+                            throw Exception("Failed to fetch customer pages in batch ${batch.first()}..${batch.last()}")
                         }
                     }
                 }
@@ -185,11 +189,12 @@ class CustomerSyncRepositoryImpl @Inject constructor(
 
         if (accountEntities.isNotEmpty()) {
             // Entities are upserted in chunks of up to CHUNK_SIZE. A failed chunk is logged and
-            // the remaining chunks of the page are still saved.
+            // ends the sync with an error.
             accountEntities.chunked(CHUNK_SIZE).forEach { chunk ->
                 val insertResult = accountRepository.upsertAccounts(chunk)
                 if (insertResult.isFailure) {
                     Log.e(TAG, "Failed to save customer chunk on page $pageNumber", insertResult.exceptionOrNull())
+                    throw Exception("Failed to save customer chunk on page $pageNumber", insertResult.exceptionOrNull())
                 }
             }
         }
@@ -204,7 +209,7 @@ class CustomerSyncRepositoryImpl @Inject constructor(
             )
         )
 
-        // The count covers every mapped entity, including those in chunks whose upsert failed.
+        // The count covers every mapped entity on the page.
         return accountEntities.size
     }
 }
