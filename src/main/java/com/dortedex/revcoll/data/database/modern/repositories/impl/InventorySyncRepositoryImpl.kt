@@ -121,8 +121,9 @@ class InventorySyncRepositoryImpl @Inject constructor(
                     val pageResults = coroutineScope {
                         batch.map { pageNumber ->
                             async {
-                                // A failed or throwing page becomes null and is dropped, so the
-                                // other pages in the batch still finish and get saved.
+                                // A failed or throwing page becomes null, so the other pages in
+                                // the batch still finish and get saved; the sync then fails and
+                                // the timestamp is not stored.
                                 try {
                                     val response = inventoryApiService.getMarshalInventory(
                                         marshalId,
@@ -162,6 +163,11 @@ class InventorySyncRepositoryImpl @Inject constructor(
                             // fetched, and its lastUpdated becomes the stored sync time.
                             lastResult = pageResult
                         }
+
+                    if (pageResults.any { it == null }) {
+                        Log.e(TAG, "Inventory sync incomplete: one or more pages in batch ${batch.first()}..${batch.last()} failed")
+                        return Result.failure(Exception("API sync failed: one or more inventory pages could not be fetched"))
+                    }
                 }
             }
 
