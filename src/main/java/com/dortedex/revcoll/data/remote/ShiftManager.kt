@@ -73,8 +73,7 @@ class ShiftManager @Inject constructor(
         marshalId: Long? = null,
         status: ShiftStatus? = null
     ): Result<List<ShiftEntity>> {
-        // The same id is used for the API request and is not part of the cache fallback; only
-        // getActiveShift's fallback uses it.
+        // The same id is used for the API request and to scope the cache fallback.
         val effectiveMarshalId = marshalId ?: dataStoreManager.getLoggedInUserId()
 
         return try {
@@ -118,14 +117,19 @@ class ShiftManager @Inject constructor(
             } else {
                 // API failed - fall back to locally cached shifts
                 Log.w(TAG, "API failed (${response.code()}), returning cached shifts from local database")
-                // The repository result is returned as is, so a local read failure reaches the
-                // caller as a failure.
-                shiftRepository.getAllShifts()
+                // A local read failure is passed through, so it reaches the caller as a failure.
+                // Cached rows hold "STARTED" from the server or "Started" from local updates, so
+                // the status is compared ignoring case.
+                shiftRepository.getAllShifts().map { cached ->
+                    cached.filter { it.userId == effectiveMarshalId && (status == null || it.shiftStatus.equals(status.name, ignoreCase = true)) }
+                }
             }
         } catch (e: Exception) {
             // Network error - fall back to locally cached shifts
             Log.e(TAG, "Error fetching shifts from API, returning cached shifts from local database", e)
-            shiftRepository.getAllShifts()
+            shiftRepository.getAllShifts().map { cached ->
+                cached.filter { it.userId == effectiveMarshalId && (status == null || it.shiftStatus.equals(status.name, ignoreCase = true)) }
+            }
         }
     }
     
@@ -170,8 +174,7 @@ class ShiftManager @Inject constructor(
             } else {
                 // API failed - fall back to the locally cached open shift for this user
                 Log.w(TAG, "API failed (${response.code()}), returning cached active shift from local database")
-                // The fallback is scoped to effectiveMarshalId, unlike getMarshalShifts, which
-                // falls back to getAllShifts.
+                // The fallback is scoped to effectiveMarshalId, as in getMarshalShifts.
                 shiftRepository.getOpenShiftByUserId(effectiveMarshalId)
             }
         } catch (e: Exception) {
