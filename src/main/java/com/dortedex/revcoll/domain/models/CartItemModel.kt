@@ -107,7 +107,7 @@ class CartItemModel private constructor(
             this.unitPriceBase = productModel.unitPrice
 
             // Convert the unit price to the transaction currency
-            this.unitPrice = if (currencyCode == "USD" || exchangeRate == 1.0) {
+            this.unitPrice = if (currencyCode == "USD") {
                 // The price is kept unconverted, including the product's own currency code.
                 productModel.unitPrice
             } else {
