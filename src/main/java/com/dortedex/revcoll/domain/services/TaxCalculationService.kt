@@ -177,7 +177,7 @@ object TaxCalculationService {
      */
     fun formatTaxRate(taxRate: Double): String {
         // toInt truncates toward zero, so 0.075 shows as "7%".
-        val percentage = (taxRate * 100).toInt()
+        val percentage = BigDecimal.valueOf(taxRate).movePointRight(2).toInt()
         return "$percentage%"
     }
 

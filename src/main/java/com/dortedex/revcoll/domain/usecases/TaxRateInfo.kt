@@ -1,5 +1,7 @@
 package com.dortedex.revcoll.domain.usecases
 
+import java.math.BigDecimal
+
 /**
  * Represents a tax rate with additional metadata
  */
@@ -17,8 +19,8 @@ data class TaxRateInfo(
         get() = taxRate * 100.0
     
     /**
-     * Returns the percentage truncated to a whole number, formatted like "15%"
+     * Returns the percentage as a whole number, formatted like "15%"
      */
     val formattedRate: String
-        get() = "${taxRatePercentage.toInt()}%"
+        get() = "${BigDecimal.valueOf(taxRate).movePointRight(2).toInt()}%"
 }
