@@ -69,7 +69,7 @@ class GetFdmsReadinessUseCase @Inject constructor(
         Log.d(TAG, "Getting FDMS readiness state")
 
         // Step 1: Check if device is registered (certificate exists)
-        val deviceState = deviceStateDao.getFirst()
+        var deviceState = deviceStateDao.getFirst()
 
         if (deviceState == null) {
             Log.d(TAG, "No device registered")
@@ -122,12 +122,13 @@ class GetFdmsReadinessUseCase @Inject constructor(
                 Log.d(TAG, "Attempting configuration validation")
                 val validationResult = validateFdmsConfigurationUseCase.validate()
 
-                // On Success, control falls through using the deviceState read before validation.
-                // The Ready state is built from that earlier row.
+                // On Success, the device state is read again so the Ready state uses the updated
+                // row.
                 when (validationResult) {
                     is FdmsValidationResult.Success -> {
                         // Continue with the tax check below
                         Log.i(TAG, "Validation succeeded - device state will be updated")
+                        deviceState = deviceStateDao.getFirst() ?: deviceState
                     }
                     is FdmsValidationResult.Failure -> {
                         // Validation failed - cache result and return ConnectionFailed
