@@ -57,7 +57,7 @@ class VatResolutionUseCase @Inject constructor(
         if (fdmsTax != null) {
             return ResolutionResult.FdmsResolved(
                 taxCode = fdmsTax.taxCode,
-                taxRate = fdmsTax.taxPercent,
+                taxRate = fdmsTax.taxPercent / 100.0,
                 taxName = fdmsTax.taxName
             )
         }
@@ -79,7 +79,7 @@ class VatResolutionUseCase @Inject constructor(
             if (fdmsTax != null) {
                 return ResolutionResult.FdmsResolved(
                     taxCode = fdmsTax.taxCode,
-                    taxRate = fdmsTax.taxPercent,
+                    taxRate = fdmsTax.taxPercent / 100.0,
                     taxName = fdmsTax.taxName
                 )
             }
@@ -101,7 +101,7 @@ class VatResolutionUseCase @Inject constructor(
                 return fdmsTaxes.map { tax ->
                     TaxRateInfo(
                         taxCode = tax.taxCode,
-                        taxRate = tax.taxPercent,
+                        taxRate = tax.taxPercent / 100.0,
                         taxName = tax.taxName,
                         isDefault = tax.isDefault,
                         source = TaxSource.FDMS
