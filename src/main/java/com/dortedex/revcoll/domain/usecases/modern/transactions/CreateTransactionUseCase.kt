@@ -576,7 +576,7 @@ class CreateTransactionUseCase @Inject constructor(
         val lowerName = taxName?.lowercase() ?: ""
 
         // Order matters: a rate above 0.0001 gives "A" whatever the name, and a name containing
-        // "vat" gives "A" before "exempt" is checked, so "VAT Exempt" at 0.0 becomes "A", "Exempt"
+        // "vat" and neither "exempt" nor "zero" gives "A", so "VAT Exempt" at 0.0 becomes "E", "Exempt"
         // at 0.0 becomes "E", and "Zero rated" at 0.0 becomes "Z". A NaN rate fails both
         // comparisons and is left to the name checks.
         return when {
@@ -584,7 +584,8 @@ class CreateTransactionUseCase @Inject constructor(
             taxRate > 0.0001 -> "A"
 
             // VATable naming patterns
-            lowerName.contains("vat") || lowerName.contains("vatable") -> "A"
+            (lowerName.contains("vat") || lowerName.contains("vatable")) &&
+                !lowerName.contains("exempt") && !lowerName.contains("zero") -> "A"
 
             // Exempt naming patterns (no VAT obligation)
             lowerName.contains("exempt") -> "E"
@@ -639,7 +640,8 @@ class CreateTransactionUseCase @Inject constructor(
     /**
      * STEP 7: Build PaymentEntities (preserves all payment info, auto-corrects applied amounts)
      *
-     * Caps each payment's amountApplied at the transaction total computed from line items.
+     * Caps each payment's amountApplied at the part of the transaction total computed from
+     * line items that earlier payments have not yet covered.
      */
     private fun buildPaymentEntities(
         transactionId: Long,
@@ -653,16 +655,18 @@ class CreateTransactionUseCase @Inject constructor(
 
         Log.d(TAG, "buildPaymentEntities: transactionTotal from line items = $transactionTotalFromLineItems cents ($defaultCurrency)")
 
-        // Each payment is capped against the full line-item total on its own, not against what
-        // earlier payments already covered. The model's amountApplied is only compared for the
+        // Each payment is capped against what remains of the line-item total after earlier
+        // payments. The model's amountApplied is only compared for the
         // log; the stored value comes from amountTendered.
+        var remainingTotal = transactionTotalFromLineItems
         return payments.map { payment ->
             // ✅ AUTO-CORRECT: Ensure amountApplied respects transaction total cap
             // For multiple payments, each is stored individually but amountApplied cannot exceed transaction total
             val correctedAmountApplied = minOf(
                 payment.amountTendered.cents,
-                transactionTotalFromLineItems
+                remainingTotal
             )
+            remainingTotal -= correctedAmountApplied
 
             // Log if we're correcting the amount
             if (correctedAmountApplied != payment.amountApplied.cents) {

@@ -116,6 +116,30 @@ class CreateTransactionUseCaseTest {
     }
 
     @Test
+    fun aZeroRateTaxNamedVatExemptIsCodedExempt() = runBlocking {
+        val exempt = TaxModel(3L, null, "VAT Exempt", 0.0)
+        val id = useCase.execute(input(listOf(line(bread, 1, exempt)), 1000L)).getOrThrow()
+
+        val lines = db.transactionRelationshipDao().getTransactionWithDetails(id)!!.lineItems
+        assertEquals(listOf("E"), lines.flatMap { it.lineItem.taxesSnapshot }.map { it.taxCode })
+    }
+
+    @Test
+    fun splitPaymentsAreAppliedOnlyUpToTheSaleTotal() = runBlocking {
+        // 20.00 paid with 15.00 cash and 10.00 card: the card covers only the remaining 5.00.
+        val cash = input(listOf(line(bread, 2, vat15)), 1500L)
+        val code = cash.payments.single().amountTendered.currencyCode
+        val card = PaymentModel(
+            0L, PaymentMethodSnapshot(1, "Card", "CARD"), cash.payments.single().currencySnapshot, null,
+            Money(1000L, code), Money(1000L, code), accountId = 0L
+        )
+        val id = useCase.execute(cash.copy(payments = cash.payments + card)).getOrThrow()
+
+        val applied = db.transactionRelationshipDao().getTransactionWithDetails(id)!!.payments.map { it.payment.amountApplied }
+        assertEquals(listOf(500L, 1500L), applied.sorted())
+    }
+
+    @Test
     fun aHouseAccountSaleCarriesTheBuyersTaxNumbers() = runBlocking {
         db.accountSuspendDao().upsert(AccountEntity(5L, "AC-5", "Jane", "Moyo", "2 High St", null, null, null,
             "HOUSE", 0L, true, vatNumber = "VAT-9", taxIdentifierNumber = "TIN-8"))
