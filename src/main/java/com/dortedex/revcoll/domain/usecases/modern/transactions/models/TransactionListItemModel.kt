@@ -152,7 +152,7 @@ data class TransactionListItemModel(
             return when {
                 isOverpaid() -> "Overpaid"
                 isFullyPaid() -> "Paid"
-                isUnderpaid() -> "Partial"
+                isUnderpaid() && paymentCount > 0 -> "Partial"
                 else -> "Unpaid"
             }
         }
@@ -307,7 +307,7 @@ data class TransactionListItemModel(
             return when {
                 isOverpaid() -> "blue"
                 isFullyPaid() -> "green"
-                isUnderpaid() -> "orange"
+                isUnderpaid() && paymentCount > 0 -> "orange"
                 else -> "red"
             }
         }
