@@ -1,12 +1,14 @@
 package com.dortedex.revcoll.infrastructure
 
 import android.util.Log
+import kotlinx.coroutines.asContextElement
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
  * Utility class to temporarily swap authentication tokens.
- * Uses ThreadLocal to ensure token changes are confined to the specific thread.
+ * Uses a ThreadLocal bound to the coroutine, so token changes are confined to the block's coroutine.
  */
 @Singleton
 class AuthTokenSwapper @Inject constructor(
@@ -35,17 +37,14 @@ class AuthTokenSwapper @Inject constructor(
     ): T {
         Log.d(TAG, "Setting temporary supervisor token for thread ${Thread.currentThread().name}")
         
-        // The finally removes the value so a reused thread never keeps the supervisor token; it
-        // removes rather than restores, so a nested call also clears an outer token.
+        // The context element sets the value on each thread the block resumes on and restores the
+        // thread's previous value when it leaves, so a reused thread never keeps the supervisor
+        // token and a nested call leaves an outer token in place.
         try {
-            // Set the temporary token for this thread
-            temporaryToken.set(supervisorToken)
-            
+            // Bind the temporary token to this coroutine on whichever thread it runs
             // Execute the block
-            return block()
+            return withContext(temporaryToken.asContextElement(supervisorToken)) { block() }
         } finally {
-            // Always clear the temporary token
-            temporaryToken.remove()
             Log.d(TAG, "Cleared temporary supervisor token for thread ${Thread.currentThread().name}")
         }
     }

@@ -356,7 +356,8 @@ class ShiftManager @Inject constructor(
                 shiftApiService.cancelShift(
                     shiftId = updateShiftModel.shiftId,
                     cancellationReason = cancellationReason,
-                    notes = updateShiftModel.notes
+                    notes = updateShiftModel.notes,
+                    authorization = "Bearer $supervisorToken"
                 )
             }
             

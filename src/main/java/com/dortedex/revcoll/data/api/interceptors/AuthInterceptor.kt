@@ -32,8 +32,9 @@ class AuthInterceptor (
         // goes out without a token.
         val requestUrl = originalRequest.url.toString()
 
-        // Check if this is an auth endpoint (should be exempt from auth header)
-        if (requestUrl.contains(AUTH_ENDPOINT_PATH)) {
+        // Check if this is an auth endpoint (should be exempt from auth header), or if the
+        // caller already set one, as the supervisor cancel does
+        if (requestUrl.contains(AUTH_ENDPOINT_PATH) || originalRequest.header("Authorization") != null) {
             Log.d(TAG, "Skipping auth header for authentication endpoint: $requestUrl")
             return chain.proceed(originalRequest)
         }

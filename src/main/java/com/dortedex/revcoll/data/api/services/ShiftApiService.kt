@@ -8,6 +8,7 @@ import com.dortedex.revcoll.data.api.dto.ShiftStatus
 import com.dortedex.revcoll.data.api.dto.StartPosShiftResult
 import retrofit2.Response
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -59,6 +60,7 @@ interface ShiftApiService {
     suspend fun cancelShift(
         @Path("shiftId") shiftId: Long,
         @Query("CancellationReason") cancellationReason: String,
-        @Query("Notes") notes: String? = null
+        @Query("Notes") notes: String? = null,
+        @Header("Authorization") authorization: String? = null
     ): Response<ResourceWrapper<CancelPosShiftResult>>
 }

@@ -4,8 +4,10 @@ import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.data.api.dto.LoginPosUserCommand
+import com.dortedex.revcoll.data.api.dto.ShiftStatus
 import com.dortedex.revcoll.data.database.ApplicationDatabase
 import com.dortedex.revcoll.data.database.entities.AccountEntity
+import com.dortedex.revcoll.data.database.entities.ShiftEntity
 import com.dortedex.revcoll.data.database.modern.repositories.impl.AccountPaymentSuspendRepositoryImpl
 import com.dortedex.revcoll.data.database.modern.repositories.impl.AccountSuspendRepositoryImpl
 import com.dortedex.revcoll.data.database.modern.repositories.impl.ShiftSuspendRepositoryImpl
@@ -76,6 +78,24 @@ class AccountPaymentAndShiftTest {
         assertFalse(shifts.execute(change(ShiftAction.CANCEL_SHIFT), supervisorToken = "token").isSuccess)
         assertTrue(shifts.execute(change(ShiftAction.END_SHIFT)).isSuccess)
         assertEquals(null, shifts.getActiveShift(101L).getOrThrow())
+    }
+
+    @Test
+    fun aCancelGoesOutUnderTheSupervisorsToken() = runBlocking {
+        shifts.execute(change(ShiftAction.START_SHIFT)).getOrThrow()
+        assertFalse(shifts.execute(change(ShiftAction.CANCEL_SHIFT, "Wrong area"), supervisorToken = "not-a-token").isSuccess)
+        val supervisor = net.module.provideAuthApiService(net.retrofit)
+            .login(LoginPosUserCommand("supervisor1", "Super#2026", "demo-tenant", "device-1")).body()!!
+        assertTrue(shifts.execute(change(ShiftAction.CANCEL_SHIFT, "Wrong area"), supervisorToken = supervisor.accessToken).isSuccess)
+    }
+
+    @Test
+    fun offlineShiftListKeepsOnlyTheMarshalsShiftsInTheAskedStatus() = runBlocking {
+        db.shiftSuspendDao().upsert(ShiftEntity(1L, 101L, shiftStatus = "Created", shiftType = "DAY", assignedArea = null))
+        db.shiftSuspendDao().upsert(ShiftEntity(2L, 101L, shiftStatus = "Closed", shiftType = "DAY", assignedArea = null))
+        db.shiftSuspendDao().upsert(ShiftEntity(3L, 202L, shiftStatus = "CREATED", shiftType = "DAY", assignedArea = null))
+        net.stop()
+        assertEquals(listOf(1L), shifts.getMarshalShifts(101L, ShiftStatus.CREATED).getOrThrow().map { it.shiftId })
     }
 
     @Test
