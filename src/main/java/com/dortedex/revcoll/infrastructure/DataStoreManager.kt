@@ -341,8 +341,10 @@ class DataStoreManager @Inject constructor(@ApplicationContext private val conte
         preferences[Keys.FDMS_ENABLED] ?: false
     }
 
+    // Unlike the values around it, an unset environment reads as "TEST", as in
+    // getFdmsEnvironment().
     val fdmsEnvironment: Flow<String> = dataStore.data.map { preferences ->
-        preferences[Keys.FDMS_ENVIRONMENT] ?: ""
+        preferences[Keys.FDMS_ENVIRONMENT] ?: "TEST"
     }
 
     val fdmsShiftBindingEnabled: Flow<Boolean> = dataStore.data.map { preferences ->

@@ -7,7 +7,7 @@ class FdmsEnvironmentCollector(
     private val downstream: FlowCollector<String>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // A missing key yields "PRODUCTION", but a stored empty string is passed on as is.
-        downstream.emit(value[DataStoreManager.Keys.FDMS_ENVIRONMENT] ?: "PRODUCTION")
+        // A missing key yields "TEST", as getFdmsEnvironment does, but a stored empty string is passed on as is.
+        downstream.emit(value[DataStoreManager.Keys.FDMS_ENVIRONMENT] ?: "TEST")
     }
 }

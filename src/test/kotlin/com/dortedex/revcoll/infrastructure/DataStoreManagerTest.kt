@@ -62,6 +62,11 @@ class DataStoreManagerTest {
     }
 
     @Test
+    fun unsetFdmsEnvironmentReadsTheSameThroughTheFlowAsThroughTheGetter() = runBlocking {
+        assertEquals(store.getFdmsEnvironment(), store.fdmsEnvironment.first())
+    }
+
+    @Test
     fun clearingTheActiveShiftEndsIt() = runBlocking {
         store.setShiftNumber("S-7")
         store.setShiftUsername("marshal1")
