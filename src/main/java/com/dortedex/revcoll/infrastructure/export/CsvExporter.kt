@@ -382,7 +382,7 @@ class CsvExporter @Inject constructor() {
      */
     private fun formatTimestamp(timestamp: Long): String {
         return if (timestamp > 0) {
-            dateFormat.format(Date(timestamp))
+            synchronized(dateFormat) { dateFormat.format(Date(timestamp)) }
         } else {
             ""
         }
