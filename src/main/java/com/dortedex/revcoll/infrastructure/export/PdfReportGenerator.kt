@@ -44,6 +44,7 @@ class PdfReportGenerator @Inject constructor() {
         Log.i(TAG, "Generating PDF: ${document.elements.size} elements -> ${outputFile.name}")
 
         val pdfDocument = PdfDocument()
+        try {
         var y = MARGIN
         var pageNumber = 1
         var currentPage: PdfDocument.Page? = null
@@ -244,7 +245,7 @@ class PdfReportGenerator @Inject constructor() {
                 is PrintElement.FiscalVerificationBlock -> {
                     // This reservation is checked once before drawing; the block itself advances y
                     // by one line, the QR size plus half a line, and three text lines.
-                    ensureSpace(150f)
+                    ensureSpace(LINE_HEIGHT + 120 + LINE_HEIGHT / 2 + LINE_HEIGHT * 3)
                     y += LINE_HEIGHT
                     try {
                         val qrSize = 120
@@ -309,11 +310,13 @@ class PdfReportGenerator @Inject constructor() {
         FileOutputStream(outputFile).use { fos ->
             pdfDocument.writeTo(fos)
         }
-        // Releases the document's native resources after the bytes are written.
-        pdfDocument.close()
 
         Log.i(TAG, "PDF generated successfully: ${outputFile.name}")
         outputFile
+        } finally {
+            // Releases the document's native resources once writing ends or fails.
+            pdfDocument.close()
+        }
     }
 
     /**
