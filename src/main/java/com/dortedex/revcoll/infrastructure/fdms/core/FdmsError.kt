@@ -49,13 +49,11 @@ data class FdmsError(
    */
   fun isRetryable(): Boolean {
     // NETWORK-category errors are always retryable, whatever their code. Other categories are
-    // retryable only through an exact, case-sensitive code match. A 422 counts only when it is
-    // API-category and still has the generic code, so apiError(422) is retryable but apiError(422,
-    // zimraCode = "X") is not.
+    // retryable only through an exact, case-sensitive code match. A 422 is not retryable, so
+    // neither apiError(422) nor apiError(422, zimraCode = "X") is.
     return category == ErrorCategory.NETWORK ||
       code in RETRYABLE_CODES ||
-      code in TRANSIENT_ZIMRA_CODES ||
-      (category == ErrorCategory.API && code == "API_ERROR_422")
+      code in TRANSIENT_ZIMRA_CODES
   }
 
   companion object {

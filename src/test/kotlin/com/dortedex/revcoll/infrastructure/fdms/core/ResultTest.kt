@@ -29,4 +29,9 @@ class ResultTest {
         assertEquals(errors, many.errors)
         assertEquals("REQUIRED_FIELD", many.primaryError.code)
     }
+
+    @Test
+    fun anUnprocessableRequestWithoutAZimraCodeIsNotRetried() {
+        assertFalse(FdmsError.apiError(422, "Unprocessable Entity").isRetryable())
+    }
 }
