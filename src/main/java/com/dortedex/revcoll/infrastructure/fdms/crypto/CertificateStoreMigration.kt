@@ -74,10 +74,13 @@ class CertificateStoreMigration(
         }
 
         // Optionally delete from source
+        var deleted = false
         if (deleteFromSource) {
             // Deletion is attempted only after the target save succeeded. If it fails, this is
-            // only logged and the migration is still reported as successful.
+            // only logged and the migration is still reported as successful, with
+            // deletedFromSource false.
             val deleteResult = sourceStore.deleteCertificate(deviceId)
+            deleted = !deleteResult.isFailure
             if (deleteResult.isFailure) {
                 Log.w(TAG, "Failed to delete from source after migration: $deviceId")
             }
@@ -87,7 +90,7 @@ class CertificateStoreMigration(
         return Result.success(MigrationResult(
             deviceId = deviceId,
             success = true,
-            deletedFromSource = deleteFromSource
+            deletedFromSource = deleted
         ))
     }
 
