@@ -12,6 +12,7 @@ import com.dortedex.revcoll.infrastructure.fdms.fiscalday.DefaultFiscalCounterAg
 import com.dortedex.revcoll.infrastructure.fdms.fiscalday.DefaultFiscalDayApiClient
 import com.dortedex.revcoll.infrastructure.fdms.fiscalday.DefaultFiscalDayOperations
 import com.dortedex.revcoll.infrastructure.fdms.fiscalday.FiscalDayCloseCoordinator
+import com.dortedex.revcoll.infrastructure.fdms.fiscalday.FiscalDayReconciliationService
 import com.dortedex.revcoll.infrastructure.fdms.http.HttpClientFactory
 import com.dortedex.revcoll.infrastructure.fdms.models.FiscalCounterType
 import com.dortedex.revcoll.infrastructure.fdms.models.MoneyType
@@ -70,7 +71,7 @@ class FdmsFiscalDayTest {
 
     // Fiscal-day operations over the public client: the stand-in answers no Device/v1 status, so
     // a close goes on to signing the day with this device key.
-    private fun fiscalDay() = DefaultFiscalDayOperations(
+    private fun fiscalDay(reconciliation: FiscalDayReconciliationService? = null) = DefaultFiscalDayOperations(
         apiClient = DefaultFiscalDayApiClient(ResilientApiClient(HttpClientFactory.createPublicClient(Environment.TEST))),
         deviceStateDao = db.deviceStateDao(),
         counterManager = DefaultCounterManager(db.deviceStateDao(), db),
@@ -79,7 +80,8 @@ class FdmsFiscalDayTest {
         closedDayDao = db.closedFiscalDayDao(),
         offlineReceiptDao = db.offlineReceiptDao(),
         signatureService = DefaultSignatureService(),
-        privateKeyProvider = { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().private }
+        privateKeyProvider = { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().private },
+        reconciliationService = reconciliation
     )
 
     @Test
@@ -116,6 +118,20 @@ class FdmsFiscalDayTest {
 
         val result = FiscalDayCloseCoordinator(outbox()).close(fiscalDay(), drainOutbox = false)
         assertEquals("SIGNATURE_GENERATION_FAILED", (result as Result.Failure).primaryError.code)
+    }
+
+    @Test
+    fun anOperatorOverrideClosesPastABlockingReconciliation() = runBlocking {
+        // The device counted 4 receipts, none of them submitted: reconciliation blocks the close.
+        registerDevice(db)
+        val coordinator = FiscalDayCloseCoordinator(outbox())
+        val reconciled = fiscalDay(FiscalDayReconciliationService(db.transactionSuspendDao()))
+
+        val blocked = coordinator.close(reconciled, drainOutbox = false)
+        assertEquals("MISSING_RECEIPTS_UNDELIVERED", (blocked as Result.Failure).primaryError.code)
+
+        val overridden = coordinator.close(reconciled, allowReconciliationOverride = true, drainOutbox = false)
+        assertEquals("SIGNATURE_GENERATION_FAILED", (overridden as Result.Failure).primaryError.code)
     }
 
     @Test

@@ -100,7 +100,8 @@ class FdmsManagementViewModelTest {
         )
 
         // A cashier is refused. An administrator's sign-in is audited and the close is retried as
-        // a deliver-then-close; the receipt still cannot be delivered, so the warning comes back.
+        // a deliver-then-close; the override carries it past the reconciliation check, and it then
+        // ends at signing (a hidden algorithm name), so the day stays open with that error.
         vm.onEvent(FdmsManagementUiEvent.CloseOverrideUsernameChanged("marshal1"))
         vm.onEvent(FdmsManagementUiEvent.CloseOverridePasswordChanged("Marshal#2026"))
         vm.onEvent(FdmsManagementUiEvent.ConfirmCloseDespiteWarning)
@@ -110,13 +111,13 @@ class FdmsManagementViewModelTest {
         vm.onEvent(FdmsManagementUiEvent.CloseOverrideUsernameChanged("admin1"))
         vm.onEvent(FdmsManagementUiEvent.CloseOverridePasswordChanged("Admin#2026"))
         vm.onEvent(FdmsManagementUiEvent.ConfirmCloseDespiteWarning)
-        // The retried close may end before a check sees it running. It clears the warning as it starts and
-        // sets a new one as it ends, so the wait is for a warning other than the first.
-        awaitMain(30_000) { vm.uiState.value.pendingClosureWarning.let { it != null && it !== warning } }
+        // The retried close may end before a check sees it running; it clears the warning as it
+        // starts and sets the error as it ends.
+        awaitMain(30_000) { vm.uiState.value.error != null }
         val audit = runBlocking { db.fiscalDayStatusEventDao().getByFiscalDay(DEVICE_ID, FISCAL_DAY) }
             .single { it.eventType == "CLOSE_OVERRIDE_CONFIRMED" }
         assertTrue(audit.contextJson!!.contains("\"authorizerUsername\":\"admin1\""))
-        assertEquals(warning.message, vm.uiState.value.pendingClosureWarning?.message)
+        assertEquals(null, vm.uiState.value.pendingClosureWarning)
         assertEquals("", vm.uiState.value.closeOverridePassword)
         assertTrue(vm.uiState.value.isFiscalDayOpen)
     }

@@ -7,6 +7,7 @@ import com.dortedex.revcoll.infrastructure.fdms.core.FdmsError.ErrorCategory
 import com.dortedex.revcoll.infrastructure.fdms.core.Result
 import com.dortedex.revcoll.infrastructure.fdms.core.Result.Companion.failure
 import com.dortedex.revcoll.infrastructure.fdms.core.Result.Companion.success
+import com.dortedex.revcoll.infrastructure.fdms.core.ZimraTimeZone
 import com.dortedex.revcoll.infrastructure.fdms.crypto.FiscalDaySignatureBuilder
 import com.dortedex.revcoll.infrastructure.fdms.crypto.SignatureService
 import com.dortedex.revcoll.infrastructure.fdms.device.GetStatusResponse
@@ -32,7 +33,6 @@ import java.util.Base64
 import kotlinx.coroutines.delay
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
-import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -290,8 +290,9 @@ class DefaultFiscalDayOperations constructor(
         reconciliationService?.let { recon ->
             when (val r = recon.reconcile(closureData.fiscalDayNo, deviceState.lastReceiptCounter.toInt())) {
                 is Result.Success -> {
-                    // A blocked reconciliation stops the close before anything is signed or sent.
-                    if (!r.value.canProceed) {
+                    // A blocked reconciliation stops the close before anything is signed or sent,
+                    // unless the caller overrides it.
+                    if (!r.value.canProceed && !allowReconciliationOverride) {
                         return failure(reconciliationBlockError(r.value))
                     }
                     // Use reconciled counters and actual receipt count (drift-independent)
@@ -380,8 +381,8 @@ class DefaultFiscalDayOperations constructor(
 
         // Snapshot the closure to the closed-day archive
         val fdClosedAt = response.closeDateTime ?: Clock.System.now()
-        // The archived date comes from when the day opened, in the device's time zone, not from
-        // the close time.
+        // The archived date comes from when the day opened, in ZIMRA's time zone, not from the
+        // close time.
         val fdDate = formatDate(closureData.openedAt)
         closedDayDao.insert(
             ClosedFiscalDayEntity(
@@ -532,7 +533,8 @@ class DefaultFiscalDayOperations constructor(
             )) {
                 is Result.Success -> {
                     val recon = r.value
-                    if (!recon.canProceed) {
+                    // With allowGapsAsWarning the blocking reason is left to the caller as a warning.
+                    if (!recon.canProceed && !allowGapsAsWarning) {
                         Log.w(TAG, "Pre-close reconciliation blocked: ${recon.blockingReason}")
                         return failure(reconciliationBlockError(recon))
                     }
@@ -732,9 +734,8 @@ class DefaultFiscalDayOperations constructor(
     }
 
     private fun formatDate(instant: Instant): String {
-        // The device's current time zone decides the date. The same instant can give a different
-        // day elsewhere.
-        val localDateTime = instant.toLocalDateTime(TimeZone.currentSystemDefault())
+        // The date is taken in ZIMRA's time zone, whatever the device's zone.
+        val localDateTime = instant.toLocalDateTime(ZimraTimeZone.ZIMRA_TIMEZONE)
         // Padding keeps the yyyy-MM-dd form. Year 987 becomes "0987" and month 3 becomes "03".
         val year = localDateTime.year.toString().padStart(4, '0')
         val month = localDateTime.monthNumber.toString().padStart(2, '0')
