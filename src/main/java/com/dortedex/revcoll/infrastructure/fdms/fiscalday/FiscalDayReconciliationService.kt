@@ -12,6 +12,7 @@ import com.dortedex.revcoll.infrastructure.fdms.models.ReceiptType
 import com.dortedex.revcoll.infrastructure.fdms.serialization.ReceiptSerializer
 import java.math.BigDecimal
 import java.math.RoundingMode
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Pre-close reconciliation service for ZIMRA FDMS.
@@ -151,10 +152,12 @@ class FiscalDayReconciliationService(
                     blockingReason = blockingReason
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Reconciliation failed", e)
-            // Any exception from the DAO or the checks is returned as a failure Result instead of
-            // being thrown to the caller.
+            // Any other exception from the DAO or the checks is returned as a failure Result
+            // instead of being thrown to the caller; cancellation is passed on.
             Result.failure(FdmsError.unexpected("Pre-close reconciliation failed: ${e.message}", e))
         }
     }
