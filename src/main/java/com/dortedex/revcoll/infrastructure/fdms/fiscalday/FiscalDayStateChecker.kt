@@ -1,6 +1,7 @@
 package com.dortedex.revcoll.infrastructure.fdms.fiscalday
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.dortedex.revcoll.data.database.modern.dao.TransactionSuspendDao
 import com.dortedex.revcoll.infrastructure.fdms.core.FdmsError
@@ -270,7 +271,8 @@ class FiscalDayStateChecker(
         deviceId: String,
         inconsistency: ConsistencyResult.Inconsistent
     ): Result<Unit> {
-        // An exception from any step becomes a failure result instead of propagating.
+        // An exception from any step, other than cancellation, becomes a failure result instead of
+        // propagating.
         return try {
             val now = System.currentTimeMillis()
             // This is the server's close time, or an empty string when the server reports none. It
@@ -337,6 +339,8 @@ class FiscalDayStateChecker(
             Log.i(TAG, "Force close recovery completed: closed day ${inconsistency.localFiscalDayNo}, " +
                 "stranded $strandedCount receipts")
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Force close recovery failed", e)
             Result.failure(FdmsError.unexpected("Failed to perform force close recovery: ${e.message}", e))
@@ -374,6 +378,8 @@ class FiscalDayStateChecker(
                     "Failed to update local state due to version conflict"
                 ))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(FdmsError.unexpected("Failed to sync from server: ${e.message}", e))
         }
