@@ -101,9 +101,11 @@ class LazyDeviceOperations(
         }
 
         // Reuse the cached delegate if it was created for the current device ID
-        val currentDelegate = delegate
-        if (currentDelegate != null && cachedDeviceId == currentDeviceId) {
-            return currentDelegate
+        synchronized(this) {
+            val currentDelegate = delegate
+            if (currentDelegate != null && cachedDeviceId == currentDeviceId) {
+                return currentDelegate
+            }
         }
 
         Log.d(TAG, "Creating DeviceOperations delegate for device: $currentDeviceId")
@@ -111,11 +113,13 @@ class LazyDeviceOperations(
         // delegate. The stub then stays in use for this device ID until invalidateDelegate runs or
         // the stored ID changes.
         val newDelegate = createDeviceOperations(currentDeviceId)
-        // The delegate and cachedDeviceId are written as a pair and cleared as a pair by
-        // invalidateDelegate. The reuse check above accepts the delegate only when it is non-null
-        // and the IDs match.
-        delegate = newDelegate
-        cachedDeviceId = currentDeviceId
+        // The delegate and cachedDeviceId are read and written as a pair under a lock and cleared
+        // as a pair by invalidateDelegate. The reuse check above accepts the delegate only when it
+        // is non-null and the IDs match.
+        synchronized(this) {
+            delegate = newDelegate
+            cachedDeviceId = currentDeviceId
+        }
         return newDelegate
     }
 

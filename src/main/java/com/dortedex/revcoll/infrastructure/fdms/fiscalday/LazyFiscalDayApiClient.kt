@@ -53,17 +53,21 @@ class LazyFiscalDayApiClient(
             return stubInstance
         }
 
-        // The two fields are not updated together; concurrent first calls may each build a client,
-        // and the last write wins.
-        val current = delegate
-        if (current != null && cachedDeviceId == deviceId) {
-            return current
+        // The two fields are read and written together under a lock; concurrent first calls may
+        // each build a client, and the last write wins.
+        synchronized(this) {
+            val current = delegate
+            if (current != null && cachedDeviceId == deviceId) {
+                return current
+            }
         }
 
         Log.d(TAG, "Creating FiscalDayApiClient delegate for device: $deviceId")
         val newDelegate = createApiClient(deviceId)
-        delegate = newDelegate
-        cachedDeviceId = deviceId
+        synchronized(this) {
+            delegate = newDelegate
+            cachedDeviceId = deviceId
+        }
         return newDelegate
     }
 

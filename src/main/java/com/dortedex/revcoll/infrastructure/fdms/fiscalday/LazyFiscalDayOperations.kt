@@ -85,11 +85,13 @@ class LazyFiscalDayOperations(
         }
         
         // Return existing delegate if device ID hasn't changed
-        val existingDelegate = delegate
         // A delegate is reused only when it was built for the same device ID that is configured
-        // now.
-        if (existingDelegate != null && cachedDeviceId == currentDeviceId) {
-            return existingDelegate
+        // now; the pair is read and written together under a lock.
+        synchronized(this) {
+            val existingDelegate = delegate
+            if (existingDelegate != null && cachedDeviceId == currentDeviceId) {
+                return existingDelegate
+            }
         }
 
         // Create new real delegate
@@ -99,8 +101,10 @@ class LazyFiscalDayOperations(
         // missing, and that stub is still cached under this device ID. A later enrollment fix is
         // only picked up after invalidateDelegate() or a change of device ID.
         val newDelegate = createFiscalDayOperations(currentDeviceId)
-        delegate = newDelegate
-        cachedDeviceId = currentDeviceId
+        synchronized(this) {
+            delegate = newDelegate
+            cachedDeviceId = currentDeviceId
+        }
         
         return newDelegate
     }
