@@ -91,26 +91,25 @@ class FdmsOutboxProcessor @Inject constructor(
     suspend fun processOutbox(): ProcessResult = withContext(ioDispatcher) {
         // A call made while another is running returns zero counts at once with a non-null error.
         // It does not wait, and it does not queue a second pass.
-        if (_isProcessing.value) {
+        if (!_isProcessing.compareAndSet(false, true)) {
             Log.d(TAG, "Already processing, skipping")
             return@withContext ProcessResult(0, 0, "Already processing")
         }
 
         val deviceState = try { deviceStateDao.getFirst() } catch (e: Exception) { null }
         val status = deviceState?.fiscalDayStatus
-        // A closing or closed fiscal day pauses the whole batch before the processing flag is set,
+        // A closing or closed fiscal day pauses the whole batch and clears the processing flag,
         // so nothing is marked failed or retried. A failed device-state read gives a null status,
         // and processing goes ahead.
         if (status == "FiscalDayCloseInitiated" || status == "FiscalDayClosed") {
             Log.d(TAG, "Skipping outbox processing: server fiscal day status is $status " +
                 "— submission would be rejected. Will retry on next trigger.")
+            _isProcessing.value = false
             return@withContext ProcessResult(0, 0, "Server status $status — submission paused")
         }
 
-        // The flag is set only after the early returns above. Every return below sits inside the
+        // The flag was claimed atomically at the top. Every return below sits inside the
         // try, so the finally block clears it, including the SDK-unavailable return.
-        _isProcessing.value = true
-
         var successCount = 0
         var failureCount = 0
 
