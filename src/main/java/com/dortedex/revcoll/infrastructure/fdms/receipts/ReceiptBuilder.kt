@@ -510,13 +510,9 @@ class ReceiptBuilder {
         }
         require(payments.isNotEmpty()) { "Receipt must have at least one payment" }
 
-        // In tax-exclusive mode the receipt total is the sum of taxable amounts. The tax is
-        // carried on its own in totalTax.
-        val totalAmount = if (isTaxInclusive) {
-            taxes.fold(BigDecimal.ZERO) { acc, tax -> acc + tax.salesAmountWithTax }
-        } else {
-            taxes.fold(BigDecimal.ZERO) { acc, tax -> acc + tax.taxableAmount }
-        }
+        // In both modes the receipt total is the sum of amounts with tax, as the payments are. The
+        // tax is also carried on its own in totalTax.
+        val totalAmount = taxes.fold(BigDecimal.ZERO) { acc, tax -> acc + tax.salesAmountWithTax }
 
         val totalTax = taxes.fold(BigDecimal.ZERO) { acc, tax -> acc + tax.taxAmount }
 
