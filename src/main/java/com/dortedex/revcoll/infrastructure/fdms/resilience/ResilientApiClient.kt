@@ -23,6 +23,8 @@ import java.net.UnknownHostException
 
 import javax.net.ssl.SSLException
 
+import kotlin.coroutines.cancellation.CancellationException
+
 import kotlinx.serialization.decodeFromString
 
 /**
@@ -127,6 +129,8 @@ class ResilientApiClient(
                     // onUnauthorized is a val, so the null check above lets it be invoked directly
                     // here.
                     onUnauthorized.invoke()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e(TAG, "$operationName certificate renewal threw: ${e.message}", e)
                     // A throwing renewal counts as a failed renewal, so the caller gets the
@@ -155,6 +159,8 @@ class ResilientApiClient(
         } catch (e: CircuitBreakerOpenException) {
             Log.w(TAG, "$operationName blocked by circuit breaker")
             Result.failure(FdmsError.circuitBreakerOpen(operationName))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "$operationName failed: ${e.message}", e)
             Result.failure(mapExceptionToError(e, operationName))
@@ -169,9 +175,11 @@ class ResilientApiClient(
         crossinline requestBuilder: suspend (HttpClient) -> HttpResponse
     ): Result<T> {
         return try {
-            // There is no circuit breaker, retry or 401 renewal on this path. Every exception goes
-            // straight to mapExceptionToError.
+            // There is no circuit breaker, retry or 401 renewal on this path. Every exception but
+            // cancellation goes straight to mapExceptionToError.
             handleResponse(requestBuilder(client))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "$operationName failed: ${e.message}", e)
             Result.failure(mapExceptionToError(e, operationName))
@@ -192,6 +200,8 @@ class ResilientApiClient(
                 // failure. The outer handlers never see it.
                 val body: T = FdmsJson.instance.decodeFromString(rawBody)
                 Result.success(body)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to deserialize response: ${e.message}", e)
                 Result.failure(FdmsError.unexpected("Failed to parse response: ${e.message}", e))
@@ -235,6 +245,8 @@ class ResilientApiClient(
                     zimraCode = errorResponse.errorCode
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Fallback if error parsing fails
             val rawBody = try { response.bodyAsText() } catch (_: Exception) { "(failed to read body)" }
