@@ -3,6 +3,7 @@ package com.dortedex.revcoll.infrastructure.fdms.resilience
 import android.util.Log
 import kotlin.math.pow
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -38,6 +39,8 @@ class RetryPolicy(
         while (attempt <= options.maxAttempts) {
             try {
                 return block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 lastError = e
 
