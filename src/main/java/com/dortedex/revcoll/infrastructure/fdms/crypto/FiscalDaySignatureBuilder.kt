@@ -7,7 +7,6 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Comparator
 import kotlinx.datetime.Clock
-import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
 /**
@@ -148,10 +147,9 @@ class FiscalDaySignatureBuilder {
          * Format current date as yyyy-MM-dd.
          */
         fun formatCurrentDate(): String {
-            // Uses the device's default zone, unlike the closure overload's ZIMRA_TIMEZONE, so the
-            // two can give different dates near midnight.
+            // Uses ZIMRA_TIMEZONE, as the closure overload does, so the two give the same date.
             val now = Clock.System.now()
-            val localDate = now.toLocalDateTime(TimeZone.currentSystemDefault())
+            val localDate = now.toLocalDateTime(ZimraTimeZone.ZIMRA_TIMEZONE)
             return "${localDate.year.toString().padStart(4, '0')}-${localDate.monthNumber.toString().padStart(2, '0')}-${localDate.dayOfMonth.toString().padStart(2, '0')}"
         }
     }

@@ -1,10 +1,9 @@
 package com.dortedex.revcoll.infrastructure.fdms.serialization
 
-import java.time.ZoneId
+import com.dortedex.revcoll.infrastructure.fdms.core.ZimraTimeZone
 import java.time.format.DateTimeFormatter
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
-import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -14,10 +13,10 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Serializes [Instant] as a local date-time string in the system default time zone.
+ * Serializes [Instant] as a local date-time string in the ZIMRA time zone (Africa/Harare).
  *
  *   Serialization:   instant -> "yyyy-MM-dd'T'HH:mm:ss" (no fractional seconds, no offset suffix)
- *   Deserialization: "yyyy-MM-dd'T'HH:mm:ss" -> instant, read in the system default time zone
+ *   Deserialization: "yyyy-MM-dd'T'HH:mm:ss" -> instant, read in the ZIMRA time zone
  */
 object ZimraLocalDateTimeSerializer : KSerializer<Instant> {
 
@@ -30,9 +29,8 @@ object ZimraLocalDateTimeSerializer : KSerializer<Instant> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("ZimraLocalDateTime", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: Instant) {
-        // This uses the device's default zone, not the ZIMRA zone, so the same instant gives
-        // different text on differently configured devices.
-        val localDateTime: LocalDateTime = value.toLocalDateTime(TimeZone.currentSystemDefault())
+        // This uses the ZIMRA zone, so the same instant gives the same text on every device.
+        val localDateTime: LocalDateTime = value.toLocalDateTime(ZimraTimeZone.ZIMRA_TIMEZONE)
         // Nanoseconds are dropped, so the value is truncated to whole seconds.
         val javaLdt = java.time.LocalDateTime.of(
             localDateTime.year, localDateTime.monthNumber, localDateTime.dayOfMonth,
@@ -46,7 +44,7 @@ object ZimraLocalDateTimeSerializer : KSerializer<Instant> {
         val ldt = java.time.LocalDateTime.parse(decoder.decodeString(), formatter)
         // In an overlap, atZone picks the earlier offset. A time that falls in a gap is shifted
         // forward by the gap's length.
-        val instant = ldt.atZone(ZoneId.systemDefault()).toInstant()
+        val instant = ldt.atZone(ZimraTimeZone.ZIMRA_ZONE_ID).toInstant()
         return Instant.fromEpochSeconds(instant.epochSecond, instant.nano)
     }
 }
