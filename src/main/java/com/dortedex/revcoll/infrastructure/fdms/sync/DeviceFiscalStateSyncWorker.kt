@@ -87,8 +87,14 @@ class DeviceFiscalStateSyncWorker(
             lastReceiptCounter = lastReceiptCounter?.takeIf { it > 0 },
             lastReceiptGlobalNo = lastReceiptGlobalNo?.takeIf { it > 0 },
             lastPingAt = lastStatusTimestamp?.takeIf { it > 0 }?.toIso8601(),
-            appVersion = "1.48.66+build.17795 (14866)"
+            appVersion = installedAppVersion()
         )
+
+    @Suppress("DEPRECATION")
+    private fun installedAppVersion(): String {
+        val info = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
+        return "${info.versionName} (${info.versionCode})"
+    }
 
     /**
      * Built per call because SimpleDateFormat holds mutable state. Milliseconds are dropped, so
