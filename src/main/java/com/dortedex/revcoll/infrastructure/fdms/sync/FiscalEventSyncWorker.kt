@@ -93,9 +93,20 @@ class FiscalEventSyncWorker(
                 Log.w(TAG, "  rejected event ${rejection.clientEventId}: ${rejection.reason}")
             }
 
-            // If we filled a batch, there are probably more pending — enqueue another run.
+            // If we filled a batch, there are probably more pending — enqueue another run. It is
+            // appended after this one, because KEEP would drop it while this run is still running.
             if (batch.size >= MAX_BATCH_SIZE) {
-                triggerImmediate(WorkManager.getInstance(applicationContext))
+                WorkManager.getInstance(applicationContext).enqueueUniqueWork(
+                    WORK_NAME_IMMEDIATE,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
+                    OneTimeWorkRequestBuilder<FiscalEventSyncWorker>()
+                        .setConstraints(
+                            Constraints.Builder()
+                                .setRequiredNetworkType(NetworkType.CONNECTED)
+                                .build(),
+                        )
+                        .build(),
+                )
             }
 
             Result.success()
