@@ -84,13 +84,13 @@ class TaxCalculationRule : ReceiptValidationRule {
 
         // Validate totals match line items
         val lineTotals = receipt.lines
-            .groupBy { it.taxCode to it.taxPercent }
+            .groupBy { it.taxCode to it.taxPercent?.stripTrailingZeros() }
             .mapValues { (_, lines) -> lines.sumOf { it.total } }
 
         // Lines are grouped by both tax code and percent. A tax entry with no lines of the same
         // code and percent gets no total check.
         receipt.taxes.forEach { tax ->
-            val expectedTotal = lineTotals[tax.taxCode to tax.taxPercent]
+            val expectedTotal = lineTotals[tax.taxCode to tax.taxPercent?.stripTrailingZeros()]
             if (expectedTotal != null) {
                 // Tax-inclusive, the default, compares line totals with salesAmountWithTax.
                 // Otherwise they are compared with taxableAmount.
