@@ -13,6 +13,8 @@ import com.dortedex.revcoll.utils.exceptions.PrintManagerException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -35,6 +37,8 @@ class PrintManager @Inject constructor(
     companion object {
         private val TAG = PrintManager::class.simpleName
     }
+
+    private val queueMutex = Mutex()
 
     /**
      * Prints a transaction receipt on the IO dispatcher.
@@ -154,6 +158,7 @@ class PrintManager @Inject constructor(
                 )
             }
 
+            val jobId = queueMutex.withLock {
             // IDEMPOTENCY: skip if an active job already exists for this transaction
             if (printJobDao.hasActiveJobForTransaction(transactionId)) {
                 Log.w(TAG, "queueTransactionPrint: Active job already exists for transaction $transactionId")
@@ -182,7 +187,8 @@ class PrintManager @Inject constructor(
             // The row is inserted before the worker is triggered, so the worker can find it. If
             // triggering throws after the insert, the row stays in Room but the caller still gets
             // a failure.
-            val jobId = printJobDao.insert(jobEntity)
+            printJobDao.insert(jobEntity)
+            }
 
             Log.i(TAG, "queueTransactionPrint: Queued print job $jobId for transaction $transactionId")
 
