@@ -238,9 +238,9 @@ class PrinterDiscoveryService @Inject constructor(
                 // Minor device class 0x0680 = Printer (not scanner, camera, etc.)
                 val isPrinterClass = deviceClass == 0x0680
                 
-                // Either test alone accepts the device, so any device with the imaging major class
-                // returns true, including scanners and cameras.
-                if (isImagingDevice || isPrinterClass) {
+                // Both tests must pass, so scanners and cameras with the imaging major class
+                // are not accepted here.
+                if (isImagingDevice && isPrinterClass) {
                     Log.d(TAG, "    ✓ Is a printer (Bluetooth Class IMAGING: $isImagingDevice, Printer class: $isPrinterClass)")
                     return true
                 }
