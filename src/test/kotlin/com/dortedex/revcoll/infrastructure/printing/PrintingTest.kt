@@ -67,6 +67,7 @@ class PrintingTest {
     private lateinit var db: ApplicationDatabase
     private lateinit var settings: DataStoreManager
     private lateinit var printManager: PrintManager
+    private lateinit var printerFactory: PrinterFactory
 
     /** What the printer received over its socket. */
     private val printed = object : PipedOutputStream() {
@@ -86,7 +87,7 @@ class PrintingTest {
 
         val io = Dispatchers.IO
         val printLock = PrintLock()
-        val printerFactory = PrinterFactory(
+        printerFactory = PrinterFactory(
             PrinterZebra(settings, app), PrinterEscPos(settings, app), settings, PrinterTypeDetector(app, settings)
         )
         val orchestration = PrintingOrchestrationUseCase(
@@ -246,6 +247,18 @@ class PrintingTest {
         assertEquals(PrintJobStatus.FAILED, job.status)
         assertEquals("Print failed: Failed to establish printer connection", job.lastError)
         assertTrue(job.nextRetryAt!! > System.currentTimeMillis())
+        assertEquals(0, printed.bytes.size())
+    }
+
+    @Test
+    fun testPageForAPrinterThatCannotBeReachedIsReportedAsFailed() = runBlocking<Unit> {
+        settings.setPrinterMacAddress(UNPAIRED_MAC)
+        val socket = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(UNPAIRED_MAC)
+            .createRfcommSocketToServiceRecord(SPP)
+        shadowOf(socket).setConnectException(IOException("read failed, socket might closed or timeout"))
+        socket.close()
+
+        assertTrue(printerFactory.printTestPage().isFailure)
         assertEquals(0, printed.bytes.size())
     }
 

@@ -154,7 +154,14 @@ class PrinterFactory @Inject constructor(
      */
     suspend fun printTestPage(companyName: String? = null): Result<Unit> {
         return try {
-            val printerLanguage = getCurrentLanguage() ?: PrinterLanguage.ZPL
+            // Get printer driver and print
+            val printerResult = getPrinter()
+            // The caller gets a new exception carrying only the message of getPrinter's failure,
+            // not its cause.
+            val printer = printerResult.getOrNull()
+                ?: return Result.failure(Exception("No printer configured: ${printerResult.exceptionOrNull()?.message}"))
+            // The content follows the driver chosen above, which may have just detected the language.
+            val printerLanguage = if (printer === printerEscPos) PrinterLanguage.ESC_POS else PrinterLanguage.ZPL
 
             // Generate wrapped test content for the current language
             val wrappedContent = when (printerLanguage) {
@@ -162,17 +169,10 @@ class PrinterFactory @Inject constructor(
                 PrinterLanguage.ESC_POS -> EscPosWrapperBuilder.wrapTestPrint(companyName)
             }
 
-            // Get printer driver and print
-            val printerResult = getPrinter()
-            // The caller gets a new exception carrying only the message of getPrinter's failure,
-            // not its cause.
-            val printer = printerResult.getOrNull()
-                ?: return Result.failure(Exception("No printer configured: ${printerResult.exceptionOrNull()?.message}"))
-
             Log.d(TAG, "Sending test print to printer (language: $printerLanguage)")
-            // An exception thrown while sending is caught below and returned as a failure rather
-            // than propagated.
-            printer.start(wrappedContent)
+            // A failure returned or thrown while sending is caught below and returned as a failure
+            // rather than propagated.
+            printer.start(wrappedContent).getOrThrow()
             Log.i(TAG, "Test print sent successfully")
             Result.success(Unit)
         } catch (e: Exception) {

@@ -98,6 +98,13 @@ class PrintAccountPaymentReceiptUseCase @Inject constructor(
                 return@withContext Result.failure(exception)
             }
 
+            // Get printer first: on a first print it detects and stores the language
+            val printerResult = printerFactory.getPrinter()
+            val printer = printerResult.getOrNull()
+                ?: return@withContext Result.failure(
+                    PrintManagerException("No printer configured: ${printerResult.exceptionOrNull()?.message}")
+                )
+
             // Get printer language and format document
             val language = printerFactory.getCurrentLanguage() ?: PrinterLanguage.ZPL
             // The formatter must match the printer language. ZPL is used when no language is set,
@@ -112,13 +119,7 @@ class PrintAccountPaymentReceiptUseCase @Inject constructor(
             // Wrap formatted document for the printer
             val wrappedText = printerFactory.wrapDocument(formattedText)
 
-            // Get printer and send to print
-            val printerResult = printerFactory.getPrinter()
-            val printer = printerResult.getOrNull()
-                ?: return@withContext Result.failure(
-                    PrintManagerException("No printer configured: ${printerResult.exceptionOrNull()?.message}")
-                )
-
+            // Send to print
             // Only the printer's error message is kept in the returned failure, not the exception
             // itself.
             val printResult = printer.start(wrappedText)

@@ -105,6 +105,14 @@ class PrintingOrchestrationUseCase @Inject constructor(
                         onFailure = { Result.failure(it) }
                     )
 
+                // Get printer first: on a first print it detects and stores the language
+                val printerResult = printerFactory.getPrinter()
+                // When no printer is available, the reason is kept only as message text.
+                val printer = printerResult.getOrNull()
+                    ?: return@withPrintLock Result.failure(
+                        PrintManagerException("No printer configured: ${printerResult.exceptionOrNull()?.message}")
+                    )
+
                 // Get current printer language
                 val language = printerFactory.getCurrentLanguage() ?: PrinterLanguage.ZPL
 
@@ -121,14 +129,6 @@ class PrintingOrchestrationUseCase @Inject constructor(
                 // The formatted data is wrapped for receipts here. Shift reports use
                 // wrapShiftReport instead.
                 val wrappedData = printerFactory.wrapDocument(printData)
-
-                // Get printer
-                val printerResult = printerFactory.getPrinter()
-                // When no printer is available, the reason is kept only as message text.
-                val printer = printerResult.getOrNull()
-                    ?: return@withPrintLock Result.failure(
-                        PrintManagerException("No printer configured: ${printerResult.exceptionOrNull()?.message}")
-                    )
 
                 // Send to printer
                 val printStartResult = printer.start(wrappedData)
@@ -281,6 +281,13 @@ class PrintingOrchestrationUseCase @Inject constructor(
                         onFailure = { Result.failure(it) }
                     )
 
+                // Get printer first: on a first print it detects and stores the language
+                val printerResult = printerFactory.getPrinter()
+                val printer = printerResult.getOrNull()
+                    ?: return@withPrintLock Result.failure(
+                        PrintManagerException("No printer configured: ${printerResult.exceptionOrNull()?.message}")
+                    )
+
                 // Format document
                 val language = printerFactory.getCurrentLanguage() ?: PrinterLanguage.ZPL
                 val formatter = printerFormatterFactory.getFormatter(language)
@@ -291,13 +298,6 @@ class PrintingOrchestrationUseCase @Inject constructor(
                     )
                 // This uses the shift-report wrapper, not wrapDocument as receipts do.
                 val wrappedData = printerFactory.wrapShiftReport(printData)
-
-                // Get printer
-                val printerResult = printerFactory.getPrinter()
-                val printer = printerResult.getOrNull()
-                    ?: return@withPrintLock Result.failure(
-                        PrintManagerException("No printer configured: ${printerResult.exceptionOrNull()?.message}")
-                    )
 
                 // Send to printer
                 val printStartResult = printer.start(wrappedData)
