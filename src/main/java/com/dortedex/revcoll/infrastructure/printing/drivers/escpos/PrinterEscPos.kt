@@ -248,7 +248,12 @@ class PrinterEscPos @Inject constructor(
                     val socket = device.createRfcommSocketToServiceRecord(SERIAL_PORT_PROFILE_UUID)
 
                     // Connect to printer
-                    socket.connect()
+                    try {
+                        socket.connect()
+                    } catch (e: Exception) {
+                        safeCloseSocket(socket)
+                        throw e
+                    }
 
                     Log.d(TAG, "Connected to ESC/POS printer on attempt ${attempt + 1}")
                     return@withContext socket
