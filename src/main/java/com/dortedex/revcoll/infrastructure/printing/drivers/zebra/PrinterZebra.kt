@@ -255,12 +255,12 @@ class PrinterZebra @Inject constructor(
                 )
             }
 
-            // hasBluetoothPermission also returns false when Bluetooth is off, so the enabled
-            // state is checked again to pick the message.
+            // hasBluetoothPermission also returns false when Bluetooth is off, so the Bluetooth
+            // status is checked again to pick the message.
             if (!hasBluetoothPermission()) {
                 val errorMessage =
                     when {
-                        !isBluetoothEnabled() -> {
+                        getBluetoothStatus() == BluetoothStatus.DISABLED -> {
                             "Bluetooth is not enabled. Please enable Bluetooth to print."
                         }
 
@@ -338,14 +338,14 @@ class PrinterZebra @Inject constructor(
         zpl: String,
     ): Result<Unit> =
         try {
-            // The language is read before the SGD switch below, so the ZPL check uses the value
-            // reported at that moment. A failed switch is only logged and does not stop the job.
-            val printerLanguage = printer.printerControlLanguage
+            // The language is read again after the SGD switch below, so the ZPL check uses the
+            // value reported after the switch. A failed switch is only logged and does not stop the job.
             runCatching {
                 SGD.SET("device.languages", "zpl", connection)
             }.onFailure {
                 Log.w(TAG, "Failed to set printer language", it)
             }
+            val printerLanguage = ZebraPrinterFactory.getInstance(connection).printerControlLanguage
 
             if (printerLanguage == com.zebra.sdk.printer.PrinterLanguage.ZPL) {
                 printer.sendCommand(zpl)
