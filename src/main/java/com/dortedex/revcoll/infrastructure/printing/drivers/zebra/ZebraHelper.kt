@@ -267,7 +267,8 @@ object ZebraHelper {
         // Each ZPL byte packs 8 horizontal pixels, so rows must fill whole bytes.
         require(width % 8 == 0) { "Bitmap width must be divisible by 8 for ZPL encoding" }
 
-        val yPosition = document.size * ZPL_FONT_SIZE
+        // The blank line added below takes the current row, so the graphic starts on the next one.
+        val yPosition = (document.size + 1) * ZPL_FONT_SIZE
 
         // Build the ZPL graphic field
         val fieldBuilder = StringBuilder()
@@ -324,13 +325,12 @@ object ZebraHelper {
 
         // Skip a line before the QR code
         skipLine(document)
-        // The graphic keeps the y taken before the blank line, so it starts on the same row as
-        // that blank. With the 10 skips that follow, the next element starts 12 rows (240 dots)
-        // below the graphic's top, so a taller bitmap overlaps it.
+        // The graphic starts on the row after that blank. The skips that follow reserve at least
+        // 10 rows and enough rows to cover the bitmap's full height.
         document.add(fieldBuilder.toString())
 
         // Skip additional lines after QR code
-        repeat(10) {
+        repeat(maxOf(10, (height + ZPL_FONT_SIZE - 1) / ZPL_FONT_SIZE - 1)) {
             skipLine(document)
         }
     }

@@ -254,8 +254,8 @@ class ZplPrinterFormatter @Inject constructor() : PrinterFormatter {
             return
         }
 
-        // Position the graphic below the lines already added
-        val startY = document.size * ZPL_FONT_SIZE
+        // Position the graphic below the lines already added and the blank line added below
+        val startY = (document.size + 1) * ZPL_FONT_SIZE
         val fieldData = try {
             MessageFormat.format("", startY.toString())
         } catch (e: Exception) {
@@ -302,7 +302,8 @@ class ZplPrinterFormatter @Inject constructor() : PrinterFormatter {
 
         document.add(zplCommand.toString())
 
-        repeat(10) {
+        // At least 10 rows, and enough to cover the bitmap's full height
+        repeat(maxOf(10, (bitmapHeight + ZPL_FONT_SIZE - 1) / ZPL_FONT_SIZE - 1)) {
             formatBlankLine(document, PrintElement.BlankLine(1))
         }
     }
