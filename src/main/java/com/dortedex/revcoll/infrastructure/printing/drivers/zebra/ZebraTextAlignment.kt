@@ -7,7 +7,7 @@ package com.dortedex.revcoll.infrastructure.printing.drivers.zebra
  * - L: Left alignment (default)
  * - C: Center alignment
  * - R: Right alignment
- * - F: Full width alignment (justified)
+ * - J: Full width alignment (justified)
  */
 enum class ZebraTextAlignment(val value: String) {
     /**
@@ -16,5 +16,5 @@ enum class ZebraTextAlignment(val value: String) {
     LEFT_ALIGNED("L"),
     CENTER_ALIGNED("C"),
     RIGHT_ALIGNED("R"),
-    FULL_WIDTH_ALIGNED("F");
+    FULL_WIDTH_ALIGNED("J");
 }
