@@ -75,14 +75,13 @@ class PrintJobProcessor @Inject constructor(
      * @return ProcessResult with counts of succeeded and failed jobs
      */
     suspend fun processQueue(): ProcessResult = withContext(ioDispatcher) {
-        // The flag is checked and then set as two separate steps; a call that finds it set returns
+        // The flag is checked and set in one atomic step; a call that finds it set returns
         // at once with zero counts and the message "Already processing".
-        if (_isProcessing.value) {
+        if (!_isProcessing.compareAndSet(false, true)) {
             Log.d(TAG, "Already processing, skipping")
             return@withContext ProcessResult(0, 0, "Already processing")
         }
 
-        _isProcessing.value = true
         var successCount = 0
         var failureCount = 0
 
