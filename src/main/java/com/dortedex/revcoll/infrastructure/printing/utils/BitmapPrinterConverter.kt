@@ -208,10 +208,17 @@ object BitmapPrinterConverter {
     suspend fun validateImage(context: Context, uri: Uri): Result<ImageValidation> =
         withContext(Dispatchers.IO) {
             try {
-                // available() serves as the file size here. A stream that cannot be opened is
-                // reported as Invalid, not as a failure.
+                // The file size is the number of bytes read from the stream. A stream that cannot
+                // be opened is reported as Invalid, not as a failure.
                 val fileSize = context.contentResolver.openInputStream(uri)?.use { stream ->
-                    stream.available().toLong()
+                    var total = 0L
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                    var read = stream.read(buffer)
+                    while (read >= 0) {
+                        total += read
+                        read = stream.read(buffer)
+                    }
+                    total
                 } ?: return@withContext Result.success(
                     ImageValidation.Invalid("Cannot read image file")
                 )
