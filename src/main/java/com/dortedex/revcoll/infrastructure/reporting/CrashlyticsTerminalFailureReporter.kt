@@ -24,6 +24,15 @@ class CrashlyticsTerminalFailureReporter @Inject constructor() : TerminalFailure
             // Attached to every event regardless of failure type.
             crashlytics.setCustomKey(KEY_SUMMARY, failure.summary)
 
+            // Custom keys persist across events, so blank every per-type key before this
+            // failure sets its own.
+            listOf(
+                KEY_TRANSACTION_NUMBER, KEY_CLIENT_TRANSACTION_ID, KEY_FDMS_STATUS, KEY_REASON,
+                KEY_TRANSACTION_TYPE, KEY_TOTAL_CENTS, KEY_CURRENCY, KEY_RETRY_COUNT, KEY_ERROR,
+                KEY_FISCAL_DAY_NO, KEY_RECEIPT_GLOBAL_NO, KEY_ZIMRA_ERROR_CODE, KEY_PERMANENT,
+                KEY_ORIGINAL_TRANSACTION_ID, KEY_ABANDONED_COUNT, KEY_CONTEXT,
+            ).forEach { crashlytics.setCustomKey(it, "") }
+
             // This `when` is an expression with no else branch, so it must cover every
             // TerminalFailure subtype; a new subtype won't compile until it gets a branch here.
             val exception: Exception = when (failure) {
