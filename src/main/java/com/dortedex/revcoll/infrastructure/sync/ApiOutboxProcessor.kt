@@ -101,16 +101,15 @@ class ApiOutboxProcessor @Inject constructor(
      * @return ProcessResult with success/failure counts
      */
     suspend fun processOutbox(): ProcessResult = withContext(ioDispatcher) {
-        // The check and the set below are two separate steps. A call that finds a run in progress
+        // The check and the set are one atomic step. A call that finds a run in progress
         // returns an error result with zero counts and leaves the flag alone.
-        if (_isProcessing.value) {
+        if (!_isProcessing.compareAndSet(false, true)) {
             Log.d(TAG, "Already processing, skipping")
             return@withContext ProcessResult(0, 0, "Already processing")
         }
 
         // The flag is set before the try so that every exit below, including the early token
         // return and any exception, clears it in the finally.
-        _isProcessing.value = true
         var successCount = 0
         var failureCount = 0
 
@@ -244,7 +243,7 @@ class ApiOutboxProcessor @Inject constructor(
         // Check for permanent HTTP codes in error message
         // (409 is excluded)
         PERMANENT_HTTP_CODES.forEach { code ->
-            if (lowerMessage.contains(code.toString()) && code != 409) {
+            if (Regex("\\b$code\\b").containsMatchIn(lowerMessage) && code != 409) {
                 return true
             }
         }
