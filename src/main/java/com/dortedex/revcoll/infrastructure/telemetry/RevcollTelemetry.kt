@@ -34,13 +34,13 @@ class RevcollTelemetry @Inject constructor(
         get() = sdkPresent && remoteEnabled
 
     val tracer: Tracer
-        get() = openTelemetry.getTracer(INSTRUMENTATION_NAME)
+        get() = (if (remoteEnabled) openTelemetry else OpenTelemetry.noop()).getTracer(INSTRUMENTATION_NAME)
 
     val propagators: ContextPropagators
         get() = openTelemetry.propagators
 
     val logger: Logger
-        get() = openTelemetry.logsBridge.get(INSTRUMENTATION_NAME)
+        get() = (if (remoteEnabled) openTelemetry else OpenTelemetry.noop()).logsBridge.get(INSTRUMENTATION_NAME)
 
     /**
      * Takes the globally registered OpenTelemetry and records a start span carrying the tenant and
@@ -48,7 +48,7 @@ class RevcollTelemetry @Inject constructor(
      */
     fun start(tenantId: String, deviceSerialNumber: String?) {
         openTelemetry = GlobalOpenTelemetry.get()
-        val span = tracer.spanBuilder("revcoll.start")
+        val span = openTelemetry.getTracer(INSTRUMENTATION_NAME).spanBuilder("revcoll.start")
             .setAttribute(TENANT_ID, tenantId)
             .setAttribute(DEVICE_SERIAL, deviceSerialNumber.orEmpty())
             .setAttribute(PACKAGE_NAME, context.packageName)
