@@ -59,7 +59,7 @@ class AccountsViewModel @Inject constructor(
                 } catch (e: IllegalArgumentException) {
                     AccountSortOrder.NAME
                 }
-                _uiState.update { it.copy(selectedSortOrder = sortOrder) }
+                _uiState.update { it.copy(selectedSortOrder = sortOrder, accounts = sortAccounts(it.accounts, sortOrder)) }
             }
         }
     }
@@ -82,7 +82,7 @@ class AccountsViewModel @Inject constructor(
                     .collect { accounts ->
                         _uiState.update {
                             it.copy(
-                                accounts = accounts,
+                                accounts = sortAccounts(accounts, it.selectedSortOrder),
                                 isLoading = false,
                                 error = null
                             )
@@ -647,7 +647,7 @@ class AccountsViewModel @Inject constructor(
      * Email validation
      */
     private fun isValidEmail(email: String): Boolean {
-        val emailRegex = Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")
+        val emailRegex = Regex("[a-zA-Z0-9._-]+@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z0-9-]+")
         return emailRegex.matches(email.trim())
     }
     

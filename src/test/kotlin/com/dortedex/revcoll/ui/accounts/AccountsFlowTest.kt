@@ -144,6 +144,27 @@ class AccountsFlowTest {
     }
 
     @Test
+    fun accountsAreListedInTheSortOrderNotInTheDatabaseOrder() {
+        runBlocking {
+            db.accountSuspendDao().upsert(AccountEntity(1, "ACC-002", "Zed", "Alpha", "", "", "", "", "REGULAR", 0, true))
+            db.accountSuspendDao().upsert(AccountEntity(2, "ACC-001", "Amy", "Beta", "", "", "", "", "REGULAR", 0, true))
+        }
+        val vm = accountsViewModel()
+        awaitMain { vm.uiState.value.accounts.map { it.accountNumber } == listOf("ACC-001", "ACC-002") }
+    }
+
+    @Test
+    fun anEmailWithASubdomainIsAccepted() {
+        val vm = accountsViewModel()
+        vm.onEvent(AccountsUiEvent.ShowAddAccount)
+        vm.onEvent(AccountsUiEvent.NameChanged("Ann Lee"))
+        vm.onEvent(AccountsUiEvent.AccountNumberChanged("ACC-101"))
+        vm.onEvent(AccountsUiEvent.EmailChanged("ann@mail.example.com"))
+        vm.onEvent(AccountsUiEvent.CreateAccountClicked)
+        awaitMain { vm.uiState.value.accounts.any { it.accountNumber == "ACC-101" } }
+    }
+
+    @Test
     fun aPaymentNeedsAnOpenShiftIsRecordedAndItsReceiptPrints() = runBlocking<Unit> {
         seedAccounts()
         db.companySuspendDao().upsert(CompanyEntity(1, "Acme Ltd", "1 Main St", "BP1", "1234567890", "info@acme.test"))
