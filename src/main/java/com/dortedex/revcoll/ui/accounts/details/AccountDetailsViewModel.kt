@@ -24,6 +24,8 @@ import com.dortedex.revcoll.ui.navigation.Screen
 import com.dortedex.revcoll.utils.enums.PaymentMethod
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -51,6 +53,9 @@ class AccountDetailsViewModel @Inject constructor(
     private val accountId: Long = savedStateHandle.get<Long>("accountId")
         ?: (savedStateHandle.get<Any>("accountDetails") as? Screen.AccountDetails)?.accountId
         ?: 0L
+
+    private var accountJob: Job? = null
+    private var paymentsJob: Job? = null
 
     init {
         loadCurrencyConfig()
@@ -113,7 +118,8 @@ class AccountDetailsViewModel @Inject constructor(
     }
 
     private fun loadAccount() {
-        viewModelScope.launch {
+        accountJob?.cancel()
+        accountJob = viewModelScope.launch {
             _uiState.update { it.copy(accountId = accountId, isLoading = true) }
             try {
                 // The default code is captured once, so later account emissions keep using it
@@ -125,15 +131,20 @@ class AccountDetailsViewModel @Inject constructor(
                     }
                     .collect { model ->
                         _uiState.update {
-                            // Each account emission resets the form's outstanding and new balance
-                            // to the account balance, which discards any balance already computed
-                            // from an entered amount.
+                            // Each account emission resets the form's outstanding balance to the
+                            // account balance and recomputes the new balance from any entered
+                            // amount.
                             it.copy(
                                 account = model,
                                 isLoading = false,
                                 recordPaymentForm = it.recordPaymentForm.copy(
                                     outstandingBalance = model?.balance ?: Money.zero(defaultCode),
-                                    newBalance = model?.balance ?: Money.zero(defaultCode)
+                                    newBalance = recalculateNewBalance(
+                                        it.recordPaymentForm.amountInCents,
+                                        model?.balance ?: Money.zero(defaultCode),
+                                        it.recordPaymentForm.selectedPaymentCurrency,
+                                        it.accountCurrency
+                                    )
                                 )
                             )
                         }
@@ -142,6 +153,8 @@ class AccountDetailsViewModel @Inject constructor(
                             loadPayments(model.accountNumber)
                         }
                     }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // An exception clears the spinner so the screen does not stay in the loading
                 // state.
@@ -151,12 +164,15 @@ class AccountDetailsViewModel @Inject constructor(
     }
 
     internal fun loadPayments(accountNumber: String) {
-        viewModelScope.launch {
+        paymentsJob?.cancel()
+        paymentsJob = viewModelScope.launch {
             try {
                 getAccountPaymentsUseCase.getByAccountFlow(accountNumber)
                     .collect { payments ->
                         _uiState.update { it.copy(payments = payments) }
                     }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message ?: "Failed to load payments") }
             }
