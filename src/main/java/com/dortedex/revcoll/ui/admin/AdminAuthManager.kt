@@ -5,6 +5,7 @@ import com.dortedex.revcoll.data.api.dto.UserRole
 import com.dortedex.revcoll.data.api.services.AuthApiService
 import com.dortedex.revcoll.data.api.utils.NetworkMonitor
 import com.dortedex.revcoll.infrastructure.DataStoreManager
+import kotlin.coroutines.cancellation.CancellationException
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -90,8 +91,10 @@ class AdminAuthManager @Inject constructor(
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Exceptions from the call become an Error result instead of reaching the caller.
+            // Other exceptions from the call become an Error result instead of reaching the caller.
             AdminAuthResult.Error(e.message ?: "Authentication failed")
         }
     }
