@@ -1139,11 +1139,12 @@ class CheckoutViewModel @Inject constructor(
         if (taxRate > 0.0001) {
             return "A"
         }
-        if (lowerName.contains("vat") || lowerName.contains("vatable")) {
+        if ((lowerName.contains("vat") || lowerName.contains("vatable")) &&
+            !lowerName.contains("exempt") && !lowerName.contains("zero")) {
             return "A"
         }
-        // The name is checked for "vat" before "exempt". For example, a zero-rated tax named "VAT
-        // Exempt" gets "A", not "E".
+        // A name with "exempt" or "zero" is not taken as "vat" above. For example, a zero-rated
+        // tax named "VAT Exempt" gets "E" and one named "VAT Zero Rated" gets "Z", not "A".
         if (lowerName.contains("exempt")) {
             return "E"
         }

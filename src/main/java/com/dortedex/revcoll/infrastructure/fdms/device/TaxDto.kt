@@ -25,7 +25,7 @@ data class TaxDto(
      *
      * - single-letter name → that letter, uppercased
      * - percent > 0 → "A"
-     * - "vat" in name → "A"
+     * - "vat" in name, without "exempt" or "zero" → "A"
      * - "exempt" in name → "E"
      * - percent == 0 → "Z"
      * - percent == null → "Z"
@@ -45,8 +45,8 @@ data class TaxDto(
             // Percentage > 0 → VAT rate
             taxPercent != null && taxPercent > 0.0001 -> "A"
             // Name checks come after the percent check but before the zero checks, so "VAT" at 0%
-            // yields "A" and an "Exempt" tax above 0.0001% yields "A".
-            name.contains("vat") || name.contains("vatable") -> "A"
+            // yields "A", "VAT Exempt" at 0% yields "E" and an "Exempt" tax above 0.0001% yields "A".
+            (name.contains("vat") || name.contains("vatable")) && !name.contains("exempt") && !name.contains("zero") -> "A"
             name.contains("exempt") -> "E"
             // Only a tiny positive or negative percent gets past this point, so such a value, e.g.
             // 0.00005, still falls through to the name checks.
