@@ -8,6 +8,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
@@ -68,7 +69,7 @@ fun AmountInputField(
         prefix = { Text(text = symbol) },
         isError = errorRes != null,
         supportingText = if (errorRes != null) {
-            { Text(text = "Enter a valid amount") }
+            { Text(text = stringResource(errorRes)) }
         } else {
             // Passing null leaves out the supporting-text slot entirely.
             null
