@@ -51,7 +51,7 @@ val loadingCompleteTransactionFooter = @Composable {
         currencySymbol = "$",
         payButtonText = "Complete Transaction",
         canComplete = true,
-        isProcessing = false,
+        isProcessing = true,
         onPayClick = {}
     )
 }
