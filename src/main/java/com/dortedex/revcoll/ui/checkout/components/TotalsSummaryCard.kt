@@ -40,7 +40,7 @@ import java.util.Currency
  * @param balance Remaining balance (positive = owe, negative = change, zero = settled)
  * @param currencySymbol Currency symbol (₵, $, etc.)
  * @param payButtonText Text for pay button (e.g., "Pay ${total}", "Complete Order")
- * @param isEnabled Not used; the pay button is disabled only while processing
+ * @param isEnabled Whether the pay button is enabled (it is also disabled while processing)
  * @param isProcessing Whether payment is being processed
  * @param onPayClick Callback when pay button clicked
  * @param modifier Optional modifier
@@ -142,7 +142,7 @@ fun TotalsSummaryCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = RevCollTokens.spacingSmall),
-                enabled = !isProcessing,
+                enabled = isEnabled && !isProcessing,
                 isLoading = isProcessing
             )
         }
@@ -275,8 +275,7 @@ private fun TotalsSummaryCardPaidPreview() {
     RevCollTheme {
         Surface(color = MaterialTheme.colorScheme.background) {
             // A zero balance differs from the 12.50 total, so "Balance: ₵0.00" shows in the
-            // success color. The button stays enabled despite isEnabled = false, because only
-            // isProcessing disables it.
+            // success color. The button is disabled because isEnabled = false.
             TotalsSummaryCard(
                 subtotal = Money.fromBigDecimal(BigDecimal("10.00"), Currency.getInstance("GHS")),
                 taxAmount = Money.fromBigDecimal(BigDecimal("2.50"), Currency.getInstance("GHS")),
