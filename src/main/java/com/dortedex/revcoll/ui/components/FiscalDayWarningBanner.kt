@@ -130,7 +130,7 @@ private fun WarningCard(
             // The description depends only on isError, so Closed and Expired read the same.
             Icon(
                 imageVector = Icons.Filled.Warning,
-                contentDescription = if (isError) "Fiscal day expired warning" else "Fiscal day approaching limit",
+                contentDescription = if (isError) "Fiscal day error" else "Fiscal day approaching limit",
                 modifier = Modifier.padding(end = RevCollTokens.spacingSmall)
             )
             // Weight 1f gives the text the width left after the icon and buttons, so long messages
