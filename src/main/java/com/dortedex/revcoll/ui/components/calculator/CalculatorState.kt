@@ -29,6 +29,11 @@ class CalculatorState {
     private var hasResult = false
 
     /**
+     * True after an operator until the next entry, so the second operand has not been typed yet.
+     */
+    private var awaitingOperand = false
+
+    /**
      * Grouping and decimal symbols follow the default locale, so formatted text is for display
      * only and is never parsed back.
      */
@@ -80,16 +85,21 @@ class CalculatorState {
             CalculatorOperation.PERCENT -> calculatePercent()
             else -> {
                 // If there's a pending operation, calculate it first
-                if (pendingOperation != null && !hasResult && currentNumber != "0") {
+                if (pendingOperation != null && !hasResult && !awaitingOperand) {
                     // Chaining, e.g. 2 + 3 × evaluates 2 + 3 first, so 5 becomes the left operand.
                     calculate()
                 }
 
                 if (currentNumber.isNotEmpty() && currentNumber != "-") {
-                    previousNumber = currentNumber.replace(",", "")
+                    previousNumber = if (pendingOperation != null && awaitingOperand) {
+                        previousNumber
+                    } else {
+                        currentNumber.replace(",", "")
+                    }
                     pendingOperation = operation
                     expression = "${formatNumber(previousNumber.toDoubleOrNull() ?: 0.0)} ${operation.symbol}"
                     currentNumber = "0"
+                    awaitingOperand = true
                     // The operator continues from a shown result, so the next digit must not clear
                     // it.
                     hasResult = false
@@ -217,10 +227,17 @@ class CalculatorState {
      * Update the display with formatted number.
      */
     private fun updateDisplay() {
+        awaitingOperand = false
         val value = currentNumber.replace(",", "").toDoubleOrNull()
         // Text ending in "." is shown raw so that "12." stays visible while typing.
         display = if (value != null && !currentNumber.endsWith(".")) {
-            var formatted = formatNumber(value)
+            var formatted = if (currentNumber.contains(".")) {
+                (decimalFormat.clone() as DecimalFormat).apply {
+                    minimumFractionDigits = currentNumber.substringAfter('.').length
+                }.format(value)
+            } else {
+                formatNumber(value)
+            }
             // Add back the trailing decimal point if present
             if (currentNumber.endsWith(".")) {
                 formatted = "$formatted."
