@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.tooling.preview.Preview
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import com.dortedex.revcoll.ui.theme.RevCollTokens
@@ -173,10 +174,11 @@ fun RevCollLabeledSwitch(
         }
         // This keeps a fixed gap, so weighted text never runs up against the switch.
         Spacer(modifier = Modifier.width(RevCollTokens.spacingMedium))
-        // Toggling is handled by the row's toggleable modifier
+        // A tap on the switch itself toggles too; accessibility sees only the row's toggleable
         RevCollSwitch(
             checked = checked,
-            onCheckedChange = {},
+            onCheckedChange = onCheckedChange,
+            modifier = Modifier.clearAndSetSemantics {},
             enabled = enabled,
             showIcon = showIcon
         )
