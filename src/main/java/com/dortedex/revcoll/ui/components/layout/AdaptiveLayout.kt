@@ -103,7 +103,7 @@ fun ListDetailLayout(
     }
 
     when (wsc.widthSizeClass) {
-        WindowWidthSizeClass.COMPACT -> {
+        WindowWidthSizeClass.COMPACT -> Box(modifier = modifier) {
             if (showDetail) {
                 // Single-pane mode replaces the list with the detail, so the detail is never asked
                 // to be a placeholder here.
