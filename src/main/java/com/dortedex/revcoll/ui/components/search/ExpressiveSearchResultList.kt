@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.ui.components.search
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -77,7 +78,9 @@ fun <T> ExpressiveSearchResultList(
                 results,
                 key = { item -> item.hashCode() }
             ) { item ->
-                itemContent(item)
+                Box(modifier = Modifier.clickable { onResultClick(item) }) {
+                    itemContent(item)
+                }
             }
         }
     }
@@ -136,7 +139,9 @@ fun <T, K> ExpressiveSearchResultList(
                 // LazyColumn keys must be non-null
                 key = { item -> itemKey(item) as Any }
             ) { item ->
-                itemContent(item)
+                Box(modifier = Modifier.clickable { onResultClick(item) }) {
+                    itemContent(item)
+                }
             }
         }
     }
