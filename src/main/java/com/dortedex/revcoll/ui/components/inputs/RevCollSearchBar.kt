@@ -167,10 +167,9 @@ fun RevCollExpandableSearchBar(
                             onClearRecentSearches = onClearRecentSearches,
                         )
                     }
-                    // The key is built from the text itself, so recentSearches must hold distinct
-                    // strings or LazyColumn throws on the repeated key. The "recent_" prefix keeps
-                    // a stored search from colliding with fixed keys such as "loading" or "empty".
-                    items(recentSearches.size, key = { "recent_${recentSearches[it]}" }) { index ->
+                    // Rows are keyed by position, so a repeated term can't clash. The "recent_"
+                    // prefix keeps them apart from fixed keys such as "loading" or "empty".
+                    items(recentSearches.size, key = { "recent_item_$it" }) { index ->
                         RevCollSearchRecentItem(
                             recentSearches = recentSearches,
                             index = index,

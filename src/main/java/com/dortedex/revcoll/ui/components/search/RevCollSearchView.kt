@@ -19,7 +19,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.outlined.Close
@@ -42,6 +45,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.traversalIndex
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.dortedex.revcoll.ui.components.indicators.ProgressSize
@@ -176,6 +180,8 @@ internal fun FullScreenSearchView(
                         onValueChange = onQueryChange,
                         placeholder = { Text(text = placeholder) },
                         singleLine = true,
+                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                        keyboardActions = KeyboardActions(onSearch = { onSearch(query) }),
                         modifier = Modifier.weight(1f),
                     )
                 }
@@ -435,12 +441,12 @@ private fun RecentSearchesList(
             }
         }
 
-        // Each term is also its row key, so the list must not hold the same term twice, and no
-        // term may be "header", because "recent_header" would then clash with the header key.
-        items(
+        // Rows are keyed by position, so a repeated term cannot clash with another row or with
+        // the header key.
+        itemsIndexed(
             recentSearches,
-            key = { "recent_$it" },
-        ) { searchTerm ->
+            key = { index, _ -> "recent_item_$index" },
+        ) { _, searchTerm ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
