@@ -17,6 +17,7 @@ import com.dortedex.revcoll.ui.base.BaseViewModel
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -46,6 +47,8 @@ class ExportViewModel @Inject constructor(
     override val _uiState: MutableStateFlow<ExportUiState> = MutableStateFlow(ExportUiState())
 
     private val dateFormatter = DateTimeFormatter.ofPattern("MMM dd, yyyy")
+
+    private var exportJob: Job? = null
 
     init {
         // Shifts load once when the ViewModel is created. Later shifts won't appear until a new
@@ -217,7 +220,7 @@ class ExportViewModel @Inject constructor(
     }
 
     private fun exportTransactions(state: ExportUiState) {
-        viewModelScope.launch {
+        exportJob = viewModelScope.launch {
             _uiState.update { it.copy(isExporting = true) }
 
             val options = ExportOptions.transactionsCsv(
@@ -231,7 +234,7 @@ class ExportViewModel @Inject constructor(
     }
 
     private fun exportLineItems(state: ExportUiState) {
-        viewModelScope.launch {
+        exportJob = viewModelScope.launch {
             _uiState.update { it.copy(isExporting = true) }
 
             val result = exportTransactionsUseCase.exportLineItems(
@@ -243,7 +246,7 @@ class ExportViewModel @Inject constructor(
     }
 
     private fun exportPayments(state: ExportUiState) {
-        viewModelScope.launch {
+        exportJob = viewModelScope.launch {
             _uiState.update { it.copy(isExporting = true) }
 
             val result = exportTransactionsUseCase.exportPayments(
@@ -255,7 +258,7 @@ class ExportViewModel @Inject constructor(
     }
 
     private fun exportShiftReport(state: ExportUiState) {
-        viewModelScope.launch {
+        exportJob = viewModelScope.launch {
             val shiftId = state.selectedShiftId
             // This check runs before `isExporting` is set, so a missing shift shows an error
             // without leaving the progress state on.
@@ -272,7 +275,7 @@ class ExportViewModel @Inject constructor(
     }
 
     private fun exportFdmsData(state: ExportUiState) {
-        viewModelScope.launch {
+        exportJob = viewModelScope.launch {
             _uiState.update { it.copy(isExporting = true) }
 
             // The FDMS export ignores `selectedTables` and always backs up exactly these three
@@ -292,7 +295,7 @@ class ExportViewModel @Inject constructor(
     }
 
     private fun exportDatabaseBackup(state: ExportUiState) {
-        viewModelScope.launch {
+        exportJob = viewModelScope.launch {
             // With an empty selection the use case is never called, and `isExporting` stays false
             // because this returns before setting it.
             if (state.selectedTables.isEmpty()) {
@@ -368,9 +371,9 @@ class ExportViewModel @Inject constructor(
     // ========== Cancel ==========
 
     private fun cancelExport() {
-        // This only clears the flag. The coroutine launched by `startExport` is not cancelled, so
-        // its result still reaches `handleExportResult`, which stores it and opens the share
-        // sheet.
+        // This cancels the coroutine launched by `startExport` and clears the flag, so its result
+        // does not reach `handleExportResult`.
+        exportJob?.cancel()
         _uiState.update { it.copy(isExporting = false) }
     }
 
