@@ -38,6 +38,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -494,8 +495,8 @@ class FdmsManagementViewModel @Inject constructor(
                 val deviceId = _uiState.value.deviceInfo?.deviceId
                 if (deviceId != null) {
                     // observeFiscalDayHistory starts its own coroutine, so errors raised while
-                    // collecting history do not reach the catch below. Each call adds another
-                    // collector.
+                    // collecting history do not reach the catch below. Each call replaces the
+                    // previous collector.
                     observeFiscalDayHistory(deviceId)
                 } else {
                     // With no device ID there is nothing to observe, so loading ends with an empty
@@ -511,8 +512,11 @@ class FdmsManagementViewModel @Inject constructor(
         }
     }
 
+    private var historyJob: Job? = null
+
     private fun observeFiscalDayHistory(deviceId: String) {
-        viewModelScope.launch(ioDispatcher) {
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch(ioDispatcher) {
             // collectLatest cancels the mapping of an older list when a newer one arrives, so only
             // the newest history list reaches the state.
             fiscalDayHistoryDao.observeByDeviceId(deviceId).collectLatest { entities ->
