@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -198,15 +199,16 @@ class FiscalDayHistoryViewModel @Inject constructor(
      * Refresh history
      */
     private fun refreshHistory() {
+        if (_uiState.value.error != null) loadHistory()
         viewModelScope.launch(ioDispatcher) {
-            // Refresh only toggles the flag for 500 ms; fresh data still arrives only through the
-            // observed flow.
-            _uiState.value = _uiState.value.copy(isRefreshing = true)
+            // Refresh reloads after a failed load; otherwise it toggles the flag for 500 ms and
+            // fresh data arrives through the observed flow.
+            _uiState.update { it.copy(isRefreshing = true) }
             
             // This is for UI feedback
             delay(500) // Give time for visual feedback
             
-            _uiState.value = _uiState.value.copy(isRefreshing = false)
+            _uiState.update { it.copy(isRefreshing = false) }
         }
     }
 }

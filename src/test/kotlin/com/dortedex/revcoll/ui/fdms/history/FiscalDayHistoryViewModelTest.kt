@@ -58,4 +58,17 @@ class FiscalDayHistoryViewModelTest {
         awaitMain { !vm.uiState.value.isLoading }
         assertEquals("No device registered", vm.uiState.value.error)
     }
+
+    @Test
+    fun refreshAfterTheDeviceIsRegisteredLoadsTheHistory() {
+        val vm = viewModel()
+        awaitMain { vm.uiState.value.error == "No device registered" }
+        runBlocking {
+            registerDevice(db)
+            db.fiscalDayHistoryDao().insertAll(listOf(FiscalDayHistoryEntity(DEVICE_ID, 3, "2026-12-16", 3_000L)))
+        }
+        vm.onEvent(FiscalDayHistoryUiEvent.Refresh)
+        awaitMain { vm.uiState.value.fiscalDayHistory.size == 1 }
+        assertEquals(null, vm.uiState.value.error)
+    }
 }
