@@ -920,7 +920,7 @@ internal fun previewUiStateWithSelection(): FiscalizationQueueUiState {
         syncedCount = 1,
         isLoading = false,
         searchActive = false,
-        selectedTransactionId = "TXN-002",
+        selectedTransactionId = "2",
         selectedTransaction = transactions[1],
     )
 }
