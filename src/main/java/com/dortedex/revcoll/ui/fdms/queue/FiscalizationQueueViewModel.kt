@@ -153,6 +153,7 @@ class FiscalizationQueueViewModel @Inject constructor(
                             queuedTransactions = emptyList(),
                             isLoading = false,
                             error = "No device registered",
+                            isRefreshing = false,
                         )
                     }
                     // With no device row, no transactions are read. The list is cleared and the
@@ -203,6 +204,7 @@ class FiscalizationQueueViewModel @Inject constructor(
                     it.copy(
                         isLoading = false,
                         error = "Failed to load queue: ${e.message}",
+                        isRefreshing = false,
                     )
                 }
             }
@@ -390,8 +392,8 @@ class FiscalizationQueueViewModel @Inject constructor(
 
     private fun handleRefresh() {
         viewModelScope.launch(ioDispatcher) {
-            // Clearing isRefreshing is left to loadQueue, which sets it back to false after a
-            // successful load.
+            // Clearing isRefreshing is left to loadQueue, which sets it back to false when the
+            // load finishes.
             _uiState.update { it.copy(isRefreshing = true) }
             loadQueue()
         }
