@@ -186,8 +186,9 @@ private fun extractVerificationCode(qrCodeUrl: String): String? {
  */
 private fun formatVerificationCode(code: String): String {
     // A length that is not a multiple of four leaves a shorter last group, so "ABCDEF" becomes
-    // "ABCD-EF". The input is never blank here, because extraction rejects blank values.
-    return code.chunked(4).joinToString("-")
+    // "ABCD-EF". The input is never blank here, because extraction rejects blank values. Dashes
+    // already in the code are dropped before regrouping, so "ZWBU-2516" stays "ZWBU-2516".
+    return code.replace("-", "").chunked(4).joinToString("-")
 }
 
 // ══════════════════════════════════════════════════════════
