@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -85,6 +86,7 @@ fun HistoryScreen(
     val windowSizeClass = rememberWindowSizeClass()
     // MEDIUM and EXPANDED both count as wide. Only COMPACT keeps the single-pane list.
     val useListDetail = windowSizeClass.widthSizeClass != WindowWidthSizeClass.COMPACT
+    val currentUseListDetail by rememberUpdatedState(useListDetail)
 
     // Collect one-time UI events
     LaunchedEffect(Unit) {
@@ -95,7 +97,7 @@ fun HistoryScreen(
                 HistoryUiEvent.NavigateBack -> navController.popBackStack()
                 // Wide layouts show the selection in the detail pane instead.
                 is HistoryUiEvent.NavigateToTransactionDetails ->
-                    if (!useListDetail) navController.navigateToTransactionDetails(event.transactionId)
+                    if (!currentUseListDetail) navController.navigateToTransactionDetails(event.transactionId)
                 else -> Unit
             }
         }
