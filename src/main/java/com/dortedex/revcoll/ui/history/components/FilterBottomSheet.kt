@@ -11,6 +11,8 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -114,14 +116,23 @@ fun FilterBottomSheet(
             horizontalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall),
             verticalAlignment = Alignment.Top
         ) {
-            // The field text is rebuilt from the stored Double on every recomposition, so it shows
-            // whatever the caller stores back. Text that doesn't parse, such as "" or "abc", is
-            // passed on as null. Typing "5" comes back as "5.0" once stored.
-            val amountMinText = filterState.amountMin?.toString().orEmpty()
+            // The field keeps the text as typed and is reset from the stored Double only when
+            // the stored value no longer matches that text. Text that doesn't parse, such as ""
+            // or "abc", is passed on as null.
+            val amountMinTextState = remember { mutableStateOf(filterState.amountMin?.toString().orEmpty()) }
+            LaunchedEffect(filterState.amountMin) {
+                if (amountMinTextState.value.toDoubleOrNull() != filterState.amountMin) {
+                    amountMinTextState.value = filterState.amountMin?.toString().orEmpty()
+                }
+            }
+            val amountMinText = amountMinTextState.value
             // Remembered per callback so the text field gets the same onValueChange across
             // recompositions until onAmountMinChanged itself changes.
             val onAmountMinValueChange: (String) -> Unit = remember(onAmountMinChanged) {
-                { value -> onAmountMinChanged(value.toDoubleOrNull()) }
+                { value ->
+                    amountMinTextState.value = value
+                    onAmountMinChanged(value.toDoubleOrNull())
+                }
             }
             OutlinedTextField(
                 value = amountMinText,
@@ -132,11 +143,20 @@ fun FilterBottomSheet(
                 singleLine = true
             )
             
-            // Same rule as the min field: the display comes from the stored amountMax, and
-            // unparsable text is sent as null.
-            val amountMaxText = filterState.amountMax?.toString().orEmpty()
+            // Same rule as the min field: the typed text is kept, it is reset from the stored
+            // amountMax only when they differ, and unparsable text is sent as null.
+            val amountMaxTextState = remember { mutableStateOf(filterState.amountMax?.toString().orEmpty()) }
+            LaunchedEffect(filterState.amountMax) {
+                if (amountMaxTextState.value.toDoubleOrNull() != filterState.amountMax) {
+                    amountMaxTextState.value = filterState.amountMax?.toString().orEmpty()
+                }
+            }
+            val amountMaxText = amountMaxTextState.value
             val onAmountMaxValueChange: (String) -> Unit = remember(onAmountMaxChanged) {
-                { value -> onAmountMaxChanged(value.toDoubleOrNull()) }
+                { value ->
+                    amountMaxTextState.value = value
+                    onAmountMaxChanged(value.toDoubleOrNull())
+                }
             }
             OutlinedTextField(
                 value = amountMaxText,
