@@ -72,6 +72,8 @@ fun TransactionCard(
     } else {
         ExpressiveListItemDefaults.colors()
     }
+    val headlineTextColor = if (selected) MaterialTheme.colorScheme.onSecondaryContainer else MaterialTheme.colorScheme.onSurface
+    val supportingTextColor = if (selected) MaterialTheme.colorScheme.onSecondaryContainer.copy(alpha = 0.8f) else MaterialTheme.colorScheme.onSurfaceVariant
 
     RevCollExpressiveListItem(
         headlineContent = {
@@ -79,7 +81,7 @@ fun TransactionCard(
                 text = "#${transaction.transactionNumber}",
                 style = MaterialTheme.typography.bodyLarge,
                 fontWeight = FontWeight.SemiBold,
-                color = MaterialTheme.colorScheme.onSurface,
+                color = headlineTextColor,
                 maxLines = 1
             )
         },
@@ -98,13 +100,13 @@ fun TransactionCard(
                     Text(
                         text = formatTimestamp(transaction.transactionDate),
                         style = MaterialTheme.typography.bodyMedium,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant
+                        color = supportingTextColor
                     )
                     
                     Text(
                         text = "•",
                         style = MaterialTheme.typography.bodyMedium,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant
+                        color = supportingTextColor
                     )
 
                     // Status badge (compact)
@@ -145,7 +147,7 @@ fun TransactionCard(
                         Text(
                             text = "•",
                             style = MaterialTheme.typography.bodyMedium,
-                            color = MaterialTheme.colorScheme.onSurfaceVariant
+                            color = supportingTextColor
                         )
                         CompactSyncIndicator()
                     }
