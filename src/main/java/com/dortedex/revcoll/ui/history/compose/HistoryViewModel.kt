@@ -50,7 +50,7 @@ class HistoryViewModel @Inject constructor(
     private val searchQueryFlow = MutableStateFlow("")
 
     /**
-     * This tracks the last requested page. Only loadTransactions resets it to page 0.
+     * This tracks the last loaded page. Only loadTransactions resets it to page 0.
      */
     private var currentPagination = TransactionListPagination(pageSize = PAGE_SIZE, offset = 0)
 
@@ -423,7 +423,15 @@ class HistoryViewModel @Inject constructor(
     private fun handleResetFilters() {
         // The count is reset together with the filters, so no separate updateFilterCount call is
         // needed.
-        _uiState.update { it.copy(activeFilters = TransactionFilters(), filterCount = 0) }
+        _uiState.update {
+            it.copy(
+                activeFilters = TransactionFilters(),
+                filterCount = 0,
+                selectedDateRangeFilter = DateRangeQuickFilter.ALL,
+                selectedFdmsStatusFilter = FdmsQuickFilter.ALL,
+                selectedTypeFilter = TransactionTypeQuickFilter.ALL
+            )
+        }
     }
 
     private fun handleApplyFilters() {
@@ -462,10 +470,9 @@ class HistoryViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                // The page number moves forward before the request is made. Each successful page
-                // is appended to the existing list, already filtered.
+                // The page number moves forward only once the request succeeds. Each successful
+                // page is appended to the existing list, already filtered.
                 val pagination = currentPagination.nextPage()
-                currentPagination = pagination
                 val result = getAllTransactionsUseCase.getAllTransactions(
                     pagination = pagination,
                     sortBy = TransactionSortBy.DATE_DESC
@@ -473,7 +480,8 @@ class HistoryViewModel @Inject constructor(
 
                 result.fold(
                     onSuccess = { paginatedResult ->
-                        val filtered = applyFilters(paginatedResult.transactions)
+                        currentPagination = pagination
+                        val filtered = applyFilters(paginatedResult.transactions, "")
                         val newTransactions = _uiState.value.transactions + filtered
                         val grouped = groupTransactionsByDate(newTransactions)
                         _uiState.update { state ->
@@ -485,6 +493,7 @@ class HistoryViewModel @Inject constructor(
                                 currentPage = pagination.pageNumber
                             )
                         }
+                        refilterSearchResults()
                     },
                     onFailure = { exception ->
                         Log.e(TAG, "Error loading more transactions", exception)
@@ -518,7 +527,7 @@ class HistoryViewModel @Inject constructor(
 
                 result.fold(
                     onSuccess = { paginatedResult ->
-                        val filteredTransactions = applyFilters(paginatedResult.transactions)
+                        val filteredTransactions = applyFilters(paginatedResult.transactions, "")
                         val grouped = groupTransactionsByDate(filteredTransactions)
                         _uiState.update { state ->
                             state.copy(
@@ -529,6 +538,7 @@ class HistoryViewModel @Inject constructor(
                                 currentPage = 0
                             )
                         }
+                        refilterSearchResults()
                     },
                     onFailure = { exception ->
                         Log.e(TAG, "Error loading transactions", exception)
@@ -588,23 +598,28 @@ class HistoryViewModel @Inject constructor(
         // This uses the same labelling as transactions: "TODAY", "YESTERDAY", or a formatted date,
         // relative to the moment of grouping.
         return payments.groupBy { payment ->
-            val paymentLocalDate = payment.paymentDate.toInstant()
+            payment.paymentDate.toInstant()
                 .atZone(ZoneId.systemDefault())
                 .toLocalDate()
+        }.toSortedMap(compareByDescending { it }).mapKeys { (paymentLocalDate, _) ->
             when (paymentLocalDate) {
                 today -> "TODAY"
                 yesterday -> "YESTERDAY"
                 else -> formatDate(paymentLocalDate)
             }
-        }.toSortedMap(compareByDescending { it })
+        }
     }
 
-    internal fun applyFilters(transactions: List<TransactionListItemModel>): List<TransactionListItemModel> {
-        // This reads the filters and search query from the state at call time. So a page that
-        // arrives later is filtered by whatever is active then, not by what was active when the
-        // request started.
+    internal fun applyFilters(transactions: List<TransactionListItemModel>): List<TransactionListItemModel> =
+        applyFilters(transactions, _uiState.value.searchQuery)
+
+    private fun applyFilters(
+        transactions: List<TransactionListItemModel>,
+        currentSearchQuery: String
+    ): List<TransactionListItemModel> {
+        // This reads the filters from the state at call time. So a page that arrives later is
+        // filtered by whatever is active then, not by what was active when the request started.
         val filters = _uiState.value.activeFilters
-        val currentSearchQuery = _uiState.value.searchQuery
         var filtered = transactions
         
         // Apply search query filter first
@@ -621,10 +636,13 @@ class HistoryViewModel @Inject constructor(
         
         // Apply date range filter
         filters.dateFrom?.let { dateFrom ->
-            filters.dateTo?.let { dateTo ->
-                filtered = filtered.filter { transaction ->
-                    transaction.transactionDate >= dateFrom && transaction.transactionDate <= dateTo
-                }
+            filtered = filtered.filter { transaction ->
+                transaction.transactionDate >= dateFrom
+            }
+        }
+        filters.dateTo?.let { dateTo ->
+            filtered = filtered.filter { transaction ->
+                transaction.transactionDate <= dateTo
             }
         }
         
@@ -674,15 +692,16 @@ class HistoryViewModel @Inject constructor(
         // from the clock at call time. A list grouped before midnight keeps its old labels until
         // it is regrouped.
         return transactions.groupBy { transaction ->
-            val transactionLocalDate = Instant.ofEpochMilli(transaction.transactionDate)
+            Instant.ofEpochMilli(transaction.transactionDate)
                 .atZone(ZoneId.systemDefault())
                 .toLocalDate()
+        }.toSortedMap(compareByDescending { it }).mapKeys { (transactionLocalDate, _) ->
             when (transactionLocalDate) {
                 today -> "TODAY"
                 yesterday -> "YESTERDAY"
                 else -> formatDate(transactionLocalDate)
             }
-        }.toSortedMap(compareByDescending { it })
+        }
     }
 
     private fun formatDate(date: LocalDate): String {
