@@ -28,6 +28,8 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -60,6 +62,8 @@ class TransactionDetailsViewModel @Inject constructor(
      * makes no query.
      */
     private val transactionId: Long? = savedStateHandle[ARG_TRANSACTION_ID]
+
+    private var loadJob: Job? = null
 
     init {
         loadTransaction()
@@ -523,7 +527,8 @@ class TransactionDetailsViewModel @Inject constructor(
         // for the first emission.
         _uiState.update { it.copy(isLoading = true) }
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // collect keeps running for as long as the flow emits. Every emission goes through
             // updateStateWithTransaction again, so later changes to the transaction also refresh
             // the totals, the QR code and correction eligibility.
@@ -557,6 +562,7 @@ class TransactionDetailsViewModel @Inject constructor(
                         }
                     }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // This catch handles exceptions thrown by the flow itself. Once one is caught, no
                 // further updates arrive from this collection.
                 Log.e(TAG, "Exception loading transaction", e)
@@ -673,7 +679,8 @@ class TransactionDetailsViewModel @Inject constructor(
 
         _uiState.update { it.copy(isLoading = true) }
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 // Use Flow for reactive updates
                 getFullTransactionUseCase
@@ -702,6 +709,7 @@ class TransactionDetailsViewModel @Inject constructor(
                         }
                     }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Exception loading transaction", e)
                 _uiState.update {
                     it.copy(
