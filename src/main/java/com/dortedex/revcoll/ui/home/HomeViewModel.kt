@@ -123,6 +123,11 @@ class HomeViewModel @Inject constructor(
     /** Selected shift ID */
     private var selectedShiftId: Long? = null
 
+    /** Jobs for the restartable observers, so a restart replaces the running collector */
+    private var dashboardMetricsJob: Job? = null
+    private var transactionSyncStatsJob: Job? = null
+    private var syncCardStateJob: Job? = null
+
     /**
      * This block must stay below every property it relies on. Kotlin runs property initializers
      * and init blocks in source order, so moving it higher would start the observers while
@@ -442,7 +447,8 @@ class HomeViewModel @Inject constructor(
      * the observed value changes.
      */
     private fun observeDashboardMetrics() {
-        viewModelScope.launch {
+        dashboardMetricsJob?.cancel()
+        dashboardMetricsJob = viewModelScope.launch {
             // Only a change of the active shift id triggers a metrics refresh, so frequent state
             // updates such as duration ticks or loading flags don't cause one. Null is emitted
             // when no shift is active.
@@ -2285,7 +2291,8 @@ class HomeViewModel @Inject constructor(
      * Observes API outbox sync stats for the quick sync card.
      */
     private fun observeTransactionSyncStats() {
-        viewModelScope.launch {
+        transactionSyncStatsJob?.cancel()
+        transactionSyncStatsJob = viewModelScope.launch {
             try {
                 combine(
                     apiOutboxProcessor.observeSyncStats(),
@@ -2304,7 +2311,8 @@ class HomeViewModel @Inject constructor(
      * Observes state changes and updates the consolidated sync card state.
      */
     private fun observeSyncCardState() {
-        viewModelScope.launch {
+        syncCardStateJob?.cancel()
+        syncCardStateJob = viewModelScope.launch {
             // Writing syncStatusCardState re-emits _uiState into this same flow.
             // distinctUntilChanged drops the equal hasProducts values that follow, including those
             // from the duration ticks, so the loop settles instead of rewriting the same value.
