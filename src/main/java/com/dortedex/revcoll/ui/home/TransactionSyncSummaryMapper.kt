@@ -20,5 +20,6 @@ internal object TransactionSyncSummaryMapper {
       syncedCount = stats.synced,
       failedCount = stats.failed,
       strandedCount = stats.stranded,
+      isSyncing = isNetworkAvailable && stats.inProgress > 0,
     )
 }
