@@ -359,7 +359,7 @@ internal fun LoadingShiftContent() {
                 .fillMaxWidth()
                 .height(16.dp)
                 .background(
-                    MaterialTheme.colorScheme.surfaceVariant,
+                    MaterialTheme.colorScheme.outlineVariant,
                     RoundedCornerShape(RevCollTokens.cornerSmall)
                 )
         )
@@ -371,7 +371,7 @@ internal fun LoadingShiftContent() {
                 .fillMaxWidth(0.6f)
                 .height(12.dp)
                 .background(
-                    MaterialTheme.colorScheme.surfaceVariant,
+                    MaterialTheme.colorScheme.outlineVariant,
                     RoundedCornerShape(RevCollTokens.cornerSmall)
                 )
         )
