@@ -426,8 +426,8 @@ class ProductsViewModel @Inject constructor(
         // toLong drops fractions of a cent. Text that still does not parse, such as "1.2.3", gives
         // 0 cents. An empty field gives 0 with no error.
         val sanitized = price.filter { it.isDigit() || it == '.' }
-        val priceDouble = sanitized.toDoubleOrNull()
-        val priceInCents = priceDouble?.let { (it * 100).toLong() } ?: 0L
+        val priceDouble = sanitized.toBigDecimalOrNull()
+        val priceInCents = priceDouble?.let { it.movePointRight(2).toLong() } ?: 0L
 
         _uiState.update {
             it.copy(
@@ -618,7 +618,10 @@ class ProductsViewModel @Inject constructor(
             // e.g. a server code "VAT16" with rate 0.16 gives "A", and a null code with rate 0
             // gives "Z".
             taxRate > 0.0001 -> "A"
-            nameLower.contains("vat") || nameLower.contains("vatable") -> "A"
+            // Same rule as the code stored on the sale's lines: a "vat" name gives "A" unless it
+            // also says "exempt" or "zero", so "Zero rated VAT" at 0.0 gives "Z", not "A".
+            (nameLower.contains("vat") || nameLower.contains("vatable")) &&
+                !nameLower.contains("exempt") && !nameLower.contains("zero") -> "A"
             nameLower.contains("exempt") -> "E"
             taxRate <= 0.0001 -> "Z"
             nameLower.contains("zero") -> "Z"
