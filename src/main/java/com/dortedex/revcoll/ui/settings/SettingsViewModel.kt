@@ -406,7 +406,7 @@ class SettingsViewModel @Inject constructor(
                         // screen stays in loading until that flow emits.
                         dataStoreManager.fdmsDeviceId.collectLatest { deviceId ->
                                 Log.d("SettingsViewModel", "Collected deviceId: $deviceId")
-                                _uiState.update { it.copy(fdmsDeviceId = deviceId, isLoading = false) }
+                                _uiState.update { it.copy(fdmsDeviceId = deviceId, fdmsDeviceRegistered = !deviceId.isNullOrBlank(), isLoading = false) }
                         }
                 }
 
@@ -544,6 +544,7 @@ class SettingsViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 error = null,
+                apiUrlError = null,
                 showEditApiUrlDialog = false,
                 showEditTenantIdDialog = false,
                 editingValue = ""
@@ -1756,6 +1757,7 @@ class SettingsViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     apiUrl = "",
+                    tenantId = "",
                     connectedPrinterName = null,
                     connectedPrinterAddress = null,
                     companyName = "",
@@ -1767,7 +1769,8 @@ class SettingsViewModel @Inject constructor(
                     reprintLabel = "Copy",
                     receiptNumberFormat = "",
                     reprintLimit = 0,
-                    manualPricingEnabled = false
+                    manualPricingEnabled = false,
+                    useBankCodesEnabled = false
                 )
             }
 
