@@ -14,6 +14,7 @@ import com.dortedex.revcoll.utils.helpers.TenantIdValidator
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.net.ssl.SSLException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -46,6 +47,10 @@ class SetupWizardMviViewModel @Inject constructor(
     }
 
     override val _uiState = MutableStateFlow(SetupWizardUiState())
+
+    private val connectionTestClient by lazy {
+        OkHttpClient.Builder().callTimeout(CONNECTION_TIMEOUT_MS, TimeUnit.MILLISECONDS).build()
+    }
 
     init {
         loadInitialState()
@@ -359,11 +364,11 @@ class SetupWizardMviViewModel @Inject constructor(
                 return@launch
             }
 
-            // Timing starts before the client is built, so responseTimeMs includes that setup as
-            // well as the HEAD round trip.
+            // Timing starts before the shared client is fetched, so responseTimeMs includes its
+            // first-use setup as well as the HEAD round trip.
             val startTime = System.currentTimeMillis()
             try {
-                val client = OkHttpClient.Builder().build()
+                val client = connectionTestClient
                 val request = Request.Builder()
                     .url(apiUrl)
                     .head()
@@ -372,7 +377,7 @@ class SetupWizardMviViewModel @Inject constructor(
                 withTimeout(CONNECTION_TIMEOUT_MS) {
                     // execute only throws on transport failure, so any HTTP response, including a
                     // 4xx or 5xx status, is reported as a successful connection.
-                    client.newCall(request).execute()
+                    client.newCall(request).execute().close()
                     val responseTime = System.currentTimeMillis() - startTime
                     _uiState.update {
                         it.copy(
