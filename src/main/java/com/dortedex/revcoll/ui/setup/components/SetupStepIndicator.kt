@@ -116,7 +116,7 @@ private fun RowScope.StepConnector(
     Box(
         modifier = modifier
             .height(2.dp)
-            .weight(1f, fill = false)
+            .weight(1f)
             .background(containerColor)
             .padding(horizontal = RevCollTokens.spacingXS)
     )
