@@ -95,27 +95,27 @@ fun SummaryScreen(
 
     // Show error and print-status snackbars
     val context = LocalContext.current
-    // The effect restarts whenever any of these four keys changes. showSnackbar suspends until the
-    // snackbar is dismissed, so the messages queue in this order, and a key change cancels any
-    // still pending. Every value that is still set when the effect restarts is shown again.
-    LaunchedEffect(
-        uiState.error,
-        uiState.printSuccess,
-        uiState.printError,
-        uiState.fiscalizationError
-    ) {
+    // Each effect restarts only when its own key changes. showSnackbar suspends until the
+    // snackbar is dismissed, so the messages queue, and a key change cancels its own message if
+    // still pending.
+    LaunchedEffect(uiState.error) {
         // error is a string resource id, resolved here with the composition's context.
         uiState.error?.let { error ->
             snackbarHostState.showSnackbar(context.getString(error))
         }
+    }
+    LaunchedEffect(uiState.printError) {
         uiState.printError?.let { printError ->
             snackbarHostState.showSnackbar(printError)
         }
-        // printSuccess stays true, so this message repeats each time another key changes while it
-        // is still set.
+    }
+    // Shown when printSuccess becomes true, not again while it stays set.
+    LaunchedEffect(uiState.printSuccess) {
         if (uiState.printSuccess) {
             snackbarHostState.showSnackbar("Receipt printed successfully")
         }
+    }
+    LaunchedEffect(uiState.fiscalizationError) {
         uiState.fiscalizationError?.let { fiscalizationError ->
             snackbarHostState.showSnackbar(fiscalizationError)
         }
