@@ -13,6 +13,7 @@ import com.dortedex.revcoll.infrastructure.sync.ApiSyncWorkScheduler
 import com.dortedex.revcoll.ui.base.BaseViewModel
 import com.dortedex.revcoll.ui.home.SyncEntity
 import com.dortedex.revcoll.ui.home.SyncStatus
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
@@ -49,6 +50,8 @@ class SyncCenterViewModel @Inject constructor(
     }
 
     public override val _uiState = MutableStateFlow(SyncCenterUiState())
+
+    private val loadGeneration = AtomicInteger(0)
 
     /**
      * Observation starts before the first load. Both launch coroutines, so neither blocks
@@ -413,10 +416,11 @@ class SyncCenterViewModel @Inject constructor(
     }
 
     /**
-     * Each call launches its own coroutine, so overlapping calls can race. Whichever finishes last
-     * decides the list and the isLoadingTransactions flag.
+     * Each call launches its own coroutine. Only the most recent call sets the list and clears
+     * the isLoadingTransactions flag.
      */
     private fun loadTransactions() {
+        val generation = loadGeneration.incrementAndGet()
         viewModelScope.launch(ioDispatcher) {
             _uiState.update {
                 it.copy(transactionState = it.transactionState.copy(isLoadingTransactions = true))
@@ -447,7 +451,7 @@ class SyncCenterViewModel @Inject constructor(
                 val items = entities.map { TransactionSyncItem.fromEntity(it) }
 
                 _uiState.update {
-                    it.copy(
+                    if (generation != loadGeneration.get()) it else it.copy(
                         transactionState = it.transactionState.copy(
                             isLoadingTransactions = false,
                             transactions = items
@@ -457,7 +461,7 @@ class SyncCenterViewModel @Inject constructor(
             } catch (e: Exception) {
                 Log.e(TAG, "Error loading transactions", e)
                 _uiState.update {
-                    it.copy(
+                    if (generation != loadGeneration.get()) it else it.copy(
                         transactionState = it.transactionState.copy(
                             isLoadingTransactions = false,
                             errorMessage = "Failed to load transactions: ${e.message}"
