@@ -9,7 +9,9 @@ import com.dortedex.revcoll.ui.base.BaseViewModel
 import com.dortedex.revcoll.ui.synccenter.TransactionFilter
 import com.dortedex.revcoll.ui.synccenter.TransactionSyncItem
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -36,6 +38,8 @@ class TransactionSyncListViewModel @Inject constructor(
 
     override val _uiState: MutableStateFlow<TransactionSyncListUiState> =
         MutableStateFlow(TransactionSyncListUiState.initial())
+
+    private var loadJob: Job? = null
 
     /**
      * _uiState is initialised above, before these launches update it.
@@ -122,10 +126,6 @@ class TransactionSyncListViewModel @Inject constructor(
 
     private fun handleSearchActiveChanged(active: Boolean) {
         _uiState.update { it.copy(searchActive = active) }
-        // Leaving search also navigates back off the screen, not just out of search mode.
-        if (!active) {
-            viewModelScope.launch { sendEvent(TransactionSyncListUiEvent.NavigateBack) }
-        }
     }
 
     private fun handleRecentSearchClicked(query: String) {
@@ -137,7 +137,8 @@ class TransactionSyncListViewModel @Inject constructor(
     }
 
     private fun loadTransactions() {
-        viewModelScope.launch(ioDispatcher) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(ioDispatcher) {
             _uiState.update { it.copy(isLoadingTransactions = true) }
 
             try {
@@ -162,6 +163,8 @@ class TransactionSyncListViewModel @Inject constructor(
                         isLoadingTransactions = false
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // On error the previous transactions list stays in place; only the loading flag
                 // and the message change.
