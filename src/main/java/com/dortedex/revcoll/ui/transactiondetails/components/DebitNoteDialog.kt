@@ -195,9 +195,13 @@ fun parseAmountToCents(raw: String): Long? {
     // shows one message for both.
     if (bd <= java.math.BigDecimal.ZERO) return null
     // With scale at most 2, moving the point two places always gives a whole number, so "12.5"
-    // becomes 1250 and "3" becomes 300. longValueExact throws ArithmeticException instead of
-    // returning null when the cents exceed the Long range.
-    return bd.movePointRight(2).longValueExact()
+    // becomes 1250 and "3" becomes 300. When the cents exceed the Long range, longValueExact
+    // throws ArithmeticException, which maps to null.
+    return try {
+        bd.movePointRight(2).longValueExact()
+    } catch (e: ArithmeticException) {
+        null
+    }
 }
 
 @Preview
