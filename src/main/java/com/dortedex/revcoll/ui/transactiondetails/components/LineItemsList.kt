@@ -123,9 +123,9 @@ private fun LineItemRow(
     val unitPrice = Money.fromCents(lineItem.unitPrice, lineItem.unitPriceCurrency)
     val subtotal = Money.fromCents(lineItem.subtotal, lineItem.subtotalCurrency)
     val vatAmount = Money.fromCents(lineItem.vatAmount, lineItem.vatAmountCurrency)
-    // A stored total of zero or less falls back to the subtotal, so the Line Total then excludes
-    // VAT even when the VAT row is shown. A positive total is read in the subtotal currency, since
-    // there is no separate total currency field.
+    // A stored total of zero or less falls back to the subtotal, which on a sale already holds
+    // its VAT (the upload falls back the same way). A positive total is read in the subtotal
+    // currency, since there is no separate total currency field.
     val lineItemTotal = if (lineItem.lineItemTotal > 0) {
         Money.fromCents(lineItem.lineItemTotal, lineItem.subtotalCurrency)
     } else {
@@ -215,12 +215,12 @@ private fun LineItemRow(
  * Formats Money to a currency-formatted string.
  *
  * @param money Money value to format
- * @return Currency formatted string (e.g., "$123.45")
+ * @return Currency formatted string (e.g., "USD 123.45")
  */
 private fun formatMoney(money: Money): String {
-    // The "$" prefix is fixed, whatever the currency code. %.2f rounds to two decimals and follows
-    // the default locale, so the decimal separator can differ by device.
-    return "$%.2f".format(money.toBigDecimal())
+    // The amount's own currency code comes first, as in the payments list. %.2f rounds to two
+    // decimals and follows the default locale, so the decimal separator can differ by device.
+    return "${money.currencyCode} %.2f".format(money.toBigDecimal())
 }
 
 // ========== Previews ==========

@@ -94,13 +94,13 @@ fun PaymentDisplay(
                     color = MaterialTheme.colorScheme.outlineVariant
                 )
 
-                // Adds the tendered cents of every row as plain numbers. For the multiple preview,
-                // 3000 + 2000 + 1000 = 6000 cents, which shows as $60.00.
-                val totalCents = payments.sumOf { it.payment.amountTendered }
-                // The total takes the currency code of the first payment, whatever the other rows
-                // hold.
-                val firstCurrency = payments.firstOrNull()?.currencyCode ?: "USD"
-                val total = Money.fromCents(totalCents, firstCurrency)
+                // Adds the tendered cents of the rows per currency. For the multiple preview,
+                // 3000 + 2000 + 1000 = 6000 cents, which shows as USD 60.00.
+                // Each currency gets its own sum, joined with " + ", so amounts in different
+                // currencies are never added together.
+                val total = payments.groupBy { it.currencyCode }.map { (code, group) ->
+                    "$code ${formatMoney(Money.fromCents(group.sumOf { it.payment.amountTendered }, code))}"
+                }.joinToString(" + ")
 
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -114,7 +114,7 @@ fun PaymentDisplay(
                         color = MaterialTheme.colorScheme.onSurface
                     )
                     Text(
-                        text = formatMoney(total),
+                        text = total,
                         style = MaterialTheme.typography.titleMedium,
                         fontWeight = FontWeight.Bold,
                         color = MaterialTheme.colorScheme.primary
@@ -155,7 +155,7 @@ private fun PaymentRow(
                 color = MaterialTheme.colorScheme.onSurface
             )
             Text(
-                text = formatMoney(amount),
+                text = "${paymentWithDetails.currencyCode} ${formatMoney(amount)}",
                 style = MaterialTheme.typography.bodyMedium,
                 fontWeight = FontWeight.Bold,
                 color = MaterialTheme.colorScheme.primary
@@ -266,10 +266,10 @@ private fun PaymentRow(
  * Private format function for Money.
  */
 private fun formatMoney(money: Money): String {
-    // The dollar sign is literal text, so every amount shows with it, whatever the currency code.
+    // Prints the amount alone; callers put the currency code before it.
     // String.format without a Locale uses the device's default format locale, so the decimal
-    // separator can be a comma. "%.2f" rounds to two places, so 6000 cents prints as "$60.00".
-    return String.format("$%.2f", money.toBigDecimal())
+    // separator can be a comma. "%.2f" rounds to two places, so 6000 cents prints as "60.00".
+    return String.format("%.2f", money.toBigDecimal())
 }
 
 // ============================================================================
@@ -355,7 +355,7 @@ private fun createPreviewPayment(
 @Composable
 private fun PaymentDisplaySinglePreview() {
     RevCollTheme {
-        // A single 5000-cent payment shows "$50.00" both in its row and as the total.
+        // A single 5000-cent payment shows "USD 50.00" both in its row and as the total.
         PaymentDisplay(
             payments = listOf(
                 createPreviewPayment(
