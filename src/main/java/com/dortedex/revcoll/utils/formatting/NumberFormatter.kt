@@ -26,7 +26,8 @@ object NumberFormatter {
 
             value >= THOUSAND -> {
                 val thousands = value / THOUSAND
-                "${"%.1f".format(thousands).removeSuffix(".0")}K"
+                val text = "%.1f".format(thousands)
+                if (text.startsWith("1000")) "1M" else "${text.removeSuffix(".0")}K"
             }
 
             else -> {
