@@ -94,8 +94,8 @@ object QRCodeCache {
      * Generate cache key from URL
      */
     private fun getCacheKey(url: String): String {
-        // Simple hash-based key to avoid storing full URLs as keys
-        return url.hashCode().toString()
+        // Full URL as key so distinct URLs never share an entry
+        return url
     }
     
     /**
