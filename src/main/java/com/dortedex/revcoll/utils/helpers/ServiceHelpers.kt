@@ -104,12 +104,11 @@ object ServiceHelpers {
      */
     fun timestamp(date: String): Timestamp {
         val pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS"
-        val simpleDateFormat = SimpleDateFormat(pattern, Locale.ENGLISH)
+        val formatter = DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH)
         return try {
-            val d: Date? = simpleDateFormat.parse(date)
-            // A null parse result maps to the epoch (0 ms), not to the current time.
-            Timestamp(d?.time ?: 0L)
-        } catch (e: ParseException) {
+            // The six-digit fraction is kept whole in the Timestamp nanos.
+            Timestamp.valueOf(LocalDateTime.parse(date, formatter))
+        } catch (e: DateTimeParseException) {
             Log.e(TAG, "timestamp: ${e.message}")
             // A string that does not parse yields the current time rather than null, so callers
             // cannot tell failure from "now".
