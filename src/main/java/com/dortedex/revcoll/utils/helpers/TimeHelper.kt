@@ -4,6 +4,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -19,8 +20,9 @@ class TimeHelper @Inject constructor() {
      * @return Current timestamp in ISO format (yyyy-MM-dd'T'HH:mm:ss.SSS'Z')
      */
     fun getCurrentTimestamp(): String {
-        // The 'Z' is literal text. The time is formatted in the default time zone.
+        // The 'Z' is literal text. The time is formatted in UTC to match it.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         return dateFormat.format(Date())
     }
 
@@ -139,6 +141,7 @@ class TimeHelper @Inject constructor() {
      */
     fun formatTimestampToISO(timestamp: Long): String {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         return dateFormat.format(Date(timestamp))
     }
 
@@ -156,6 +159,7 @@ class TimeHelper @Inject constructor() {
         
         return try {
             val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
             dateFormat.parse(dateString)?.time ?: System.currentTimeMillis()
         } catch (e: ParseException) {
             System.currentTimeMillis()
@@ -217,6 +221,7 @@ class TimeHelper @Inject constructor() {
         for (pattern in patterns) {
             try {
                 val sdf = SimpleDateFormat(pattern, Locale.ENGLISH)
+                if (pattern.endsWith("'Z'")) sdf.timeZone = TimeZone.getTimeZone("UTC")
                 val date = sdf.parse(dateString)
                 if (date != null) return date.time
             } catch (_: ParseException) {
