@@ -37,5 +37,7 @@ fun RefreshState.finishRefreshingWithError(errorMessage: String): RefreshState =
  */
 fun RefreshState.updateNetworkStatus(isConnected: Boolean): RefreshState = copy(
     canRefresh = isConnected,
-    error = if (!isConnected && error == null) "No internet connection" else error
+    error = if (!isConnected && error == null) "No internet connection"
+    else if (isConnected && error == "No internet connection") null
+    else error
 )
