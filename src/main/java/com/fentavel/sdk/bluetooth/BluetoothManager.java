@@ -37,7 +37,7 @@ public class BluetoothManager {
 
     private int retryCount = 3;                 //重发次数
     private int apduTimeout = 3000;             //timeout 3s
-    private static String lastResponse = null;  //上一次返回值，指令重发
+    private static volatile String lastResponse = null;  //上一次返回值，指令重发
     private volatile String send;               //发送指令
     private BluetoothListener bluetoothListener;//蓝牙状态监听器
     private static RecvHandler mRecvHandler;
@@ -143,6 +143,8 @@ public class BluetoothManager {
      * @param mbd 蓝牙设备
      */
     public synchronized boolean connect(BluetoothDevice mbd) {
+        // Any earlier connection is torn down first so its socket and threads are released.
+        disconnect();
         // Discovery is stopped before connecting, since scanning in progress is known to slow
         // RFCOMM connection.
         stopDiscovery();
@@ -160,6 +162,11 @@ public class BluetoothManager {
             bluetoothSocket.connect();
         } catch (IOException e) {
             connected = false;
+            try {
+                socket.close();
+            } catch (Exception closeException) {
+                //ignore
+            }
             Log.e(TAG, "Connection failed", e);
             return false;
         }
@@ -274,8 +281,7 @@ public class BluetoothManager {
         lastResponse = null;
         send = data;
         if (isConnected() && writer != null) {
-            writer.send(data);
-            return true;
+            return writer.send(data);
         }
         return false;
     }
@@ -325,12 +331,12 @@ public class BluetoothManager {
         String resStr = Integer.toHexString(result);
         // The checksum byte is left-padded to two hex digits so the frame keeps whole bytes.
         if (resStr.length() != 1) {
-            writer.send(sb.toString() + Integer.toHexString(result));
+            send = sb.toString() + Integer.toHexString(result);
         } else {
             ret = "0" + Integer.toHexString(result);
-            writer.send(sb.toString() + ret);
+            send = sb.toString() + ret;
         }
-        return true;
+        return writer.send(send);
     }
 
     /**
@@ -349,8 +355,8 @@ public class BluetoothManager {
                 return null;
             }
             if (retry != retryCount) {
-                // A retry resends the last string passed to send(), unframed. It does not resend
-                // the frame built by sendCipherCode.
+                // A retry resends the last string written out, which after sendCipherCode is the
+                // full frame it built.
                 send(send);
             }
             timeout = 0;
@@ -358,7 +364,8 @@ public class BluetoothManager {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
-                    // ignore
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
                 timeout += 10;
             }
@@ -387,7 +394,10 @@ public class BluetoothManager {
         msg.obj = revData;
         // handleData runs on the main looper, so listener callbacks never arrive on the reader
         // thread.
-        mRecvHandler.sendMessage(msg);
+        RecvHandler handler = mRecvHandler;
+        if (handler != null) {
+            handler.sendMessage(msg);
+        }
     }
 
 
@@ -483,7 +493,8 @@ public class BluetoothManager {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
-                    // ignore
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
                 timeout += 100;
             }

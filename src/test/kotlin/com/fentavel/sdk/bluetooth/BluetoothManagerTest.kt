@@ -60,4 +60,38 @@ class BluetoothManagerTest {
         bluetooth.disconnect()
         assertEquals(listOf("connected", "disconnected"), events)
     }
+
+    private fun connectToTheReader(): BluetoothDevice {
+        val adapter = BluetoothAdapter.getDefaultAdapter().also { shadowOf(it).setEnabled(true) }
+        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
+        bluetooth.setContext(ApplicationProvider.getApplicationContext()).setBluetoothListener(object : BluetoothListener {
+            override fun connected(device: BluetoothDevice) { events += "connected" }
+            override fun disConnect() { events += "disconnected" }
+        }).init()
+        assertTrue(bluetooth.connect(device))
+        return device
+    }
+
+    @Test
+    fun connectingAgainClosesTheOldLinkAndReportsTheNewOne() {
+        val device = connectToTheReader()
+
+        assertTrue(bluetooth.connect(device))
+        assertEquals(listOf("connected", "disconnected", "connected"), events)
+    }
+
+    @Test
+    fun anUnansweredRfApduIsResentAsTheSameFrame() {
+        connectToTheReader()
+        // the far end lets the first frame go unanswered and answers the resent one
+        val socket = shadowOf(BluetoothManager::class.java.getDeclaredField("socket").apply { isAccessible = true }.get(bluetooth) as BluetoothSocket)
+        val frames = ByteArray(26)
+        thread(isDaemon = true) {
+            DataInputStream(socket.outputStreamSink).readFully(frames)
+            socket.inputStreamFeeder.write(convertHexToBytes("0000029000"))
+        }
+
+        assertEquals("9000", bluetooth.rfExchangeAPDU("00a4040000"))
+        assertEquals("0200095004000500a4040000f8".repeat(2), convertBytesToHex(frames))
+    }
 }
