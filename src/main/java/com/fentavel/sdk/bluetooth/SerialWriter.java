@@ -39,9 +39,9 @@ public class SerialWriter {
 
     /**
      * Data must be a hex string, which is converted to raw bytes. flush runs even when data is
-     * null.
+     * null. Returns false when the stream is gone or the write or flush fails.
      */
-    public void send(String data) {
+    public boolean send(String data) {
         LogUtils.d("SPP send ==>", data);
         try {
             if (data != null) {
@@ -52,7 +52,9 @@ public class SerialWriter {
             out.flush();
         } catch (Exception e) {
             System.out.println("Write data fail! " + e.getMessage());
+            return false;
         }
+        return true;
     }
 
 }
