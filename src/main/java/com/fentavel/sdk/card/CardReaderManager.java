@@ -41,9 +41,9 @@ public class CardReaderManager {
         return cardReaderManager;
     }
 
-    boolean iscontinue = true;//可继续
-    boolean threadcontinue = false;
-    boolean isthreadcontinue = true;
+    volatile boolean iscontinue = true;//可继续
+    volatile boolean threadcontinue = false;
+    volatile boolean isthreadcontinue = true;
 
     /**
      * 取消寻卡
@@ -75,6 +75,7 @@ public class CardReaderManager {
      * @param listener       寻卡回调
      */
     public void searchCard(final CardReaderTypeEnum searchCardType, final int timeout, byte activate, final OnSearchCardListener listener) {
+        isthreadcontinue = true;
         sigleThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -85,7 +86,6 @@ public class CardReaderManager {
                 rfCard = getRFCard();
                 magCard = getMAGCard();
                 setAllCardType(searchCardType);
-                isthreadcontinue = true;
                 // 等待上一次寻卡结束
                 while (threadcontinue) {
                 }
@@ -238,6 +238,7 @@ public class CardReaderManager {
      * 寻卡，同时打开外部端口，接收到外部端口的数据时回调onExternalPortRcv(int, byte[])
      */
     public void searchCardAndRecv(final CardReaderTypeEnum searchCardType, final int timeout, byte activate, final OnSearchAndRecvListener listener) {
+        isthreadcontinue = true;
         sigleThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -246,7 +247,6 @@ public class CardReaderManager {
                 rfCard = getRFCard();
                 magCard = getMAGCard();
                 setAllCardType(searchCardType);
-                isthreadcontinue = true;
                 // 等待上一次寻卡结束
                 while (threadcontinue) {
                 }
@@ -483,6 +483,11 @@ public class CardReaderManager {
      * 使用此方法关闭非接卡，ic卡，磁条卡
      */
     public void closeCard() {
+        if (icCard == null) {
+            icCard = getICCard();
+            rfCard = getRFCard();
+            magCard = getMAGCard();
+        }
         // SAM slots are powered down only on SPI connections. On other links they keep their power
         // state.
         if (Sys.getConnectType() == ConnectTypeEnum.SPI) {

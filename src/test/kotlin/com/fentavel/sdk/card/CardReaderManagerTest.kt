@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -60,5 +61,30 @@ class CardReaderManagerTest {
         cards.getICCard().icCardPowerDown(slot)
 
         assertNull(cards.getICCard().icExchangeAPDU(slot, convertHexToBytes("00a4040005f000000001")))
+    }
+
+    @Test
+    fun searchCancelledBeforeItsTaskStartsReportsNothing() {
+        val gate = CountDownLatch(1)
+        DriverManager.getInstance().singleExecuteThreadExecutor.execute { gate.await() }
+        val events = LinkedBlockingQueue<String>()
+        cards.searchCard(CardReaderTypeEnum.IC_CARD, 1000, object : OnSearchCardListener {
+            override fun onCardInfo(cardInfoEntity: CardInfoEntity) = events.put("card ${cardInfoEntity.cardExistslot}")
+            override fun onError(errorCode: Int) = events.put("error $errorCode")
+            override fun onNoCard(cardType: CardReaderTypeEnum, isContinue: Boolean) = events.put("none $cardType")
+        })
+
+        cards.cancelSearchCard()
+        gate.countDown()
+        assertNull(events.poll(2, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun resetIntoAResponseShorterThan300BytesGivesTheAnswerToReset() {
+        val atr = ByteArray(32)
+        val length = IntArray(1)
+
+        assertEquals(0, cards.getICCard().icCardReset(slot, atr, length))
+        assertEquals("3b021450", convertBytesToHex(atr.copyOf(length[0])))
     }
 }
