@@ -98,9 +98,9 @@ public class ICCard {
         int result;
         byte[] respBuffer = new byte[300];
         result = smartPOsJni.sdkIccReset(slot.getType(), respBuffer, length);
-        // Always copies 300 bytes whatever the reset length. A response array shorter than 300
-        // throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < 300; i++) {
+        // Copies up to 300 bytes whatever the reset length, limited by the length of the
+        // response array.
+        for (int i = 0; i < 300 && i < response.length; i++) {
             response[i] = respBuffer[i];
         }
         return result;
@@ -134,8 +134,8 @@ public class ICCard {
         byte[] respBuffer = new byte[300];
 
         int result = smartPOsJni.sdkIccResetExt(slot.getType(), resetMode, voltage, respBuffer, length);
-        // Same 300-byte copy as icCardReset. The response array must hold at least 300 bytes.
-        for (int i = 0; i < 300; i++) {
+        // Same bounded copy as icCardReset. The response array may be shorter than 300 bytes.
+        for (int i = 0; i < 300 && i < response.length; i++) {
             response[i] = respBuffer[i];
         }
         return result;
