@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Drives the fingerprint module through SmartPosJni using hex-encoded frames: "ef01", a 4-byte
@@ -23,7 +24,7 @@ public class Fingerprint {
     private static SmartPosJni smartPosJni;
     private static Fingerprint fingerprint;
     /** 用来保存所有已注册 FingerprintListener 实例的列表。 */
-    private List<FingerprintListener> listeners = new ArrayList<FingerprintListener>();
+    private List<FingerprintListener> listeners = new CopyOnWriteArrayList<FingerprintListener>();
 
     private StringBuffer sb = new StringBuffer();
     /**
@@ -240,7 +241,7 @@ public class Fingerprint {
 
     /**
      * Runs on the caller's thread rather than the executor, and blocks for the fixed receive
-     * timeout of 3000 per command.
+     * timeout of 3000 per command, after any command already talking to the device has finished.
      */
     private Result sendSync(String[] cmds, int type) {
         return sendAndRecv(cmds, type);
@@ -252,7 +253,7 @@ public class Fingerprint {
      * @param type 0：20字节接收缓冲，1：2350字节接收缓冲（上传图像），其他：500字节接收缓冲（取指纹图像及生成特征值）
      * @return 最后一条指令的结果
      */
-    private final Result sendAndRecv(String[] cmds, int type) {
+    private final synchronized Result sendAndRecv(String[] cmds, int type) {
 
         // 25 is the generic failure code, returned when no command yields a result, for example
         // when an exception is thrown before the first reply is parsed.
@@ -324,6 +325,9 @@ public class Fingerprint {
             }
         } catch (Exception e) {
             Log.e("Fingerprint", "Send data fail: " + e.getMessage());
+            if (type == 1) {
+                onGetImageComplete(25, null);
+            }
         }
         return result;
     }
@@ -645,9 +649,9 @@ public class Fingerprint {
             if (response.length() > info + 2) {
                 String dataLenHex = response.substring(14, 18);
                 int dataLen = Integer.parseInt(dataLenHex, 16);
-                // The length field is read from hex chars 14-17; the payload taken is dataLen - 2
+                // The length field is read from hex chars 14-17; the payload taken is dataLen - 3
                 // bytes, starting after the status byte.
-                String data = response.substring(info, info + 2*(dataLen-2));
+                String data = response.substring(info, info + 2*(dataLen-3));
                 return data;
             }
         }

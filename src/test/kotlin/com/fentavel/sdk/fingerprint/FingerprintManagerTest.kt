@@ -41,4 +41,15 @@ class FingerprintManagerTest {
         assertEquals(40.toByte(), image[180 * 256 + 144])
         assertTrue(fingerprint.close())
     }
+
+    @Test
+    fun enrolledIdListLeavesTheChecksumOut() {
+        SmartPosJni.getJni()
+        val fingerprint = Fingerprint.getInstance(DriverManager.getInstance().jni)
+        val getEnrolledList = Fingerprint::class.java.getDeclaredMethod("getEnrolledList", String::class.java).apply { isAccessible = true }
+        // reply: flag 07, length 4 (status, one payload byte, 2-byte checksum), status 00, ids 0-7 set, checksum 010a
+        val ids = getEnrolledList.invoke(fingerprint, "ef01ffffffff07000400ff010a")
+
+        assertEquals((0..7).toList(), ids)
+    }
 }
