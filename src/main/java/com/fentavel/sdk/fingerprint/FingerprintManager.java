@@ -187,9 +187,11 @@ public class FingerprintManager {
         try {
             BitmapUtils BU = new BitmapUtils();
             BU.getBmpWith8(data, path);
-            Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(path));
+            try (FileInputStream fis = new FileInputStream(path)) {
+                Bitmap bmp = BitmapFactory.decodeStream(fis);
 
-            return bmp;
+                return bmp;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
