@@ -578,9 +578,8 @@ public class PinPadManager {
      * @return  return code
      */
     public int pinPadMac(int keyIndex, PinMacTypeEnum macType, byte[] indata, int inlen, byte[] macData) {
-        // Only 8 MAC bytes are copied out. macData needs at least 8 bytes, and an inlen below 8
-        // makes the copy throw ArrayIndexOutOfBoundsException.
-        byte[] data = new byte[inlen];
+        // Only 8 MAC bytes are copied out. macData needs at least 8 bytes.
+        byte[] data = new byte[Math.max(inlen, 8)];
         int ret = smartPOsJni.sdkPadMac(keyIndex, macType.getType(), indata, inlen, data);
         for (int i = 0; i < 8; i++)
             macData[i] = data[i];
