@@ -9,15 +9,15 @@ internal object ComposableSingletonsSearchFilterChipsKt {
   /**
    * Each lambda is stored once in this object, so every caller reuses the same instance.
    */
-  val lambda736544841: @Composable () -> Unit = @Composable {
+  val selectedIcon: @Composable () -> Unit = @Composable {
       SearchFilterChipsSelectedIcon()
   }
 
-  val lambda830998434: @Composable () -> Unit = @Composable {
-      searchFilterChipsLambda830998434()
+  val selectedDropdownArrow: @Composable () -> Unit = @Composable {
+      SelectedChipDropdownArrow()
   }
 
-  val lambda1752069686: @Composable () -> Unit = @Composable {
-      searchFilterChipsLambda1752069686()
+  val unselectedDropdownArrow: @Composable () -> Unit = @Composable {
+      UnselectedChipDropdownArrow()
   }
 }

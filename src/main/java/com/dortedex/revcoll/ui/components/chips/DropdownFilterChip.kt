@@ -23,23 +23,23 @@ fun DropdownFilterChip(
         selected = selected,
         onClick = onClick,
         label = { Text("$label: ${valueFormatter(displayValue)}") },
-        leadingIcon = if (selected) ComposableSingletonsSearchFilterChipsKt.lambda736544841 else null,
+        leadingIcon = if (selected) ComposableSingletonsSearchFilterChipsKt.selectedIcon else null,
         trailingIcon = if (selected) {
-            ComposableSingletonsSearchFilterChipsKt.lambda830998434
+            ComposableSingletonsSearchFilterChipsKt.selectedDropdownArrow
         } else {
-            ComposableSingletonsSearchFilterChipsKt.lambda1752069686
+            ComposableSingletonsSearchFilterChipsKt.unselectedDropdownArrow
         },
     )
 }
 
 /** Drop-down arrow of a selected chip. */
 @Composable
-internal fun searchFilterChipsLambda830998434() {
+internal fun SelectedChipDropdownArrow() {
     Icon(imageVector = Icons.Default.ArrowDropDown, contentDescription = null)
 }
 
 /** Drop-down arrow of an unselected chip. */
 @Composable
-internal fun searchFilterChipsLambda1752069686() {
+internal fun UnselectedChipDropdownArrow() {
     Icon(imageVector = Icons.Default.ArrowDropDown, contentDescription = null)
 }
