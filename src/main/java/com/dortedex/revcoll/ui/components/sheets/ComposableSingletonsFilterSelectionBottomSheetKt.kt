@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 /** Internal lambdas for [FilterSelectionBottomSheet] previews. */
 object ComposableSingletonsFilterSelectionBottomSheetKt {
 
-    internal val lambda1546692131: @Composable RowScope.() -> Unit = {
+    internal val clearButtonLabel: @Composable RowScope.() -> Unit = {
         Text("Clear")
     }
 
@@ -19,7 +19,7 @@ object ComposableSingletonsFilterSelectionBottomSheetKt {
      * "Selected" is the label screen readers announce for the check mark, which takes the theme's
      * primary colour.
      */
-    internal val lambdaNeg274074822: @Composable () -> Unit = {
+    internal val selectedCheckIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Check,
             contentDescription = "Selected",
@@ -30,7 +30,7 @@ object ComposableSingletonsFilterSelectionBottomSheetKt {
     /**
      * A null selectedOption previews the state where nothing is chosen.
      */
-    internal val lambda196983715: @Composable () -> Unit = {
+    internal val previewNothingSelected: @Composable () -> Unit = {
         FilterSelectionBottomSheet(
             title = "Select Tax Type",
             options = PreviewFilter.entries.toList(),
@@ -44,7 +44,7 @@ object ComposableSingletonsFilterSelectionBottomSheetKt {
     /**
      * Matches the preview above except that VATABLE is preselected, so only the selection differs.
      */
-    internal val lambda1750329918: @Composable () -> Unit = {
+    internal val previewVatableSelected: @Composable () -> Unit = {
         FilterSelectionBottomSheet(
             title = "Select Tax Type",
             options = PreviewFilter.entries.toList(),

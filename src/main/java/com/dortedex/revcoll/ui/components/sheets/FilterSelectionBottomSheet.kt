@@ -36,7 +36,7 @@ fun <T> FilterSelectionBottomSheet(
                     onOptionSelected(null)
                     onDismiss()
                 },
-                content = ComposableSingletonsFilterSelectionBottomSheetKt.lambda1546692131,
+                content = ComposableSingletonsFilterSelectionBottomSheetKt.clearButtonLabel,
             )
         }
         options.forEach { option ->
@@ -47,7 +47,7 @@ fun <T> FilterSelectionBottomSheet(
                     onDismiss()
                 },
                 trailingContent = if (option == selectedOption) {
-                    ComposableSingletonsFilterSelectionBottomSheetKt.lambdaNeg274074822
+                    ComposableSingletonsFilterSelectionBottomSheetKt.selectedCheckIcon
                 } else null,
             )
         }
