@@ -13,7 +13,7 @@ internal class BackNavigationButton(
         // collected.
         IconButton(
             onClick = { onEvent(FdmsReceiptDetailsUiEvent.NavigateBack) },
-            content = ComposableSingletonsFdmsReceiptDetailsScreenKt.lambda924381694
+            content = ComposableSingletonsFdmsReceiptDetailsScreenKt.backIcon
         )
     }
 }

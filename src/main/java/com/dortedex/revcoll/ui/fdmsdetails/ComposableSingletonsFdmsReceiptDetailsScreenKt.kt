@@ -13,7 +13,7 @@ object ComposableSingletonsFdmsReceiptDetailsScreenKt {
      * price gives 225000 tax, so the line total and the cash payment are both 1725000. The last
      * attempt is 60000 ms (one minute) before the validation time.
      */
-    val lambda674068105: @Composable () -> Unit = { ->
+    val oneLineItemPreview: @Composable () -> Unit = { ->
         val currentTimeMillis = System.currentTimeMillis()
         val oneMinuteAgo = System.currentTimeMillis() - (1 * 60 * 1000L)
         val sampleLineItems = listOf(
@@ -64,7 +64,7 @@ object ComposableSingletonsFdmsReceiptDetailsScreenKt {
      * Failed-submission preview. There is no global number, no line items and no validation link,
      * only the error text and a retry count of 3.
      */
-    val lambda732692375: @Composable () -> Unit = { ->
+    val failedSubmissionPreview: @Composable () -> Unit = { ->
         val currentTimeMillis = System.currentTimeMillis()
         FdmsReceiptDetailsScreenContent(
             uiState = FdmsReceiptDetailsUiState(
@@ -85,7 +85,7 @@ object ComposableSingletonsFdmsReceiptDetailsScreenKt {
     /**
      * Loading preview, with every other field left at its default.
      */
-    val lambda1309581384: @Composable () -> Unit = { ->
+    val loadingPreview: @Composable () -> Unit = { ->
         val previewState = FdmsReceiptDetailsUiState(
             isLoading = true
         )
@@ -99,7 +99,7 @@ object ComposableSingletonsFdmsReceiptDetailsScreenKt {
      * Shared back icon for the top bar button. The content description gives screen readers a
      * label.
      */
-    val lambda924381694: @Composable () -> Unit = { ->
+    val backIcon: @Composable () -> Unit = { ->
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back"
