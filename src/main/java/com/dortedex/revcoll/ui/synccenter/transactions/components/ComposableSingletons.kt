@@ -16,7 +16,7 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 import com.dortedex.revcoll.utils.enums.ApiSyncStatus
 
 object ComposableSingletonsTransactionSyncDetailPane {
-    internal val `lambda$-232377187`: @Composable () -> Unit =
+    internal val syncedItemPreview: @Composable () -> Unit =
         @Composable {
             // The clock is read each time this runs, so the shown ages stay relative: 2 * 60 * 60
             // * 1000 = 7,200,000 ms back. syncedTime is one hour after timestamp.
@@ -39,14 +39,14 @@ object ComposableSingletonsTransactionSyncDetailPane {
     /**
      * A null item drives the pane's empty state; onRetry is a no-op here.
      */
-    internal val `lambda$1381123612`: @Composable () -> Unit =
+    internal val emptyPanePreview: @Composable () -> Unit =
         @Composable {
             TransactionSyncDetailPane(
                 item = null,
                 onRetry = { },
             )
         }
-    internal val `lambda$2027444803`: @Composable () -> Unit =
+    internal val strandedItemPreview: @Composable () -> Unit =
         @Composable {
             // A stranded item with five retries, an error message and a null syncedTime covers the
             // failure layout.
@@ -70,7 +70,7 @@ object ComposableSingletonsTransactionSyncDetailPane {
      * This runs in a RowScope, so the icon and label sit side by side. The null contentDescription
      * marks the icon as decorative, leaving the text to name the action.
      */
-    internal val `lambda$1875770698`: @Composable RowScope.() -> Unit =
+    internal val retryButtonContent: @Composable RowScope.() -> Unit =
         @Composable {
             Icon(
                 imageVector = Icons.Default.Refresh,

@@ -62,7 +62,7 @@ fun TransactionSyncDetailPane(
             Text(text = it, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.error)
         }
         if (item.apiSyncStatus != ApiSyncStatus.SYNCED) {
-            Button(onClick = onRetry, modifier = Modifier.fillMaxWidth(), content = ComposableSingletonsTransactionSyncDetailPane.`lambda$1875770698`)
+            Button(onClick = onRetry, modifier = Modifier.fillMaxWidth(), content = ComposableSingletonsTransactionSyncDetailPane.retryButtonContent)
         }
     }
 }
