@@ -30,7 +30,7 @@ fun FdmsSdk(block: FdmsSdkBuilder.() -> Unit): Result<FdmsSdk> {
     // Configuration failures pass through unchanged. DefaultFdmsSdk is built only from a
     // successful configuration.
     return when (val config = builder.build()) {
-        is Result.Success -> Result.Success(DefaultFdmsSdk(config.value) as FdmsSdk)
+        is Result.Success -> Result.Success(DefaultFdmsSdk(config.value))
         is Result.Failure -> config
     }
 }
