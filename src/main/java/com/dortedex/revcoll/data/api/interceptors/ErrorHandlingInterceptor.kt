@@ -71,24 +71,28 @@ class ErrorHandlingInterceptor : Interceptor {
             Log.w(TAG, "HTTP error $httpCode: $errorMessage")
 
             // Codes outside 401, 403, 404 and 500–599 (for example 400 or 409) are only logged.
-            // The response then goes back to the caller.
-            if (httpCode == 401 || httpCode == 403 || httpCode == 404 || httpCode in 500..599) response.close()
-            when (httpCode) {
-                401 -> throw ApiException.UnauthorizedException(
+            // The response then goes back to the caller; for the others it is closed before the throw.
+            val error = when (httpCode) {
+                401 -> ApiException.UnauthorizedException(
                     errorMessage ?: "Unauthorized - Token expired or invalid"
                 )
-                403 -> throw ApiException.ForbiddenException(
+                403 -> ApiException.ForbiddenException(
                     errorMessage ?: "Forbidden - Access denied"
                 )
-                404 -> throw ApiException.NotFoundException(
+                404 -> ApiException.NotFoundException(
                     errorMessage ?: "Resource not found"
                 )
-                in 500..599 -> throw ApiException.ServerErrorException(
+                in 500..599 -> ApiException.ServerErrorException(
                     errorMessage ?: "Server error occurred (HTTP $httpCode)"
                 )
                 // Do not throw for other non-successful codes, let Retrofit handle them
-                else -> Log.w(TAG, "Non-critical HTTP error $httpCode: $errorMessage")
+                else -> null
             }
+            if (error != null) {
+                response.close()
+                throw error
+            }
+            Log.w(TAG, "Non-critical HTTP error $httpCode: $errorMessage")
         }
 
         return response
