@@ -75,6 +75,12 @@ class ShiftManager @Inject constructor(
     ): Result<List<ShiftEntity>> {
         // The same id is used for the API request and to scope the cache fallback.
         val effectiveMarshalId = marshalId ?: dataStoreManager.getLoggedInUserId()
+        // A local read failure is passed through, so it reaches the caller as a failure. Cached
+        // rows hold "STARTED" from the server or "Started" from local updates, so the status is
+        // compared ignoring case.
+        suspend fun cachedShifts() = shiftRepository.getAllShifts().map { cached ->
+            cached.filter { it.userId == effectiveMarshalId && (status == null || it.shiftStatus.equals(status.name, ignoreCase = true)) }
+        }
 
         return try {
             Log.d(TAG, "Fetching shifts from API for marshal $effectiveMarshalId with status filter: ${status?.name ?: "ALL"}")
@@ -117,19 +123,12 @@ class ShiftManager @Inject constructor(
             } else {
                 // API failed - fall back to locally cached shifts
                 Log.w(TAG, "API failed (${response.code()}), returning cached shifts from local database")
-                // A local read failure is passed through, so it reaches the caller as a failure.
-                // Cached rows hold "STARTED" from the server or "Started" from local updates, so
-                // the status is compared ignoring case.
-                shiftRepository.getAllShifts().map { cached ->
-                    cached.filter { it.userId == effectiveMarshalId && (status == null || it.shiftStatus.equals(status.name, ignoreCase = true)) }
-                }
+                cachedShifts()
             }
         } catch (e: Exception) {
             // Network error - fall back to locally cached shifts
             Log.e(TAG, "Error fetching shifts from API, returning cached shifts from local database", e)
-            shiftRepository.getAllShifts().map { cached ->
-                cached.filter { it.userId == effectiveMarshalId && (status == null || it.shiftStatus.equals(status.name, ignoreCase = true)) }
-            }
+            cachedShifts()
         }
     }
     
