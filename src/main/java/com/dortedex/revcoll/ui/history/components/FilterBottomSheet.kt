@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -119,12 +120,7 @@ fun FilterBottomSheet(
             // The field keeps the text as typed and is reset from the stored Double only when
             // the stored value no longer matches that text. Text that doesn't parse, such as ""
             // or "abc", is passed on as null.
-            val amountMinTextState = remember { mutableStateOf(filterState.amountMin?.toString().orEmpty()) }
-            LaunchedEffect(filterState.amountMin) {
-                if (amountMinTextState.value.toDoubleOrNull() != filterState.amountMin) {
-                    amountMinTextState.value = filterState.amountMin?.toString().orEmpty()
-                }
-            }
+            val amountMinTextState = rememberAmountText(filterState.amountMin)
             val amountMinText = amountMinTextState.value
             // Remembered per callback so the text field gets the same onValueChange across
             // recompositions until onAmountMinChanged itself changes.
@@ -145,12 +141,7 @@ fun FilterBottomSheet(
             
             // Same rule as the min field: the typed text is kept, it is reset from the stored
             // amountMax only when they differ, and unparsable text is sent as null.
-            val amountMaxTextState = remember { mutableStateOf(filterState.amountMax?.toString().orEmpty()) }
-            LaunchedEffect(filterState.amountMax) {
-                if (amountMaxTextState.value.toDoubleOrNull() != filterState.amountMax) {
-                    amountMaxTextState.value = filterState.amountMax?.toString().orEmpty()
-                }
-            }
+            val amountMaxTextState = rememberAmountText(filterState.amountMax)
             val amountMaxText = amountMaxTextState.value
             val onAmountMaxValueChange: (String) -> Unit = remember(onAmountMaxChanged) {
                 { value ->
@@ -283,6 +274,16 @@ fun FilterBottomSheet(
             )
         }
     }
+}
+
+/** An amount field's text: kept as typed, and reset from [amount] only when they no longer match. */
+@Composable
+private fun rememberAmountText(amount: Double?): MutableState<String> {
+    val text = remember { mutableStateOf(amount?.toString().orEmpty()) }
+    LaunchedEffect(amount) {
+        if (text.value.toDoubleOrNull() != amount) text.value = amount?.toString().orEmpty()
+    }
+    return text
 }
 
 // region Previews
