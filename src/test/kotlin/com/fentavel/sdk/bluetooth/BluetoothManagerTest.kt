@@ -33,8 +33,7 @@ class BluetoothManagerTest {
     @After
     fun disconnect() = bluetooth.disconnect()
 
-    @Test
-    fun icApduGoesOverTheLinkThroughTheCallbacks() {
+    private fun connectToTheReader(): BluetoothDevice {
         val adapter = BluetoothAdapter.getDefaultAdapter().also { shadowOf(it).setEnabled(true) }
         val device = adapter.getRemoteDevice("00:11:22:33:44:55")
         bluetooth.setContext(ApplicationProvider.getApplicationContext()).setBluetoothListener(object : BluetoothListener {
@@ -42,10 +41,19 @@ class BluetoothManagerTest {
             override fun disConnect() { events += "disconnected" }
         }).init()
         assertTrue(bluetooth.connect(device))
+        return device
+    }
+
+    /** The device at the far end of the manager's socket. */
+    private fun farEnd() = shadowOf(BluetoothManager::class.java.getDeclaredField("socket").apply { isAccessible = true }.get(bluetooth) as BluetoothSocket)
+
+    @Test
+    fun icApduGoesOverTheLinkThroughTheCallbacks() {
+        connectToTheReader()
         assertEquals(ConnectTypeEnum.BLUETOOTH, Sys.getConnectType())
 
         // the device at the far end of the socket reads the command frame and answers "00", length, response
-        val socket = shadowOf(BluetoothManager::class.java.getDeclaredField("socket").apply { isAccessible = true }.get(bluetooth) as BluetoothSocket)
+        val socket = farEnd()
         val frame = ByteArray(10)
         thread {
             DataInputStream(socket.outputStreamSink).readFully(frame)
@@ -61,17 +69,6 @@ class BluetoothManagerTest {
         assertEquals(listOf("connected", "disconnected"), events)
     }
 
-    private fun connectToTheReader(): BluetoothDevice {
-        val adapter = BluetoothAdapter.getDefaultAdapter().also { shadowOf(it).setEnabled(true) }
-        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
-        bluetooth.setContext(ApplicationProvider.getApplicationContext()).setBluetoothListener(object : BluetoothListener {
-            override fun connected(device: BluetoothDevice) { events += "connected" }
-            override fun disConnect() { events += "disconnected" }
-        }).init()
-        assertTrue(bluetooth.connect(device))
-        return device
-    }
-
     @Test
     fun connectingAgainClosesTheOldLinkAndReportsTheNewOne() {
         val device = connectToTheReader()
@@ -84,7 +81,7 @@ class BluetoothManagerTest {
     fun anUnansweredRfApduIsResentAsTheSameFrame() {
         connectToTheReader()
         // the far end lets the first frame go unanswered and answers the resent one
-        val socket = shadowOf(BluetoothManager::class.java.getDeclaredField("socket").apply { isAccessible = true }.get(bluetooth) as BluetoothSocket)
+        val socket = farEnd()
         val frames = ByteArray(26)
         thread(isDaemon = true) {
             DataInputStream(socket.outputStreamSink).readFully(frames)

@@ -24,14 +24,20 @@ class CardReaderManagerTest {
     private val cards = CardReaderManager.getInstance(DriverManager.getInstance().jni)
     private val slot = CardSlotNoEnum.SDK_ICC_USERCARD
 
-    /** Runs a search and returns its events up to the card found or the error that ends it. */
-    private fun search(type: CardReaderTypeEnum, timeout: Int): List<String> {
+    /** Starts a search; its events arrive in the returned queue. */
+    private fun startSearch(type: CardReaderTypeEnum, timeout: Int): LinkedBlockingQueue<String> {
         val events = LinkedBlockingQueue<String>()
         cards.searchCard(type, timeout, object : OnSearchCardListener {
             override fun onCardInfo(cardInfoEntity: CardInfoEntity) = events.put("card ${cardInfoEntity.cardExistslot}")
             override fun onError(errorCode: Int) = events.put("error $errorCode")
             override fun onNoCard(cardType: CardReaderTypeEnum, isContinue: Boolean) = events.put("none $cardType")
         })
+        return events
+    }
+
+    /** Runs a search and returns its events up to the card found or the error that ends it. */
+    private fun search(type: CardReaderTypeEnum, timeout: Int): List<String> {
+        val events = startSearch(type, timeout)
         val seen = mutableListOf<String>()
         do seen += events.poll(10, TimeUnit.SECONDS)!! while (seen.last().startsWith("none"))
         return seen
@@ -67,12 +73,7 @@ class CardReaderManagerTest {
     fun searchCancelledBeforeItsTaskStartsReportsNothing() {
         val gate = CountDownLatch(1)
         DriverManager.getInstance().singleExecuteThreadExecutor.execute { gate.await() }
-        val events = LinkedBlockingQueue<String>()
-        cards.searchCard(CardReaderTypeEnum.IC_CARD, 1000, object : OnSearchCardListener {
-            override fun onCardInfo(cardInfoEntity: CardInfoEntity) = events.put("card ${cardInfoEntity.cardExistslot}")
-            override fun onError(errorCode: Int) = events.put("error $errorCode")
-            override fun onNoCard(cardType: CardReaderTypeEnum, isContinue: Boolean) = events.put("none $cardType")
-        })
+        val events = startSearch(CardReaderTypeEnum.IC_CARD, 1000)
 
         cards.cancelSearchCard()
         gate.countDown()

@@ -233,14 +233,18 @@ class PrintingTest {
         assertEquals(null, job.nextRetryAt)
     }
 
-    @Test
-    fun jobForAPrinterThatCannotBeReachedFailsAndIsRetriedLater() = runBlocking<Unit> {
-        // An unpaired printer: its RFCOMM socket does not connect.
+    /** Sets an unpaired printer: its RFCOMM socket does not connect. */
+    private suspend fun setAPrinterThatCannotBeReached() {
         settings.setPrinterMacAddress(UNPAIRED_MAC)
         val socket = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(UNPAIRED_MAC)
             .createRfcommSocketToServiceRecord(SPP)
         shadowOf(socket).setConnectException(IOException("read failed, socket might closed or timeout"))
         socket.close()
+    }
+
+    @Test
+    fun jobForAPrinterThatCannotBeReachedFailsAndIsRetriedLater() = runBlocking<Unit> {
+        setAPrinterThatCannotBeReached()
 
         val job = awaitJob(printManager.queueTransactionPrint(storeSale(db), PrintOption.PRINT).getOrThrow())
 
@@ -252,11 +256,7 @@ class PrintingTest {
 
     @Test
     fun testPageForAPrinterThatCannotBeReachedIsReportedAsFailed() = runBlocking<Unit> {
-        settings.setPrinterMacAddress(UNPAIRED_MAC)
-        val socket = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(UNPAIRED_MAC)
-            .createRfcommSocketToServiceRecord(SPP)
-        shadowOf(socket).setConnectException(IOException("read failed, socket might closed or timeout"))
-        socket.close()
+        setAPrinterThatCannotBeReached()
 
         assertTrue(printerFactory.printTestPage().isFailure)
         assertEquals(0, printed.bytes.size())

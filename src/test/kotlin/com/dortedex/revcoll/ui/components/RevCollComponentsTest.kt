@@ -30,6 +30,7 @@ import com.dortedex.revcoll.ui.components.lists.EmptyState
 import com.dortedex.revcoll.ui.components.lists.RevCollExpressiveListItem
 import com.dortedex.revcoll.ui.components.lists.RevCollExpressiveSwitchListItem
 import com.dortedex.revcoll.ui.components.navigation.RevCollTopAppBar
+import com.dortedex.revcoll.ui.components.search.RevCollSearchView
 import com.dortedex.revcoll.ui.components.sheets.FilterSelectionBottomSheet
 import com.dortedex.revcoll.ui.home.SyncStatusCardState
 import com.dortedex.revcoll.ui.home.TransactionSyncSummary
@@ -205,5 +206,20 @@ class RevCollComponentsTest {
         }
         compose.onNodeWithText("No accounts found").assertIsDisplayed()
         compose.onNodeWithText("Pull down to refresh from server").assertIsDisplayed()
+    }
+
+    @Test
+    fun recentSearchesMayRepeatATermOrBeTheWordHeader() {
+        compose.setContent {
+            RevCollTheme {
+                RevCollSearchView(
+                    query = "", onQueryChange = {}, onSearch = {}, active = true, onActiveChange = {},
+                    recentSearches = listOf("header", "milk", "milk"), onRecentSearchClick = {},
+                    onClearRecentSearches = {}, filterChipsContent = {}, resultsContent = {},
+                    forceFullScreen = true,
+                )
+            }
+        }
+        compose.onNodeWithText("header").assertIsDisplayed()
     }
 }
