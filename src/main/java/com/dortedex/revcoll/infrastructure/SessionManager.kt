@@ -1,5 +1,6 @@
 package com.dortedex.revcoll.infrastructure
 
+import com.dortedex.revcoll.utils.helpers.HashingHelper
 import java.security.MessageDigest
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -50,7 +51,10 @@ class SessionManager @Inject constructor(
             return false
         }
 
-        val inputHash = hashPassword(password)
+        // A hash cached before salting has no "salt:" part and is checked the old way until the
+        // next online login replaces it.
+        val salt = cachedPasswordHash.substringBefore(':', "")
+        val inputHash = if (salt.isEmpty()) unsaltedHash(password) else HashingHelper().hashPassword(password, salt)
         return cachedUsername == username && cachedPasswordHash == inputHash
     }
 
@@ -90,7 +94,10 @@ class SessionManager @Inject constructor(
         }
     }
 
-    fun hashPassword(password: String): String {
+    /** The salted hash cached for offline checks; see [HashingHelper.hashPassword]. */
+    fun hashPassword(password: String): String = HashingHelper().hashPassword(password)
+
+    private fun unsaltedHash(password: String): String {
         val bytes = MessageDigest.getInstance("SHA-256").digest(password.toByteArray())
         return bytes.joinToString("") { "%02x".format(it) }
     }

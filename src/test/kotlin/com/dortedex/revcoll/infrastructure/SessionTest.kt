@@ -2,12 +2,14 @@ package com.dortedex.revcoll.infrastructure
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import java.security.MessageDigest
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +47,19 @@ class SessionTest {
         assertTrue(session.validateOfflineCredentials("marshal1", "s3cret"))
         assertFalse(session.validateOfflineCredentials("marshal1", "wrong"))
         assertFalse(session.validateOfflineCredentials("someone", "s3cret"))
+    }
+
+    @Test
+    fun cachedPasswordHashIsSaltedAndAnEarlierUnsaltedOneStillChecks() = runBlocking {
+        val unsalted = MessageDigest.getInstance("SHA-256").digest("s3cret".toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        val hash = session.hashPassword("s3cret")
+        assertNotEquals(hash, session.hashPassword("s3cret"))
+        assertFalse(hash.contains(unsalted))
+
+        store.saveApiTokens("token-1", Instant.now().plus(Duration.ofHours(2)).toString(), "marshal1", unsalted)
+        assertTrue(session.validateOfflineCredentials("marshal1", "s3cret"))
+        assertFalse(session.validateOfflineCredentials("marshal1", "wrong"))
     }
 
     @Test
