@@ -140,26 +140,30 @@ internal fun List<PaymentWithDetails>.toInvoiceTenderRows(
     forEachIndexed { index, payment ->
         try {
             val bankSnapshot = payment.payment.bankSnapshot
+            // A single payment carries the whole total; with split tender each row carries the
+            // amount its payment applied, so the rows add up to the total.
+            val rowAmount = if (size == 1) transactionTotalInDecimal
+                else Money.fromCents(payment.payment.amountApplied).toBigDecimal()
             
-            // Total in the base currency; a missing rate counts as 1
+            // Row amount in the base currency; a missing rate counts as 1
             val exchangeRateForRow = if (transactionCurrency == baseCurrency) {
-                transactionTotalInDecimal
+                rowAmount
             } else {
-                // Rounded half-up to two places after multiplying. A total of 12.34 at rate 0.5
+                // Rounded half-up to two places after multiplying. An amount of 12.34 at rate 0.5
                 // gives 6.170, stored as 6.17.
                 val rate = exchangeRates[transactionCurrency] ?: BigDecimal.ONE
-                transactionTotalInDecimal.multiply(rate).setScale(2, RoundingMode.HALF_UP)
+                rowAmount.multiply(rate).setScale(2, RoundingMode.HALF_UP)
             }
             
             val row = InvoiceTenderRow(
                 currency = transactionCurrency, // Store in transaction currency
-                amountTendered = transactionTotalInDecimal, // Store original transaction amount in transaction currency
-                baseCurrencyValue = exchangeRateForRow, // Total converted to the base currency
+                amountTendered = rowAmount, // This payment's share of the total, in transaction currency
+                baseCurrencyValue = exchangeRateForRow, // That share converted to the base currency
                 bankCode = bankSnapshot?.bankCode ?: ""
             )
             
             rows.add(row)
-            Log.d(TAG, "Converted payment $index to InvoiceTenderRow: $transactionCurrency ${transactionTotalInDecimal.toPlainString()}")
+            Log.d(TAG, "Converted payment $index to InvoiceTenderRow: $transactionCurrency ${rowAmount.toPlainString()}")
         } catch (e: Exception) {
             Log.e(TAG, "Error converting payment at index $index", e)
             // As with line items, one failing payment fails the whole list.

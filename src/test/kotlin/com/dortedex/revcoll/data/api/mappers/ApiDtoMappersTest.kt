@@ -1,13 +1,25 @@
 package com.dortedex.revcoll.data.api.mappers
 
+import android.app.Application
 import com.dortedex.revcoll.data.api.dto.PosCustomerSummary
 import com.dortedex.revcoll.data.api.dto.PosCustomerType
 import com.dortedex.revcoll.data.api.dto.PosInventoryItem
 import com.dortedex.revcoll.data.api.dto.PosProductTax
+import com.dortedex.revcoll.data.database.entities.PaymentEntity
+import com.dortedex.revcoll.data.database.modern.entities.PaymentWithDetails
+import com.dortedex.revcoll.data.database.snapshots.CurrencySnapshot
+import com.dortedex.revcoll.data.database.snapshots.PaymentMethodSnapshot
+import com.dortedex.revcoll.data.remote.toInvoiceTenderRows
+import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiDtoMappersTest {
 
     @Test
@@ -48,6 +60,19 @@ class ApiDtoMappersTest {
         ).toProductEntity()
         assertEquals(1250L, product.unitPrice)
         assertEquals(listOf("VAT"), product.taxesSnapshot.map { it.taxCode })
+    }
+
+    @Test
+    fun splitTenderRowsAddUpToTheTotal() {
+        fun paid(cents: Long) = PaymentWithDetails(PaymentEntity(
+            paymentId = 0, transactionId = 1, paymentMethodSnapshot = PaymentMethodSnapshot(1, "Cash", "CASH"),
+            currencySnapshot = CurrencySnapshot(2, "ZWG", "Zimbabwe Gold", "ZiG", 2.0), bankSnapshot = null,
+            amountTendered = cents, amountApplied = cents, accountId = 0, isSynced = false, createdAt = 0, updatedAt = 0
+        ))
+        val rows = listOf(paid(4000), paid(6000))
+            .toInvoiceTenderRows(10000, "ZWG", mapOf("ZWG" to BigDecimal("0.5")))
+        assertEquals(listOf("40.00", "60.00"), rows.map { it.amountTendered.toPlainString() })
+        assertEquals(listOf("20.00", "30.00"), rows.map { it.baseCurrencyValue.toPlainString() })
     }
 
     @Test
