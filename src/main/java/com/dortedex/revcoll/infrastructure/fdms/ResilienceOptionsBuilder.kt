@@ -60,9 +60,9 @@ public class ResilienceOptionsBuilder {
                         successThreshold = successThreshold,
                     )
                 } else {
-                    // Switching the breaker off substitutes CircuitBreakerOptions.DEFAULT, so the
-                    // result always carries a breaker configuration.
-                    CircuitBreakerOptions.DEFAULT
+                    // The options always carry a breaker configuration, so switching the breaker
+                    // off gives one whose failure threshold is never reached: it never opens.
+                    CircuitBreakerOptions(failureThreshold = Int.MAX_VALUE)
                 },
             enabled = enabled,
         )

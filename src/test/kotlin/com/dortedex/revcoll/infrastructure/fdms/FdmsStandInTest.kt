@@ -95,7 +95,7 @@ class FdmsStandInTest {
     }
 
     @Test
-    fun circuitBreakerOpensAfterRepeatedConnectionFailures() = runBlocking {
+    fun circuitBreakerOpensAfterRepeatedConnectionFailuresUnlessSwitchedOff() = runBlocking {
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty("fdms.baseUrl", "https://127.0.0.1:$closedPort")
         try {
@@ -109,6 +109,15 @@ class FdmsStandInTest {
             }
             assertEquals(CircuitState.OPEN, client.getCircuitState())
             assertEquals("CIRCUIT_BREAKER_OPEN", (devices.verifyTaxpayer(12345, request) as Result.Failure).primaryError.code)
+
+            // With the breaker switched off, failures past the default threshold of 5 still reach the server.
+            val unguarded = ResilientApiClient(
+                HttpClientFactory.createPublicClient(Environment.TEST),
+                ResilienceOptionsBuilder().apply { maxRetries = 0; circuitBreakerEnabled = false }.build()
+            )
+            repeat(6) {
+                assertEquals("CONNECTION_FAILED", (DefaultDeviceApiClient(unguarded, null).verifyTaxpayer(12345, request) as Result.Failure).primaryError.code)
+            }
         } finally {
             System.setProperty("fdms.baseUrl", standIn.url)
         }
