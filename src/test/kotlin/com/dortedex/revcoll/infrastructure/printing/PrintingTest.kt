@@ -33,6 +33,10 @@ import com.dortedex.revcoll.infrastructure.printing.formatters.zpl.ZplPrinterFor
 import com.dortedex.revcoll.infrastructure.printing.generators.AccountPaymentReceiptGenerator
 import com.dortedex.revcoll.infrastructure.printing.generators.ReceiptDocumentGeneratorServiceImpl
 import com.dortedex.revcoll.infrastructure.printing.generators.ShiftReportGeneratorServiceImpl
+import com.dortedex.revcoll.infrastructure.printing.model.DocumentMetadata
+import com.dortedex.revcoll.infrastructure.printing.model.DocumentType
+import com.dortedex.revcoll.infrastructure.printing.model.PrintElement
+import com.dortedex.revcoll.infrastructure.printing.model.PrintableDocument
 import com.dortedex.revcoll.infrastructure.printing.queue.PrintJobProcessor
 import com.dortedex.revcoll.infrastructure.printing.queue.PrintQueueWorker
 import com.dortedex.revcoll.utils.enums.PrintOption
@@ -132,6 +136,18 @@ class PrintingTest {
         for (expected in listOf("FISCAL TAX INVOICE", "INV-0001", "P001 # Widget", "TOTAL: +\\$115.00", "A - VAT +\\$15.00", "Change: +\\$5.00")) {
             assertTrue("receipt lacks $expected", Regex(expected).containsMatchIn(receipt))
         }
+    }
+
+    @Test
+    fun escPosQrStoresNonAsciiDataAsItsUtf8Bytes() {
+        val qr = "$QR_CONTENT?shop=Caf\u00e9"
+        val document = PrintableDocument(
+            listOf(PrintElement.FiscalVerificationBlock(qr, "https://invoice.zimra.co.zw", "ABCD-1234", "12345", "3", "42")),
+            DocumentMetadata(DocumentType.RECEIPT, 0L, "doc-1")
+        )
+        // The driver sends the formatted text as ISO-8859-1, one byte per char.
+        val sent = EscPosPrinterFormatter().format(document).getOrThrow().toByteArray(Charsets.ISO_8859_1)
+        assertTrue(String(sent, Charsets.UTF_8).contains("1P0$qr"))
     }
 
     @Test

@@ -356,9 +356,10 @@ class EscPosPrinterFormatter @Inject constructor() : PrinterFormatter {
             sb.append(0x50.toChar()) // fn = 80 (store data)
             sb.append(0x30.toChar()) // m = 48 (automatic encoding)
 
-            // Append the QR code data bytes
+            // Append the QR code data bytes, one char 0x00-0xFF each, which the driver's
+            // ISO-8859-1 encoding turns back into the same bytes
             qrData.forEach { byte ->
-                sb.append(byte.toInt().toChar())
+                sb.append((byte.toInt() and 0xFF).toChar())
             }
 
             // Print the stored QR code
