@@ -27,7 +27,6 @@ import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayHistoryDao
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayStatusEventDao
 import com.dortedex.revcoll.infrastructure.fdms.persistence.FiscalDayStatusEventEntity
 import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptDao
-import com.dortedex.revcoll.infrastructure.fdms.persistence.OfflineReceiptStatus
 import com.dortedex.revcoll.ui.admin.AdminAuthManager
 import com.dortedex.revcoll.ui.admin.AdminAuthResult
 import com.dortedex.revcoll.ui.base.BaseViewModel
@@ -1347,11 +1346,11 @@ class FdmsManagementViewModel @Inject constructor(
                 retryingTransactionId = transactionId
             ) }
             try {
-                // Find the transaction by transactionId and update its status to PENDING
+                // Find the queued transaction and put it back in the outbox with Retry all's reset
                 val transaction = _uiState.value.queuedTransactions.find { it.transactionId == transactionId }
                 if (transaction != null) {
-                    // The DAO is keyed by the row id, not by transactionId.
-                    offlineReceiptDao.updateStatus(transaction.id, OfflineReceiptStatus.PENDING)
+                    // Queue rows come from the transactions table, whose key is the transaction id.
+                    transactionDao.resetFailedForRetry(transaction.transactionId.toLong())
                 }
                 _uiState.update { it.copy(
                     retryingTransactionId = null,

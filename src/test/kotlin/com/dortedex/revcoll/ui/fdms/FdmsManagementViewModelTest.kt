@@ -1,6 +1,7 @@
 package com.dortedex.revcoll.ui.fdms
 
 import android.app.Application
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.data.api.utils.NetworkMonitor
 import com.dortedex.revcoll.data.database.ApplicationDatabase
@@ -34,6 +35,7 @@ import com.dortedex.revcoll.ui.admin.AdminAuthManager
 import com.dortedex.revcoll.ui.awaitMain
 import java.security.KeyPairGenerator
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -120,6 +122,23 @@ class FdmsManagementViewModelTest {
         assertEquals(null, vm.uiState.value.pendingClosureWarning)
         assertEquals("", vm.uiState.value.closeOverridePassword)
         assertTrue(vm.uiState.value.isFiscalDayOpen)
+    }
+
+    @Test
+    fun retryingAFailedReceiptFromTheQueuePutsItBackInTheOutbox() {
+        deviceWithQueuedSale(context, db, server)
+        runBlocking { db.transactionSuspendDao().markFailed(1L, "timeout", System.currentTimeMillis()) }
+        val vm = managementViewModel(context, db, server)
+        vm.onEvent(FdmsManagementUiEvent.RefreshQueue)
+        awaitMain { vm.uiState.value.queuedTransactions.any { it.status == QueueStatus.FAILED } }
+
+        vm.onEvent(FdmsManagementUiEvent.RetryTransaction("1"))
+        awaitMain { runBlocking { db.transactionSuspendDao().getOutboxPendingCount() } == 1 }
+
+        // The reset set off the view model's database flows again; they end before the database closes.
+        val work = vm.viewModelScope.coroutineContext.job
+        work.cancel()
+        awaitMain { work.isCompleted }
     }
 }
 

@@ -354,7 +354,9 @@ class FiscalizationQueueViewModel @Inject constructor(
                 // throws here and lands in the catch block as a retry error.
                 val txId = transactionId.toLong()
                 val now = System.currentTimeMillis()
-                // Reset the transaction to pending by marking it as retryable
+                // Reset the transaction to pending (a FAILED one back into the outbox) and mark it
+                // as retryable
+                transactionDao.resetFailedForRetry(txId)
                 transactionDao.markRetryable(txId, "Manual retry requested", now, now)
                 // Both updates run before processOutbox, so the processor sees the row already
                 // marked retryable with its sync status reset.

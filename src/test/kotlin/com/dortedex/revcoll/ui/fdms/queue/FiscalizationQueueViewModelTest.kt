@@ -15,6 +15,7 @@ import com.dortedex.revcoll.infrastructure.reporting.CompositeTerminalFailureRep
 import com.dortedex.revcoll.ui.awaitMain
 import com.dortedex.revcoll.ui.fdms.QueueStatus
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +37,7 @@ class FiscalizationQueueViewModelTest {
     fun close() = db.close()
 
     @Test
-    fun queuedReceiptIsListedAndItsRetryEndsInTheHiddenStringsError() {
+    fun queuedReceiptIsListedAndEachRetryEndsInTheHiddenStringsError() {
         queueOneSale(context, db, store)
         val vm = queueViewModel(context, db, store)
         awaitMain { !vm.uiState.value.isLoading && vm.uiState.value.pendingCount == 1 }
@@ -49,6 +50,13 @@ class FiscalizationQueueViewModelTest {
         awaitMain { vm.uiState.value.queuedTransactions.any { it.status == QueueStatus.FAILED } }
         val failed = vm.uiState.value.queuedTransactions.first { it.status == QueueStatus.FAILED }
         assertTrue(failed.lastError!!.contains("Not implemented"))
+
+        // Retrying the failed receipt sends it again, and it fails at the same stub once more.
+        vm.onEvent(FiscalizationQueueUiEvent.DismissSuccess)
+        vm.onEvent(FiscalizationQueueUiEvent.RetryTransaction(failed.transactionId))
+        awaitMain { vm.uiState.value.successMessage != null }
+        val resent = runBlocking { db.transactionSuspendDao().getTransactionById(failed.transactionId.toLong())!! }
+        assertTrue(resent.fdmsSubmissionError!!.contains("Not implemented"))
     }
 
     @Test

@@ -706,6 +706,10 @@ interface TransactionSuspendDao {
     @Query("UPDATE transactions SET fiscalizationStatus = 'PENDING', isOutboxPending = 1, fdmsNextRetryAt = NULL WHERE fiscalizationStatus = 'FAILED'")
     suspend fun resetFailedForRetry()
 
+    /** The same reset for one FAILED row, the one a user retries from the queue. */
+    @Query("UPDATE transactions SET fiscalizationStatus = 'PENDING', isOutboxPending = 1, fdmsNextRetryAt = NULL WHERE id = :transactionId AND fiscalizationStatus = 'FAILED'")
+    suspend fun resetFailedForRetry(transactionId: Long)
+
     /** Only failures that carry no server validation code are treated as transient. */
     @Query("UPDATE transactions SET fiscalizationStatus = 'PENDING', isOutboxPending = 1, fdmsNextRetryAt = NULL WHERE fiscalizationStatus = 'FAILED' AND validationCode IS NULL")
     suspend fun resetTransientFailedForRetry()

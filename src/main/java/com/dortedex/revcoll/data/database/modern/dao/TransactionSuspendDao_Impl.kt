@@ -14299,6 +14299,30 @@ class TransactionSuspendDao_Impl(
   }
 
   /**
+   * The same reset as resetFailedForRetry, for the one row with this transaction_id.
+   */
+  public override suspend fun resetFailedForRetry(transactionId: Long): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    val _sql: String = """
+        UPDATE transactions SET
+            fdms_submission_status = 'LOCAL_ONLY',
+            fdms_next_retry_at = NULL,
+            fdms_retry_count = 0,
+            api_sync_status = 'PENDING',
+            api_next_retry_at = NULL,
+            is_synced = 0
+        WHERE transaction_id = ? AND fdms_submission_status = 'FAILED'
+    """.trimIndent()
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
+    try {
+      _stmt.bindLong(1, transactionId)
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  /**
    * Resets only FAILED rows whose error does not start with "[PERMANENT] ". The IS NULL branch is
    * needed because NOT LIKE on a NULL error yields NULL, which would otherwise leave error-less
    * rows FAILED. SQLite's default LIKE ignores ASCII case, so "[permanent] x" also counts as
