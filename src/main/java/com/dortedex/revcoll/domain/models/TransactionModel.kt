@@ -152,7 +152,7 @@ class TransactionModel {
             }
 
             // Calculate base amounts using extracted function
-            val (subtotalBaseCents, vatAmountBaseCents) = calculateBaseAmounts(transactionModel)
+            val (subtotalBaseCents, vatAmountBaseCents) = calculateBaseAmounts(transactionModel, exchangeRate)
 
             // Use stored snapshots from the model
             val companySnapshot = transactionModel.companySnapshot
@@ -199,21 +199,24 @@ class TransactionModel {
          * Calculates base amounts for a transaction.
          * Returns subtotalBase and vatAmountBase in cents.
          */
-        private fun calculateBaseAmounts(transactionModel: TransactionModel): Pair<Long, Long> {
+        private fun calculateBaseAmounts(transactionModel: TransactionModel, exchangeRate: Double): Pair<Long, Long> {
+            // A foreign amount is converted as base = foreign / rate (USD x rate = transaction
+            // currency), rounded to whole cents.
+            fun toBase(foreignCents: Long): Long = Math.round(foreignCents / exchangeRate)
             // The base branch runs if any line item has subtotalBase. Items without a base amount
-            // then add their foreign cents, so items with base 800 and foreign 500 sum to 1300.
-            // VAT falls back per item in the same way, even though only subtotalBase chooses the
-            // branch.
+            // then add their converted foreign cents, so at rate 1 items with base 800 and foreign
+            // 500 sum to 1300. VAT falls back per item in the same way, even though only
+            // subtotalBase chooses the branch.
             return if (transactionModel.lineItems.isNotEmpty() &&
                        transactionModel.lineItems.any { it.subtotalBase != null }) {
                 // Sum base amounts from line items if available
-                // Include line items even without base amounts - use foreign amount as fallback
-                val subtotalBase = transactionModel.lineItems.sumOf { it.subtotalBase?.cents ?: it.subtotal.cents }
-                val vatBase = transactionModel.lineItems.sumOf { it.vatAmountBase?.cents ?: it.vatAmount.cents }
+                // Include line items even without base amounts - convert the foreign amount
+                val subtotalBase = transactionModel.lineItems.sumOf { it.subtotalBase?.cents ?: toBase(it.subtotal.cents) }
+                val vatBase = transactionModel.lineItems.sumOf { it.vatAmountBase?.cents ?: toBase(it.vatAmount.cents) }
                 Pair(subtotalBase, vatBase)
             } else {
-                // Fallback to foreign amounts (when no line item has a base amount)
-                Pair(transactionModel.transactionTotal.cents, transactionModel.totalVAT.cents)
+                // Fallback to converted foreign amounts (when no line item has a base amount)
+                Pair(toBase(transactionModel.transactionTotal.cents), toBase(transactionModel.totalVAT.cents))
             }
         }
     }
