@@ -63,7 +63,7 @@ class TransactionDetailsRulesTest {
     }
 
     @Test
-    fun aCreditNoteNeedsASupervisorAndLinksTheOriginal() {
+    fun aCreditNoteNeedsASupervisorLinksTheOriginalAndIsRaisedOnce() {
         details.onEvent(TransactionDetailsUiEvent.CreateCreditNote)
         awaitMain { details.uiState.value.showCreditNoteDialog }
 
@@ -82,5 +82,12 @@ class TransactionDetailsRulesTest {
         val note = runBlocking { graph.db.transactionSuspendDao().getTransactionById(noteId)!! }
         assertEquals(saleId, note.linkedTransactionSnapshot!!.transactionId)
         assertEquals(TransactionType.CREDIT_NOTE.type, note.transactionType)
+
+        // Once that note is fiscalised the receipt is fully credited, so a second note is refused.
+        runBlocking { graph.db.transactionSuspendDao().upsert(note.copy(fdmsReceiptGlobalNo = 43)) }
+        details.onEvent(TransactionDetailsUiEvent.CreateCreditNote)
+        details.onEvent(TransactionDetailsUiEvent.ConfirmCreditNote("supervisor1", "Super#2026", "Returned goods"))
+        awaitMain { details.uiState.value.creditNoteError != null }
+        assertEquals("This receipt has already been credited.", details.uiState.value.creditNoteError)
     }
 }

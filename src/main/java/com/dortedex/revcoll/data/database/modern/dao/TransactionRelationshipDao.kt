@@ -198,6 +198,20 @@ interface TransactionRelationshipDao {
      */
     suspend fun hasPendingCorrectionFor(originalTransactionId: Long): Boolean
 
+    /**
+     * True when a credit note of type [creditNoteType] linked to the transaction has been
+     * fiscalised, i.e. carries a receipt global number.
+     */
+    @Query("""
+        SELECT EXISTS(
+            SELECT 1 FROM transactions
+            WHERE linked_transaction_id = :originalTransactionId
+              AND transaction_type = :creditNoteType
+              AND fdms_receipt_global_no IS NOT NULL
+        )
+    """)
+    suspend fun hasFiscalisedCreditNoteFor(originalTransactionId: Long, creditNoteType: String): Boolean
+
     // ==========================================
     // TRANSACTION LIST QUERIES
     // ==========================================

@@ -9631,6 +9631,30 @@ public class TransactionRelationshipDao_Impl(
     }
   }
 
+  public override suspend fun hasFiscalisedCreditNoteFor(originalTransactionId: Long,
+      creditNoteType: String): Boolean {
+    val _sql: String = """
+        |
+        |        SELECT EXISTS(
+        |            SELECT 1 FROM transactions
+        |            WHERE linked_transaction_id = ?
+        |              AND transaction_type = ?
+        |              AND fdms_receipt_global_no IS NOT NULL
+        |        )
+        |    
+        """.trimMargin()
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, originalTransactionId)
+        _stmt.bindText(2, creditNoteType)
+        _stmt.step() && _stmt.getLong(0) != 0L
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun getTransactionCount(): Int {
     val _sql: String = "SELECT COUNT(*) FROM transactions"
     return performSuspending(__db, true, true) { _connection ->

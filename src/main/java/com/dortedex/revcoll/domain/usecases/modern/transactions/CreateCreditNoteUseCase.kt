@@ -103,6 +103,13 @@ class CreateCreditNoteUseCase @Inject constructor(
                 )
             }
 
+            // A receipt whose credit note has been fiscalised is already fully credited.
+            if (transactionRelationshipDao.hasFiscalisedCreditNoteFor(transactionId, TransactionType.CREDIT_NOTE.type)) {
+                return@coroutineScope Result.failure(
+                    IllegalStateException("This receipt has already been credited.")
+                )
+            }
+
             // Credit notes get their own document series.
             val creditNoteNumber = receiptNumberGenerator.generate(TransactionType.CREDIT_NOTE)
                 .getOrElse { error ->
