@@ -346,7 +346,7 @@ public class PinPadManager {
 
                             }
                             // The KSN array is passed straight to the pad call.
-                            int rt = smartPOsJni.sdkPedDukptGetOnlinePin(PinPadManager.this.keyIndex, pinMode.getModeType(), (byte) CardNo.length, CardNo, (byte) (out_time * 1000), retPin, ksn);
+                            int rt = smartPOsJni.sdkPedDukptGetOnlinePin(PinPadManager.this.keyIndex, pinMode.getModeType(), (byte) CardNo.length, CardNo, (byte) out_time, retPin, ksn);
                             if (rt == 0) {
                                 PinPadManager.this.callBackListener.onSuccess(retPin);
                                 keyboardViewModeEnum = PinKeyboardViewModeEnum.DEFAULT;

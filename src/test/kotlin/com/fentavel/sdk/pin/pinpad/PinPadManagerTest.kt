@@ -17,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
@@ -75,5 +77,29 @@ class PinPadManagerTest {
         pad.inputOnlinePin(app, 4, 6, 30, false, "9876543210123456", 42, PinAlgorithmMode.ISO9564_FORMAT_0, listener)
         enter(0, 1, 2, 3)
         assertEquals(-1502, result)
+    }
+
+    /** A pad whose native calls all return 0 without loading the library; the DUKPT PIN call keeps its timeout. */
+    @Implements(SmartPosJni::class)
+    class DukptPad {
+        @Implementation
+        fun sdkPedDukptGetOnlinePin(keyIndex: Byte, mode: Byte, panLen: Byte, pan: ByteArray, timeout: Byte, pinBlock: ByteArray, ksn: ByteArray): Int {
+            dukptTimeout = timeout
+            return 0
+        }
+
+        companion object {
+            var dukptTimeout: Byte? = null
+            @JvmStatic @Implementation fun __staticInitializer__() {}
+        }
+    }
+
+    @Test
+    @Config(shadows = [DukptPad::class])
+    fun dukptPinEntryGivesThePadItsTimeoutInSeconds() {
+        pad.inputOnlinePinByDukpt(app, 4, 6, 30, false, "9876543210123456", 1, PinAlgorithmMode.ISO9564_FORMAT_0, listener, ByteArray(10))
+        enter(0, 4, 8, 9)
+
+        assertEquals(30.toByte(), DukptPad.dukptTimeout)
     }
 }
