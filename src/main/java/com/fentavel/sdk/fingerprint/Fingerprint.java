@@ -421,6 +421,13 @@ public class Fingerprint {
             return new Result(respStatus, templateCount, 0, new byte[]{});
         }
 
+        if(function == 0x77){
+            int respStatus = getRespStatus(iRet, responseData);
+            byte[] templateBytes = StringUtils.convertHexToBytes(getData(responseData));
+
+            return new Result(respStatus, templateBytes);
+        }
+
         if(function == 0x78){
             int respStatus = getRespStatus(iRet, responseData);
 

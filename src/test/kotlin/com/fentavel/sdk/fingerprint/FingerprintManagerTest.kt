@@ -3,6 +3,7 @@ package com.fentavel.sdk.fingerprint
 import android.app.Application
 import com.fentavel.base.SmartPosJni
 import com.fentavel.sdk.DriverManager
+import com.fentavel.sdk.util.StringUtils.convertBytesToHex
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,5 +52,17 @@ class FingerprintManagerTest {
         val ids = getEnrolledList.invoke(fingerprint, "ef01ffffffff07000400ff010a")
 
         assertEquals((0..7).toList(), ids)
+    }
+
+    @Test
+    fun templateReplyGivesTheTemplateBytes() {
+        SmartPosJni.getJni()
+        val fingerprint = Fingerprint.getInstance(DriverManager.getInstance().jni)
+        val onCallBackData = Fingerprint::class.java.getDeclaredMethod("onCallBackData", Int::class.java, Byte::class.java, String::class.java).apply { isAccessible = true }
+        // reply to 0x77 filling the 20-byte receive buffer: flag 07, length 11 (status, 8 template bytes, checksum), status 00, checksum 0036
+        val result = onCallBackData.invoke(fingerprint, 20, 0x77.toByte(), "ef01ffffffff07000b00" + "0102030405060708" + "0036") as Result
+
+        assertEquals(0, result.error)
+        assertEquals("0102030405060708", convertBytesToHex(result.data as ByteArray))
     }
 }
