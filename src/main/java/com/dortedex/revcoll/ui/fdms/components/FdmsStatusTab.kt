@@ -285,14 +285,14 @@ private fun FiscalDayCard(
                 FiscalDayOperationStatus.CONFIRMING_OPEN -> false
                 else -> closeStatus != FiscalDayOperationStatus.IDLE
             }
-            // Enablement reads only isBusy, isDayOpen and closeStatusActive. A day that is not
-            // open can never be closed from here, and a close in flight keeps the button disabled
-            // even when nothing else is busy.
-            val isCloseButtonEnabled = !isBusy && isDayOpen && !closeStatusActive
-            // Open is offered whenever no day is open and nothing is busy. A null fiscalDayInfo
-            // counts as "not open", so the Open button is enabled even before any day data has
-            // loaded.
-            val isOpenButtonEnabled = !isBusy && !isDayOpen
+            // Enablement reads isBusy, isDayOpen, canClose and closeStatusActive. A day that is not
+            // open can never be closed from here, a caller's canClose = false keeps it disabled,
+            // and a close in flight keeps the button disabled even when nothing else is busy.
+            val isCloseButtonEnabled = !isBusy && isDayOpen && canClose && !closeStatusActive
+            // Open is offered whenever no day is open, nothing is busy and no close is in flight.
+            // A null fiscalDayInfo counts as "not open", so the Open button is enabled even before
+            // any day data has loaded.
+            val isOpenButtonEnabled = !isBusy && !isDayOpen && !closeStatusActive
 
             // Color.copy(alpha) replaces the alpha rather than multiplying it. The disabled close
             // color and its disabledContainerColor below therefore both end up at 0.4 alpha, not
@@ -303,8 +303,9 @@ private fun FiscalDayCard(
                 else -> MaterialTheme.colorScheme.primary
             }
 
-            // The click branches on the same isDayOpen used for the label and the enabled flag, so
-            // the handler fired always matches the visible label.
+            // The click branches on the same isDayOpen used for the label and the enabled flag.
+            // While the close-in-flight text shows, both enabled flags are false, so no handler
+            // fires under it.
             Button(
                 onClick = {
                     if (isDayOpen) {
@@ -356,7 +357,7 @@ private fun FiscalDayCard(
                         }
                     }
                     // Reached only when neither isBusy nor isOpening is set. The button is already
-                    // disabled in this state through isCloseButtonEnabled.
+                    // disabled in this state through isCloseButtonEnabled or isOpenButtonEnabled.
                     closeStatusActive -> {
                         Text(
                             text = when (closeStatus) {
@@ -1060,8 +1061,8 @@ private fun FdmsStatusTab_NoDay_Preview() {
 }
 
 /**
- * canClose is false here, but the button's enabled state does not read canClose. Only the status
- * message tells the user why closing should wait.
+ * canClose is false here, so the "Close Fiscal Day" button is disabled and the status message tells
+ * the user why closing should wait.
  */
 @Preview(showBackground = true)
 @Composable

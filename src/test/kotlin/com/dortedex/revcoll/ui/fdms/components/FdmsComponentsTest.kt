@@ -101,4 +101,33 @@ class FdmsComponentsTest {
         status.value = FiscalDayOperationStatus.IDLE
         compose.onNodeWithText("Close Fiscal Day").assertIsEnabled()
     }
+
+    @Test
+    fun closeHonoursCanCloseAndOpenWaitsForAnInFlightClose() {
+        val day = mutableStateOf(FiscalDayInfo(7, Instant.now(), isOpen = true))
+        val status = mutableStateOf(FiscalDayOperationStatus.IDLE)
+        compose.setContent {
+            RevCollTheme {
+                FdmsStatusTab(
+                    fiscalDayInfo = day.value,
+                    statistics = null,
+                    deviceInfo = null,
+                    applicableTaxes = emptyList(),
+                    isBusy = false,
+                    isOpening = false,
+                    statusMessage = null,
+                    canClose = false,
+                    isSyncing = false,
+                    closeStatus = status.value,
+                    onOpenDay = {},
+                    onCloseDay = {},
+                )
+            }
+        }
+        compose.onNodeWithText("Close Fiscal Day").assertIsNotEnabled()
+        // The day already reads closed while the close is still confirming.
+        day.value = day.value.copy(isOpen = false)
+        status.value = FiscalDayOperationStatus.CONFIRMING_CLOSE
+        compose.onNodeWithText("Close Pending — Syncing...").assertIsNotEnabled()
+    }
 }
