@@ -22,6 +22,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import com.dortedex.revcoll.data.database.entities.ProductEntity
+import com.dortedex.revcoll.data.database.modern.entities.ProductWithDetails
 import com.dortedex.revcoll.ui.components.chips.DropdownFilterChip
 import com.dortedex.revcoll.ui.components.dialogs.RevCollAlertDialog
 import com.dortedex.revcoll.ui.components.inputs.RevCollPasswordField
@@ -35,6 +37,7 @@ import com.dortedex.revcoll.ui.components.sheets.FilterSelectionBottomSheet
 import com.dortedex.revcoll.ui.home.SyncStatusCardState
 import com.dortedex.revcoll.ui.home.TransactionSyncSummary
 import com.dortedex.revcoll.ui.home.components.SyncStatusCard
+import com.dortedex.revcoll.ui.products.components.ProductCard
 import com.dortedex.revcoll.ui.theme.RevCollTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -221,5 +224,15 @@ class RevCollComponentsTest {
             }
         }
         compose.onNodeWithText("header").assertIsDisplayed()
+    }
+
+    @Test
+    fun productCardShowsThePricesOwnCurrency() {
+        compose.setContent {
+            RevCollTheme {
+                ProductCard(ProductWithDetails(ProductEntity(1, "BRD", "Bread", "EA", 1999, "ZWG", hsCode = null)), onClick = {})
+            }
+        }
+        compose.onNodeWithText("ZWG 19.99").assertIsDisplayed()
     }
 }

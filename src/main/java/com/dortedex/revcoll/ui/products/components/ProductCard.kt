@@ -132,10 +132,11 @@ fun ProductCard(
                 horizontalAlignment = Alignment.End,
                 verticalArrangement = Arrangement.Center
             ) {
-                // The first $ is a literal because it is followed by another $, giving "$19.99".
-                // The symbol is fixed and does not follow the locale used for the number.
+                // A dollar price keeps its "$" ("$19.99"); any other currency shows its own code
+                // first, as in the transaction line items ("ZWG 19.99").
+                val currency = product.product.unitPriceCurrency
                 Text(
-                    text = "$$priceText",
+                    text = if (currency == "USD") "$$priceText" else "$currency $priceText",
                     style = MaterialTheme.typography.titleMedium,
                     fontWeight = FontWeight.Bold,
                     color = MaterialTheme.colorScheme.primary
