@@ -7,16 +7,19 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -32,6 +35,7 @@ import com.dortedex.revcoll.ui.components.lists.EmptyState
 import com.dortedex.revcoll.ui.components.lists.RevCollExpressiveListItem
 import com.dortedex.revcoll.ui.components.lists.RevCollExpressiveSwitchListItem
 import com.dortedex.revcoll.ui.components.navigation.RevCollTopAppBar
+import com.dortedex.revcoll.ui.components.search.ExpressiveSearchResultList
 import com.dortedex.revcoll.ui.components.search.RevCollSearchView
 import com.dortedex.revcoll.ui.components.sheets.FilterSelectionBottomSheet
 import com.dortedex.revcoll.ui.home.SyncStatusCardState
@@ -234,5 +238,15 @@ class RevCollComponentsTest {
             }
         }
         compose.onNodeWithText("ZWG 19.99").assertIsDisplayed()
+    }
+
+    @Test
+    fun searchResultsMayHoldEqualItems() {
+        compose.setContent {
+            RevCollTheme {
+                ExpressiveSearchResultList(results = listOf("milk", "milk"), onResultClick = {}, itemContent = { Text(it) })
+            }
+        }
+        compose.onAllNodesWithText("milk").assertCountEquals(2)
     }
 }

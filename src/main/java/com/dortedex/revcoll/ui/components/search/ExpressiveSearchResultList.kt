@@ -23,7 +23,7 @@ import com.dortedex.revcoll.ui.theme.RevCollTokens
 
 /**
  * Shows a loading indicator, an empty-state text or the results in a lazy column.
- * Items are keyed by their hash code.
+ * Items are keyed by their position.
  */
 @Composable
 fun <T> ExpressiveSearchResultList(
@@ -72,11 +72,11 @@ fun <T> ExpressiveSearchResultList(
             contentPadding = contentPadding,
             verticalArrangement = Arrangement.spacedBy(RevCollTokens.spacingSmall)
         ) {
-            // Keys must be unique in a LazyColumn, so results must not hold two items with the
-            // same hash code, for example two equal items.
+            // Keys must be unique in a LazyColumn, so items are keyed by position (key = null),
+            // which lets results hold equal items or items with the same hash code.
             items(
                 results,
-                key = { item -> item.hashCode() }
+                key = null
             ) { item ->
                 Box(modifier = Modifier.clickable { onResultClick(item) }) {
                     itemContent(item)
