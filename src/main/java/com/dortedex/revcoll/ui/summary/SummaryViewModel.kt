@@ -18,6 +18,7 @@ import com.dortedex.revcoll.ui.summary.components.TaxBreakdownEntry
 import com.dortedex.revcoll.utils.enums.PrintOption
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -114,8 +115,9 @@ class SummaryViewModel @Inject constructor(
             // not-found message rather than the loading error used for a failure.
             result.onSuccess { fullTransaction ->
                 if (fullTransaction != null) {
-                    // Transform FullTransactionModel to UI state
-                    updateStateFromTransaction(fullTransaction)
+                    // Transform FullTransactionModel to UI state, and wait for it so that
+                    // auto-fiscalization's state writes come after this one
+                    updateStateFromTransaction(fullTransaction).join()
                     // Auto-trigger fiscalization if FDMS is operational
                     handleAutoFiscalization(fullTransaction)
                 } else {
@@ -144,11 +146,10 @@ class SummaryViewModel @Inject constructor(
      * Transform FullTransactionModel into UI state.
      * Calculates tax breakdown and determines fiscalization status.
      */
-    private fun updateStateFromTransaction(fullTransaction: FullTransactionModel) {
-        // This runs in its own coroutine, so loadTransaction goes on to handleAutoFiscalization
-        // without waiting for this state to be filled. The two coroutines are started one after
-        // the other but are not otherwise ordered.
-        viewModelScope.launch {
+    private fun updateStateFromTransaction(fullTransaction: FullTransactionModel): Job {
+        // This runs in its own coroutine and returns its Job. loadTransaction joins it before
+        // handleAutoFiscalization, so this state is filled before auto-fiscalization starts.
+        return viewModelScope.launch {
             // Extract values from model
             val totalAmount = fullTransaction.displayTransactionTotal
             val currencyCode = fullTransaction.currencyCode
@@ -190,8 +191,8 @@ class SummaryViewModel @Inject constructor(
 
             // Update state
             _uiState.update {
-                // canRetryFiscalization starts as the inverse of isFiscalized. isFiscalizing is reset to false
-                // here even if auto-fiscalization has already set it.
+                // canRetryFiscalization starts as the inverse of isFiscalized. isFiscalizing starts
+                // false; auto-fiscalization runs only after this write.
                 it.copy(
                     isLoading = false,
                     transaction = transaction,
