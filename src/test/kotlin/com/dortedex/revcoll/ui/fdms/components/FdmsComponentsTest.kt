@@ -3,6 +3,7 @@ package com.dortedex.revcoll.ui.fdms.components
 import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -76,36 +77,8 @@ class FdmsComponentsTest {
         compose.onNodeWithText("Close").assertIsEnabled()
     }
 
-    @Test
-    fun closeButtonIsBlockedWhileCloseIsConfirming() {
-        val status = mutableStateOf(FiscalDayOperationStatus.CONFIRMING_CLOSE)
-        compose.setContent {
-            RevCollTheme {
-                FdmsStatusTab(
-                    fiscalDayInfo = FiscalDayInfo(7, Instant.now(), isOpen = true),
-                    statistics = null,
-                    deviceInfo = null,
-                    applicableTaxes = emptyList(),
-                    isBusy = false,
-                    isOpening = false,
-                    statusMessage = null,
-                    canClose = true,
-                    isSyncing = false,
-                    closeStatus = status.value,
-                    onOpenDay = {},
-                    onCloseDay = {},
-                )
-            }
-        }
-        compose.onNodeWithText("Close Pending — Syncing...").assertIsNotEnabled()
-        status.value = FiscalDayOperationStatus.IDLE
-        compose.onNodeWithText("Close Fiscal Day").assertIsEnabled()
-    }
-
-    @Test
-    fun closeHonoursCanCloseAndOpenWaitsForAnInFlightClose() {
-        val day = mutableStateOf(FiscalDayInfo(7, Instant.now(), isOpen = true))
-        val status = mutableStateOf(FiscalDayOperationStatus.IDLE)
+    /** The status tab with no statistics, device or taxes, showing [day] and [status] as they change. */
+    private fun statusTab(day: State<FiscalDayInfo>, status: State<FiscalDayOperationStatus>, canClose: Boolean) {
         compose.setContent {
             RevCollTheme {
                 FdmsStatusTab(
@@ -116,7 +89,7 @@ class FdmsComponentsTest {
                     isBusy = false,
                     isOpening = false,
                     statusMessage = null,
-                    canClose = false,
+                    canClose = canClose,
                     isSyncing = false,
                     closeStatus = status.value,
                     onOpenDay = {},
@@ -124,6 +97,22 @@ class FdmsComponentsTest {
                 )
             }
         }
+    }
+
+    @Test
+    fun closeButtonIsBlockedWhileCloseIsConfirming() {
+        val status = mutableStateOf(FiscalDayOperationStatus.CONFIRMING_CLOSE)
+        statusTab(mutableStateOf(FiscalDayInfo(7, Instant.now(), isOpen = true)), status, canClose = true)
+        compose.onNodeWithText("Close Pending — Syncing...").assertIsNotEnabled()
+        status.value = FiscalDayOperationStatus.IDLE
+        compose.onNodeWithText("Close Fiscal Day").assertIsEnabled()
+    }
+
+    @Test
+    fun closeHonoursCanCloseAndOpenWaitsForAnInFlightClose() {
+        val day = mutableStateOf(FiscalDayInfo(7, Instant.now(), isOpen = true))
+        val status = mutableStateOf(FiscalDayOperationStatus.IDLE)
+        statusTab(day, status, canClose = false)
         compose.onNodeWithText("Close Fiscal Day").assertIsNotEnabled()
         // The day already reads closed while the close is still confirming.
         day.value = day.value.copy(isOpen = false)
