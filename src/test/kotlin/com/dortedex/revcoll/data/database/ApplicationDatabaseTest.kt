@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dortedex.revcoll.data.database.entities.AccountEntity
 import com.dortedex.revcoll.data.database.entities.AccountPaymentEntity
 import com.dortedex.revcoll.data.database.entities.LineItemEntity
+import com.dortedex.revcoll.data.database.entities.LocationEntity
 import com.dortedex.revcoll.data.database.entities.PaymentEntity
 import com.dortedex.revcoll.data.database.entities.PrintHistoryEntity
 import com.dortedex.revcoll.data.database.entities.PrintJobEntity
@@ -32,6 +33,7 @@ import com.dortedex.revcoll.data.database.entities.TransactionSummary
 import com.dortedex.revcoll.data.database.modern.repositories.impl.FullTransactionSuspendRepositoryImpl
 import com.dortedex.revcoll.data.database.modern.repositories.impl.ShiftReportSuspendRepositoryImpl
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -185,6 +187,14 @@ class ApplicationDatabaseTest {
         db.uomSuspendDao().upsertMultiple(listOf(UOMEntity(1L, "Litre", "L"), UOMEntity(2L, "Each", "EA")))
         assertEquals(listOf("EA", "L"), db.uomSuspendDao().getAllUOMs().map { it.abbreviation })
         assertEquals(listOf(1L), db.uomSuspendDao().searchUOMs("Lit").map { it.uomId })
+    }
+
+    @Test
+    fun aSalesLocationIsFoundBySearchingItsTransaction() = runBlocking {
+        val id = insertSale()
+        db.locationSuspendDao().upsert(LocationEntity(id, -17.83, 31.05))
+        assertEquals(listOf(-17.83), db.locationSuspendDao().searchLocations("$id").map { it.latitude })
+        assertEquals(listOf(id), db.locationSuspendDao().searchLocationsFlow("%$id%").first().map { it.transactionId })
     }
 
     @Test

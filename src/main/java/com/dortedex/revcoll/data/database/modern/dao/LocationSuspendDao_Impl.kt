@@ -102,7 +102,7 @@ public class LocationSuspendDao_Impl(
   }
 
   public override fun searchLocationsFlow(query: String): Flow<List<LocationEntity>> {
-    val _sql: String = "SELECT * FROM locations WHERE title LIKE ?"
+    val _sql: String = "SELECT * FROM locations WHERE transaction_id LIKE ?"
     return createFlow(__db, false, arrayOf("locations")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -211,7 +211,7 @@ public class LocationSuspendDao_Impl(
   }
 
   public override suspend fun searchLocations(query: String): List<LocationEntity> {
-    val _sql: String = "SELECT * FROM locations WHERE title LIKE ?"
+    val _sql: String = "SELECT * FROM locations WHERE transaction_id LIKE ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
