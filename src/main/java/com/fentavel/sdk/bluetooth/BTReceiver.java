@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 /**
- * Runs the adapter's discovery for BluetoothManager, and tells the listener when the link to a
- * device drops.
+ * Runs the adapter's discovery for BluetoothManager, and tells the listener when the link to the
+ * manager's device drops; another device's disconnect leaves it alone.
  */
 public class BTReceiver extends BroadcastReceiver {
 
@@ -26,7 +26,11 @@ public class BTReceiver extends BroadcastReceiver {
     }
 
     public void unregisterReceiver() {
-        context.unregisterReceiver(this);
+        try {
+            context.unregisterReceiver(this);
+        } catch (IllegalArgumentException e) {
+            // not registered: discovery() never ran before close()
+        }
     }
 
     public void start() {
@@ -39,7 +43,9 @@ public class BTReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {
+        BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+        if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())
+                && BluetoothManager.getInstance().isLinkedTo(device)) {
             BluetoothManager.getInstance().setConnected(false);
             listener.disConnect();
         }

@@ -113,6 +113,13 @@ public class BluetoothManager {
         this.connected = connected;
     }
 
+    /**
+     * Whether the manager's socket runs to this device.
+     */
+    boolean isLinkedTo(BluetoothDevice device) {
+        return socket != null && device != null && device.equals(socket.getRemoteDevice());
+    }
+
     private BTReceiver mBTReceiver;
 
     /**

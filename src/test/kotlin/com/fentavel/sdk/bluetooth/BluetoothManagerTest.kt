@@ -4,6 +4,8 @@ import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
+import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.fentavel.base.SmartPosJni
 import com.fentavel.sdk.ConnectTypeEnum
@@ -75,6 +77,29 @@ class BluetoothManagerTest {
 
         assertTrue(bluetooth.connect(device))
         assertEquals(listOf("connected", "disconnected", "connected"), events)
+        // a reader connected without a scan is closed too
+        bluetooth.close()
+        assertEquals(listOf("connected", "disconnected", "connected", "disconnected"), events)
+    }
+
+    @Test
+    fun onlyTheReadersOwnDisconnectDropsTheLink() {
+        val reader = connectToTheReader()
+        bluetooth.discovery()
+        fun aclDisconnected(device: BluetoothDevice) {
+            ApplicationProvider.getApplicationContext<Application>()
+                .sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        aclDisconnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("66:77:88:99:AA:BB"))
+        assertEquals(ConnectTypeEnum.BLUETOOTH, Sys.getConnectType())
+        assertEquals(listOf("connected"), events)
+
+        aclDisconnected(reader)
+        assertEquals(ConnectTypeEnum.SPI, Sys.getConnectType())
+        assertEquals(listOf("connected", "disconnected"), events)
+        bluetooth.close()
     }
 
     @Test
